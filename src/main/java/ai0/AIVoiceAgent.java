@@ -1,0 +1,25 @@
+package ai0;
+
+import android.app.Application;
+
+import com.didiglobal.aivoiceagentkit.bridge.AIVoiceAgentKitBridge;
+
+/**
+ * Agent control surface; initialize takes the bridge, options and callback that the other setters
+ * act on.
+ */
+public interface AIVoiceAgent {
+    void stop();
+
+    void setSessionId(String sessionId);
+
+    void setBridge(AIVoiceAgentKitBridge aIVoiceAgentKitBridge);
+
+    void setMuted(boolean z);
+
+    void setSpeakerEnabled(boolean z);
+
+    void setCallConfig(CallConfig callConfig);
+
+    void initialize(Application application, AgentOptions agentOptions, AIVoiceAgentKitBridge aIVoiceAgentKitBridge, AgentCallback agentCallback);
+}

@@ -1,0 +1,7 @@
+package ai0;
+
+/**
+ * Marker type carrying request context through RtcSignalingHandler.
+ */
+public interface SignalingRequest {
+}

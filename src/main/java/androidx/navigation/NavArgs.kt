@@ -1,0 +1,6 @@
+package androidx.navigation
+
+/**
+ * Marker interface for navigation argument classes.
+ */
+interface NavArgs

@@ -1,0 +1,119 @@
+package apollo.report;
+
+import android.location.Location;
+import android.os.Bundle;
+
+import com.didi.sdk.business.api.LocationApi;
+import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.didichuxing.swarm.toolkit.LocationChangeEvent;
+
+import java.util.Vector;
+
+import service.LocationChangeListener;
+import service.LocationService;
+import service.LocationServiceListener;
+
+/**
+ * Bridges SDK location updates to LocationChangeListener callbacks. Both lists are Vectors so add
+ * and remove from other threads stay synchronized.
+ */
+public final class LocationDispatcher implements LocationService {
+    public final Vector<LocationServiceListener> listeners = new Vector<LocationServiceListener>();
+    public final Vector<LocationChangeListener> callbacks = new Vector<LocationChangeListener>();
+
+    public LocationDispatcher(com.didi.sdk.business.api.BusinessContext api) {
+        // Registration with the location provider is posted to Schedulers rather than done inline,
+        // so updates can only arrive after that task runs.
+        Schedulers.post(() -> registerCallback());
+    }
+
+    @Override
+    public void addLocationListener(LocationChangeListener listener) {
+        callbacks.add(listener);
+    }
+
+    @Override
+    public void removeLocationListener(LocationChangeListener listener) {
+        callbacks.remove(listener);
+    }
+
+    @Override
+    public String getCityId() {
+        return LocationServiceProvider.getInstance().getCityId();
+    }
+
+    @Override
+    public Location getLocation() {
+        LocationApi.LocationInfo info = LocationServiceProvider.getInstance().getLocation();
+        return toLocation(info);
+    }
+
+    @Override
+    public void addListener(
+            LocationServiceListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(LocationServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Each call registers a new LocationCallback; the constructor calls it once, so calling it
+     * again would deliver every update twice.
+     */
+    public final void registerCallback() {
+        LocationServiceProvider.getInstance().registerLocationListener(new LocationCallback(this));
+    }
+
+    public static void dispatchLocation(LocationDispatcher outer, LocationApi.LocationInfo info) {
+        outer.notifyListeners(info);
+    }
+
+    /**
+     * Only callbacks are notified here; LocationServiceListener entries in listeners never receive
+     * updates from this method.
+     */
+    public final void notifyListeners(LocationApi.LocationInfo info) {
+        if (callbacks.isEmpty()) {
+            return;
+        }
+        // One event object is built per update and shared by every callback. toLocation may return
+        // null if info is null.
+        LocationChangeEvent event = new LocationChangeEvent(this, toLocation(info));
+        // Iterating a snapshot lets a callback add or remove listeners during dispatch without a
+        // ConcurrentModificationException.
+        LocationChangeListener[] callbacks = this.callbacks
+                .toArray(new LocationChangeListener[this.callbacks.size()]);
+        for (LocationChangeListener callback : callbacks) {
+            if (callback != null) {
+                callback.onLocationChanged(event);
+            }
+        }
+    }
+
+    // Converts the SDK location into an android Location whose extras carry the city id.
+    public final Location toLocation(LocationApi.LocationInfo info) {
+        // A null SDK location yields null rather than an empty Location.
+        if (info == null) {
+            return null;
+        }
+        Location loc = new Location(info.getProvider());
+        Bundle bundle = new Bundle();
+        // The city id comes from the provider at conversion time, not from info, so it may lag
+        // behind the coordinates.
+        String cityId = LocationServiceProvider.getInstance().getCityId();
+        bundle.putString("city_id", cityId);
+        loc.setLatitude(info.getLatitude());
+        loc.setLongitude(info.getLongitude());
+        loc.setAltitude(info.getAltitude());
+        loc.setAccuracy(info.getAccuracy());
+        loc.setBearing(info.getBearing());
+        loc.setExtras(bundle);
+        loc.setSpeed(info.getSpeed());
+        loc.setTime(info.getTime());
+        return loc;
+    }
+}

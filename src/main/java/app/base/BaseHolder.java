@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Empty class with no members, open to subclassing.
+ */
+public class BaseHolder {
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class Reserved {
+}

@@ -1,0 +1,7 @@
+package app.buildinfo;
+
+/**
+ * Holds no members.
+ */
+public final class DotteeExtras {
+}

@@ -1,0 +1,9 @@
+package app.callback6;
+
+/**
+ * Two separate notifications, with no order between them enforced here.
+ */
+public interface Callback2 {
+    void onReady();
+    void onDone();
+}

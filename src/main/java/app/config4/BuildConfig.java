@@ -1,0 +1,13 @@
+package app.config4;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.didi.sdk.business.passport.api";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final String FLAVOR_HH = "hh";
+
+  public static final String FLAVOR_KF = "kf";
+}

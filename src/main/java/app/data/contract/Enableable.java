@@ -1,0 +1,13 @@
+package app.data.contract;
+
+/**
+ * Exposes an enabled flag.
+ */
+public interface Enableable {
+
+    /**
+     * @return true if enabled
+     */
+    boolean isEnabled();
+
+}

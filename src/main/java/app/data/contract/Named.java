@@ -1,0 +1,13 @@
+package app.data.contract;
+
+/**
+ * Exposes a name.
+ */
+public interface Named {
+
+    /**
+     * @return the name
+     */
+    String getName();
+
+}

@@ -1,0 +1,6 @@
+package app.dialog;
+
+/**
+ * Empty class with no members.
+ */
+public final class PackageMarker {}

@@ -1,0 +1,7 @@
+package app.dorbedor;
+
+/**
+ * No members.
+ */
+public final class DorbeDorConfig {
+}

@@ -1,0 +1,6 @@
+package app.drabeno;
+
+/**
+ * Empty final class with no members.
+ */
+public final class TraceGnss {}

@@ -1,0 +1,11 @@
+package app.driver.upload;
+
+/**
+ * Transport for packets; callers check isConnected before they call send.
+ */
+public interface Connection2 {
+
+    void send(Packet data);
+
+    boolean isConnected();
+}

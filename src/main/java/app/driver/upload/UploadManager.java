@@ -1,0 +1,17 @@
+package app.driver.upload;
+
+/**
+ * Lifecycle contract for a periodic uploader that can be started and stopped.
+ */
+public interface UploadManager {
+
+    void setParamGetter(UploadParamGetter getter);
+
+    void setConnection(Connection2 connection);
+
+    void start();
+
+    void stop();
+
+    boolean isRunning();
+}

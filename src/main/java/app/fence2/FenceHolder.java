@@ -1,0 +1,7 @@
+package app.fence2;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class FenceHolder {
+}

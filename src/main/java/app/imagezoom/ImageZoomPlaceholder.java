@@ -1,0 +1,6 @@
+package app.imagezoom;
+
+/**
+ * Empty marker class.
+ */
+public final class ImageZoomPlaceholder {}

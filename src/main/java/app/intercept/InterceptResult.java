@@ -1,0 +1,7 @@
+package app.intercept;
+
+/**
+ * Result type returned by InterceptParser.parseIntercept; it declares no members.
+ */
+public interface InterceptResult {
+}

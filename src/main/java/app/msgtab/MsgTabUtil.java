@@ -1,0 +1,9 @@
+package app.msgtab;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class MsgTabUtil {
+
+
+}

@@ -1,0 +1,11 @@
+package app.params;
+
+import java.util.HashMap;
+
+/**
+ * Supplies a key/value map of request parameters.
+ */
+public interface ParamsProvider {
+
+    HashMap<String, Object> getParams();
+}

@@ -1,0 +1,6 @@
+package app.ralbera;
+
+/**
+ * Empty marker class.
+ */
+public final class RalbeRaPlaceholder {}

@@ -1,0 +1,7 @@
+package app.reserved;
+
+/**
+ * Empty final class with no members or behaviour.
+ */
+public final class ReservedMarkerB {
+}

@@ -1,0 +1,7 @@
+package app.reserved2;
+
+/**
+ * 空的 Holder
+ */
+public final class EmptyHolder {
+}

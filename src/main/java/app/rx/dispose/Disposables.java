@@ -1,0 +1,7 @@
+package app.rx.dispose;
+
+/**
+ * Holds no members.
+ */
+public final class Disposables {
+}

@@ -1,0 +1,7 @@
+package app.serving;
+
+/**
+ * A marker type with no methods, returned by ServingApi.getListener.
+ */
+public interface ServingListener {
+}

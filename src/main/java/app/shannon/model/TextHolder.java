@@ -1,0 +1,17 @@
+package app.shannon.model;
+
+/**
+ * A holder for one public, mutable string value.
+ */
+public class TextHolder {
+
+    public String value;
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,6 @@
+package app.storage;
+
+/**
+ * Empty marker class.
+ */
+public final class StoragePlaceholder {}

@@ -1,0 +1,6 @@
+package app.ui;
+
+/**
+ * Has no members; only its type carries meaning.
+ */
+public class EmptyMarker {}

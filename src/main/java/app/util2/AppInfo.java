@@ -1,0 +1,14 @@
+package app.util2;
+
+import android.content.Context;
+
+public class AppInfo {
+
+    /**
+     * Always returns null in this implementation.
+     */
+    public String getAppInfo(Context context) {
+        String result = null;
+        return result;
+    }
+}

@@ -1,0 +1,12 @@
+package app.util2;
+
+public class DeviceInfo {
+
+    /**
+     * Always returns null in this implementation.
+     */
+    public String getName() {
+        String result = null;
+        return result;
+    }
+}

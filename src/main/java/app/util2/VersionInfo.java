@@ -1,0 +1,12 @@
+package app.util2;
+
+public class VersionInfo {
+
+    /**
+     * Always returns null in this implementation.
+     */
+    public String getVersionName() {
+        String result = null;
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package app.vallatro.nav;
+
+/**
+ * Has no members.
+ */
+public class VoiceAssistantStub {
+}

@@ -1,0 +1,7 @@
+package app.voiceview;
+
+/**
+ * Marker interface with no members.
+ */
+public interface VoiceMarker {
+}

@@ -1,0 +1,123 @@
+package app.zalletec;
+
+import annotations2.BackpressureMode;
+import annotations2.MethodRetainedMarker;
+import annotations2.NonNull2;
+import annotations2.SchedulerInfo;
+
+import functions.Consumer;
+
+import io.reactivex.annotations.BackpressureKind;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.flowable.FlowableAutoConnect;
+import io.reactivex.internal.operators.flowable.FlowableRefCount;
+import io.reactivex.internal.util.ConnectConsumer;
+
+import java.util.concurrent.TimeUnit;
+
+import plugins.AssemblyHooks;
+
+import reactive.Processor;
+import reactive.Scheduler;
+
+import schedulers.SchedulerProvider;
+
+/**
+ * Source that emits only after connect is called, directly or through one of the auto-connect or
+ * ref-count wrappers below.
+ */
+public abstract class ConnectableSource<T> extends Processor<T> {
+
+    public abstract void connect(@NonNull2 Consumer<? super Disposable> connection);
+
+    /**
+     * The ConnectConsumer captures the disposable handed over during connect. Disposing the
+     * returned value ends that connection.
+     */
+    public final Disposable connectNow() {
+        ConnectConsumer cc = new ConnectConsumer();
+        connect(cc);
+        return cc.disposable;
+    }
+
+    @NonNull2
+    public Processor<T> autoConnect() {
+        // Connects when the first subscriber arrives.
+        return autoConnectCount(1);
+    }
+
+    @NonNull2
+    public Processor<T> autoConnectCount(int numberOfSubscribers) {
+        return autoConnectWithCallback(numberOfSubscribers, Functions.emptyConsumer());
+    }
+
+    @NonNull2
+    public Processor<T> autoConnectWithCallback(int numberOfSubscribers,
+            @NonNull2 Consumer<? super Disposable> connection) {
+        // without a positive subscriber count the source connects right away
+        if (numberOfSubscribers <= 0) {
+            connect(connection);
+            // The source is already connected, so it is returned itself, passed through the
+            // assembly hooks.
+            return AssemblyHooks.wrapSelf(this);
+        }
+        return AssemblyHooks.wrap(new FlowableAutoConnect<T>(this, numberOfSubscribers, connection));
+    }
+
+    @MethodRetainedMarker
+    @BackpressureMode(BackpressureKind.PASS_THROUGH)
+    @SchedulerInfo("none")
+    @NonNull2
+    public Processor<T> refCount() {
+        // Connects on the first subscriber and disconnects once all subscribers have cancelled.
+        return AssemblyHooks.wrap(new FlowableRefCount<T>(this));
+    }
+
+    @MethodRetainedMarker
+    @BackpressureMode(BackpressureKind.PASS_THROUGH)
+    @SchedulerInfo("none")
+    public final Processor<T> replayCount(int bufferSize) {
+        // A zero delay on the immediate scheduler disconnects as soon as the last subscriber
+        // leaves.
+        return replayCountTimeScheduler(bufferSize, 0, TimeUnit.NANOSECONDS, SchedulerProvider.immediate());
+    }
+
+    @MethodRetainedMarker
+    @BackpressureMode(BackpressureKind.PASS_THROUGH)
+    @SchedulerInfo("io.reactivex:computation")
+    public final Processor<T> replayTime(long time, TimeUnit unit) {
+        // Connects on one subscriber and runs the delayed disconnect on the computation scheduler.
+        return replayCountTimeScheduler(1, time, unit, SchedulerProvider.computation());
+    }
+
+    @MethodRetainedMarker
+    @BackpressureMode(BackpressureKind.PASS_THROUGH)
+    @SchedulerInfo("io.reactivex:computation")
+    public final Processor<T> replayCountTime(int bufferSize, long time, TimeUnit unit) {
+        return replayCountTimeScheduler(bufferSize, time, unit, SchedulerProvider.computation());
+    }
+
+    @MethodRetainedMarker
+    @BackpressureMode(BackpressureKind.PASS_THROUGH)
+    @SchedulerInfo("custom")
+    public final Processor<T> replayTimeScheduler(long time, TimeUnit unit, Scheduler scheduler) {
+        return replayCountTimeScheduler(1, time, unit, scheduler);
+    }
+
+    @MethodRetainedMarker
+    @BackpressureMode(BackpressureKind.PASS_THROUGH)
+    @SchedulerInfo("custom")
+    public final Processor<T> replayCountTimeScheduler(int bufferSize,
+            long time, TimeUnit unit, Scheduler scheduler) {
+        // bufferSize is used as the subscriber count, so it must be at least 1. Zero or a negative
+        // value throws IllegalArgumentException.
+        ObjectHelper.verifyPositive(bufferSize, "subscriberCount");
+        ObjectHelper.requireNonNull(unit, "unit is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+        // After the last cancellation, the connection is kept for time in unit before it is
+        // disconnected on the scheduler.
+        return AssemblyHooks.wrap(new FlowableRefCount<T>(this, bufferSize, time, unit, scheduler));
+    }
+}

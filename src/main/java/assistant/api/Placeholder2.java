@@ -1,0 +1,7 @@
+package assistant.api;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package audio.codec;
+
+/**
+ * Holds nothing.
+ */
+public final class AmrEncoderPlaceholder {
+}

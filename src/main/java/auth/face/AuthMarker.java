@@ -1,0 +1,7 @@
+package auth.face;
+
+/**
+ * Carries no members.
+ */
+public class AuthMarker {
+}

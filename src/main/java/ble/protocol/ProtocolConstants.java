@@ -1,0 +1,7 @@
+package ble.protocol;
+
+/**
+ * Holds no members; it is final, so it cannot be subclassed.
+ */
+public final class ProtocolConstants {
+}

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Signals that an operation finished, with no result passed back.
+ */
+public interface CompleteCallback {
+    void onComplete();
+}

@@ -1,0 +1,6 @@
+package com.didi.drn.exception
+
+/**
+ * Marks failures raised by network operations, separate from fatal ones.
+ */
+class DRNNetWorkException(msg: String) : DRNException(msg)

@@ -1,0 +1,145 @@
+package com.didi.sdk.business.core.broadorder;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.PageTypeProvider;
+import com.didi.sdk.business.api.ToggleManager;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
+import com.didi.sdk.business.core.broadorder.filter.ManualStatusFilter;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
+import com.didi.sdk.business.core.broadorder.view.speedorder.SpeedOrderCardFragment;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+
+import java.math.BigInteger;
+
+import spi.ImplementsService;
+
+@ImplementsService(BroadOrderBusinessServiceProvider.class)
+public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusinessServiceProvider {
+
+    public final PageTypeProvider.PageTypeFetcher pageTypeFetcher = new DriverPageTypeFetcher();
+
+    public BroadOrderBusinessConfig businessConfig;
+
+    @Override
+    public void setBusinessConfig(@NonNull BroadOrderBusinessConfig config) {
+        // Stored before the manager is touched, so that manager setup can read this config.
+        businessConfig = config;
+
+        // Called only to create the singleton eagerly; the return value is not used.
+        BroadOrderManager.getInstance();
+    }
+
+    @NonNull
+    @Override
+    public BroadOrderBusinessConfig getBusinessConfig() {
+        // Returns null until setBusinessConfig has run, despite the NonNull mark.
+        return businessConfig;
+    }
+
+    @Override
+    public boolean isRecovering() {
+        return BroadOrderManager.getInstance().isRecovering();
+    }
+
+    @Override
+    public IBroadOrderCache getOrderCache() {
+        return BroadOrderManager.getInstance().getCache();
+    }
+
+    @Override
+    public BroadOrderI getCurrentOrder() {
+        // getCache() is not null-checked here; any null comes from the manager.
+        return BroadOrderManager.getInstance().getCache().getOrder();
+    }
+
+    @Override
+    public boolean isDispatching() {
+        // Depends only on the remote toggle "hhdriver_serialorder_perf", with no local dispatch
+        // state.
+        return ToggleManager.getInstance().get("hhdriver_serialorder_perf").isEnabled();
+    }
+
+    @Override
+    public BigInteger getOrderId(BroadOrderI broadOrder, int orderNumber) {
+        return BroadOrderManager.getInstance().getOrderId(broadOrder, orderNumber);
+    }
+
+    @Override
+    public Object rejectOrder(@NonNull BroadOrderI order, @NonNull NetRequestCallback<String> callback){
+        // A rejection is carried out as a strive-status query; the returned object is whatever
+        // that request returns.
+        return BroadOrderBiz.queryStriveStatus(order, callback);
+    }
+
+    @Override
+    public int acceptOrder(BroadOrder broadOrder) {
+        // Passes the success sound resource that the manager plays when the accept succeeds.
+        return BroadOrderManager.getInstance().acceptOrder(broadOrder, R.raw.hh_broadorder_accept_succeed);
+    }
+
+    @Override
+    public void registerRecoveryCallback(RecoveryCallback callback) {
+        BroadOrderManager.getInstance().registerRecoveryCallback(callback);
+    }
+
+    @Override
+    public boolean isActivityAllowed(Activity activity) {
+        return BroadOrderManager.getInstance().isActivityAllowed(activity);
+    }
+
+    @NonNull
+    @Override
+    public PageTypeProvider.PageTypeFetcher getStateListener() {
+        return pageTypeFetcher;
+    }
+
+    @Override
+    public void setManualListenState(int state) {
+        // Writes a static field, so the state applies to all filter instances for the whole
+        // process.
+        ManualStatusFilter.sManualListenState = state;
+    }
+
+    @Override
+    public boolean handleSpeedOrderIntent(FragmentActivity context, @Nullable Intent intent) {
+        return SpeedOrderCardFragment.handleIntent(context, intent);
+    }
+
+    /**
+     * Gives page-type names only for the two broadcast order fragments; activities always return
+     * null.
+     */
+    private static class DriverPageTypeFetcher implements PageTypeProvider.PageTypeFetcher {
+        @Override
+        public String getActivityPageType(Activity activity) {
+            return null;
+        }
+
+        @Override
+        public String getFragmentPageType(Fragment fragment) {
+            // Stays null for any other fragment, including null, so callers must accept a missing
+            // page type.
+            String pageType = null;
+
+            if (fragment instanceof SpeedOrderCardFragment) {
+                pageType = "broadorder_speed";
+            } else if (fragment instanceof BroadGrabOrderShowFragment) {
+                pageType = "broadorder_grab";
+            }
+
+            return pageType;
+        }
+    }
+}

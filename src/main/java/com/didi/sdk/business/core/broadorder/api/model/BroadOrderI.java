@@ -1,0 +1,62 @@
+package com.didi.sdk.business.core.broadorder.api.model;
+
+import androidx.annotation.NonNull;
+
+import com.didi.sdk.business.api.MapServiceProvider;
+
+import java.util.List;
+
+public interface BroadOrderI {
+
+    /**
+     * Value 2, a bit mask, so it can be combined with other flags in one int.
+     */
+    int FLAG_FORCE_BROAD = 1 << 1;
+
+    String getOrderId();
+
+    String getOrderNo();
+
+    int getBizType();
+
+    String getTitle();
+
+    String getSubTitle();
+
+    int getPriority();
+
+    int getRemainSeconds();
+
+    int getOrderStatus();
+
+    int getOrderType();
+
+    /**
+     * Implementations must return a point even when the order has no real start.
+     */
+    @NonNull
+    MapServiceProvider.Poi getStartPoi();
+
+    @NonNull
+    MapServiceProvider.Poi getEndPoi();
+    List<MapServiceProvider.Poi> getPoiList();
+
+    boolean isForceBroad();
+
+    boolean isCarpool();
+
+    boolean isDispatch();
+
+    boolean isOverseas();
+
+    boolean isSpecial();
+
+    boolean isSerialOrder();
+
+    boolean isRealTime();
+
+    boolean isPullGrab();
+
+    boolean isShowMap();
+
+}

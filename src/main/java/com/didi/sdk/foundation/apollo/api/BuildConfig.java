@@ -1,0 +1,12 @@
+package com.didi.sdk.foundation.apollo.api;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.didi.sdk.foundation.apollo.api";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR_KF = "kf";
+  public static final String FLAVOR_HH = "hh";
+}

@@ -1,0 +1,6 @@
+package com.didi.sdk.foundation.apollo.api;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.didi.sdk.foundation.hybrid
+
+internal object WebUtilsCompanionInstance : () -> WebUtils {
+
+    override fun invoke(): WebUtils {
+        return WebUtils()
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.sdk.foundation.net.core
+
+/**
+ * Adds nothing to GetRequestHandler.
+ */
+class SimpleGetRequestHandler : GetRequestHandler()

@@ -1,0 +1,13 @@
+package com.didi.sdk.foundation.push.didi
+
+import com.didi.sdk.foundation.push.didi.listener.HhCommonDiPushListenerInner
+
+/**
+ * Each call builds a new listener rather than reusing one instance.
+ */
+internal object DiPushCenterCommonPushListenerHhClosure2: () -> HhCommonDiPushListenerInner {
+
+    override fun invoke() =
+        HhCommonDiPushListenerInner()
+
+}

@@ -1,0 +1,13 @@
+package com.didi.sdk.foundation.push.didi
+
+import com.didi.sdk.foundation.push.didi.listener.DmcDiPushListenerInner
+
+internal object DiPushCenterDmcPushListenerClosure2: () -> DmcDiPushListenerInner {
+
+    /**
+     * Returns a new listener on every call; no instance is cached.
+     */
+    override fun invoke(): DmcDiPushListenerInner {
+        return DmcDiPushListenerInner()
+    }
+}

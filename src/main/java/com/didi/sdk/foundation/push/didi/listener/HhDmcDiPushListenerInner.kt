@@ -1,0 +1,109 @@
+package com.didi.sdk.foundation.push.didi.listener
+
+import androidx.collection.ArrayMap
+import dmc.DmcMessage
+import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.foundation.protobuf.PushMessageType
+import com.didi.sdk.foundation.push.SpiDepsApi
+import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
+import com.didi.sdk.tools.utils.Schedulers
+import org.json.JSONObject
+import push.DmcListener
+import spi.ComponentFactory
+
+internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
+
+    private val _listeners =
+        ArrayMap<Int, MutableSet<DmcListener<*>>>()
+
+    init {
+        // Register the listeners declared through the service loader
+        Schedulers.execute {
+            val listeners = ComponentFactory.load(DmcListener::class.java)
+            addStaticListeners(listeners)
+        }
+    }
+
+    @Synchronized
+    private fun addStaticListeners(listeners: Iterable<DmcListener<*>>) {
+        for (listener in listeners) {
+            addStaticListener(listener)
+        }
+    }
+
+    @Synchronized
+    private fun addStaticListener(listener: DmcListener<*>) {
+        Logger2.l().info(TAG, "添加HhDmcDiPush监听（静态注册）：" + listener.javaClass.name)
+        for (targetType in listener.targetMsgTypes) {
+            // LinkedHashSet keeps registration order per type and ignores a duplicate add of the
+            // same listener.
+            if (!_listeners.containsKey(targetType)) {
+                _listeners[targetType] = LinkedHashSet()
+            }
+            _listeners.getOrDefault(targetType, mutableSetOf())
+                .add(listener)
+        }
+    }
+
+    override fun getMessageType(): Int {
+        return PushMessageType.kPushMessageTypeUnifyReq.value
+    }
+
+    override fun dispatchMessage(data: JSONObject?) {
+        if (data == null) return
+        // Not synchronized: iterates the map while the @Synchronized add/remove methods may mutate
+        // it, including the background static registration started in init.
+        for (entry in _listeners.entries) {
+            val listeners = entry.value
+            // Every listener in the map receives the message; nothing here filters by the
+            // message's own type, so the type keys only group listeners. A listener registered
+            // under several types is called once per type.
+            for (listener in listeners) {
+                dispatchToListener(listener, data)
+            }
+        }
+    }
+
+    private fun <T> dispatchToListener(listener: DmcListener<T>, json: JSONObject) {
+        // Each listener is isolated: an exception from one is logged and the loop continues with
+        // the rest.
+        try {
+            listener.onReceived(DmcMessage(json, listener))
+        } catch (e: Exception) {
+            SpiDepsApi.logError(TAG, "Failed to parse dmc msg body. " + e.localizedMessage)
+        }
+    }
+
+    @Synchronized
+    fun addDynamicListener(listener: DmcListener<*>) {
+        Logger2.l().info(TAG, "添加HhDmcDiPush监听（动态注册）：" + listener.javaClass.name)
+        for (targetType in listener.targetMsgTypes) {
+            if (!_listeners.containsKey(targetType)) {
+                _listeners[targetType] = LinkedHashSet()
+            }
+            _listeners.getOrDefault(targetType, mutableSetOf())
+                .add(listener)
+        }
+    }
+
+    @Synchronized
+    fun removeDynamicListener(listener: DmcListener<*>) {
+        Logger2.l().info(TAG, "移除HhDmcDiPush监听（动态注册）：" + listener.javaClass.name)
+        for (targetType in listener.targetMsgTypes) {
+            // Unknown types are skipped; emptied sets stay in the map.
+            if (!_listeners.containsKey(targetType)) continue
+            _listeners[targetType]?.remove(listener)
+        }
+    }
+
+    @Synchronized
+    fun addDynamicListeners(handlers: Iterable<DmcListener<*>>) {
+        for (listener in handlers) {
+            addDynamicListener(listener)
+        }
+    }
+
+    companion object {
+        private const val TAG = "HhDmcDiPushListenerInner"
+    }
+}

@@ -1,0 +1,24 @@
+package com.didi.sdk.tools.utils
+
+import android.text.SpannableString
+
+/**
+ * 目标文字的垂直居中样式
+ *
+ * @param symbolFontSizeInPx 样式要改动字体的大小（像素）
+ */
+internal class TextUtilCompanionApplyTargetTxtVerticalCenterAlignStyleClosure(private val symbolFontSizeInPx: Float) :
+    (SpannableString, Int, Int) -> SpannableString {
+
+    override fun invoke(
+        srcSpanNoEmpty: SpannableString, startIndex: Int,
+        endIndex: Int
+    ): SpannableString {
+        // The size is already in pixels, so no dp conversion happens here, unlike the font-size
+        // styles.
+        return SpanUtil.applyVerticalCenterSpan(
+            srcSpanNoEmpty,
+            startIndex, endIndex, symbolFontSizeInPx
+        )
+    }
+}

@@ -1,0 +1,85 @@
+package com.didi.security.diface.appeal.eid;
+
+import com.didi.security.diface.R;
+import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
+import com.didichuxing.foundation.rpc.RpcService;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import fenlavio.JalnoVelManager;
+
+import codec.ParamEncoder;
+
+import result.ResultCode;
+
+/**
+ * Handles the "dd_eid_record_v2" response. Every outcome is reported through the bury point with
+ * the request's start and end times and the encoded params.
+ */
+public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback<String> {
+    public final FaceNfcDetectActivity activity;
+    // Only the first success callback is handled
+    public boolean handled = false;
+    public final DiSafetyLoading loading;
+    public final String params;
+    public final String stage;
+    public final long startTime;
+
+    public FaceNfcDetectActivity$RecordCallback(FaceNfcDetectActivity faceNfcDetectActivity, DiSafetyLoading diSafetyLoading, long j, String str, String str2) {
+        this.activity = faceNfcDetectActivity;
+        this.loading = diSafetyLoading;
+        this.startTime = j;
+        this.params = str;
+        this.stage = str2;
+    }
+
+    @Override
+    public void onSuccess(String str) {
+        // Repeat success deliveries are ignored. onFailure has no such guard, so it can still fire
+        // after a success.
+        if (!this.handled) {
+            this.handled = true;
+            try {
+                JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
+                // A body without a "data" object counts as a parse error, just like malformed
+                // JSON.
+                if (optJSONObject == null) {
+                    this.loading.dismiss();
+                    FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", ResultCode.PARSE_JSON_EXCEPTION.code, "no data", this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
+                    FaceNfcDetectActivity.onRecordParseError(this.activity, "dd_eid_record_v2", this.stage);
+                    return;
+                }
+                // A missing "code" reads as 0, and a missing "message" reads as an empty string.
+                int optInt = optJSONObject.optInt("code");
+                String optString = optJSONObject.optString("message");
+                optJSONObject.optJSONObject("result");
+                FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", optInt, optString, this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
+                if (optInt == ResultCode.SUCCESS.code) {
+                    // On success the loading view is handed on rather than dismissed here. Every
+                    // failure branch dismisses it first.
+                    FaceNfcDetectActivity.onRecordSuccess(this.activity, this.loading);
+                } else {
+                    this.loading.dismiss();
+                    FaceNfcDetectActivity.onRecordFailed(this.activity, "dd_eid_record_v2", optInt, optString);
+                }
+            } catch (JSONException e) {
+                this.loading.dismiss();
+                FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", ResultCode.PARSE_JSON_EXCEPTION.code, String.valueOf(e), this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
+                FaceNfcDetectActivity.onRecordParseError(this.activity, "dd_eid_record_v2", this.stage);
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(IOException iOException) {
+        // The loading view is null-checked only here. onSuccess dismisses it without a check.
+        if (this.loading != null) {
+            this.loading.dismiss();
+        }
+        FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", ResultCode.EID_NET_EXCEPTION.code, String.valueOf(iOException), this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
+        FaceNfcDetectActivity.getDialogHelper(this.activity).showErrorDialog("dd_eid_record_v2", ResultCode.EID_NET_EXCEPTION.code, JalnoVelManager.getLocalizedText(R.string.safety_jalnovel_net_exception), new FaceNfcDetectActivity$RecordCallback$NetErrorCancelListener(this), new FaceNfcDetectActivity$RecordCallback$NetErrorExitListener(this));
+    }
+}

@@ -1,0 +1,13 @@
+package com.didi.security.wireless.env.screen;
+
+import android.app.Activity;
+
+public final class BundleParams {
+    /**
+     * Unchecked cast: throws ClassCastException unless the object implements
+     * ScreenCaptureCallback.
+     */
+    public static Activity.ScreenCaptureCallback asScreenCaptureCallback(Object baseBundle) {
+        return (Activity.ScreenCaptureCallback) baseBundle;
+    }
+}

@@ -1,0 +1,52 @@
+package com.didi.trackupload.sdk.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.peltelin.driver.util.AndroidUtil;
+
+public class NetworkUtil {
+    public static boolean isNetworkAvailable(Context context) {
+        boolean z = false;
+        if (context == null) {
+            return false;
+        }
+        try {
+            ConnectivityManager systemService = (ConnectivityManager) AndroidUtil.getSystemService(context, "connectivity");
+            if (systemService == null) {
+                return false;
+            }
+            NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+            // True only if an active network exists and it is both available and connected.
+            if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected())) {
+                z = true;
+            }
+            return z;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    // Mobile: {extra info, subtype name}; Wi-Fi: {null, type name}.
+    public static String[] getNetworkDetails(Context context) {
+        // Both entries stay null when there is no service, no active network, or a type other than
+        // 0 or 1.
+        String[] strArr = new String[2];
+        ConnectivityManager connectivityManager = (ConnectivityManager) AndroidUtil.getSystemService(context, "connectivity");
+        if (connectivityManager != null) {
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetworkInfo != null) {
+                // Type 0 is mobile and type 1 is Wi-Fi in ConnectivityManager constants.
+                if (activeNetworkInfo.getType() == 0) {
+                    strArr[0] = activeNetworkInfo.getExtraInfo();
+                    strArr[1] = activeNetworkInfo.getSubtypeName();
+                } else if (activeNetworkInfo.getType() == 1) {
+                    strArr[0] = null;
+                    strArr[1] = activeNetworkInfo.getTypeName();
+                }
+            }
+        }
+        return strArr;
+    }
+}

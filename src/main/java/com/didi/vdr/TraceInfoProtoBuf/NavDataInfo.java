@@ -1,0 +1,141 @@
+package com.didi.vdr.TraceInfoProtoBuf;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
+
+import java.util.Collections;
+import java.util.List;
+
+import okio.ByteString;
+
+/**
+ * Wire message; every scalar field may be null when unset, and equality and hashing treat null as
+ * a distinct value rather than as the DEFAULT_ constant.
+ */
+public final class NavDataInfo extends Message {
+    public static final ByteString DEFAULT_RGDATASTR = ByteString.EMPTY;
+    public static final List<Long> DEFAULT_ROUTEIDS = Collections.emptyList();
+    @ProtoField(tag = 1, type = Message.Datatype.INT64)
+    public final Long mTimeStamp;
+    @ProtoField(tag = 5, type = Message.Datatype.INT64)
+    public final Long currentRouteId;
+    @ProtoField(tag = 3, type = Message.Datatype.INT64)
+    public final Long rgDataLength;
+    @ProtoField(tag = 2, type = Message.Datatype.BYTES)
+    public final ByteString rgDataStr;
+    @ProtoField(label = Message.Label.REPEATED, tag = 4, type = Message.Datatype.INT64)
+    public final List<Long> routeIds;
+    /**
+     * These defaults are declared after the fields and chained, so all three share the same boxed
+     * zero.
+     */
+    public static final Long DEFAULT_MTIMESTAMP = 0L;
+    public static final Long DEFAULT_RGDATALENGTH = DEFAULT_MTIMESTAMP;
+    public static final Long DEFAULT_CURRENTROUTEID = DEFAULT_RGDATALENGTH;
+
+    private NavDataInfo(Builder builder) {
+        // Goes through the public constructor so routeIds is copied to an immutable list;
+        // setBuilder then keeps the builder's unknown fields.
+        this(builder.mTimeStamp, builder.rgDataStr, builder.rgDataLength, builder.routeIds, builder.currentRouteId);
+        setBuilder(builder);
+    }
+
+    public static final class Builder extends Message.Builder<NavDataInfo> {
+        public Long currentRouteId;
+        public Long mTimeStamp;
+        public Long rgDataLength;
+        public ByteString rgDataStr;
+        public List<Long> routeIds;
+
+        public Builder() {
+        }
+
+        /**
+         * A null source leaves every field null, the same as the empty builder.
+         */
+        public Builder(NavDataInfo navDataInfo) {
+            super(navDataInfo);
+            if (navDataInfo == null) {
+                return;
+            }
+            this.mTimeStamp = navDataInfo.mTimeStamp;
+            this.rgDataStr = navDataInfo.rgDataStr;
+            this.rgDataLength = navDataInfo.rgDataLength;
+            // Copies the list so later edits to this builder cannot reach the source message.
+            this.routeIds = Message.copyOf(navDataInfo.routeIds);
+            this.currentRouteId = navDataInfo.currentRouteId;
+        }
+
+        public Builder currentRouteId(Long l) {
+            this.currentRouteId = l;
+            return this;
+        }
+
+        public Builder mTimeStamp(Long l) {
+            this.mTimeStamp = l;
+            return this;
+        }
+
+        public Builder rgDataLength(Long l) {
+            this.rgDataLength = l;
+            return this;
+        }
+
+        public Builder rgDataStr(ByteString byteString) {
+            this.rgDataStr = byteString;
+            return this;
+        }
+
+        public Builder routeIds(List<Long> list) {
+            // Rejects a list holding null elements, because a repeated INT64 cannot encode them.
+            this.routeIds = Message.Builder.checkForNulls(list);
+            return this;
+        }
+
+        @Override // com.squareup.wire.Message.Builder
+        public NavDataInfo build() {
+            return new NavDataInfo(this);
+        }
+    }
+
+    @Override // com.squareup.wire.Message
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof NavDataInfo)) {
+            return false;
+        }
+        NavDataInfo navDataInfo = (NavDataInfo) obj;
+        return equals(this.mTimeStamp, navDataInfo.mTimeStamp) && equals(this.rgDataStr, navDataInfo.rgDataStr) && equals(this.rgDataLength, navDataInfo.rgDataLength) && equals((List<?>) this.routeIds, (List<?>) navDataInfo.routeIds) && equals(this.currentRouteId, navDataInfo.currentRouteId);
+    }
+
+    @Override // com.squareup.wire.Message
+    public int hashCode() {
+        // Caches the hash in the inherited field; zero means not yet computed, so a result of zero
+        // is recomputed on each call.
+        int result = this.hashCode;
+        if (result == 0) {
+            // Each step multiplies by 37 before adding the next field, so field order changes the
+            // result.
+            result = (this.mTimeStamp != null ? this.mTimeStamp.hashCode() : 0) * 37;
+            result = (result + (this.rgDataStr != null ? this.rgDataStr.hashCode() : 0)) * 37;
+            result = (result + (this.rgDataLength != null ? this.rgDataLength.hashCode() : 0)) * 37;
+            // a missing repeated field hashes as 1
+            result = (result + (this.routeIds != null ? this.routeIds.hashCode() : 1)) * 37;
+            result = result + (this.currentRouteId != null ? this.currentRouteId.hashCode() : 0);
+            this.hashCode = result;
+        }
+        return result;
+    }
+
+    public NavDataInfo(Long l, ByteString byteString, Long l2, List<Long> list, Long l3) {
+        this.mTimeStamp = l;
+        this.rgDataStr = byteString;
+        this.rgDataLength = l2;
+        // Stores an immutable copy, so changing the caller's list afterwards does not alter this
+        // message.
+        this.routeIds = immutableCopyOf(list);
+        this.currentRouteId = l3;
+    }
+}

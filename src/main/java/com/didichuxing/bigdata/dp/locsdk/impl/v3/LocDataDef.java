@@ -1,0 +1,7 @@
+package com.didichuxing.bigdata.dp.locsdk.impl.v3;
+
+/**
+ * Declares no members.
+ */
+public class LocDataDef {
+}

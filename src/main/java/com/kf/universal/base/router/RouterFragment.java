@@ -1,0 +1,64 @@
+package com.kf.universal.base.router;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import java.util.Random;
+
+public class RouterFragment extends Fragment {
+
+    public SparseArray<ActivityLauncher.Callback> callbacks;
+    public Random random;
+
+    public RouterFragment() {
+        callbacks = new SparseArray<>();
+        random = new Random();
+    }
+
+    public static RouterFragment newInstance() {
+        return new RouterFragment();
+    }
+
+    public void startForResult(Intent i, ActivityLauncher.Callback callback) {
+        // Each pending request gets its own code so the result is routed back to its callback.
+        int code = generateRequestCode();
+        callbacks.put(code, callback);
+        startActivityForResult(i, code);
+    }
+
+    public final int generateRequestCode() {
+        int index = 0;
+        int code;
+
+        do {
+            // Codes lie in 0..65534, fitting the 16-bit request-code limit of support fragments.
+            code = random.nextInt(0xffff);
+
+            index++;
+        } while (callbacks.indexOfKey(code) >= 0 && index < 10);
+
+        return code;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        ActivityLauncher.Callback callback = callbacks.get(requestCode);
+        // Removed before the call, so each callback fires at most once.
+        callbacks.remove(requestCode);
+
+        if (callback != null) {
+            callback.onResult(resultCode, data);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Retained across configuration changes so callbacks survive rotation.
+        setRetainInstance(true);
+    }
+}

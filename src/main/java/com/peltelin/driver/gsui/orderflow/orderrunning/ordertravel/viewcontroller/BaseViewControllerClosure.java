@@ -1,0 +1,22 @@
+package com.peltelin.driver.gsui.orderflow.orderrunning.ordertravel.viewcontroller;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class BaseViewControllerClosure extends BroadcastReceiver {
+    final BaseViewController this$0;
+
+    BaseViewControllerClosure(BaseViewController baseViewController) {
+        super();
+        this.this$0 = baseViewController;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null intent is dropped before it is handed to the controller.
+        if (intent != null) {
+            BaseViewController.access$9500(this.this$0, intent);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.peltelin.driver.login;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.peltelin.driver.login.view.ValidateIdCardActivity;
+
+class DriverLoginHelperClosure2x1 extends BroadcastReceiver {
+    final DriverLoginHelperCallback outer;
+
+    DriverLoginHelperClosure2x1(DriverLoginHelperCallback outer) {
+        super();
+        this.outer = outer;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Unregisters before handling, so the receiver fires at most once per registration even if
+        // several check results are broadcast.
+        ValidateIdCardActivity.unregisterCheckResultReceiver(this);
+        if (ValidateIdCardActivity.isLoginSuccess(intent)) {
+            this.outer.listener.onSuccess();
+        } else {
+            // Any result not flagged successful, including a missing extra, is reported as failure
+            // with code 0 and no message.
+            this.outer.listener.onFailure(0, null);
+        }
+    }
+}

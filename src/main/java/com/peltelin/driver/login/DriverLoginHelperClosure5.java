@@ -1,0 +1,31 @@
+package com.peltelin.driver.login;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.state.HomepageStatusManager;
+import com.peltelin.driver.login.view.ValidateIdCardActivity;
+
+/**
+ * Receives the ID card check result broadcast and updates the homepage status on successful login.
+ */
+class DriverLoginHelperClosure5 extends BroadcastReceiver {
+    final LoginManager manager;
+
+    DriverLoginHelperClosure5(LoginManager manager) {
+        super();
+        this.manager = manager;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Unregisters first so this one-shot receiver never reacts to later check results.
+        ValidateIdCardActivity.unregisterCheckResultReceiver(this);
+        // Only success is acted on; a failed or cancelled ID check leaves homepage state
+        // untouched.
+        if (ValidateIdCardActivity.isLoginSuccess(intent)) {
+            HomepageStatusManager.onLoginSuccess();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.peltelin.driver.order_serving.traveldetail.view;
+
+import android.widget.TextView;
+
+import com.didi.sdk.tools.widgets.GuidePop;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Starts the operation's countdown once the guide's text view is ready, writing the remaining time
+ * into that view.
+ */
+class OrderDetailViewClosure5x1 implements GuidePop.OnTextViewReadyListener {
+
+    public final OrderDetailViewClosure5 owner;
+
+    public OrderDetailViewClosure5x1(final OrderDetailViewClosure5 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onTextViewReady(@NotNull TextView tv) {
+        OrderDetailView.startCountdownFor(owner.outerView, tv, owner.operation.countdownLeftTime);
+    }
+}

@@ -1,0 +1,38 @@
+package com.peltelin.driver.order_serving.tripend.presenter;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.carstatus.api.boom.IOrderBoomInterceptBizController;
+
+class TripEndBoomDialogListener implements IOrderBoomInterceptBizController.OnDialogListener {
+    public final TripEndDetailPresenterClosure2 closure;
+
+    public TripEndBoomDialogListener(TripEndDetailPresenterClosure2 closure) {
+        this.closure = closure;
+    }
+
+    @Override
+    public void onDialog(int boomButtonType, @NonNull Bundle bundle) {
+        // The listener is cleared first so each dialog result is handled once and the boom
+        // controller drops its reference to this closure.
+        OnlineStateBusinessService.getInstance().getInterceptors().getOrderBoomController().setOnDialogListener(null);
+        // Button type 1 confirms, 3 cancels, 2 retries the end-off with the same parameters, and
+        // any other value falls through to the normal end-off handling.
+        if (boomButtonType == 1) {
+            this.closure.presenter.onBoomConfirm();
+        } else if (boomButtonType == 2) {
+            OnlineStateBusinessServiceProvider.EndOffParams params = OnlineStateBusinessService.getInstance().getEndOffParams();
+            // The retry reports back to the same closure, so a second interception installs a new
+            // dialog listener again.
+            OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.from(params), TripEndDetailPresenterClosure2.getListener(this.closure));
+        } else if (boomButtonType == 3) {
+            this.closure.presenter.onBoomCancel();
+        } else {
+            TripEndDetailPresenter.handleEndOff(this.closure.presenter);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.peltelin.driver.orderflow.common.net.model;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.google.gson.annotations.SerializedName;
+import com.peltelin.driver.model.OrderTag;
+import com.peltelin.driver.model.TagInfo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The outer response is Serializable, but EndChargeData is not. Java-serializing a response whose
+ * mData is set would therefore fail.
+ */
+public class NOrderEndChargeResponse extends BaseNetResponse implements Serializable {
+    @SerializedName("data")
+    public EndChargeData mData;
+
+    public static class EndChargeData {
+
+        @SerializedName("bill_info")
+        public List<OrderFeeInfo> bill_info;
+
+        @SerializedName("bill_txt")
+        public String bill_txt;
+
+        @SerializedName("fee_txt")
+        public String fee_txt;
+
+        @SerializedName("tag_info")
+        public TagInfo tag_info;
+
+        @SerializedName("total_fee")
+        public String total_fee;
+
+        /**
+         * The JSON key is total_fee_text, although the field is named fee_title.
+         */
+        @SerializedName("total_fee_text")
+        public String fee_title;
+
+        @SerializedName("sub_tips")
+        public String sub_tips;
+
+        @SerializedName("small_tag_info")
+        public ArrayList<OrderTag> tagEntities;
+
+    }
+
+    /**
+     * Amounts arrive as strings and are not parsed here.
+     */
+    public static class OrderFeeInfo implements Serializable {
+        @SerializedName("fee_key")
+        public String fee_key;
+        @SerializedName("fee_label")
+        public String fee_label;
+        @SerializedName("fee_type")
+        public int fee_type;
+        @SerializedName("fee_value")
+        public String fee_value;
+    }
+}

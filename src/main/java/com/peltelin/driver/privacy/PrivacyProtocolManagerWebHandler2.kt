@@ -1,0 +1,7 @@
+package com.peltelin.driver.privacy
+
+internal object PrivacyProtocolManagerWebHandler2 : kotlin.jvm.functions.Function0<PrivacyProtocolManager.WebHandler> {
+        /**
+         * Each invoke returns a new WebHandler instance.
+         */
+        override fun invoke(): PrivacyProtocolManager.WebHandler = PrivacyProtocolManager.WebHandler()    }

@@ -1,0 +1,49 @@
+package com.peltelin.driver.privacy;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.peltelin.driver.R;
+import com.peltelin.driver.sdk.util.StringUtils;
+import com.peltelin.driver.util.ConfigUtil;
+
+public class PrivacyWebActivity extends Activity {
+    WebView webView;
+
+    @Override
+    @SuppressLint("SetJavaScriptEnabled")
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_privacy_web);
+        findViewById(R.id.layout_top_back).setOnClickListener(new BackClickListener(this));
+        this.webView = (WebView)findViewById(R.id.web_page);
+        WebSettings webSettings = this.webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setLoadWithOverviewMode(true);
+        // A non-empty configured URL wins; an empty or missing one falls back to the bundled
+        // string resource.
+        String string = ConfigUtil.getString("serv_standard_url");
+        String str = StringUtils.isEmpty(string) ? getString(R.string.driver_privacy_web_url) : string;
+        this.webView.loadUrl(str);
+        // The client is set after loadUrl is called; the URL is passed in first.
+        this.webView.setWebViewClient(new PrivacyWebViewClient(this));
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Back steps through the page history first and leaves the activity only when there is
+        // nothing to go back to.
+        if (i != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack())
+            return super.onKeyDown(i, keyEvent);
+        this.webView.goBack();
+        return true;
+    }
+}

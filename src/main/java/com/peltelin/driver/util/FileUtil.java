@@ -1,0 +1,151 @@
+package com.peltelin.driver.util;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import androidx.annotation.NonNull;
+
+import com.peltelin.driver.app.HHDriverApplication;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileFilter;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+
+public abstract class FileUtil {
+
+
+    public static String getFilePathFromUri(Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        Cursor query = HHDriverApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
+        if (query != null && query.moveToFirst()) {
+            try {
+                // Column index 1 of the query result is read without checking the projection; the
+                // cursor is closed even if reading throws.
+                return query.getString(1);
+            } finally {
+                query.close();
+            }
+        }
+        return null;
+    }
+
+
+    public static InputStream openUriInputStream(Uri uri) {
+        try {
+            return HHDriverApplication.getInstance().getContentResolver().openInputStream(uri);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static void writeBytesToUri(Uri uri, byte[] data) {
+        String path = uri.getPath();
+        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path))) {
+            bufferedOutputStream.write(data);
+            bufferedOutputStream.flush();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes a plain file outright, then for a directory deletes direct children older than ttl
+     * milliseconds and moves large ones aside.
+     */
+    public static void cleanExpiredFiles(File file, long ttl) {
+        if (file != null && file.exists()) {
+            if (file.isFile()) {
+                file.delete();
+            }
+            // This pass only lists and sizes files; deletion happens in the loop below.
+            deleteOldFiles(file, ttl);
+            File[] listFiles = file.listFiles();
+            if (listFiles != null && listFiles.length != 0) {
+                for (File file2 : listFiles) {
+                    if (!file2.isDirectory()) {
+                        if (TimeUtil.now() - file2.lastModified() > ttl) {
+                            file2.delete();
+                        }
+                        String absolutePath = file2.getAbsolutePath();
+                        // Files over 10 MB are moved aside to a "-1.txt" copy
+                        if (file2.length() / 1024 > 10240 && !absolutePath.endsWith("-1.txt")) {
+                            String str = absolutePath + "-1.txt";
+                            File file3 = new File(str);
+                            if (file3.exists() && file3.isFile()) {
+                                file3.delete();
+                            }
+                            // The file may already have been deleted above for age, so it is
+                            // checked before renaming.
+                            if (file2.exists()) {
+                                file2.renameTo(file3);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static boolean writeStreamToFile(String fileName, InputStream inputStream) {
+        // Null or empty name and a null stream return false without touching the file system.
+        if (fileName == null || fileName.length() <= 0 || inputStream == null) {
+            return false;
+        }
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(fileName);
+            try {
+                IoUtil.copy(inputStream, fileOutputStream);
+                IoUtil.closeQuietly(fileOutputStream);
+                return true;
+            } catch (Throwable th) {
+                IoUtil.closeQuietly(fileOutputStream);
+                throw th;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void deleteOldFiles(File file, final long ttl) {
+        if (file != null && file.isDirectory()) {
+            File[] listFiles = file.listFiles(new FileFilter() {
+                @Override
+                public boolean accept(File file) {
+                    // Age is compared with strict greater-than, so a file exactly ttl old is kept.
+                    return file != null && file.isFile() && TimeUtil.now() - file.lastModified() > ttl;
+                }
+            });
+            if (listFiles == null || listFiles.length == 0) {
+                return;
+            }
+            computeFileSizes(file);
+        }
+    }
+
+    public static void computeFileSizes(@NonNull File file) {
+        File[] listFiles = file.listFiles(new FileFilter() {
+            @Override
+            public boolean accept(File file) {
+                return file != null && file.isFile();
+            }
+        });
+        if (listFiles == null) {
+            return;
+        }
+        HashMap hashMap = new HashMap();
+        for (File file2 : listFiles) {
+            if (file2 != null && !file2.isDirectory()) {
+                // Sizes are stored in whole KiB by file name, truncating, so files under 1024
+                // bytes record 0.
+                hashMap.put(file2.getName(), file2.length() / 1024);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.peltelin.driver.util;
+
+/**
+ * Holds no members.
+ */
+public final class MiscUtils {
+
+}

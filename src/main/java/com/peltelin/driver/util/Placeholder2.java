@@ -1,0 +1,4 @@
+package com.peltelin.driver.util;
+
+public final class Placeholder2 {
+}

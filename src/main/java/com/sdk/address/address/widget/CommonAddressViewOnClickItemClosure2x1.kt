@@ -1,0 +1,16 @@
+package com.sdk.address.address.widget
+
+import com.sdk.poibase.model.common.RpcCommonPoi
+
+internal class CommonAddressViewOnClickItemClosure2x1(
+    private val commonAddressView: CommonAddressView
+) : (RpcCommonPoi) -> Unit {
+    override fun invoke(poi: RpcCommonPoi) {
+        handleItemClick(poi)
+    }
+    fun handleItemClick(it: RpcCommonPoi) {
+        // Same as the 1x1 item closure: with no callback set the click does nothing, otherwise the
+        // poi goes through.
+        CommonAddressView.getClickAddressCallback(commonAddressView)?.onClickAddress(it)
+    }
+}

@@ -1,0 +1,49 @@
+package db
+
+import android.content.Context
+import java.security.Principal
+import java.security.PrivateKey
+import java.security.cert.X509Certificate
+
+/**
+ * Forwards each call to the delegate; the context argument is accepted but never stored or used.
+ */
+class ClientCertRequestWrapper(
+    private val delegate: ClientCertRequest,
+    context: Context
+) : ClientCertRequest {
+    override fun cancel() {
+        return delegate.cancel()
+    }
+
+    override fun getHost(): String? {
+        return delegate.getHost()
+    }
+
+    override fun getResult(): Any? {
+        return delegate.getResult()
+    }
+
+    /**
+     * Null key or chain is passed through unchanged; the delegate decides how to answer.
+     */
+    override fun proceed(p0: PrivateKey?, p1: Array<X509Certificate?>?) {
+        return delegate.proceed(p0, p1)
+    }
+
+    override fun getPort(): Int {
+        return delegate.getPort()
+    }
+
+    override fun getPrincipals(): Array<Principal?>? {
+        return delegate.getPrincipals()
+    }
+
+    override fun getKeyTypes(): Array<String?>? {
+        return delegate.getKeyTypes()
+    }
+
+    override fun ignore() {
+        return delegate.ignore()
+    }
+}

@@ -1,0 +1,7 @@
+package df0;
+
+public interface CountRange {
+    int getMaxCount();
+
+    int getMinCount();
+}

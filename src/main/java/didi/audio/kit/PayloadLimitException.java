@@ -1,0 +1,26 @@
+package didi.audio.kit;
+
+/**
+ * Close code 1009, message too big. The limit field records the payload size that was exceeded.
+ */
+public final class PayloadLimitException extends WebSocketException {
+    public final int limit;
+
+    public PayloadLimitException(int limt) {
+        super(1009);
+        this.limit = limt;
+    }
+
+    /**
+     * The second argument is never read. This form exists only to attach the fixed message.
+     */
+    public PayloadLimitException(int limit, int ignored) {
+        super(1009, "Payload limit reached.");
+        this.limit = limit;
+    }
+
+    public PayloadLimitException(String str) {
+        super(1009, str);
+        this.limit = Integer.MAX_VALUE;
+    }
+}

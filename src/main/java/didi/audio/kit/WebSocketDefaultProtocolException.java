@@ -1,0 +1,14 @@
+package didi.audio.kit;
+
+/**
+ * Same close code 1002 as the protocol exception, but the message is optional.
+ */
+public final class WebSocketDefaultProtocolException extends WebSocketException {
+    public WebSocketDefaultProtocolException() {
+        super(1002);
+    }
+
+    public WebSocketDefaultProtocolException(String str) {
+        super(1002, str);
+    }
+}

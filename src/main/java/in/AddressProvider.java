@@ -1,0 +1,8 @@
+package in;
+
+import android.content.Context;
+
+public interface AddressProvider {
+    String getAddress(Context context);
+
+}

@@ -1,0 +1,7 @@
+package in;
+
+public interface AppInfoProvider {
+    String getPackageName();
+
+    String getAppName();
+}

@@ -1,0 +1,11 @@
+package in;
+
+public interface AppVersionInfo {
+    String getLang();
+
+    String getChannelName();
+
+    String getVersion();
+
+    int getVersionCode();
+}

@@ -1,0 +1,7 @@
+package in;
+
+public interface DeviceInfoProvider {
+
+    String getDeviceId();
+    String getDeviceModel();
+}

@@ -1,0 +1,8 @@
+package in;
+
+public interface FrameNameHolder {
+
+    String FRAME_NAME = "AppFrameEnd";
+
+    String getFrameName();
+}

@@ -1,0 +1,5 @@
+package in;
+
+public interface Identifiable {
+    String getIdentifier();
+}

@@ -1,0 +1,7 @@
+package in;
+
+import android.content.Context;
+
+public interface Initializer {
+    void init(Context context);
+}

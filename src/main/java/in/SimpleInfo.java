@@ -1,0 +1,6 @@
+package in;
+
+public interface SimpleInfo {
+    String getKey();
+    String getValue();
+}

@@ -1,0 +1,10 @@
+package in;
+
+public interface SystemInfoProvider {
+
+    String getBrand();
+
+    String getOsVersion();
+
+    String getOS();
+}

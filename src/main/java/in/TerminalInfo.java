@@ -1,0 +1,8 @@
+package in;
+
+public interface TerminalInfo {
+
+    String getDeviceKey();
+
+    String getTerminalId();
+}

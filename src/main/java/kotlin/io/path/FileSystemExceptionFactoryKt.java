@@ -1,0 +1,12 @@
+package kotlin.io.path;
+
+import java.nio.file.FileSystemException;
+
+public final class FileSystemExceptionFactoryKt {
+  /**
+   * Arguments go through as file, other file and reason; nothing is thrown here.
+   */
+  public static final FileSystemException newFileSystemException(String file, String file2, String str) {
+    return new FileSystemException(file, file2, str);
+  }
+}

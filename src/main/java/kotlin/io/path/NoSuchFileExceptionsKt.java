@@ -1,0 +1,12 @@
+package kotlin.io.path;
+
+import java.nio.file.NoSuchFileException;
+
+public final class NoSuchFileExceptionsKt {
+  /**
+   * Arguments go through as file, other file and reason; nothing is thrown here.
+   */
+  public static final NoSuchFileException newNoSuchFileException(String file, String file2, String str) {
+    return new NoSuchFileException(file, file2, str);
+  }
+}

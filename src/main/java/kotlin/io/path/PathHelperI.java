@@ -1,0 +1,7 @@
+package kotlin.io.path;
+
+/**
+ * Empty final class with no members; it exists only as a type.
+ */
+public final class PathHelperI {
+}

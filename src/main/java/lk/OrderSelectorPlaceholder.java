@@ -1,0 +1,7 @@
+package lk;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class OrderSelectorPlaceholder {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * 空模型
+ */
+public class EmptyModel {
+}

@@ -1,0 +1,11 @@
+package navi.spi;
+
+@spiannotation.SpiDefinition
+public interface AllowSpi {
+
+    /**
+     * Read by ApolloAllowRouter.isAllowed.
+     */
+    boolean isEnabled();
+
+}

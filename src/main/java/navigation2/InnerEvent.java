@@ -1,0 +1,7 @@
+package navigation2;
+
+/**
+ * 内部事件
+ */
+public interface InnerEvent {
+}

@@ -1,0 +1,7 @@
+package reserved;
+
+/**
+ * Empty final class with no members.
+ */
+public final class ReservedTypeD {
+}

@@ -1,0 +1,7 @@
+package serviceimpl;
+
+/**
+ * Has no members.
+ */
+public final class EmptyPlaceholder {
+}

@@ -1,0 +1,20 @@
+package speech.audio;
+
+import android.content.Context;
+
+import engine.BundleParams;
+
+public class EngineFactory {
+  public static final BundleParams createEngine(Context context, String type, String extra) {
+    // Only "asr2v" yields an engine; any other type, including null, gives null, and extra is
+    // never consulted.
+    if ("asr2v".equals(type)) {
+      return new asr.Asr2vEngine(context);
+    }
+    return null;
+  }
+
+  public static final BundleParams createEngineDefault(Context context, String type) {
+    return createEngine(context, type, null);
+  }
+}

@@ -1,0 +1,19 @@
+package speech.util;
+
+public class NativeLoader {
+
+    /**
+     * Failure is swallowed: the message is built but never logged, so callers cannot tell whether
+     * the library loaded.
+     */
+    public static void loadNativeLibrary() {
+        try {
+            // load libso
+            System.loadLibrary("quiet");
+        } catch (Throwable t) {
+            StringBuilder localStringBuilder = new StringBuilder();
+            localStringBuilder.append("load elf error ");
+            localStringBuilder.append(t);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package stub
+
+/**
+ * Empty class with no members or behavior of its own.
+ */
+class DlStubC

@@ -1,0 +1,6 @@
+package stub;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Placeholder {}

@@ -1,0 +1,10 @@
+package token;
+
+import spi.ServiceMarker;
+
+@ServiceMarker
+public interface TokenProvider {
+
+    String getToken();
+
+}

@@ -1,0 +1,14 @@
+package trace.api;
+
+public interface TraceInfo {
+
+    /**
+     * Timestamp unit is whatever the implementation chooses.
+     */
+    long getTimestamp();
+
+    boolean isSampled();
+
+    String getName();
+
+}

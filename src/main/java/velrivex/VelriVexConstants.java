@@ -1,0 +1,7 @@
+package velrivex;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class VelriVexConstants {
+}

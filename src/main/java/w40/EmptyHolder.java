@@ -1,0 +1,7 @@
+package w40;
+
+/**
+ * Final class with no members or declared constructor.
+ */
+public final class EmptyHolder {
+}

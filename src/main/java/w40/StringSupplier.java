@@ -1,0 +1,9 @@
+package w40;
+
+/**
+ * Supplies a single string value on demand.
+ */
+public interface StringSupplier {
+
+    String getValue();
+}

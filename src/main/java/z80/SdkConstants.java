@@ -1,0 +1,6 @@
+package z80;
+
+/**
+ * Holds no members.
+ */
+public final class SdkConstants {}
