@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.msg_audio_player.AudioSourceManager;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.omega.sdk.uicomponents.floatingview.FloatingViewApi;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.app.third.ava.AvaInitHelper;
 
 import push.PushHelper;
@@ -47,12 +47,12 @@ public class AppLifecycleManager implements DialogCallbacks,
 
     @Override
     public boolean isForeground() {
-        return HHDriverApplication.getApplicationContext().isRunningInForeground();
+        return DriverApplication.getInstance().isRunningInForeground();
     }
 
     @Override
     public boolean isMainProcess() {
-        return HHDriverApplication.getApplicationContext().isMainProcess();
+        return DriverApplication.getInstance().isMainProcess();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AppLifecycleManager implements DialogCallbacks,
         try {
             PushHelper.getInstance().stopPush();
             AssistantAlarm.stop();
-            UploadServiceController.stopUpload(HHDriverApplication.getInstance());
+            UploadServiceController.stopUpload(DriverApplication.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }

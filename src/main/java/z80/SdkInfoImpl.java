@@ -14,7 +14,7 @@ import com.didi.sdk.tools.utils.SdkUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.util.SystemUtil;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.util.DeviceUtil;
 
 import s40.AppPackageInfo;
@@ -328,6 +328,6 @@ public class SdkInfoImpl implements SdkInfoProvider {
 
     @Override
     public boolean isDebuggable() {
-        return HHDriverApplication.getApplicationContext().isDebuggable();
+        return DriverApplication.getInstance().isDebuggable();
     }
 }

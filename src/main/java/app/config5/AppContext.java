@@ -2,17 +2,17 @@ package app.config5;
 
 import android.app.Application;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 /**
- * Static access points to the HHDriverApplication singleton.
+ * Static access points to the DriverApplication singleton.
  */
 public final class AppContext {
     public static boolean isDebuggable() {
-        return HHDriverApplication.getApplicationContext().isDebuggable();
+        return DriverApplication.getInstance().isDebuggable();
     }
 
     public static Application getApplication() {
-        return HHDriverApplication.getInstance();
+        return DriverApplication.getInstance();
     }
 }

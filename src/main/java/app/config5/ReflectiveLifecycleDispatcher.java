@@ -1,7 +1,7 @@
 package app.config5;
 
 import com.didi.sdk.business.api.ApplicationLifecycleListener;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -16,9 +16,9 @@ public class ReflectiveLifecycleDispatcher {
     public static final String LIFECYCLE_HANDLER_TAG = "LifecycleHandler";
 
     /**
-     * The listener class is expected in the same package as HHDriverApplication.
+     * The listener class is expected in the same package as DriverApplication.
      */
-    public static final String LISTENER_CLASS_NAME = HHDriverApplication.class.getPackage().getName()
+    public static final String LISTENER_CLASS_NAME = DriverApplication.class.getPackage().getName()
             + ".DriverApplicationLifecycleListener";
 
     public static final ReflectiveLifecycleDispatcher INSTANCE = new ReflectiveLifecycleDispatcher();
@@ -33,7 +33,7 @@ public class ReflectiveLifecycleDispatcher {
     public static Object createListener() {
         try {
             final Class<?> clz = Class.forName(LISTENER_CLASS_NAME, true,
-                    HHDriverApplication.getInstance().getClassLoader());
+                    DriverApplication.getInstance().getClassLoader());
             return clz.newInstance();
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -49,7 +49,7 @@ public class ReflectiveLifecycleDispatcher {
         final Map<String, Method> methodsMap = new HashMap<>();
         try {
             final Class<?> clz = Class.forName(ApplicationLifecycleListener.class.getName(),
-                    true, HHDriverApplication.getInstance().getClassLoader());
+                    true, DriverApplication.getInstance().getClassLoader());
             final Method[] methods = clz.getMethods();
             for (final Method method : methods) {
                 methodsMap.put(method.getName(), method);

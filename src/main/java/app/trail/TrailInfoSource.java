@@ -1,6 +1,6 @@
 package app.trail;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.util.AppUtils;
 import com.peltelin.driver.util.SmsListener;
 
@@ -51,7 +51,7 @@ public class TrailInfoSource extends InfoHolder {
      */
     public final String buildQuery() {
 
-        String imei = AppUtils.getImei(HHDriverApplication.getInstance());
+        String imei = AppUtils.getImei(DriverApplication.getInstance());
         // The raw identifier is digested and lowercased before it is sent, so only the digest
         // leaves the device.
         imei = SmsListener.digest(imei).toLowerCase();

@@ -13,7 +13,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.startpage.StartActivity;
 import com.peltelin.driver.util.DeviceUtil;
 import com.peltelin.driver.util.StringUtil;
@@ -104,7 +104,7 @@ public class NotificationHelper {
     public final Notification buildPushNotificationFromRes(int id) {
         String text = AppProvider.getApplication().getString(id);
         return buildNotification(
-                HHDriverApplication.getInstance().getString(R.string.hh_main_push_notification_title, AppHolder.getAppName4()),
+                DriverApplication.getInstance().getString(R.string.hh_main_push_notification_title, AppHolder.getAppName4()),
                 text, false, StartActivity.class);
     }
 
@@ -141,7 +141,7 @@ public class NotificationHelper {
 
     public Notification buildPushNotificationText(String text) {
         return buildNotification(
-                HHDriverApplication.getInstance().getString(R.string.hh_main_push_notification_title, AppHolder.getAppName4()),
+                DriverApplication.getInstance().getString(R.string.hh_main_push_notification_title, AppHolder.getAppName4()),
                 text, false, StartActivity.class);
     }
 

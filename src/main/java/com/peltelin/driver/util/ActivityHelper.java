@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.didi.sdk.business.api.Logger2;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class ActivityHelper {
      */
     public static boolean isAppInForeground() {
         boolean isForeground = false;
-        Context context = HHDriverApplication.getInstance().getApplicationContext();
+        Context context = DriverApplication.getInstance().getApplicationContext();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
             List<ActivityManager.RunningAppProcessInfo> appProcessInfos = am.getRunningAppProcesses();
@@ -77,7 +77,7 @@ public final class ActivityHelper {
             return false;
         }
 
-        Context context = HHDriverApplication.getInstance().getApplicationContext();
+        Context context = DriverApplication.getInstance().getApplicationContext();
         ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         String frontClsName = null;
         try {

@@ -2,7 +2,7 @@ package com.peltelin.driver.util;
 
 import com.didi.sdk.business.api.DriverProfileService;
 import com.didi.sdk.business.api.EventTracker;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 
@@ -50,7 +50,7 @@ public final class AnalyticsReporter {
             map.put("order_id", getCurrentOrderInfo() != null && getCurrentOrderInfo().mOrderId != null ? getCurrentOrderInfo().mOrderId : str);
         }
         if (!map.containsKey("app_vcode")) {
-            map.put("app_vcode", HHDriverApplication.getApplicationContext().getVersionCode());
+            map.put("app_vcode", DriverApplication.getInstance().getVersionCode());
         }
         return map;
     }

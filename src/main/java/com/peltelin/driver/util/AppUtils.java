@@ -42,7 +42,7 @@ import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -185,7 +185,7 @@ public final class AppUtils {
 
 
     public static void enableAutoTime() {
-        Context context = HHDriverApplication.getInstance();
+        Context context = DriverApplication.getInstance();
         try {
             Settings.System.putInt(context.getContentResolver(), Settings.Global.AUTO_TIME, 1);
         } catch (Exception ex) {
@@ -334,7 +334,7 @@ public final class AppUtils {
 
 
     public static String getSimOperator() {
-        TelephonyManager telephonyManager = (TelephonyManager) HHDriverApplication.getInstance()
+        TelephonyManager telephonyManager = (TelephonyManager) DriverApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
         String simOperator = telephonyManager.getSimOperator();
         if (simOperator == null) {
@@ -426,7 +426,7 @@ public final class AppUtils {
         }
         boolean isRunning = false;
         String[] arr = processName.split(",");
-        ActivityManager am = (ActivityManager) HHDriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) DriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         try {
             for (int i = 0; i < arr.length; i++) {
@@ -636,7 +636,7 @@ public final class AppUtils {
             opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
             opt.inPurgeable = true;
             opt.inInputShareable = true;
-            is = HHDriverApplication.getInstance().getResources().openRawResource(resId);
+            is = DriverApplication.getInstance().getResources().openRawResource(resId);
             return BitmapFactory.decodeStream(is, null, opt);
         } catch (Exception ex) {
             return null;
@@ -703,7 +703,7 @@ public final class AppUtils {
     }
 
     public static boolean isLocationModeOn() {
-        int mode = Settings.Secure.getInt(HHDriverApplication.getInstance().getContentResolver(),
+        int mode = Settings.Secure.getInt(DriverApplication.getInstance().getContentResolver(),
                 Settings.Secure.LOCATION_MODE, 0);
         return mode != Settings.Secure.LOCATION_MODE_OFF;
     }
@@ -720,7 +720,7 @@ public final class AppUtils {
     }
 
     public static final Drawable getDrawable(int drawableRes) {
-        return ContextCompat.getDrawable(HHDriverApplication.getInstance(), drawableRes);
+        return ContextCompat.getDrawable(DriverApplication.getInstance(), drawableRes);
     }
 
 
@@ -756,7 +756,7 @@ public final class AppUtils {
 
     @NonNull
     public static String getNetworkType() {
-        Context context = HHDriverApplication.getInstance();
+        Context context = DriverApplication.getInstance();
         ConnectivityManager connect = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = null;
         if (connect != null) {
@@ -899,7 +899,7 @@ public final class AppUtils {
         if (customTypeface == null) {
             try {
                 customTypeface = Typeface.createFromAsset(
-                        HHDriverApplication.getInstance().getAssets(), VIPARA);
+                        DriverApplication.getInstance().getAssets(), VIPARA);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -948,15 +948,15 @@ public final class AppUtils {
         }
         String message;
         if (PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_GPS_ONLY == locationSwitch) {
-            message = StringUtil.getString(HHDriverApplication.getInstance(),
+            message = StringUtil.getString(DriverApplication.getInstance(),
                     R.string.hh_main_txt_dialog_gps_only_error_msg);
         } else if (PermissionSwitchUtils.PermissionSwitchState.LOCATION_SWITCH_NETWORK_ONLY == locationSwitch) {
-            message = StringUtil.getString(HHDriverApplication.getInstance(),
+            message = StringUtil.getString(DriverApplication.getInstance(),
                     R.string.hh_main_txt_dialog_power_save_mode_error_msg);
         } else {
             message = StringUtil
                     .getString(
-                            HHDriverApplication.getInstance(),
+                            DriverApplication.getInstance(),
                             R.string.hh_main_txt_dialog_gps_error_msg);
         }
         showMessageOnTopActivity(message);

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -23,7 +23,7 @@ public abstract class FileUtil {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
-        Cursor query = HHDriverApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
+        Cursor query = DriverApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
         if (query != null && query.moveToFirst()) {
             try {
                 // Column index 1 of the query result is read without checking the projection; the
@@ -39,7 +39,7 @@ public abstract class FileUtil {
 
     public static InputStream openUriInputStream(Uri uri) {
         try {
-            return HHDriverApplication.getInstance().getContentResolver().openInputStream(uri);
+            return DriverApplication.getInstance().getContentResolver().openInputStream(uri);
         } catch (FileNotFoundException e) {
             return null;
         }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 /**
  * 屏幕缩放工具,用于屏幕适配,可以根据屏幕尺寸缩放View的宽高、padding、margin、TextView的字号
@@ -58,7 +58,7 @@ public final class ScreenScaler {
      * 获取密度
      */
     public static void fetchDensity() {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         if (metrics == null) {
             return;
@@ -74,7 +74,7 @@ public final class ScreenScaler {
             return false;
         }
 
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         float f = res.getDimension(id);
         int h = (int)(f * heightScale);
 
@@ -155,7 +155,7 @@ public final class ScreenScaler {
      * 按设计尺寸设置宽度
      */
     public static boolean setWidthByDesign(View v, int id) {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         float f = res.getDimension(id);
         int w = (int)(f * widthScale);
 
@@ -439,7 +439,7 @@ public final class ScreenScaler {
     }
 
     public static float getDimen(int id) {
-        return HHDriverApplication.getInstance().getResources().getDimension(id);
+        return DriverApplication.getInstance().getResources().getDimension(id);
     }
     public static void scaleMarginDefault(View v) {
 
@@ -535,7 +535,7 @@ public final class ScreenScaler {
      * 按设计尺寸设置宽高,宽高都按宽度比例缩放
      */
     public static boolean setDesignedSize(View v, int dWidth, int dHeight){
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         float width = res.getDimension(dWidth);
         float height = res.getDimension(dHeight);
 
@@ -561,7 +561,7 @@ public final class ScreenScaler {
         if (v  == null)
             return false;
 
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         float fontSize = res.getDimension(resId);
         // The size is taken from the resource rather than the current text, so repeated calls do
         // not compound.
@@ -611,7 +611,7 @@ public final class ScreenScaler {
      * 获取屏幕像素宽
      */
     public static int getScreenWidth() {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         if (metrics == null) {
             return 0;
@@ -623,7 +623,7 @@ public final class ScreenScaler {
      * 获取屏幕像素高
      */
     public static int getScreenHeight() {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         if (metrics == null) {
             return 0;
@@ -642,7 +642,7 @@ public final class ScreenScaler {
      * 是否横屏
      */
     public static boolean isLandscape() {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         return res.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
@@ -651,7 +651,7 @@ public final class ScreenScaler {
     }
 
     public static float getScaledDimenByWidth(int id) {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         float resourceWidth = res.getDimension(id);
         float framePixelWidth = resourceWidth * widthScale;
         return framePixelWidth;
@@ -661,7 +661,7 @@ public final class ScreenScaler {
      * 获取字体缩放密度
      */
     public static float getScaledDensity() {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         DisplayMetrics metrics = res.getDisplayMetrics();
         if (metrics == null) {
             return 1.0f;
@@ -673,7 +673,7 @@ public final class ScreenScaler {
      * dp->px
      */
     public static int dpToPx(float dpValue) {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         final float scale = res.getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to the nearest pixel for positive values. For
         // example, 10dp at density 2.625 gives 26.75, which becomes 26.
@@ -684,7 +684,7 @@ public final class ScreenScaler {
      * sp->px
      */
     public static int spToPx(float spValue) {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         final float scale = res.getDisplayMetrics().scaledDensity;
         return (int) (spValue * scale + HALF);
     }
@@ -693,7 +693,7 @@ public final class ScreenScaler {
      * px->dp
      */
     public static int pxToDp(float pxValue) {
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         final float scale = res.getDisplayMetrics().density;
         // Truncates with no rounding. For example, 27px at density 2.625 gives 10.28, which
         // becomes 10.
@@ -804,10 +804,10 @@ public final class ScreenScaler {
             return statusBarHeight;
         }
 
-        Resources res = HHDriverApplication.getInstance().getResources();
+        Resources res = DriverApplication.getInstance().getResources();
         int resourceId = res.getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
-            Resources ar = HHDriverApplication.getInstance().getResources();
+            Resources ar = DriverApplication.getInstance().getResources();
             statusBarHeight = ar.getDimensionPixelSize(resourceId);
         }
         return statusBarHeight;
@@ -828,7 +828,7 @@ public final class ScreenScaler {
     public static void fetchScreenRotation() {
 
         // Read once, when the class loads. Later rotations are not reflected in screenRotation.
-        WindowManager manager = (WindowManager) HHDriverApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager manager = (WindowManager) DriverApplication.getInstance().getSystemService(Context.WINDOW_SERVICE);
         screenRotation = manager.getDefaultDisplay().getRotation();
 
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 
 import com.didi.sdk.business.api.Logger2;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 /***
  * 统一管理点亮屏幕和熄灭屏幕的时机
@@ -60,7 +60,7 @@ public final class ScreenWakeManager {
             new ActivityLifecycleListener();
 
     public ScreenWakeManager() {
-        PowerManager powerManager = (PowerManager) HHDriverApplication.getInstance()
+        PowerManager powerManager = (PowerManager) DriverApplication.getInstance()
                 .getSystemService(Context.POWER_SERVICE);
         // ON_AFTER_RELEASE keeps the screen on briefly after release; ACQUIRE_CAUSES_WAKEUP turns
         // the screen on when acquired.
@@ -87,7 +87,7 @@ public final class ScreenWakeManager {
             return;
         }
 
-        KeyguardManager keyguardManager = (KeyguardManager) HHDriverApplication.getInstance()
+        KeyguardManager keyguardManager = (KeyguardManager) DriverApplication.getInstance()
                 .getSystemService(Context.KEYGUARD_SERVICE);
 
         if (keyguardManager == null) {
@@ -102,7 +102,7 @@ public final class ScreenWakeManager {
         }
 
         //注册Activity生命周期的监听，在Activity恢复时重新启用系统锁屏
-        HHDriverApplication.getInstance()
+        DriverApplication.getInstance()
                 .registerActivityLifecycleCallbacks(lifecycleCallbacks);
 
         keyguardLock = keyguardManager
@@ -118,7 +118,7 @@ public final class ScreenWakeManager {
      */
     public final void restoreKeyguard() {
         if (keyguardLock != null) {
-            HHDriverApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+            DriverApplication.getInstance().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             // 调用该方法 恢复系统键盘锁功能。
             keyguardLock.reenableKeyguard();
             keyguardLock = null;
@@ -146,7 +146,7 @@ public final class ScreenWakeManager {
     }
 
     public boolean isScreenOn2() {
-        PowerManager pm = (PowerManager) HHDriverApplication.getInstance()
+        PowerManager pm = (PowerManager) DriverApplication.getInstance()
                 .getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();
     }

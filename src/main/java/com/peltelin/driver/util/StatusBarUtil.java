@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 /**
  * Status bar helpers; every method assumes a live activity or view and returns quietly on a null
@@ -34,7 +34,7 @@ public final class StatusBarUtil {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Uses the application context, so a placeholder view must already have layout params or
         // this line throws.
-        layoutParams.height = getStatusBarHeight(HHDriverApplication.getInstance());
+        layoutParams.height = getStatusBarHeight(DriverApplication.getInstance());
         view.setVisibility(View.VISIBLE);
     }
 

@@ -30,7 +30,7 @@ import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.SizeUtil;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.launcher.LauncherActivity;
 
 import channel.ChannelReader;
@@ -100,7 +100,7 @@ public final class SystemHelper {
         if (StringUtil.isEmpty(cachedChannel)) {
             synchronized (SystemHelper.class) {
                 if (StringUtil.isEmpty(cachedChannel)) {
-                    cachedChannel = ChannelReader.getChannel(HHDriverApplication.getInstance(), "");
+                    cachedChannel = ChannelReader.getChannel(DriverApplication.getInstance(), "");
                 }
             }
         }
@@ -147,7 +147,7 @@ public final class SystemHelper {
         }
         try {
             String[] packages = packageNames.split(",");
-            PackageManager manager = HHDriverApplication.getInstance().getPackageManager();
+            PackageManager manager = DriverApplication.getInstance().getPackageManager();
             if (packages != null) {
                 for (String pkg : packages) {
                     try {
@@ -165,7 +165,7 @@ public final class SystemHelper {
     }
 
     public static long getTotalMemory() {
-        ActivityManager mgr = (ActivityManager) HHDriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mgr = (ActivityManager) DriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         if (mgr == null) {
             return 0;
         }
@@ -175,7 +175,7 @@ public final class SystemHelper {
     }
 
     public static long getAvailableMemory() {
-        ActivityManager mgr = (ActivityManager) HHDriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager mgr = (ActivityManager) DriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         if (mgr == null) {
             return 0;
         }
@@ -197,7 +197,7 @@ public final class SystemHelper {
     }
 
     public static void moveAppToFront() {
-        ActivityManager am = (ActivityManager) HHDriverApplication.getInstance().getSystemService(
+        ActivityManager am = (ActivityManager) DriverApplication.getInstance().getSystemService(
                 Context.ACTIVITY_SERVICE);
         Activity ac = BaseRawActivity.getCurrentActivity();
         if (ac == null) {
@@ -392,7 +392,7 @@ public final class SystemHelper {
         String phone = ConfigProvider.getInstance()
                 .getConfig().getServicePhone();
         if (TextUtils.isEmpty(phone)) {
-            phone = HHDriverApplication.getInstance()
+            phone = DriverApplication.getInstance()
                     .getBaseContext().getResources().getString(R.string.hh_main_customer_service_phone);
         }
         DialogServiceProvider.DialogInfo dialogInfo = new DialogServiceProvider.DialogInfo.Builder()
@@ -431,7 +431,7 @@ public final class SystemHelper {
         String phone = ConfigProvider.getInstance()
                 .getConfig().getServicePhone();
         if (TextUtils.isEmpty(phone)) {
-            phone = HHDriverApplication.getInstance()
+            phone = DriverApplication.getInstance()
                     .getBaseContext().getResources().getString(R.string.hh_main_customer_service_phone);
         }
         Uri customerServicePhone = Uri.parse("" + phone);
@@ -455,7 +455,7 @@ public final class SystemHelper {
     }
 
     public static boolean isAppInForeground(final Context pContext) {
-        return HHDriverApplication.getApplicationContext().isRunningInForeground();
+        return DriverApplication.getInstance().isRunningInForeground();
     }
 
     public static int getMemoryClass(Context context) {
@@ -463,7 +463,7 @@ public final class SystemHelper {
     }
 
     public static long getProcessTotalPss() {
-        ActivityManager manager = (ActivityManager) HHDriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) DriverApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) {
             return 0;
         }

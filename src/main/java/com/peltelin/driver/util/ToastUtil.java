@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import lifecycle.ActivityTracker;
 
@@ -45,10 +45,10 @@ public final class ToastUtil {
         // In the background a plain system toast is returned, and the icon and max-lines options
         // are ignored.
         if (!ActivityTracker.isForeground()) {
-            return Toast.makeText(HHDriverApplication.getInstance(), msg, duration);
+            return Toast.makeText(DriverApplication.getInstance(), msg, duration);
         }
 
-        Application app = HHDriverApplication.getInstance();
+        Application app = DriverApplication.getInstance();
         LayoutInflater inflate = (LayoutInflater) app.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = inflate.inflate(R.layout.hh_main_driver_sdk_common_toast, null);
@@ -256,7 +256,7 @@ public final class ToastUtil {
     public static void showToastRes(int msgResId) {
         if (msgResId > 0) {
             try {
-                final String string = HHDriverApplication.getInstance().getResources().getString(msgResId);
+                final String string = DriverApplication.getInstance().getResources().getString(msgResId);
                 // The resource text is shown long with no icon, unlike showToastResPlain, which is
                 // short.
                 showLong(string);
@@ -269,7 +269,7 @@ public final class ToastUtil {
     public static void showToastResPlain(int msgResId) {
         if (msgResId > 0) {
             try {
-                final String string = HHDriverApplication.getInstance().getResources().getString(msgResId);
+                final String string = DriverApplication.getInstance().getResources().getString(msgResId);
                 showToast(string);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -280,7 +280,7 @@ public final class ToastUtil {
     public static void showInfoRes(int msgResId) {
         if (msgResId > 0) {
             try {
-                showInfo(HHDriverApplication.getInstance().getResources().getString(msgResId));
+                showInfo(DriverApplication.getInstance().getResources().getString(msgResId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,7 +290,7 @@ public final class ToastUtil {
     public static void showInfoLongRes(int msgResId) {
         if (msgResId > 0) {
             try {
-                showInfoLong(HHDriverApplication.getInstance().getResources().getString(msgResId));
+                showInfoLong(DriverApplication.getInstance().getResources().getString(msgResId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -300,7 +300,7 @@ public final class ToastUtil {
     public static void showConfirmRes(int msgResId) {
         if (msgResId > 0) {
             try {
-                showConfirm(HHDriverApplication.getInstance().getResources().getString(msgResId));
+                showConfirm(DriverApplication.getInstance().getResources().getString(msgResId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -316,7 +316,7 @@ public final class ToastUtil {
     public static void showConfirmLongRes(int msgResId) {
         if (msgResId > 0) {
             try {
-                showConfirmLong(HHDriverApplication.getInstance().getResources().getString(msgResId));
+                showConfirmLong(DriverApplication.getInstance().getResources().getString(msgResId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

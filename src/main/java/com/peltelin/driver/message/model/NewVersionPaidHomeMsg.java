@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.util.StringUtil;
 
@@ -45,7 +45,7 @@ public class NewVersionPaidHomeMsg extends HomeMsg {
             getPay.putExtra("params_pay_status", msg.mPayStatus);
             // An empty status text from the push falls back to the app's default trip-end payment
             // string.
-            getPay.putExtra("params_pay_type_txt", !StringUtil.isEmpty(msg.mPayStatusText) ? msg.mPayStatusText : StringUtil.getString(HHDriverApplication.getInstance(), R.string.hh_main_trip_end_order_pay));
+            getPay.putExtra("params_pay_type_txt", !StringUtil.isEmpty(msg.mPayStatusText) ? msg.mPayStatusText : StringUtil.getString(DriverApplication.getInstance(), R.string.hh_main_trip_end_order_pay));
             LocalBroadcastManager.getInstance(AppHolder.getApplication()).sendBroadcast(getPay);
             // The oid is remembered only when it matches a serving order, so a push for an unknown
             // order never blocks a later repeat.

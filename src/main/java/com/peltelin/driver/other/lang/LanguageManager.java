@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.Logger2;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public final class LanguageManager {
      */
     public final String getSystemLanguage() {
 
-        Context context = HHDriverApplication.getInstance();
+        Context context = DriverApplication.getInstance();
         try {
             Resources res = context.getResources();
             Configuration cfg = res.getConfiguration();
@@ -330,7 +330,7 @@ public final class LanguageManager {
      * Reads the locale currently applied to the application's resources, not the saved preference.
      */
     public final String getAppLanguage() {
-        Context context = HHDriverApplication.getInstance();
+        Context context = DriverApplication.getInstance();
         Resources res = context.getResources();
         Configuration cfg = res.getConfiguration();
         Locale locale = getPrimaryLocale(cfg);
@@ -349,14 +349,14 @@ public final class LanguageManager {
      * Only saves the tag; it takes effect on the next language check or context wrap.
      */
     public void enableTsNlDebugLocale() {
-        boolean enableDebugLocale = HHDriverApplication.getApplicationContext().isDebuggable();
+        boolean enableDebugLocale = DriverApplication.getInstance().isDebuggable();
         if (enableDebugLocale) {
             saveLanguage(LOCALE_TS_NL);
         }
     }
 
     public void enableEnUsDebugLocale() {
-        boolean enableDebugLocale = HHDriverApplication.getApplicationContext().isDebuggable();
+        boolean enableDebugLocale = DriverApplication.getInstance().isDebuggable();
         if (enableDebugLocale) {
             setLanguage(LOCALE_EN_US, true);
         }
@@ -391,7 +391,7 @@ public final class LanguageManager {
         // convert language tag to locale
         Locale lNewLocale = parseLocale(language);
 
-        Context context = HHDriverApplication.getInstance();
+        Context context = DriverApplication.getInstance();
         Resources res = context.getResources();
         Configuration cfg = res.getConfiguration();
         DisplayMetrics dm = res.getDisplayMetrics();
@@ -443,7 +443,7 @@ public final class LanguageManager {
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         // Registered with LocalBroadcastManager, so only broadcasts sent through it in this
         // process reach the receiver.
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).registerReceiver(localeChangeReceiver, filter);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).registerReceiver(localeChangeReceiver, filter);
     }
 
     /**

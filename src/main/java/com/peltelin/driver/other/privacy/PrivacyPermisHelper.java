@@ -2,7 +2,7 @@ package com.peltelin.driver.other.privacy;
 
 import android.annotation.SuppressLint;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 /**
  * @Description 隐私协议处理状态帮助类
@@ -29,7 +29,7 @@ public final class PrivacyPermisHelper {
     public boolean isPrivacyHandledInMainProcess(){
         // Outside the main process this always reports handled, so secondary processes never block
         // on the privacy check.
-        if (HHDriverApplication.getApplicationContext().isMainProcess()){
+        if (DriverApplication.getInstance().isMainProcess()){
             return getInstance().isPrivacyHandled();
         }
         return true;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.IntDef;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -35,8 +35,8 @@ public final class PrivacyPermisSp {
      * launch page and the local sign flag.
      */
     public PrivacyPermisSp() {
-        privacyPermisSp = HHDriverApplication.getInstance().getSharedPreferences(PRIVACY_PERMIS_KEY, Context.MODE_PRIVATE);
-        privacyPermisV2Sp = HHDriverApplication.getInstance().getSharedPreferences(PRIVACY_PERMIS_V2_KEY, Context.MODE_PRIVATE);
+        privacyPermisSp = DriverApplication.getInstance().getSharedPreferences(PRIVACY_PERMIS_KEY, Context.MODE_PRIVATE);
+        privacyPermisV2Sp = DriverApplication.getInstance().getSharedPreferences(PRIVACY_PERMIS_V2_KEY, Context.MODE_PRIVATE);
     }
 
     /**

@@ -6,7 +6,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessConfigProvider;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 public class ServingAssistantReceiver{
     public static final String ACTION_QUERY_ORDER_STATE = "action.query.orderstate";
@@ -22,7 +22,7 @@ public class ServingAssistantReceiver{
 
             // 发送实际轮询动作
             Intent intent = new Intent(ACTION_QUERY_ORDER_STATE);
-            LocalBroadcastManager.getInstance(HHDriverApplication.getInstance())
+            LocalBroadcastManager.getInstance(DriverApplication.getInstance())
                     .sendBroadcast(intent);
 
 
@@ -37,7 +37,7 @@ public class ServingAssistantReceiver{
         // The posted task broadcasts as well, so one start can send two queries close together.
         Schedulers.post(queryOrderStateTask);
         Intent intent = new Intent(ACTION_QUERY_ORDER_STATE);
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance())
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance())
                 .sendBroadcast(intent);
     }
 

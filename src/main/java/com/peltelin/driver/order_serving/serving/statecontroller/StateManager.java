@@ -8,7 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.api.model.FilterOrder;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.servingcontroller.IStateController;
@@ -63,7 +63,7 @@ public class StateManager {
 
             Intent broadcastIntent = new Intent("action_order_status_changed");
             broadcastIntent.putExtra("parameter_status_changed_bundle", statusData);
-            LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(broadcastIntent);
+            LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(broadcastIntent);
             return state;
         } catch (InstantiationException e) {
             e.printStackTrace();

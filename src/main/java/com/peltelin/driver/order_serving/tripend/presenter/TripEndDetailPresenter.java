@@ -25,7 +25,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TempStore;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.modifydestination.util.PauseEnableLocalCountDownTimer;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
@@ -436,7 +436,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
             performContinueOrder();
             return;
         }
-        DialogManager.getInstance().showDialog(HHDriverApplication.getInstance(), popInfo.hookInfo, new DialogServiceProvider.DialogActionListener() {
+        DialogManager.getInstance().showDialog(DriverApplication.getInstance(), popInfo.hookInfo, new DialogServiceProvider.DialogActionListener() {
             @Override
             public void onAction(int id, int action, @Nullable String value) {
                 // Button id 1 with action 9 continues the order; id 2 only resumes the countdown,

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.Logger2;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.serving.model.CommonNOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.servingcontroller.IStateController;
@@ -72,7 +72,7 @@ public abstract class BaseState implements IState {
         ServingUtil.dismissDialog();
         Intent intent = new Intent("action_order_state_loading");
         intent.putExtra("parameter_order_state_loading_bundle", false);
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
     }
 
     /**
@@ -95,7 +95,7 @@ public abstract class BaseState implements IState {
         ServingUtil.showLoadingDialog(controller.getContext());
         Intent intent = new Intent("action_order_state_loading");
         intent.putExtra("parameter_order_state_loading_bundle", true);
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
     }
 
     /**

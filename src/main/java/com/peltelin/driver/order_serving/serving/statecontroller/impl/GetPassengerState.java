@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.serving.biz.RequestHttpBiz;
 import com.peltelin.driver.order_serving.serving.biz.TravelBaseResponseListener;
 import com.peltelin.driver.order_serving.serving.model.CommonNOrderInfo;
@@ -146,7 +146,7 @@ public class GetPassengerState extends BaseState {
         showLoading();
         //通知订单状态即将变化
         Intent intent = new Intent("action_order_status_pre_changed");
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
 
         RequestHttpBiz arriveHttpBiz = new RequestHttpBiz();
         // Captured so trace logging reports the oid the request was sent for, even if the current

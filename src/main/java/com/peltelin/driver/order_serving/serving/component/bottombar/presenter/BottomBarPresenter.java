@@ -11,7 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.ServingConstant;
 import com.peltelin.driver.order_serving.charge.ChargeService;
@@ -176,7 +176,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
             // the cost and clickability.
             BottomBarModel model = new BottomBarModel();
             model.mIsShowCost = true;
-            model.mCostText = formatCost(HHDriverApplication.getInstance(), feeInfo.mTotalFee);
+            model.mCostText = formatCost(DriverApplication.getInstance(), feeInfo.mTotalFee);
             model.mIsSlide = true;
             model.mCostTitle = order.priceTypeText;
 

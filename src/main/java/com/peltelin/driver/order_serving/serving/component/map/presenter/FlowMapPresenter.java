@@ -27,7 +27,7 @@ import com.didichuxing.map.maprouter.sdk.base.PickupNavContract;
 import com.didichuxing.map.maprouter.sdk.base.SendoffNavContract;
 import com.didichuxing.map.maprouter.sdk.base.StopNaviCallback;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.ServingConstant;
 import com.peltelin.driver.order_serving.modifydeparture.ModifyDepartureHelper;
@@ -663,7 +663,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         Logger2.getInstance().info(LOG_PREFIX + "navigation biz type new " + NavBizTypeHelper.getBizType());
         navPresenter.setBizType(NavBizTypeHelper.getBizType());
         navPresenter.setOrderStatus(orderInfo.mStatus);
-        navPresenter.setAppVersion(HHDriverApplication.getApplicationContext().getVersionName());
+        navPresenter.setAppVersion(DriverApplication.getInstance().getVersionName());
         RouteConfig config = new RouteConfig();
         config.setPassengerId(String.valueOf(orderInfo.passenger_id));
         config.setOrderId(orderInfo.mOrderId);

@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.DriverInfoHolder;
 import com.didi.sdk.business.view.base.BaseView;
 import com.didichuxing.map.maprouter.sdk.base.MapContract;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 
 import h0.DriverInfo;
 
@@ -38,7 +38,7 @@ public class FlowMapView implements BaseView, MapContract.MapView {
         driverInfo.traverId = null;
         // The biz type and app version must be set on the presenter before it is used by the map.
         presenter.setBizType(258);
-        presenter.setAppVersion(HHDriverApplication.getApplicationContext().getVersionName());
+        presenter.setAppVersion(DriverApplication.getInstance().getVersionName());
         presenter.setDriverInfo(driverInfo);
     }
 

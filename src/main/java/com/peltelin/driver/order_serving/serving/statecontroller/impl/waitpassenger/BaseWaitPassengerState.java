@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.hybrid.module.BusinessModule;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager;
 import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.serving.biz.RequestHttpBiz;
@@ -189,7 +189,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
 
         //通知订单状态即将变化
         Intent intent = new Intent("action_order_status_pre_changed");
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(intent);
 
         RequestHttpBiz requestHttpBiz = new RequestHttpBiz();
         // The oid is bound into the callback now, so traces refer to the order this request was
@@ -198,7 +198,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
     }
 
     public void showChargeError(final String errorMsg) {
-        ToastUtil.showToast(StringUtil.isEmpty(errorMsg) ? StringUtil.getString(HHDriverApplication.getInstance(), R.string.hh_main_driver_sdk_start_charge_error) : errorMsg);
+        ToastUtil.showToast(StringUtil.isEmpty(errorMsg) ? StringUtil.getString(DriverApplication.getInstance(), R.string.hh_main_driver_sdk_start_charge_error) : errorMsg);
     }
 
     public final void showResponseError(BaseNetResponse error) {
