@@ -61,6 +61,10 @@ public class Apollo {
         return apolloInstance.getNamespace();
     }
 
+    public static void setAppKey(String str) {
+        HttpRequest.setAppKey(str);
+    }
+
     public static void setRequestHost(String str) {
         HttpRequest.setRequestHost(str);
     }
@@ -74,6 +78,14 @@ public class Apollo {
 
     public static IToggle getToggle(String str, boolean defaultValue) {
         return apolloInstance.getToggle(str, defaultValue);
+    }
+
+    public static IToggle fiftyninendqqf(String str) {
+        return getToggle(str);
+    }
+
+    public static IToggle fiftyninedybylz(String str, boolean defaultValue) {
+        return getToggle(str, defaultValue);
     }
 
     public static IToggle getToggle(String str, HashMap<String, String> hashMap) {
@@ -93,6 +105,14 @@ public class Apollo {
 
     public static void addToggleListener(OnToggleStateChangeListener onToggleStateChangeListener) {
         apolloInstance.addToggleListener(onToggleStateChangeListener);
+    }
+
+    public static void fiftynineeokcbje(OnToggleStateChangeListener onToggleStateChangeListener) {
+        addToggleListener(onToggleStateChangeListener);
+    }
+
+    public static void addConfigChangeListener(OnToggleStateChangeListener onToggleStateChangeListener) {
+        addToggleListener(onToggleStateChangeListener);
     }
 
     public static void removeToggleListener(OnToggleStateChangeListener onToggleStateChangeListener) {

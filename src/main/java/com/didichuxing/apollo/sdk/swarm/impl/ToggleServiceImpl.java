@@ -18,7 +18,7 @@ public class ToggleServiceImpl implements ToggleService {
 
     @Override
     public void addStateChangeListener(OnToggleStateChangeListener listener) {
-        Apollo.addStateChangeListener(listener);
+        Apollo.addToggleListener(listener);
     }
 
     @Override
@@ -28,6 +28,6 @@ public class ToggleServiceImpl implements ToggleService {
 
     @Override
     public void removeStateChangeListener(OnToggleStateChangeListener listener) {
-        Apollo.removeStateChangeListener(listener);
+        Apollo.removeToggleListener(listener);
     }
 }

@@ -1,0 +1,22 @@
+package com.didichuxing.apollo.sdk;
+
+/**
+ * The parameters of a toggle. A missing key, or a value of another type, gives the default.
+ * The fiftynine* names are the forms in which the app's callers ask for the same values.
+ */
+public interface IExperiment {
+
+    <T> T getParam(String key, T defaultValue);
+
+    <T> T fiftynineeokcbje(String key, T defaultValue);
+
+    <T> T fiftyninedehiwnahj(String key, T defaultValue);
+
+    <T> T fiftyninenvcdvzxzu(String key, T defaultValue);
+
+    String getValue(String key, String defaultValue);
+
+    String fiftynineliqdg(String key, String defaultValue);
+
+    int getInt(String key, int defaultValue);
+}

@@ -1,0 +1,41 @@
+package com.didichuxing.omega.sdk.analysis;
+
+import com.didichuxing.omega.sdk.common.OmegaConfig;
+import com.didichuxing.omega.sdk.common.record.Event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+
+/**
+ * Holds the events that were tracked and not yet sent, oldest first. When it is full the oldest
+ * event is dropped.
+ */
+public class Tracker {
+
+    static final int MAX_EVENTS = 1000;
+
+    private static final LinkedBlockingDeque<Event> QUEUE = new LinkedBlockingDeque<>();
+
+    public static void trackEvent(Event event) {
+        if (event == null) {
+            return;
+        }
+        while (QUEUE.size() >= MAX_EVENTS) {
+            QUEUE.pollFirst();
+        }
+        QUEUE.offerLast(event);
+        if (OmegaConfig.isDebugModel()) {
+            android.util.Log.d("Omega", event.toJson());
+        }
+    }
+
+    /**
+     * Takes up to max events out for sending.
+     */
+    public static List<Event> drain(int max) {
+        List<Event> events = new ArrayList<>();
+        QUEUE.drainTo(events, max);
+        return events;
+    }
+}
