@@ -187,6 +187,30 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
             return this;
         }
 
+        public Builder path(String path) {
+            return setPath(path);
+        }
+
+        public Builder setApi(String api) {
+            return setPath(api);
+        }
+
+        public Builder api(String api) {
+            return setPath(api);
+        }
+
+        public Builder setHost(String host) {
+            return setUrl(host);
+        }
+
+        public Builder host(String host) {
+            return setUrl(host);
+        }
+
+        public Builder url(String url) {
+            return setUrl(url);
+        }
+
         public NetParam build() {
             return new NetParam(this);
         }

@@ -125,7 +125,7 @@ public final class NetRequestManager {
                     requestUrl,
                     CommonReqHandle.getHeaders(requestUrl),
                     CommonReqHandle.getParams(request, requestUrl),
-                    CommonRequestCallback.createWithObserver(callback, request.getThreadType(), request.getSerialId(), observer));
+                    CommonRequestCallback.create(callback, request.getThreadType(), request.getSerialId(), observer));
             // Stored on the NetParam so the observer, which reads it through RequestTagProvider,
             // can find the request.
             request.requestTag = requestTag;
@@ -155,7 +155,7 @@ public final class NetRequestManager {
                     requestUrl,
                     CommonReqHandle.getHeaders(requestUrl),
                     CommonReqHandle.getParams(request, requestUrl),
-                    CommonRequestCallback.createForThread(callback, request.getThreadType()));
+                    CommonRequestCallback.create(callback, request.getThreadType()));
         } else {
             NetSpiDepsApi.logError("Illegal request NetParam was found: " + (request != null ? request.getPath() : ""));
             return null;
@@ -163,7 +163,77 @@ public final class NetRequestManager {
     }
 
     public final String buildUrl(@NonNull NetParam request) {
-        return request.getUrl() + (TextUtils.isEmpty(request.getPath()) ? "" : request.getPath());
+        String url = joinUrl(request.getUrl(), request.getPath());
+        return redirectToBackend(url.contains("://") ? url : ensureHttps(url));
+    }
+
+    /**
+     * Joins host and path with one "/" between them; a path that is already a full url stands
+     * alone.
+     */
+    static String joinUrl(String url, String path) {
+        if (TextUtils.isEmpty(path)) {
+            return url;
+        }
+        if (path.contains("://")) {
+            return path;
+        }
+        if (url.endsWith("/") && path.startsWith("/")) {
+            return url + path.substring(1);
+        }
+        if (!url.endsWith("/") && !path.startsWith("/")) {
+            return url + "/" + path;
+        }
+        return url + path;
+    }
+
+    /**
+     * The setting that points the net layer at another backend: when the system property
+     * {@value #BACKEND_URL_PROPERTY} holds a base url (such as http://127.0.0.1:8080), every
+     * request goes there, with its own path and query.
+     */
+    public static final String BACKEND_URL_PROPERTY = "driver.backend.url";
+
+    public static String redirectToBackend(String url) {
+        String backend = System.getProperty(BACKEND_URL_PROPERTY);
+        if (TextUtils.isEmpty(backend) || TextUtils.isEmpty(url)) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.parse(url.contains("://") ? url : "https://" + url);
+        HttpUrl base = HttpUrl.parse(backend);
+        if (target == null || base == null) {
+            return url;
+        }
+        return target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+    }
+
+    /** A host with or without scheme, and its path, as an https url. */
+    public static String buildUrl(String hostAndPath) {
+        return ensureHttps(hostAndPath);
+    }
+
+    public static String resolveToHttpsUrl(String url) {
+        return ensureHttps(url);
+    }
+
+    public static String wrapHost(String host) {
+        return ensureHttps(host);
+    }
+
+    public static String signUrl(String url) {
+        return ensureHttps(url);
+    }
+
+    public <T> Object request(final NetParam request, final NetRequestCallback<T> callback) {
+        return sendRequest(request, callback);
+    }
+
+    public <T> Object send(final NetParam request, final NetRequestCallback<T> callback) {
+        return sendRequest(request, callback);
+    }
+
+    public void cancel(Object request) {
+        cancelRequest(request);
     }
 
     public void cancelRequest(Object request) {

@@ -37,7 +37,8 @@ class NetSpiDepsApi {
          * 获取context
          */
         @JvmStatic
-        fun getAppContext(): Context? = NetRequestManager.getInstance().initCallBack?.appContext
+        val appContext: Context?
+            get() = NetRequestManager.getInstance().initCallBack?.appContext
 
         /**
          * 获取多域名ip

@@ -214,7 +214,7 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
         NetRequestManager.getInstance().kvStorage.cacheResponse(response)
 
         val initCallBack = NetRequestManager.getInstance().initCallBack
-        initCallBack?.interceptor?.transformResponse(call, response)
+        initCallBack?.interceptor?.intercept(call, response)
 
         handleOkHttpResponse(response)
     }

@@ -1,0 +1,147 @@
+package com.didi.sdk.foundation.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Looper;
+
+import com.didi.sdk.business.api.ApplicationHost;
+import com.didi.sdk.foundation.net.core.NetRequestType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.DriverBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetRequestManagerTest {
+
+    /** The answer of the online status apis. */
+    public static class StatusResponse extends BaseNetResponse {
+        public Data data;
+
+        public static class Data {
+            public int online_status;
+        }
+    }
+
+    private static class Result<T> extends NetRequestCallbackAdapter<T> {
+        final AtomicReference<T> reply = new AtomicReference<>();
+        final AtomicReference<BaseNetResponse> error = new AtomicReference<>();
+
+        @Override
+        public void onReceiveResponse(String serialId, T r) {
+            reply.set(r);
+        }
+
+        @Override
+        public void onReceiveError(String serialId, BaseNetResponse e) {
+            error.set(e);
+        }
+
+        void await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10_000;
+            while (reply.get() == null && error.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        DriverBackendServer.start(0);
+        final Application app = RuntimeEnvironment.getApplication();
+        NetRequestManager.getInstance().initCallBack = null;
+        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
+            @Override
+            public Application getApplication() {
+                return app;
+            }
+
+            @Override
+            public boolean isMainProcess() {
+                return true;
+            }
+
+            @Override
+            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
+                return null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        DriverBackendServer.stop();
+    }
+
+    private static NetParam status(String api, int status) {
+        return new NetParam.Builder().setApi(api).setRequestType(NetRequestType.POST)
+                .addParam("online_status", status < 0 ? null : status).build();
+    }
+
+    @Test
+    public void onlineStatusIsSetAndReadBackThroughTheBackend() throws Exception {
+        Result<StatusResponse> set = new Result<StatusResponse>() {};
+        NetRequestManager.getInstance().sendRequest(status("dSetOnlineStatus/index", 1), set);
+        set.await();
+        assertEquals(0, set.reply.get().errno);
+
+        Result<StatusResponse> get = new Result<StatusResponse>() {};
+        NetRequestManager.getInstance().sendRequest(status("dGetOnlineStatus/index", -1), get);
+        get.await();
+        assertEquals(0, get.reply.get().errno);
+        assertEquals(1, get.reply.get().data.online_status);
+    }
+
+    @Test
+    public void backendErrorReachesTheCallerAsResponse() throws Exception {
+        Result<StatusResponse> set = new Result<StatusResponse>() {};
+        NetRequestManager.getInstance().sendRequest(status("dSetOnlineStatus/index", -1), set);
+        set.await();
+        assertEquals(1001, set.reply.get().errno);
+    }
+
+    @Test
+    public void unreachableBackendGivesTheLocalNetworkError() throws Exception {
+        DriverBackendServer.stop();
+        System.setProperty(NetRequestManager.BACKEND_URL_PROPERTY, "http://127.0.0.1:1");
+        Result<StatusResponse> r = new Result<StatusResponse>() {};
+        NetRequestManager.getInstance().sendRequest(status("dGetOnlineStatus/index", -1), r);
+        r.await();
+        assertNull(r.reply.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.driver_sdk_local_err_network),
+                r.error.get().errmsg);
+        System.clearProperty(NetRequestManager.BACKEND_URL_PROPERTY);
+    }
+
+    @Test
+    public void paramsDropEmptyValuesAndUrlsJoinHostAndPath() {
+        NetParam p = new NetParam.Builder().setHost("https://api.app.example/v1").setApi("dX/index")
+                .addParam("a", "null").addParam("b", "").addParam(" ", 1).addParam("c", 2).build();
+        assertEquals(1, p.getParams().size());
+        assertNotNull(p.getParams().get("c"));
+        assertEquals("https://api.app.example/v1/dX/index", NetRequestManager.joinUrl(p.getUrl(), p.getPath()));
+        assertEquals("http://127.0.0.1:5/v1/dX?q=1", withBackend("http://127.0.0.1:5", "api.app.example/v1/dX?q=1"));
+    }
+
+    private static String withBackend(String backend, String url) {
+        System.setProperty(NetRequestManager.BACKEND_URL_PROPERTY, backend);
+        try {
+            return NetRequestManager.redirectToBackend(url);
+        } finally {
+            System.clearProperty(NetRequestManager.BACKEND_URL_PROPERTY);
+        }
+    }
+}

@@ -1,0 +1,192 @@
+// Stand-in for the app's backend, which can't be had here (it dispatches orders to drivers): a
+// small http server on this machine (loopback only) that answers the requests of the net layer
+// (com.didi.sdk.foundation.net). start() points the net layer at it through the system property
+// driver.backend.url that NetRequestManager reads.
+package backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class DriverBackendServer {
+
+    public static final String BACKEND_URL_PROPERTY = "driver.backend.url";
+
+    private static DriverBackendServer running;
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+
+    /** Online status of each driver, by token ("" when the request carries none). */
+    private final Map<String, Integer> onlineStatus = new ConcurrentHashMap<>();
+
+    private DriverBackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "driver-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+    }
+
+    /**
+     * Starts the server on the loopback address (port 0: any free port) once, and points the net
+     * layer at it. Returns the running server.
+     */
+    public static synchronized DriverBackendServer start(int port) throws IOException {
+        if (running == null) {
+            running = new DriverBackendServer(port);
+            running.server.start();
+        }
+        System.setProperty(BACKEND_URL_PROPERTY, running.getBaseUrl());
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+            System.clearProperty(BACKEND_URL_PROPERTY);
+        }
+    }
+
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = readBody(exchange.getRequestBody());
+        if (contentType != null && contentType.startsWith("application/json")) {
+            Map<?, ?> json = gson.fromJson(body, Map.class);
+            if (json != null) {
+                for (Map.Entry<?, ?> e : json.entrySet()) {
+                    params.put(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                }
+            }
+        } else {
+            parseForm(body, params);
+        }
+        Map<String, Object> answer = answer(apiName(exchange.getRequestURI().getPath()), params);
+        byte[] bytes = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        String traceId = exchange.getRequestHeaders().getFirst("didi-header-rid");
+        if (traceId != null) {
+            exchange.getResponseHeaders().set("didi-header-rid", traceId);
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The api's name: the path's segment before a trailing "index", e.g. dGetOnlineStatus. */
+    static String apiName(String path) {
+        String[] parts = path.split("/");
+        for (int i = parts.length - 1; i >= 0; i--) {
+            if (!parts[i].isEmpty() && !"index".equals(parts[i])) {
+                return parts[i];
+            }
+        }
+        return "";
+    }
+
+    private Map<String, Object> answer(String api, Map<String, String> params) {
+        String driver = params.getOrDefault("token", "");
+        switch (api) {
+            case "dSetOnlineStatus": {
+                Integer status = parseInt(params.get("online_status"));
+                if (status == null) {
+                    return error(1001, "online_status missing");
+                }
+                onlineStatus.put(driver, status);
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("online_status", status);
+                return ok(data);
+            }
+            case "dGetOnlineStatus": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("online_status", onlineStatus.getOrDefault(driver, 0));
+                return ok(data);
+            }
+            default:
+                return error(404, "unknown api: " + api);
+        }
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errno", 0);
+        m.put("errmsg", "ok");
+        m.put("data", data);
+        return m;
+    }
+
+    private static Map<String, Object> error(int errno, String errmsg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("errno", errno);
+        m.put("errmsg", errmsg);
+        return m;
+    }
+
+    private static Integer parseInt(String s) {
+        try {
+            return s == null ? null : Integer.valueOf(s.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) != -1) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(decode(key), decode(value));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    /** Runs the server alone: java backend.DriverBackendServer [port]. */
+    public static void main(String[] args) throws Exception {
+        DriverBackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("driver backend at " + server.getBaseUrl());
+        Thread.currentThread().join();
+    }
+}
