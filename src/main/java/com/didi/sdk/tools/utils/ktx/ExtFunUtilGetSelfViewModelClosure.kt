@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Default no-op block applied to a view model obtained via getSelfViewModel.
  */
-object ExtFunUtilGetSelfViewModelClosure : ViewModel.() -> Unit {
+object ExtFunUtilGetSelfViewModelClosure : (ViewModel) -> Unit {
     /**
      * The receiver arrives as this parameter; the empty body leaves the view model unchanged when
      * no block is given.
