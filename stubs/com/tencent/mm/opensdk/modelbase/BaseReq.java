@@ -1,0 +1,10 @@
+// Stand-in for the WeChat open SDK (a third-party pay and share SDK that cannot be had here):
+// only the members the pay flow calls. WeChat is never on this device, so every payment answers unpaid.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+}

@@ -1,0 +1,22 @@
+// Stand-in for the WeChat open SDK (a third-party pay and share SDK that cannot be had here):
+// only the members the pay flow calls. WeChat is never on this device, so every payment answers unpaid.
+package com.tencent.mm.opensdk.modelbiz;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+import java.util.HashMap;
+
+public final class WXOpenBusinessWebview {
+    private WXOpenBusinessWebview() {
+    }
+
+    public static class Req extends BaseReq {
+        public int businessType;
+        public HashMap<String, String> queryInfo;
+
+        @Override
+        public int getType() {
+            return 25;
+        }
+    }
+}

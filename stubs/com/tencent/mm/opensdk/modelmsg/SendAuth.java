@@ -1,0 +1,19 @@
+// Stand-in for the WeChat open SDK (a third-party pay and share SDK that cannot be had here):
+// only the members the pay flow calls. WeChat is never on this device, so every payment answers unpaid.
+package com.tencent.mm.opensdk.modelmsg;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public final class SendAuth {
+    private SendAuth() {
+    }
+
+    public static class Req extends BaseReq {
+        public String scope;
+
+        @Override
+        public int getType() {
+            return 1;
+        }
+    }
+}
