@@ -11,6 +11,10 @@ public class Logger {
         LogUtil2.log(method + message);
     }
 
+    public static void logDebug(String method, String message) {
+        LogUtil2.log(method + message);
+    }
+
     public static void logError(String method, String message) {
         LogUtil2.log(method + message);
     }

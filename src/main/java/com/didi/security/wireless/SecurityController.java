@@ -100,6 +100,14 @@ public class SecurityController {
         }
     }
 
+    /**
+     * Runs the task on the worker thread, starting the worker first when it is not running.
+     */
+    public void execute(Runnable runnable) {
+        startWorker();
+        post(runnable);
+    }
+
     public final void reportMessage(SecurityMessage message) {
         SecurityLib.report(message.msgType, message.bizSource, message.eventType, message.eventData);
     }

@@ -26,8 +26,7 @@ import com.peltelin.driver.config.ConfigStatus;
 import com.peltelin.driver.config.ConfigStorage;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.report.ReportManager;
-import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.sdk.launch.LaunchCleaner;
+import com.peltelin.driver.sdk.core.LaunchCleaner;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.upload.UploadStarter;
 
@@ -88,7 +87,7 @@ public abstract class RawActivity extends BaseRawActivity {
         LaunchCleaner.getInstance().clear();
 
         // 上传log
-        Application appContext = DriverApplication.getInstance();
+        Application appContext = ApplicationHolder.getApplication();
         // Any failure in these upload steps is printed and swallowed so cleanup never throws; an
         // early failure skips the later steps.
         try {
