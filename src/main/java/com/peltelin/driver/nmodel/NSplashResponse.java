@@ -2,7 +2,7 @@ package com.peltelin.driver.nmodel;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.sdk.util.StringUtils;
+import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.HashUtils;
 
 import java.io.Serializable;
@@ -70,13 +70,17 @@ public class NSplashResponse extends BaseNetResponse implements Serializable {
         @SerializedName("title")
         public String title;
 
+        // text of the link row
+        @SerializedName("jump_text")
+        public String jumpText;
+
         /**
          * get unique key of image
          */
         public String getImageKey() {
             // An empty key is returned when there is no image, so callers must not treat it as a
             // real cache key.
-            if (StringUtils.isEmpty(imageUrl)) {
+            if (StringUtil.isEmpty(imageUrl)) {
                 return "";
             }
 
@@ -90,7 +94,7 @@ public class NSplashResponse extends BaseNetResponse implements Serializable {
         public boolean isGifImage() {
             // Substring check, not suffix: a URL containing ".gif" counts unless it also contains
             // ".jpg" anywhere.
-            return !StringUtils.isEmpty(imageUrl) && imageUrl.contains(".gif") && !imageUrl.contains(".jpg");
+            return !StringUtil.isEmpty(imageUrl) && imageUrl.contains(".gif") && !imageUrl.contains(".jpg");
         }
 
         @SerializedName("log_data")

@@ -30,7 +30,7 @@ import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.tools.performance.launch.LaunchAgent;
 import com.peltelin.driver.R;
 import com.peltelin.driver.splash.api.AdTrackHelper;
-import com.peltelin.driver.splash.model.SplashResponse;
+import com.peltelin.driver.nmodel.NSplashResponse;
 import com.peltelin.driver.util.AdEventTracker;
 
 import launch.LaunchConfig;
@@ -80,7 +80,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
     @Override
     public void onCreate(Bundle savedInstanceState) {
         LaunchAgent.onActivityCreateBefore(getClass().getName());
-        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.makeStatusBarTransparent(this);
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         //full screen
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
         // The callback is built here but only used when showAd starts a timer.
         timerCallback = new WeakCountDownTimer.TickListener() {
             @Override
-            public void onTick2(long millisUntilFinished) {
+            public void onCountDownTick(long millisUntilFinished) {
                 updateJumpText(millisUntilFinished);
             }
 
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
      */
     public void onAdClicked(){
         // Released before the entity check, so the manager is freed even when no ad is loaded.
-        SplashManager.getInstance().release();
+        SplashManager.getInstance().clearCallback();
         if (splashImageView == null || splashImageView.getLoadedEntity() == null) {
             return;
         }
@@ -190,7 +190,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
             countDownTimer.cancel();
         }
 
-        SplashResponse.Entity entity = splashImageView.getLoadedEntity();
+        NSplashResponse.Entity entity = splashImageView.getLoadedEntity();
 
         // A blank redirect URL behaves like skip; otherwise the URL page opens and carries the
         // target intent for after it closes.
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
             return;
         }
 
-        SplashResponse.Entity entity = splashImageView.getLoadedEntity();
+        NSplashResponse.Entity entity = splashImageView.getLoadedEntity();
 
         if (linkLayout == null || adTextView == null || jumpTextView == null) return;
 
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
     }
 
     @Override
-    public void onSplashReady(@NonNull SplashResponse.Entity entity, @NonNull Bitmap bitmap) {
+    public void onSplashReady(@NonNull NSplashResponse.Entity entity, @NonNull Bitmap bitmap) {
         // Ad arrived in time, so the timeout is dropped and the countdown takes over.
         Schedulers.removeCallbacks(timeoutRunnable);
         showAd();

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.didi.sdk.tools.utils.FeatureSwitch;
 import com.peltelin.driver.splash.api.AdTrackHelper;
-import com.peltelin.driver.splash.model.SplashResponse;
+import com.peltelin.driver.nmodel.NSplashResponse;
 import com.peltelin.driver.util.AdEventTracker;
 
 /**
@@ -22,7 +22,7 @@ import com.peltelin.driver.util.AdEventTracker;
 public final class SplashImageView extends AppCompatImageView implements View.OnClickListener {
     public boolean attached = true;
     @Nullable
-    public SplashResponse.Entity loadedEntity;
+    public NSplashResponse.Entity loadedEntity;
     @Nullable
     public Intent targetIntent;
     @Nullable
@@ -57,7 +57,7 @@ public final class SplashImageView extends AppCompatImageView implements View.On
         if (loadedEntity != null) {
             AdTrackHelper.INSTANCE.sendTrackRequests(loadedEntity.closeTracks);
         }
-        SplashManager.getInstance().release();
+        SplashManager.getInstance().clearCallback();
         attached = false;
         loadedEntity = null;
         adListener = null;
@@ -112,7 +112,7 @@ public final class SplashImageView extends AppCompatImageView implements View.On
 
         this.adListener = adListener;
         // The manager holds a single callback; a second loadAd replaces the earlier one.
-        SplashManager.getInstance().setCallback(new SplashManager.SplashCallback() {
+        SplashManager.getInstance().registerCallback(new SplashManager.SplashCallback() {
             @Override
             public void onSplashSkipped() {
                 if (!attached) {
@@ -124,7 +124,7 @@ public final class SplashImageView extends AppCompatImageView implements View.On
             }
 
             @Override
-            public void onSplashReady(@NonNull SplashResponse.Entity entity, @NonNull Bitmap bitmap) {
+            public void onSplashReady(@NonNull NSplashResponse.Entity entity, @NonNull Bitmap bitmap) {
                 if (!attached) {
                     return;
                 }
@@ -143,11 +143,11 @@ public final class SplashImageView extends AppCompatImageView implements View.On
                 AdTrackHelper.INSTANCE.sendTrackRequests(entity.impTracks);
             }
         });
-        SplashManager.getInstance().loadSplash();
+        SplashManager.getInstance().refreshSplashIfDue();
     }
 
     @Nullable
-    public SplashResponse.Entity getLoadedEntity() {
+    public NSplashResponse.Entity getLoadedEntity() {
         return loadedEntity;
     }
 

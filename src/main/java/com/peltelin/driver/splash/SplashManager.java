@@ -12,8 +12,6 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppContextHolder;
-import com.didi.sdk.business.api.ApiAppHolder;
 import com.didi.sdk.business.api.PreferencesFactory;
 import com.didi.sdk.business.api.PreferencesApi;
 import com.didi.sdk.business.api.Logger2;
@@ -31,7 +29,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.peltelin.driver.R;
 import com.peltelin.driver.splash.api.SplashApi;
-import com.peltelin.driver.splash.model.SplashResponse;
+import com.peltelin.driver.nmodel.NSplashResponse;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.util.EventTracker;
 
 import java.io.File;
@@ -52,7 +51,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
          * @param entity 要显示的闪屏实体信息。
          * @param bitmap 已加载的闪屏图片。
          */
-        void onSplashReady(@NonNull SplashResponse.Entity entity, @NonNull Bitmap bitmap);
+        void onSplashReady(@NonNull NSplashResponse.Entity entity, @NonNull Bitmap bitmap);
 
         /**
          * 没有可显示的闪屏时调用。
@@ -129,22 +128,22 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     public void onEndOff(boolean triggeredBySetOnline, @Nullable Bundle extras) {}
 
     @Nullable
-    private SplashResponse.Entity findValidEntity(SplashResponse splashData) {
+    private NSplashResponse.Entity findValidEntity(NSplashResponse splashData) {
         // Seconds since the epoch, the unit passed to isActiveAt.
         long now = System.currentTimeMillis() / 1000;
-        ArrayList<SplashResponse.Entity> entities = splashData.entities;
+        ArrayList<NSplashResponse.Entity> entities = splashData.entities;
         if (entities == null) {
             return null;
         }
 
-        SplashResponse.Entity result = null;
-        ListIterator<SplashResponse.Entity> iterator = entities.listIterator();
+        NSplashResponse.Entity result = null;
+        ListIterator<NSplashResponse.Entity> iterator = entities.listIterator();
         boolean shouldSave = false;
         // Stops at the first entity with any segment active at the current time, so list order
         // decides priority; entities after the match are left unchecked.
         while (result == null && iterator.hasNext()) {
-            SplashResponse.Entity entity = iterator.next();
-            List<SplashResponse.Entity.TimeSegment> validSegments = entity.timeSegments;
+            NSplashResponse.Entity entity = iterator.next();
+            List<NSplashResponse.Entity.TimeSegment> validSegments = entity.timeSegments;
             // Entities without time segments can never be shown, so they are removed from the list
             // and the trimmed data is persisted once after the loop.
             if (validSegments == null) {
@@ -168,7 +167,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         return result;
     }
 
-    private void processSplashResponse(final SplashResponse response) {
+    private void processSplashResponse(final NSplashResponse response) {
         Schedulers.runInBackground(new Runnable() {
             @Override
             public void run() {
@@ -177,13 +176,13 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                 // 保存闪屏数据
                 saveSplashData(response);
                 // 预加载新的图片
-                List<SplashResponse.Entity> entities = clearStaleCache(response);
+                List<NSplashResponse.Entity> entities = clearStaleCache(response);
                 preDownloadImages(entities);
             }
         });
     }
 
-    private void onEntityReady(final SplashResponse.Entity entity, final Bitmap bitmap) {
+    private void onEntityReady(final NSplashResponse.Entity entity, final Bitmap bitmap) {
         // Checked again inside the posted runnable, because clearCallback may run between the post
         // and its execution on the main thread.
         if (callback == null) {
@@ -201,18 +200,18 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         });
     }
 
-    private void preDownloadImages(List<SplashResponse.Entity> entities) {
+    private void preDownloadImages(List<NSplashResponse.Entity> entities) {
         if (entities == null || entities.isEmpty()) {
             return;
         }
 
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = DriverApplication.getAppContext();
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
 
         StringBuilder tmpPath = new StringBuilder();
 
         for (int i = 0; i < entities.size(); i++) {
-            SplashResponse.Entity entity = entities.get(i);
+            NSplashResponse.Entity entity = entities.get(i);
             try {
                 logInfo(LOG_TAG, "preDownloadSplashImage: " + entity.imageUrl);
 
@@ -224,7 +223,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                     EventTracker.trackEvent("d_swan_startpage", 1, entity.logData);
                 }
 
-                File cacheFile = cacheFileFor(entity.getImageMd5());
+                File cacheFile = cacheFileFor(entity.getImageKey());
 
                 // The bitmap is written to "<md5>.tmp" and renamed only after compress succeeds,
                 // so a reader looking up "<md5>" never sees a half-written file; the builder is
@@ -249,15 +248,15 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     private void logError(String category, String message, Throwable error) {
         // Logging goes through Logger2 only in non-debuggable builds; debug builds log nothing
         // from here.
-        if (!ApiAppHolder.getInstance().isDebuggable()) {
+        if (!DriverApplication.getInstance().isDebuggable()) {
             Logger2.getLogger().log(category, message, error);
         }
     }
 
     private void requestSplashFromServer() {
-        new SplashApi().requestSplash(new NetRequestCallback<SplashResponse>() {
+        new SplashApi().requestSplash(new NetRequestCallback<NSplashResponse>() {
             @Override
-            public void onReceiveResponse(String requestId, SplashResponse resp) {
+            public void onReceiveResponse(String requestId, NSplashResponse resp) {
                 if (resp == null) {
                     logInfo(LOG_TAG, "Splash pic: update picture exception.");
 
@@ -276,7 +275,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                             + ", msg = " + (TextUtils.isEmpty(e.errmsg) ? "empty" : e.errmsg));
 
                     String errMsg = e.errmsg;
-                    Context context = AppContextHolder.getInstance().getAppContext();
+                    Context context = DriverApplication.getAppContext();
                     // A local network error is the only error not tracked; any other error message
                     // is reported with code 2.
                     if (!context.getString(R.string.hh_main_driver_sdk_local_err_network).equals(errMsg)) {
@@ -287,11 +286,11 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         });
     }
 
-    private void saveSplashData(SplashResponse splashData) {
+    private void saveSplashData(NSplashResponse splashData) {
         logInfo(LOG_TAG, "saveSplashData");
         // Invalid data is removed rather than stored, so loadSplashData then finds a blank string
         // and returns null.
-        if (splashData.isValid()) {
+        if (splashData.hasEntities()) {
             prefs.putString(SPLASH_DATA_KEY, new Gson().toJson(splashData));
         } else {
             prefs.remove(SPLASH_DATA_KEY);
@@ -330,13 +329,13 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         }
     }
 
-    private SplashResponse loadSplashData() {
+    private NSplashResponse loadSplashData() {
         String json = prefs.getString(SPLASH_DATA_KEY, "");
         // Blank or missing JSON means no cached splash; malformed JSON is logged and likewise
         // yields null.
         if (!TextUtil.isBlankText(json)) {
             try {
-                return new Gson().fromJson(json, SplashResponse.class);
+                return new Gson().fromJson(json, NSplashResponse.class);
             } catch (JsonParseException e) {
                 logError(LOG_TAG, "Failed to loadSplashData.", e);
                 return null;
@@ -346,8 +345,8 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         }
     }
 
-    private SplashResponse.Entity findValidCachedEntity() {
-        SplashResponse response = loadSplashData();
+    private NSplashResponse.Entity findValidCachedEntity() {
+        NSplashResponse response = loadSplashData();
         return response == null ? null : findValidEntity(response);
     }
 
@@ -362,11 +361,11 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     }
 
     @Nullable
-    private List<SplashResponse.Entity> clearStaleCache(SplashResponse response) {
+    private List<NSplashResponse.Entity> clearStaleCache(NSplashResponse response) {
         logInfo(LOG_TAG, "clearSplashImgCache");
 
         // 数据响应无效，清空缓存目录
-        if (!response.isValid()) {
+        if (!response.hasEntities()) {
             // An invalid response means nothing should be shown, so the whole image directory is
             // dropped and no downloads follow.
             FileUtils.deleteFile(cacheDir);
@@ -383,10 +382,10 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         }
 
         List<String> fileArray = Arrays.asList(fileList);
-        List<SplashResponse.Entity> needDCEntities = null;
-        List<SplashResponse.Entity> entities = response.entities;
-        for (SplashResponse.Entity entity : entities) {
-            int indexOf = fileArray.indexOf(entity.getImageMd5());
+        List<NSplashResponse.Entity> needDCEntities = null;
+        List<NSplashResponse.Entity> entities = response.entities;
+        for (NSplashResponse.Entity entity : entities) {
+            int indexOf = fileArray.indexOf(entity.getImageKey());
 
             // A cached file whose name matches an entity is nulled out of the list, so only files
             // no entity references remain for deletion; Arrays.asList allows set but not remove,
@@ -432,14 +431,14 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                 // A do-while(false) block lets each failure break out to the single skip
                 // notification below; only a successful load returns early.
                 do {
-                    SplashResponse.Entity entity = findValidCachedEntity();
+                    NSplashResponse.Entity entity = findValidCachedEntity();
                     // The image MD5 doubles as the cache file name, so a blank one cannot be
                     // looked up.
-                    if (entity == null || TextUtil.isBlankText(entity.getImageMd5())) {
+                    if (entity == null || TextUtil.isBlankText(entity.getImageKey())) {
                         break;
                     }
 
-                    Bitmap bitmap = loadCachedBitmap(entity.getImageMd5());
+                    Bitmap bitmap = loadCachedBitmap(entity.getImageKey());
                     if (bitmap == null) {
                         EventTracker.trackEvent("d_swan_startpage", 1, entity.logData);
 
@@ -458,7 +457,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
 
     private void setupCacheDir() {
         // 设置储存闪屏图片的目录
-        Context context = AppContextHolder.getInstance().getAppContext();
+        Context context = DriverApplication.getAppContext();
         // External app storage is preferred; when it is unavailable the directory falls back to
         // internal files storage.
         cacheDir = context.getExternalFilesDir(PIC_DIR_NAME);
@@ -493,7 +492,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     private Bitmap loadCachedBitmap(@NonNull String cacheFilename) {
         Bitmap bitmap;
         try {
-            Context context = AppContextHolder.getInstance().getAppContext();
+            Context context = DriverApplication.getAppContext();
             File cacheFile = cacheFileFor(cacheFilename);
             bitmap = ImageLoader.loadBitmap(context,
                     cacheFile, ViewScaleUtils.getScreenWidth(), ViewScaleUtils.getScreenHeight());

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.peltelin.driver.util.SystemServices;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 /**
  * Scales views and dimensions from a 1800x1080 design canvas to the current screen. The factors
@@ -828,9 +828,9 @@ public final class ViewScaleUtils {
 
     public static int getRotation(Context context) {
         if (rotation == -1) {
-            // SystemServices.getSystemService is cast to WindowManager without a null check. The
+            // SystemServiceUtil.getSystemService is cast to WindowManager without a null check. The
             // result is cached in the public static field for all later calls.
-            rotation = ((WindowManager) SystemServices.getSystemService(context, Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+            rotation = ((WindowManager) SystemServiceUtil.getSystemService(context, Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
         }
         return rotation;
     }

@@ -26,7 +26,8 @@ import com.peltelin.driver.config.ConfigStatus;
 import com.peltelin.driver.config.ConfigStorage;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.report.ReportManager;
-import com.peltelin.driver.sdk.core.LaunchCleaner;
+import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.sdk.launch.LaunchCleaner;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.upload.UploadStarter;
 
@@ -87,7 +88,7 @@ public abstract class RawActivity extends BaseRawActivity {
         LaunchCleaner.getInstance().clear();
 
         // 上传log
-        Application appContext = ApplicationHolder.getApplication();
+        Application appContext = DriverApplication.getInstance();
         // Any failure in these upload steps is printed and swallowed so cleanup never throws; an
         // early failure skips the later steps.
         try {

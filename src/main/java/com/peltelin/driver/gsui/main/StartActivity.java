@@ -17,10 +17,10 @@ import com.peltelin.driver.sdk.service.ServiceRegistry;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.DeviceUtil;
 import com.peltelin.driver.sdk.util.IntentRouter;
-import com.peltelin.driver.sdk.util.StringUtils;
+import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.splash.SplashActivity;
-import com.peltelin.driver.util.UiHandler;
+import com.peltelin.driver.util.MainHandler;
 
 /**
  * Discards broadcast orders while this launch activity is in front.
@@ -69,7 +69,7 @@ public class StartActivity extends RawActivity {
         // A non-empty user id in the intent payload forces a fresh login, logging out any current
         // session first.
         String userId = LoginManager.getInstance().parsePayload(getIntent());
-        if (!StringUtils.isEmpty(userId)) {
+        if (!StringUtil.isEmpty(userId)) {
             if (LoginService.getInstance().isLoggedIn()) {
                 LoginService.getInstance().logout((Bundle) null);
             }
@@ -144,7 +144,7 @@ public class StartActivity extends RawActivity {
     }
 
     private void scheduleSplash() {
-        UiHandler.postDelayed(new SplashRunnable(this), SPLASH_DELAY_MS);
+        MainHandler.postDelayed(new SplashRunnable(this), SPLASH_DELAY_MS);
     }
 
     private void handleThirdPush(Intent intent) {
@@ -164,7 +164,7 @@ public class StartActivity extends RawActivity {
         // Reads the "payload" extra; an empty value is only logged and nothing further is done
         // here.
         String datas = bundle.getString("payload");
-        if (StringUtils.isEmpty(datas)) {
+        if (StringUtil.isEmpty(datas)) {
             DriverLogger.getInstance().warn("doThirdPush", "data： is null");
         }
     }

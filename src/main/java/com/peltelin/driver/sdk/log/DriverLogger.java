@@ -41,6 +41,10 @@ public final class DriverLogger {
         Log.w(TAG, String.valueOf(msg));
     }
 
+    public void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public void error(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

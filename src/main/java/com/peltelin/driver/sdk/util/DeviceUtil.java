@@ -18,6 +18,7 @@ import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.util.HashUtils;
 import com.peltelin.driver.util.StreamUtil;
+import com.peltelin.driver.util.StringUtil;
 
 import java.io.FileReader;
 import java.net.Inet4Address;

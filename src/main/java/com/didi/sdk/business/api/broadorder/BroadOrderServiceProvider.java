@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.fiftyninedbarb;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 
 import com.didi.sdk.business.api.ApiModels;
@@ -68,7 +68,7 @@ public interface BroadOrderServiceProvider {
      * Returns whether the intent was handled; intent may be null, so implementations must check it
      * before reading extras.
      */
-    boolean handleFragmentIntent(@NonNull fiftyninedbarb fragment, @Nullable Intent intent);
+    boolean handleFragmentIntent(@NonNull Fragment fragment, @Nullable Intent intent);
 
     /**
      * 服务信息

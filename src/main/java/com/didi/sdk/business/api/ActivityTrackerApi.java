@@ -1,0 +1,23 @@
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+
+import com.peltelin.driver.gsui.base.ActivityStack;
+
+/**
+ * Tells whether an activity is one of the screens the app keeps track of (those in ActivityStack).
+ */
+public final class ActivityTrackerApi {
+    private static final ActivityTrackerApi INSTANCE = new ActivityTrackerApi();
+
+    private ActivityTrackerApi() {
+    }
+
+    public static ActivityTrackerApi getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isTracked(Activity activity) {
+        return activity != null && activity == ActivityStack.getInstance().getCurrentActivity();
+    }
+}

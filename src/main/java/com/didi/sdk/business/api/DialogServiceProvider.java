@@ -1,0 +1,107 @@
+package com.didi.sdk.business.api;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * What a dialog of the app shows (DialogInfo: message and buttons) and how a button press comes
+ * back (OnButtonClickListener). DialogService shows it.
+ */
+public interface DialogServiceProvider {
+
+    interface OnButtonClickListener {
+        /**
+         * @param buttonType the pressed button's type (DialogButtonInfo.getType())
+         * @param schemeType the button's position in the dialog, 0 for the first
+         * @param buttonKey  the pressed button's text
+         */
+        void onButtonClick(int buttonType, int schemeType, String buttonKey);
+    }
+
+    final class DialogInfo {
+        private final String message;
+        private final List<DialogButtonInfo> buttons;
+
+        DialogInfo(Builder builder) {
+            this.message = builder.message;
+            this.buttons = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public List<DialogButtonInfo> getButtons() {
+            return buttons;
+        }
+
+        public static final class Builder {
+            private String message;
+            private final List<DialogButtonInfo> buttons = new ArrayList<>();
+
+            public Builder setMessage(String message) {
+                this.message = message;
+                return this;
+            }
+
+            public Builder addButton(DialogButtonInfo button) {
+                buttons.add(button);
+                return this;
+            }
+
+            public DialogInfo build() {
+                return new DialogInfo(this);
+            }
+        }
+
+        public static final class DialogButtonInfo {
+            private final int type;
+            private final String text;
+            private final boolean highlighted;
+
+            DialogButtonInfo(Builder builder) {
+                this.type = builder.type;
+                this.text = builder.text;
+                this.highlighted = builder.highlighted;
+            }
+
+            public int getType() {
+                return type;
+            }
+
+            public String getText() {
+                return text;
+            }
+
+            public boolean isHighlighted() {
+                return highlighted;
+            }
+
+            public static final class Builder {
+                private int type;
+                private String text;
+                private boolean highlighted;
+
+                public Builder setType(int type) {
+                    this.type = type;
+                    return this;
+                }
+
+                public Builder setText(String text) {
+                    this.text = text;
+                    return this;
+                }
+
+                public Builder setHighlighted(boolean highlighted) {
+                    this.highlighted = highlighted;
+                    return this;
+                }
+
+                public DialogButtonInfo build() {
+                    return new DialogButtonInfo(this);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens pages by URL: a web URL goes to the browser; the options' target screen is opened first,
+ * so that it is there when the page is closed.
+ */
+public final class FragmentPageResolver {
+    private static final FragmentPageResolver INSTANCE = new FragmentPageResolver();
+
+    private FragmentPageResolver() {
+    }
+
+    public static FragmentPageResolver getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean openUrl(Activity activity, String url, PageRouter.Options options) {
+        if (options != null && options.targetIntent != null) {
+            activity.startActivity(options.targetIntent);
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (options != null && options.title != null) {
+            view.putExtra(Intent.EXTRA_TITLE, options.title);
+        }
+        try {
+            activity.startActivity(view);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.peltelin.driver.sdk.service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Service providers that the app registers at run time, looked up by a type they implement; the
+ * one registered last wins.
+ */
+public final class ServiceRegistry {
+    private static final ServiceRegistry INSTANCE = new ServiceRegistry();
+
+    private final List<Object> providers = new ArrayList<>();
+
+    private ServiceRegistry() {
+    }
+
+    public static ServiceRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void register(Object provider) {
+        providers.remove(provider);
+        providers.add(provider);
+    }
+
+    public synchronized <T> T get(Class<T> type) {
+        for (int i = providers.size() - 1; i >= 0; i--) {
+            if (type.isInstance(providers.get(i))) {
+                return type.cast(providers.get(i));
+            }
+        }
+        return null;
+    }
+}

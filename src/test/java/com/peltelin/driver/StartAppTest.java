@@ -1,0 +1,111 @@
+package com.peltelin.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.peltelin.driver.gsui.main.StartActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as a tap on its launcher icon would: the Application from the manifest, then the
+ * manifest's launcher activity, then each screen that one starts. Prints every screen that comes up
+ * (activity class and the texts it shows) and checks the start of a driver who is not logged in.
+ * The README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAppTest {
+    private static final int MAX_SCREENS = 6;
+
+    @Test
+    public void launcherTapShowsStartScreenThenLoginPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof FlavorApplication);
+        System.out.println("Application: " + app.getClass().getName());
+
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        List<Class<?>> screens = new ArrayList<>();
+        List<List<String>> texts = new ArrayList<>();
+        while (intent != null && screens.size() < MAX_SCREENS) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Activity activity = controller.get();
+            List<String> shown = shownTexts(activity);
+            screens.add(type);
+            texts.add(shown);
+            System.out.println("Screen " + screens.size() + ": " + type.getName()
+                    + (activity.isFinishing() ? " (finished)" : ""));
+            for (String text : shown) {
+                System.out.println("  " + text);
+            }
+            intent = nextStarted(app, activity);
+        }
+
+        assertEquals(StartActivity.class, screens.get(0));
+        assertTrue(texts.get(0).contains("text: " + app.getString(R.string.app_name)));
+        assertTrue(texts.get(0).contains("text: " + app.getString(R.string.start_slogan)));
+        assertEquals(OneLoginActivity.class, screens.get(1));
+        assertTrue(texts.get(1).contains("button: " + app.getString(R.string.login_button)));
+    }
+
+    private static Intent nextStarted(Application app, Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    private static List<String> shownTexts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.add("dialog:");
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        } else if (view instanceof EditText) {
+            out.add("field: " + ((EditText) view).getHint());
+        } else if (view instanceof Button) {
+            out.add("button: " + ((Button) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add("text: " + ((TextView) view).getText());
+        }
+    }
+}
