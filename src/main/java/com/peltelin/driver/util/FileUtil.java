@@ -101,11 +101,11 @@ public abstract class FileUtil {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(fileName);
             try {
-                IoUtil.copy(inputStream, fileOutputStream);
-                IoUtil.closeQuietly(fileOutputStream);
+                IoUtils.copy(inputStream, fileOutputStream);
+                IoUtils.closeQuietly(fileOutputStream);
                 return true;
             } catch (Throwable th) {
-                IoUtil.closeQuietly(fileOutputStream);
+                IoUtils.closeQuietly(fileOutputStream);
                 throw th;
             }
         } catch (Exception e) {

@@ -1,0 +1,16 @@
+package com.peltelin.driver.util;
+
+import android.app.Activity;
+
+/**
+ * Whether an activity can still be used for UI work.
+ */
+public final class ActivityUtil {
+
+    private ActivityUtil() {
+    }
+
+    public static boolean isActivityFinished(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+}
