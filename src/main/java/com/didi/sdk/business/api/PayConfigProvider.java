@@ -1,0 +1,48 @@
+package com.didi.sdk.business.api;
+
+import com.didi.sdk.foundation.net.NetSpiDepsApi;
+import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
+
+/**
+ * Where the app's business requests go (the backend's base url, which the net layer's host
+ * setting gives) and the token they carry.
+ */
+public final class PayConfigProvider {
+    private static final PayConfigProvider INSTANCE = new PayConfigProvider();
+
+    private PayConfigProvider() {
+    }
+
+    public static PayConfigProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getHost() {
+        String host = NetSpiDepsApi.getHostName();
+        return host == null ? DefaultNetInitCallBack.DEFAULT_HOST : host;
+    }
+
+    public String getBaseUrl() {
+        return getHost();
+    }
+
+    public String getTravelBaseUrl() {
+        return getHost();
+    }
+
+    public String getInviteBaseUrl() {
+        return getHost();
+    }
+
+    public String getHeatMapHost() {
+        return getHost();
+    }
+
+    public String getRecommendHost() {
+        return getHost();
+    }
+
+    public String getToken() {
+        return UserInfoApi.getInstance().getToken();
+    }
+}
