@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.annotation.fiftyninekrdiniu;
-import androidx.annotation.fiftyninephvyeu;
-import androidx.customview.fiftynineywxzn.fiftyninelrskhpup;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.dalterio.sdk.safetyguard.util.SgLog;
 
@@ -29,24 +29,24 @@ public final class FloatDragLayout extends FrameLayout {
 
     int mStickyBorderSide = SafetyGuardView.LEFT;
     SafetyGuardView mChild;
-    private fiftyninelrskhpup mDragHelper;
+    private ViewDragHelper mDragHelper;
 
-    public FloatDragLayout(@fiftyninephvyeu Context context) {
+    public FloatDragLayout(@NonNull Context context) {
         this(context, null);
     }
 
-    public FloatDragLayout(@fiftyninephvyeu Context context, @fiftyninekrdiniu AttributeSet attrs) {
+    public FloatDragLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public FloatDragLayout(@fiftyninephvyeu Context context, @fiftyninekrdiniu AttributeSet attrs,
+    public FloatDragLayout(@NonNull Context context, @Nullable AttributeSet attrs,
                            int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
-        mDragHelper = fiftyninelrskhpup.fiftynineywxzn(this, new fiftyninelrskhpup.fiftynineywxzn_2() {
+        mDragHelper = ViewDragHelper.create(this, new ViewDragHelper.Callback() {
 
             // Stays -1 until a capture happens; onViewReleased returns early for any view but
             // mChild, so the clamp there only runs after onViewCaptured has set this.
@@ -186,10 +186,10 @@ public final class FloatDragLayout extends FrameLayout {
         // On up or cancel the drag helper is reset and the event is not intercepted, so a plain
         // tap reaches the child's own click handling.
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-            mDragHelper.fiftynineliqlis();
+            mDragHelper.cancel();
             return false;
         }
-        return mDragHelper.fiftynineywxzn(ev);
+        return mDragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
@@ -205,7 +205,7 @@ public final class FloatDragLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // Failures from the drag helper are logged rather than thrown out of the touch pipeline.
         try {
-            mDragHelper.fiftyninemsqgy(event);
+            mDragHelper.processTouchEvent(event);
         } catch (Exception e) {
             //DragHelper处理触摸事件失败时只记录日志
             SgLog.e(TAG, TAG + "onTouchEvent -> DragHelper failed to processTouchEvent. " + e);
@@ -219,7 +219,7 @@ public final class FloatDragLayout extends FrameLayout {
         super.computeScroll();
         if (mDragHelper != null) {
             // Keeps redrawing while the helper still reports settling work.
-            if (mDragHelper.fiftynineywxzn(true)) {
+            if (mDragHelper.continueSettling(true)) {
                 invalidate();
             }
         }

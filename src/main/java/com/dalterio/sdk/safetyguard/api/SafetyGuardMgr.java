@@ -3,7 +3,7 @@ package com.dalterio.sdk.safetyguard.api;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.fiftyninephvyeu;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalterio.sdk.safetyguard.business.SafetyGuardCore;
@@ -30,7 +30,7 @@ public class SafetyGuardMgr {
      * @param bizNo      订单号
      * @param userNumber 用户手机号码
      */
-    public static void init(@fiftyninephvyeu Context context, int clientType, String bizNo, String userNumber) {
+    public static void init(@NonNull Context context, int clientType, String bizNo, String userNumber) {
         // The core is set up before the local client type is stored; showDialog reads only the
         // local copy.
         SafetyGuardCore.getInstance().init(context, clientType, bizNo, userNumber);

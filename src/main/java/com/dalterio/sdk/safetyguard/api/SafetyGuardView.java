@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.annotation.fiftyninedkcllqnsk;
+import androidx.annotation.RequiresApi;
 
 import com.dalterio.sdk.safetyguard.business.SafetyGuardCore;
 import com.dalterio.sdk.safetyguard.business.SafetyGuardViewInterface;
@@ -48,7 +48,7 @@ public class SafetyGuardView extends FrameLayout implements View.OnClickListener
         initView();
     }
 
-    @fiftyninedkcllqnsk(fiftyninemsqgy = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public SafetyGuardView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initView();

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.fiftynineniofmmpa;
-import androidx.annotation.fiftyninephvyeu;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.dalterio.sdk.safetyguard.R;
 import com.dalterio.sdk.safetyguard.business.SafetyGuardCore;
@@ -40,7 +40,7 @@ public class PsgMainDialog extends BaseDialogFragment<DashboardResponse> {
     private GridView mGridView;
     private PDCallAdapter mPsgAdapter;
 
-    @fiftynineniofmmpa
+    @LayoutRes
     @Override
     protected int getContentRes() {
         return R.layout.op_sg_psg_dialog;
@@ -92,7 +92,7 @@ public class PsgMainDialog extends BaseDialogFragment<DashboardResponse> {
         mAlarmOffline.setVisibility((mShieldInfos != null && mShieldInfos.size() > 1) ? View.GONE : View.VISIBLE);
     }
 
-    @fiftyninephvyeu
+    @NonNull
     @Override
     protected BaseDialogInterface.Presenter createPresenter() {
         return new PsgMainDialogPresenter(this);

@@ -9,9 +9,9 @@ import com.dalterio.sdk.safetyguard.ui.base.BaseDialogInterface;
 import com.dalterio.sdk.safetyguard.util.SgLog;
 import com.dalterio.sdk.safetyguard.util.SgUtil;
 
-import retrofit2.fiftyninekbmdacble;
-import retrofit2.fiftyninemsqgy_2;
-import retrofit2.fiftyninexmogsak;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the dashboard config, caches a successful result and hands it to the view.
@@ -38,31 +38,31 @@ public class PsgMainDialogPresenter implements BaseDialogInterface.Presenter {
         RetrofitWrapperNode.getInstance()
                 .getAppService()
                 .getDashboardConfig(mParameterCallback.getCommonParameters(), SafetyGuardCore.getInstance().getToken(), versionName)
-                .fiftynineywxzn(new fiftyninekbmdacble<ApiResult<DashboardResponse>>() {
+                .enqueue(new Callback<ApiResult<DashboardResponse>>() {
                     @Override
-                    public void onResponse(fiftyninemsqgy_2<ApiResult<DashboardResponse>> call, fiftyninexmogsak<ApiResult<DashboardResponse>> response) {
-                        SgLog.d(TAG, " onResponse.url=" + call.fiftynineqkmtjhulh().fiftynineywxzn());
-                        SgLog.d(TAG, " onResponse.data=" + response.fiftynineqkmtjhulh());
+                    public void onResponse(Call<ApiResult<DashboardResponse>> call, Response<ApiResult<DashboardResponse>> response) {
+                        SgLog.d(TAG, " onResponse.url=" + call.request().url());
+                        SgLog.d(TAG, " onResponse.data=" + response.body());
                         // Only errno 0 is cached and shown; other errno values and a null body are
                         // just logged, and the view keeps whatever it has.
-                        if (response.fiftynineqkmtjhulh() != null && response.fiftynineqkmtjhulh().errno == 0) {
+                        if (response.body() != null && response.body().errno == 0) {
                             // The cache is written before the null check on mView, so a response
                             // arriving after destroy still reaches here with a null view passed to
                             // getCacheKey.
-                            SafetyGuardCore.getInstance().setDashboardResponseToCache(SgUtil.getCacheKey(mView), response.fiftynineqkmtjhulh().data);
+                            SafetyGuardCore.getInstance().setDashboardResponseToCache(SgUtil.getCacheKey(mView), response.body().data);
                             // destroy may have cleared the view while the request was in flight.
                             if (mView != null) {
-                                mView.updateView(response.fiftynineqkmtjhulh(), false);
+                                mView.updateView(response.body(), false);
                             }
-                        } else if (response.fiftynineqkmtjhulh() != null) {
-                            SgLog.d(TAG, "errno : " + response.fiftynineqkmtjhulh().errno + " errmsg : " + response.fiftynineqkmtjhulh().errmsg);
+                        } else if (response.body() != null) {
+                            SgLog.d(TAG, "errno : " + response.body().errno + " errmsg : " + response.body().errmsg);
                         } else {
                             SgLog.e(TAG, "onSuccess error : body is null ");
                         }
                     }
 
                     @Override
-                    public void onFailure(fiftyninemsqgy_2<ApiResult<DashboardResponse>> call, Throwable t) {
+                    public void onFailure(Call<ApiResult<DashboardResponse>> call, Throwable t) {
                         SgLog.e(TAG, "onFailure : ", t);
                     }
                 });

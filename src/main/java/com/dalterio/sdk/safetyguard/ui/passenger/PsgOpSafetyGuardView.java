@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.fiftyninephvyeu;
+import androidx.annotation.NonNull;
 
 import com.dalterio.sdk.safetyguard.R;
 import com.dalterio.sdk.safetyguard.api.SafetyGuardView;
@@ -24,7 +24,7 @@ public class PsgOpSafetyGuardView extends BaseSafetyGuardView {
     private ImageView mIcon; // shield status
     private int mDirection = 1; // 1: right, 2: left
 
-    public PsgOpSafetyGuardView(@fiftyninephvyeu SafetyGuardView view) {
+    public PsgOpSafetyGuardView(@NonNull SafetyGuardView view) {
         super(view);
         initView(view);
     }
@@ -33,7 +33,7 @@ public class PsgOpSafetyGuardView extends BaseSafetyGuardView {
      * Keeps the given presenter; the single-argument constructor leaves mPresenter to the base
      * class.
      */
-    public PsgOpSafetyGuardView(@fiftyninephvyeu SafetyGuardView view, SafetyGuardViewInterface.Presenter presenter) {
+    public PsgOpSafetyGuardView(@NonNull SafetyGuardView view, SafetyGuardViewInterface.Presenter presenter) {
         super(view);
         initView(view);
         mPresenter = presenter;

@@ -1,0 +1,19 @@
+package com.dalterio.sdk.safetyguard.util;
+
+import android.view.View;
+
+/**
+ * Gives the parent back its own touch handling.
+ */
+final class UiUtilClosure2 implements Runnable {
+    final View view;
+
+    UiUtilClosure2(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        ((View) view.getParent()).setTouchDelegate(null);
+    }
+}

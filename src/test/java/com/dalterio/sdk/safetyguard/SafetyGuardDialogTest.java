@@ -1,0 +1,194 @@
+package com.dalterio.sdk.safetyguard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalterio.sdk.safetyguard.api.ISceneParameters;
+import com.dalterio.sdk.safetyguard.api.SafetyEventListener;
+import com.dalterio.sdk.safetyguard.api.SafetyGuardMgr;
+import com.dalterio.sdk.safetyguard.api.SafetyGuardView;
+import com.dalterio.sdk.safetyguard.business.SafetyGuardViewInterface;
+import com.dalterio.sdk.safetyguard.ui.driver.DrvMainDialog;
+import com.dalterio.sdk.safetyguard.ui.passenger.PsgMainDialog;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SafetyGuardDialogTest {
+
+    private HttpServer server;
+    private String driverBody;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/driver/dGuard/index", ex -> reply(ex, driverBody));
+        server.createContext("/passenger/pGuard/dashboardConfig", ex -> reply(ex,
+                "{\"errno\":0,\"data\":{\"tools\":[{\"title\":\"Share trip\",\"showDesc\":true,\"statusDesc\":\"On\"}],"
+                        + "\"shieldInfos\":[{\"title\":\"Police\",\"clickDetail\":\"110\"}]}}"));
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static void reply(com.sun.net.httpserver.HttpExchange ex, String body) throws java.io.IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String host() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private static ISceneParameters scene() {
+        return new ISceneParameters() {
+            @Override
+            public Map<String, String> getSceneParameters() {
+                return new HashMap<>();
+            }
+
+            @Override
+            public Bundle getSceneCustomParameters() {
+                return new Bundle();
+            }
+
+            @Override
+            public String getSceneSecurityTrackToken() {
+                return "order-1";
+            }
+        };
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    private SafetyGuardView driverShield(FragmentActivity activity, SafetyEventListener listener) {
+        SafetyGuardMgr.init(RuntimeEnvironment.getApplication(), SafetyGuardMgr.DRV, "1.0", "13800000000");
+        SafetyGuardMgr.setHost(host());
+        SafetyGuardView view = new SafetyGuardView(activity);
+        view.setParametersCallback(scene());
+        view.setSceneEventListener(listener);
+        view.update(new SafetyGuardViewInterface.ViewModel("Safety", R.drawable.op_drv_enter, -1));
+        activity.setContentView(view);
+        return view;
+    }
+
+    @Test
+    public void driverShieldOpensTheDashboardWithTheServersTools() throws Exception {
+        driverBody = "{\"errno\":0,\"data\":{\"tools\":[{\"id\":3,\"title\":\"Record audio\",\"showStatusDesc\":true,"
+                + "\"statusDesc\":\"Off\"}],\"shieldInfos\":[{\"title\":\"Police\",\"clickDetail\":\"110\"}]}}";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        SafetyGuardView view = driverShield(activity, listener);
+        assertEquals("Safety", ((TextView) view.findViewById(R.id.text_rt)).getText().toString());
+
+        view.onClick(view.getShield());
+        waitFor(() -> dialog(activity) != null && dialog(activity).getDialog() != null
+                && dialog(activity).getDialog().findViewById(R.id.sg_driver_grid) != null);
+
+        DrvMainDialog dialog = (DrvMainDialog) dialog(activity);
+        GridLayout grid = dialog.getDialog().findViewById(R.id.sg_driver_grid);
+        assertEquals(1, grid.getChildCount());
+        assertEquals("Record audio", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_driver_item_title)).getText().toString());
+        assertEquals(1, listener.before);
+        assertEquals(1, listener.shown);
+    }
+
+    @Test
+    public void driverDashboardShowsTheErrorWhenTheServerRefuses() throws Exception {
+        driverBody = "{\"errno\":500,\"errmsg\":\"busy\"}";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SafetyGuardView view = driverShield(activity, new RecordingListener());
+
+        view.onClick(view.getShield());
+        waitFor(() -> dialog(activity) != null && dialog(activity).getDialog() != null
+                && dialog(activity).getDialog().findViewById(R.id.sg_driver_error_text) != null);
+
+        View error = dialog(activity).getDialog().findViewById(R.id.sg_driver_error_text);
+        assertNotNull(error);
+        assertEquals(View.VISIBLE, error.getVisibility());
+    }
+
+    @Test
+    public void passengerDashboardFromShowDialogListsToolsAndCalls() throws Exception {
+        SafetyGuardMgr.init(RuntimeEnvironment.getApplication(), SafetyGuardMgr.PSG, "1.0", "13800000000");
+        SafetyGuardMgr.setHost(host());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        SafetyGuardMgr.showDialog(activity, scene(), new RecordingListener());
+        waitFor(() -> dialog(activity) instanceof PsgMainDialog && dialog(activity).getDialog() != null
+                && ((GridLayout) dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid)).getChildCount() > 0);
+
+        GridLayout grid = dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid);
+        assertEquals("Share trip", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_main_item_title)).getText().toString());
+        TextView desc = grid.getChildAt(0).findViewById(R.id.sg_main_item_desc);
+        assertTrue(desc.getVisibility() == View.VISIBLE && "On".contentEquals(desc.getText()));
+    }
+
+    private static androidx.fragment.app.DialogFragment dialog(FragmentActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("SafetyGuardPicker");
+        return (androidx.fragment.app.DialogFragment) f;
+    }
+
+    static class RecordingListener implements SafetyEventListener {
+        int before;
+        int shown;
+
+        @Override
+        public void beforeShowDialog() {
+            before++;
+        }
+
+        @Override
+        public void onShowDialog() {
+            shown++;
+        }
+
+        @Override
+        public void onDismissDialog() {
+        }
+
+        @Override
+        public void onCallClick(int position, String detail) {
+        }
+
+        @Override
+        public void onClickOpGuard() {
+        }
+    }
+}
