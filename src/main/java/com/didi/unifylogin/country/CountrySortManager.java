@@ -23,8 +23,8 @@ public class CountrySortManager {
      */
     public static List<CountrySectionData> getSectionedCountries(String key) {
         String language = null;
-        if (ListenerManager.getLanguageListener() != null) {
-            language = ListenerManager.getLanguageListener().getLanguage();
+        if (ListenerManager.getGlobalizationListener() != null) {
+            language = ListenerManager.getGlobalizationListener().getLanguage();
         }
 
         List<CountrySectionData> sectionedData = new ArrayList<>();

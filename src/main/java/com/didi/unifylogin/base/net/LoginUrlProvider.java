@@ -8,10 +8,16 @@ import com.didi.unifylogin.base.api.BaseListenerContainer;
 public class LoginUrlProvider {
 
     public static boolean debugEnabled;
+    /** Whether the login module runs for the global (outside mainland China) app. */
+    public static boolean global;
 
 
     public static LoginUrlProvider getInstance() {
         return LoginUrlProviderHolder.getInstance();
+    }
+
+    public static void setGlobal(boolean global) {
+        LoginUrlProvider.global = global;
     }
 
     public static void setDebugEnabled(boolean debugEnabled) {

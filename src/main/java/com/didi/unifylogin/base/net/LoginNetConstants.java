@@ -1,0 +1,18 @@
+package com.didi.unifylogin.base.net;
+
+/**
+ * The passport server's addresses. They all lead to the server that the setting driver.backend.url
+ * names (this machine's backend stand-in when it runs).
+ */
+public final class LoginNetConstants {
+    private static final String BASE = System.getProperty("driver.backend.url", "http://127.0.0.1:8080");
+
+    public static final String DEBUG_URL = BASE + "/passport/";
+    public static final String PRE_RELEASE_URL = BASE + "/passport/";
+    public static final String RELEASE_URL = BASE + "/passport/";
+    public static final String DEBUG_FOUR_ELEMENTS_URL = BASE + "/passport/four-elements/";
+    public static final String RELEASE_FOUR_ELEMENTS_URL = BASE + "/passport/four-elements/";
+
+    private LoginNetConstants() {
+    }
+}

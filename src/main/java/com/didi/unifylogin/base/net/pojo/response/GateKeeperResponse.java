@@ -1,0 +1,12 @@
+package com.didi.unifylogin.base.net.pojo.response;
+
+import java.io.Serializable;
+
+/**
+ * The passport server's answer on a phone number: which roles (accounts) it has.
+ */
+public class GateKeeperResponse implements Serializable {
+
+    public static class Role implements Serializable {
+    }
+}

@@ -1,0 +1,11 @@
+package com.didi.unifylogin.base.view;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.didi.unifylogin.base.view.ability.ILoginBaseActivity;
+
+/**
+ * Base of the login activities: each shows the fragment of the flow's current LoginState.
+ */
+public abstract class AbsLoginBaseActivity extends AppCompatActivity implements ILoginBaseActivity {
+}
