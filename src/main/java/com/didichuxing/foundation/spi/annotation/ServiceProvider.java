@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ServiceProvider {
-    Class<?>[] value();
+    Class<?>[] value() default {};
 
     int priority() default 0;
 }

@@ -6,6 +6,6 @@ import android.os.HandlerThread;
  * Eagerly created single holder; the thread field starts null.
  */
 public final class HandlerThreadHolder {
-    public HandlerThread handlerThread;
+    public HandlerThread thread;
     public static final HandlerThreadHolder instance = new HandlerThreadHolder();
 }

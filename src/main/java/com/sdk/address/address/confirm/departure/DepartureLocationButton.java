@@ -113,12 +113,12 @@ public class DepartureLocationButton extends FrameLayout {
     inflater.inflate(R.layout.poi_one_address_location_button, this);
 
     // find view
-    iconView = findViewById(R.id_2.iv_location_icon);
+    iconView = findViewById(R.id.iv_location_icon);
 
     if (iconView.getDrawable() != null && iconView.getDrawable() instanceof VectorDrawable) {
       iconDrawable = (VectorDrawable) iconView.getDrawable();
     }
-    contentText = findViewById(R.id_2.tv_content);
+    contentText = findViewById(R.id.tv_content);
 
     // init view
     int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
