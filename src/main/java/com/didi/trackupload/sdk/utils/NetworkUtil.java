@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.peltelin.driver.util.AndroidUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 public class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {
@@ -13,7 +13,7 @@ public class NetworkUtil {
             return false;
         }
         try {
-            ConnectivityManager systemService = (ConnectivityManager) AndroidUtil.getSystemService(context, "connectivity");
+            ConnectivityManager systemService = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
             if (systemService == null) {
                 return false;
             }
@@ -33,7 +33,7 @@ public class NetworkUtil {
         // Both entries stay null when there is no service, no active network, or a type other than
         // 0 or 1.
         String[] strArr = new String[2];
-        ConnectivityManager connectivityManager = (ConnectivityManager) AndroidUtil.getSystemService(context, "connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
