@@ -10,6 +10,17 @@ import java.util.List;
  */
 public interface DialogServiceProvider {
 
+    /** A button press of a dialog that a response hands over with the dialog's data. */
+    interface ButtonClickCallback {
+    }
+
+    /** The answer of a dialog that a business flow waits on. */
+    interface DialogCallback<T> {
+        void onSuccess(T result, String code, Object extra);
+
+        void onFailure(T result, String code, Object extra);
+    }
+
     interface OnButtonClickListener {
         /**
          * @param buttonType the pressed button's type (DialogButtonInfo.getType())
@@ -34,6 +45,21 @@ public interface DialogServiceProvider {
 
         public List<DialogButtonInfo> getButtons() {
             return buttons;
+        }
+
+        /** An event to track when the dialog shows or a button is pressed, with its params. */
+        public static final class TrackEvent {
+            public String eventId;
+            public java.util.Map<String, Object> params;
+
+            public TrackEvent(String eventId) {
+                this.eventId = eventId;
+            }
+
+            public TrackEvent setParams(java.util.Map<String, Object> params) {
+                this.params = params;
+                return this;
+            }
         }
 
         public static final class Builder {

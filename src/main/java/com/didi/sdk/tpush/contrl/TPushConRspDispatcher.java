@@ -25,7 +25,7 @@ public class TPushConRspDispatcher {
     public final  Handler handler = new Handler(Looper.getMainLooper()) {
         // Every message code goes to listeners unchanged as a connection result.
         public void handleMessage(Message msg) {
-            dispatchMessage(msg.what);
+            TPushConRspDispatcher.this.dispatchMessage(msg.what);
         };
     };
 

@@ -1,0 +1,58 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * The app as the business code sees it: its context, name, version and theme colour.
+ */
+public final class ApiAppHolder {
+    private static final ApiAppHolder INSTANCE = new ApiAppHolder();
+
+    private ApiAppHolder() {
+    }
+
+    public static ApiAppHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public static ApiAppHolder get() {
+        return INSTANCE;
+    }
+
+    public static ApiAppHolder instance() {
+        return INSTANCE;
+    }
+
+    public static Context getContext() {
+        return ContextProviderService.getInstance().getAppContext();
+    }
+
+    public Context getAppContext() {
+        return getContext();
+    }
+
+    public String getPackageName() {
+        return getContext().getPackageName();
+    }
+
+    public String getAppName() {
+        return AppInfoService.getInstance().getAppName();
+    }
+
+    public String getVersionName() {
+        return AppInfoService.getInstance().getVersionName();
+    }
+
+    public int getVersionCode() {
+        return AppInfoService.getInstance().getVersionCode();
+    }
+
+    public boolean isDebuggable() {
+        return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public int getThemeColor() {
+        return AppInfoService.getInstance().getThemeColor();
+    }
+}
