@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.util.ScreenUtil;
+import com.peltelin.driver.util.StatusBarUtil;
 import com.peltelin.driver.util.StringUtil;
 
 /**
@@ -84,7 +84,7 @@ public class SimpleNavCardView extends LinearLayout {
         // The status bar inset is added once; re-attaching would otherwise leave it in place,
         // since topMarginSet stays true. Assumes LinearLayout params from the parent.
         if (!topMarginSet) {
-            int statusHeight = ScreenUtil.getStatusBarHeight(getContext());
+            int statusHeight = StatusBarUtil.getStatusBarHeight(getContext());
             LayoutParams params = (LayoutParams) this.getLayoutParams();
             params.topMargin = statusHeight;
             topMarginSet = true;
