@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.fiftyninewbbwyo;
+import androidx.annotation.Keep;
 
 import com.bumptech.glide.Glide;
 import com.didi.dynamic.manager.DynamicManager;
@@ -30,7 +30,7 @@ import com.didi.sdk.business.api.MainProcessService;
 import com.didi.sdk.foundation.swarm.Activator;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
 import com.didi.sdk.onehotpatch.downloader.HotPatchDownloadListener;
-import com.didi.sdk.tools.utils.ThreadUtils;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.security.wireless.adapter.SecurityAdapter;
 import com.didichuxing.foundation.spi.ServiceLoader;
 import com.didichuxing.omega.sdk.feedback.FeedbackActivator;
@@ -61,7 +61,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     private static final Thread.UncaughtExceptionHandler defaultExceptionHandler =
             Thread.getDefaultUncaughtExceptionHandler();
 
-    @fiftyninewbbwyo
+    @Keep
     public DriverApplicationLifecycleListener() {
         // Replaces the default handler for every thread in the process; the earlier handler is
         // kept in defaultExceptionHandler.
@@ -121,7 +121,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
         int versionCode;
         try {
-            String versionCodeStr = AppInfoService.getInstance().getVersionCode();
+            String versionCodeStr = String.valueOf(AppInfoService.getInstance().getVersionCode());
             // A missing or non-numeric version code falls back to 0 instead of failing startup.
             versionCode = Integer.parseInt(versionCodeStr);
         } catch (NumberFormatException e) {
@@ -324,7 +324,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
         // Glide and feedback start on a background thread so they do not hold up application
         // startup.
-        ThreadUtils.execute(new Runnable() {
+        Schedulers.execute(new Runnable() {
             @Override
             public void run() {
                 initGlide(host);

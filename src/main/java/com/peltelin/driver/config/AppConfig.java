@@ -1,0 +1,34 @@
+package com.peltelin.driver.config;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.peltelin.driver.sdk.DriverApplication;
+
+/**
+ * Values the build gives the app: the distribution channel (the manifest's CHANNEL meta-data).
+ */
+public final class AppConfig {
+    static final String DEFAULT_CHANNEL = "default";
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public String getChannel() {
+        DriverApplication app = DriverApplication.getInstance();
+        try {
+            ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+            Bundle meta = info.metaData;
+            String channel = meta == null ? null : meta.getString("CHANNEL");
+            return channel == null ? DEFAULT_CHANNEL : channel;
+        } catch (PackageManager.NameNotFoundException e) {
+            return DEFAULT_CHANNEL;
+        }
+    }
+}
