@@ -12,4 +12,9 @@ public final class LogService {
     public static LogService getInstance() {
         return INSTANCE;
     }
+
+    /** The app's logger (Logger2). */
+    public static Logger2 logger() {
+        return Logger2.getInstance();
+    }
 }
