@@ -9,4 +9,11 @@ import java.io.InputStream;
 public interface Serializer<T> {
 
     InputStream serialize(T value) throws IOException;
+
+    /**
+     * The body's content type; a form unless the serializer says otherwise.
+     */
+    default String getContentType() {
+        return "application/x-www-form-urlencoded";
+    }
 }

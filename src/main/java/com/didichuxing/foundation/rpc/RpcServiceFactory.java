@@ -1,0 +1,38 @@
+package com.didichuxing.foundation.rpc;
+
+import android.content.Context;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * Makes the implementation of an RpcService interface: each call of one of its methods becomes an
+ * HTTP request to baseUrl plus the interface's and the method's Path.
+ */
+public class RpcServiceFactory {
+
+    private final Context context;
+
+    public RpcServiceFactory(Context context) {
+        this.context = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends RpcService> T newRpcService(Class<T> service, String baseUrl) {
+        if (!service.isInterface()) {
+            throw new IllegalArgumentException(service.getName() + " is not an interface");
+        }
+        return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
+                new RpcInvocationHandler(service, baseUrl));
+    }
+
+    /**
+     * The same as newRpcService, under the name some callers use.
+     */
+    public <T extends RpcService> T fiftynineohmlruic(Class<T> service, String baseUrl) {
+        return newRpcService(service, baseUrl);
+    }
+}
