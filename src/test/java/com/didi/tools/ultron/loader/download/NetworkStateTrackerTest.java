@@ -1,0 +1,58 @@
+package com.didi.tools.ultron.loader.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkStateTrackerTest {
+
+    @Test
+    public void callbacksGetTheStateAtOnceAndThenOnlyRealChanges() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkStateTracker tracker = new NetworkStateTracker(context);
+        List<NetworkStateTracker.NetworkState> seen = new ArrayList<>();
+
+        tracker.addCallback(seen::add);
+        assertEquals(1, seen.size());
+        assertTrue(seen.get(0).isConnected());
+
+        // the same state again: nobody is told
+        tracker.networkCallback.onLost(cm.getActiveNetwork());
+        assertEquals(1, seen.size());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        tracker.networkCallback.onLost(cm.getActiveNetwork());
+        assertEquals(2, seen.size());
+        assertFalse(seen.get(1).isConnected());
+    }
+
+    @Test
+    public void theSystemListenerIsRegisteredWhileACallbackIsThere() {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkStateTracker tracker = new NetworkStateTracker(context);
+        NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> callback = state -> { };
+
+        tracker.addCallback(callback);
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        tracker.removeCallback(callback);
+        assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
+    }
+}
