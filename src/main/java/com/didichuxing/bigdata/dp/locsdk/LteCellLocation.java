@@ -22,4 +22,21 @@ public class LteCellLocation extends CellLocation {
     public long getCellId() {
         return cellId;
     }
+
+    @Override
+    public void fillInNotifierBundle(android.os.Bundle bundle) {
+        bundle.putInt("pci", physicalCellId);
+        bundle.putLong("cid", cellId);
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return physicalCellId == -1 && cellId == -1;
+    }
+
+    @Override
+    public void setStateInvalid() {
+        physicalCellId = -1;
+        cellId = -1;
+    }
 }
