@@ -69,6 +69,34 @@ public class ApolloTest {
     }
 
     @Test
+    public void refreshAsksTheServerThroughTheHandlerOnlyWhenTheNetworkIsOn() throws Exception {
+        ApolloImpl apollo = new ApolloImpl();
+        apollo.attachContext(RuntimeEnvironment.getApplication());
+        java.util.List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        java.util.concurrent.CountDownLatch changed = new java.util.concurrent.CountDownLatch(1);
+        apollo.addToggleListener(changed::countDown);
+        apollo.setRequestHandler((url, params) -> {
+            asked.add(url + "?ns=" + params.get("ns"));
+            return BODY;
+        });
+        apollo.setNamespace("driver");
+        com.didichuxing.apollo.sdk.net.HttpRequest.setServerUrl("http://127.0.0.1:1/toggles");
+
+        com.didichuxing.apollo.sdk.net.HttpRequest.setNetworkEnabled(false);
+        apollo.refresh();
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        apollo.getToggleAsync("loc_switch", null, 0, 0, t -> drained.countDown());
+        assertTrue(drained.await(2, java.util.concurrent.TimeUnit.SECONDS));
+        com.didichuxing.apollo.sdk.net.HttpRequest.setNetworkEnabled(true);
+        apollo.refresh();
+
+        assertTrue(changed.await(2, java.util.concurrent.TimeUnit.SECONDS));
+        assertEquals(java.util.Collections.singletonList("http://127.0.0.1:1/toggles?ns=driver"), asked);
+        assertTrue(apollo.getToggle("loc_switch").allow());
+        com.didichuxing.apollo.sdk.net.HttpRequest.setServerUrl("");
+    }
+
+    @Test
     public void expiredCacheIsNotRead() throws Exception {
         ApolloImpl first = new ApolloImpl();
         first.attachContext(RuntimeEnvironment.getApplication());

@@ -31,28 +31,20 @@ public interface DialogServiceProvider {
     }
 
     final class DialogInfo {
-        /** The title; a dialog without one shows its content as the title. */
-        public String title;
-        /** The message. */
-        public String content;
-        /** The buttons, in order. */
-        public List<DialogButtonInfo> button;
-
-        public DialogInfo() {
-        }
+        private final String message;
+        private final List<DialogButtonInfo> buttons;
 
         DialogInfo(Builder builder) {
-            this.title = builder.title;
-            this.content = builder.message;
-            this.button = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
+            this.message = builder.message;
+            this.buttons = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
         }
 
         public String getMessage() {
-            return content;
+            return message;
         }
 
         public List<DialogButtonInfo> getButtons() {
-            return button == null ? Collections.<DialogButtonInfo>emptyList() : button;
+            return buttons;
         }
 
         /** An event to track when the dialog shows or a button is pressed, with its params. */
@@ -71,14 +63,8 @@ public interface DialogServiceProvider {
         }
 
         public static final class Builder {
-            private String title;
             private String message;
             private final List<DialogButtonInfo> buttons = new ArrayList<>();
-
-            public Builder setTitle(String title) {
-                this.title = title;
-                return this;
-            }
 
             public Builder setMessage(String message) {
                 this.message = message;
@@ -96,17 +82,14 @@ public interface DialogServiceProvider {
         }
 
         public static final class DialogButtonInfo {
-            public int type;
-            public String text;
-            public boolean is_highlight;
-
-            public DialogButtonInfo() {
-            }
+            private final int type;
+            private final String text;
+            private final boolean highlighted;
 
             DialogButtonInfo(Builder builder) {
                 this.type = builder.type;
                 this.text = builder.text;
-                this.is_highlight = builder.highlighted;
+                this.highlighted = builder.highlighted;
             }
 
             public int getType() {
@@ -118,7 +101,7 @@ public interface DialogServiceProvider {
             }
 
             public boolean isHighlighted() {
-                return is_highlight;
+                return highlighted;
             }
 
             public static final class Builder {

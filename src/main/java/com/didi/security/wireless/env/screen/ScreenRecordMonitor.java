@@ -271,7 +271,7 @@ public class ScreenRecordMonitor {
             return;
         }
 
-        DisplayManager manager = (DisplayManager) com.peltelin.driver.util.SystemServiceUtils.getSystemService(context, Context.DISPLAY_SERVICE);
+        DisplayManager manager = (DisplayManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
         Display[] displays = manager.getDisplays();
         if (displays == null) {
             return;
@@ -295,7 +295,7 @@ public class ScreenRecordMonitor {
 
     public final void registerDisplayListener() {
         LogUtil2.log("regDisplayListener");
-        DisplayManager manager = (DisplayManager) com.peltelin.driver.util.SystemServiceUtils.getSystemService(context, Context.DISPLAY_SERVICE);
+        DisplayManager manager = (DisplayManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(context, Context.DISPLAY_SERVICE);
         final DisplayManager.DisplayListener listener = new DisplayManager.DisplayListener() {
 
 

@@ -1,8 +1,0 @@
-package com.didi.sdk.business.view.dialog;
-
-/**
- * A dialog that a button handler may close.
- */
-public interface DialogHandle {
-    void dismiss();
-}
