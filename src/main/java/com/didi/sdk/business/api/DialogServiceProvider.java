@@ -31,20 +31,28 @@ public interface DialogServiceProvider {
     }
 
     final class DialogInfo {
-        private final String message;
-        private final List<DialogButtonInfo> buttons;
+        /** The title; a dialog without one shows its content as the title. */
+        public String title;
+        /** The message. */
+        public String content;
+        /** The buttons, in order. */
+        public List<DialogButtonInfo> button;
+
+        public DialogInfo() {
+        }
 
         DialogInfo(Builder builder) {
-            this.message = builder.message;
-            this.buttons = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
+            this.title = builder.title;
+            this.content = builder.message;
+            this.button = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
         }
 
         public String getMessage() {
-            return message;
+            return content;
         }
 
         public List<DialogButtonInfo> getButtons() {
-            return buttons;
+            return button == null ? Collections.<DialogButtonInfo>emptyList() : button;
         }
 
         /** An event to track when the dialog shows or a button is pressed, with its params. */
@@ -63,8 +71,14 @@ public interface DialogServiceProvider {
         }
 
         public static final class Builder {
+            private String title;
             private String message;
             private final List<DialogButtonInfo> buttons = new ArrayList<>();
+
+            public Builder setTitle(String title) {
+                this.title = title;
+                return this;
+            }
 
             public Builder setMessage(String message) {
                 this.message = message;
@@ -82,14 +96,17 @@ public interface DialogServiceProvider {
         }
 
         public static final class DialogButtonInfo {
-            private final int type;
-            private final String text;
-            private final boolean highlighted;
+            public int type;
+            public String text;
+            public boolean is_highlight;
+
+            public DialogButtonInfo() {
+            }
 
             DialogButtonInfo(Builder builder) {
                 this.type = builder.type;
                 this.text = builder.text;
-                this.highlighted = builder.highlighted;
+                this.is_highlight = builder.highlighted;
             }
 
             public int getType() {
@@ -101,7 +118,7 @@ public interface DialogServiceProvider {
             }
 
             public boolean isHighlighted() {
-                return highlighted;
+                return is_highlight;
             }
 
             public static final class Builder {

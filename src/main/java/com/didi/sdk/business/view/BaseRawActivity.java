@@ -29,6 +29,12 @@ public abstract class BaseRawActivity extends AppCompatActivity {
         return activity instanceof BaseRawActivity ? (BaseRawActivity) activity : null;
     }
 
+    /** The activity on top when it is an AppCompatActivity, else null. */
+    public static AppCompatActivity getCurrentCompatActivity() {
+        Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        return activity instanceof AppCompatActivity ? (AppCompatActivity) activity : null;
+    }
+
     public static void finishAllActivities() {
         ActivityStack.getInstance().finishAll();
     }

@@ -42,7 +42,55 @@ public interface OnlineStateBusinessServiceProvider {
      * What an end-off asks for: the scene it comes from.
      */
     class EndOffParams {
+        /** The scene of an end-off that the driver took back. */
+        public static final int SCENE_CANCEL = -1;
+
         public int scene;
+
+        public static EndOffParams createCancel() {
+            EndOffParams params = new EndOffParams();
+            params.scene = SCENE_CANCEL;
+            return params;
+        }
+    }
+
+    /**
+     * The backend's answer to setting the online status (dSetOnlineStatus); its fields are those of
+     * OnlineStateServiceProvider.SetOnlineStatusResponse.
+     */
+    class SetOnlineStatusResponse extends com.didi.sdk.business.api.OnlineStateServiceProvider.SetOnlineStatusResponse {
+        public SetOnlineStatusResponse() {
+            super(null);
+        }
+
+        public SetOnlineStatusResponse(int errno, String errmsg) {
+            super(errno, errmsg);
+        }
+    }
+
+    /**
+     * Whether an end-off intervention (the dialog that asks the driver to stay online) shows.
+     */
+    final class InterveneState {
+        static final InterveneState INSTANCE = new InterveneState();
+
+        private volatile boolean showing;
+
+        public boolean isShowing() {
+            return showing;
+        }
+
+        public void setShowing(boolean showing) {
+            this.showing = showing;
+        }
+    }
+
+    default InterveneState getInterveneState() {
+        return InterveneState.INSTANCE;
+    }
+
+    default boolean endOff(EndOffParams endOffParams) {
+        return endOff(endOffParams, null);
     }
 
     /**
