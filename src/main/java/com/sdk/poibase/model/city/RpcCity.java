@@ -1,0 +1,18 @@
+package com.sdk.poibase.model.city;
+
+import java.io.Serializable;
+
+/**
+ * A city the address picker offers: its id, name and centre.
+ */
+public class RpcCity implements Serializable {
+    public int cityId;
+    public String name;
+    public double lat;
+    public double lng;
+
+    @Override
+    public String toString() {
+        return "RpcCity{cityId=" + cityId + ", name=" + name + "}";
+    }
+}
