@@ -1,8 +1,12 @@
 package com.didi.unifylogin.listener;
 
+import android.app.Activity;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.unifylogin.listener.pojo.FaceParam;
+
+import java.util.List;
 
 /**
  * The callbacks that the host app hands to the login module; ListenerManager keeps them. Only the
@@ -52,7 +56,9 @@ public class LoginListeners {
     public interface LoginBaseActivityDelegate {
     }
 
+    /** Told which permissions the user refused on the login page. */
     public interface GuidePermissionsDelegate {
+        void onPermissionDenied(Activity activity, List<String> permissions);
     }
 
     public interface MultiFactorListener {

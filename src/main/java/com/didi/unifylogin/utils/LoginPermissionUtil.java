@@ -32,8 +32,8 @@ public class LoginPermissionUtil {
                 //用户禁用表示已请求过
                 LoginStore.getInstance().setPermissionRequested(true);
             }
-            if (ListenerManager.getPermissionListener() != null && noPermissions.size() > 0) {
-                ListenerManager.getPermissionListener().onPermissionDenied(activity,
+            if (ListenerManager.getGuidePermissionsDelegate() != null && noPermissions.size() > 0) {
+                ListenerManager.getGuidePermissionsDelegate().onPermissionDenied(activity,
                         noPermissions);
             }
         }
