@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.peltelin.driver.util.SystemServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 public class TokenStatUtils {
     public static TokenConnectionChangeReceiver connectionReceiver;
@@ -61,7 +61,7 @@ public class TokenStatUtils {
         if (context == null) {
             return true;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtils.getSystemService(context, "connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
         if (connectivityManager == null) {
             return true;
         }
