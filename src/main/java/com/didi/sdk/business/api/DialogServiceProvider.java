@@ -37,6 +37,8 @@ public interface DialogServiceProvider {
         public String content;
         /** The buttons, in order. */
         public List<DialogButtonInfo> button;
+        /** The size of the window that shows it: 1 small, 2 large. */
+        public int windowSize;
 
         public DialogInfo() {
         }

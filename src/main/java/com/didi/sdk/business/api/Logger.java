@@ -10,4 +10,8 @@ public final class Logger {
     public static Logger2 getInstance() {
         return Logger2.getInstance();
     }
+
+    public static Logger2 getLogger() {
+        return Logger2.getInstance();
+    }
 }

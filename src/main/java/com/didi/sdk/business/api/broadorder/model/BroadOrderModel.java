@@ -31,4 +31,10 @@ public interface BroadOrderModel {
     String getKey();
 
     boolean isDestinationHidden();
+
+    boolean isSerial();
+
+    com.didi.sdk.business.api.MapServiceProvider.Poi getStartPoi();
+
+    com.didi.sdk.business.api.MapServiceProvider.Poi getEndPoi();
 }

@@ -1,0 +1,14 @@
+package com.didi.sdk.tools.widgets.tag;
+
+/**
+ * What a tag view shows: its background colours, icon, text and text colour.
+ */
+public interface TagInfo {
+    String[] optBackgroundColors();
+
+    String optIconUrl();
+
+    String optText();
+
+    String optTextColor();
+}
