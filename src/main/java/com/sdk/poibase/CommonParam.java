@@ -42,6 +42,13 @@ public class CommonParam {
         return params;
     }
 
+    /**
+     * The parameters of this request; the common values unless a request adds its own.
+     */
+    public Map<String, Object> buildParamMap(Context context) {
+        return buildCommonParams(context);
+    }
+
     private static void putText(Map<String, Object> params, String key, String value) {
         if (!TextUtils.isEmpty(value)) {
             params.put(key, value);

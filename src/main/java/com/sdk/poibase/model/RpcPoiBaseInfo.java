@@ -21,6 +21,14 @@ public class RpcPoiBaseInfo implements Serializable {
     public String coordinate_type;
     public String srctag;
     public int is_recommend_absorb;
+    public String searchId;
+    public int walkDistance;
+    public int walkTime;
+    public String confirmPopReason;
+    public int confirmPop;
+    public int textType;
+    public int countDownTime;
+    public String specialPoiTag;
 
     @Override
     public String toString() {
