@@ -16,8 +16,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.didi.sdk.business.api.LoginService;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.StartActivity;
+import com.peltelin.driver.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +49,52 @@ public class StartAppTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof FlavorApplication);
         System.out.println("Application: " + app.getClass().getName());
+        System.out.println("-- a driver who is not logged in taps the launcher icon --");
 
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<Class<?>> screens = new ArrayList<>();
         List<List<String>> texts = new ArrayList<>();
+        runFromLauncher(app, screens, texts);
+
+        assertEquals(StartActivity.class, screens.get(0));
+        assertTrue(texts.get(0).contains("text: " + app.getString(R.string.app_name)));
+        assertTrue(texts.get(0).contains("text: " + app.getString(R.string.start_slogan)));
+        assertEquals(OneLoginActivity.class, screens.get(1));
+        assertTrue(texts.get(1).contains("button: " + app.getString(R.string.login_button)));
+    }
+
+    @Test
+    public void loggedInDriverGoesThroughSplashToHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("-- a logged-in driver taps the launcher icon --");
+        LoginService.getInstance().login("driver-1", "token-1");
+
+        List<Class<?>> screens = new ArrayList<>();
+        List<List<String>> texts = new ArrayList<>();
+        runFromLauncher(app, screens, texts);
+
+        assertEquals(StartActivity.class, screens.get(0));
+        assertEquals(SplashActivity.class, screens.get(1));
+        assertEquals(MainActivity.class, screens.get(2));
+        assertTrue(texts.get(2).contains("text: " + app.getString(R.string.main_title)));
+    }
+
+    private static void runFromLauncher(Application app, List<Class<?>> screens, List<List<String>> texts)
+            throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null && screens.size() < MAX_SCREENS) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             Activity activity = controller.get();
             List<String> shown = shownTexts(activity);
+            // the screen's own timers run; a screen that finishes is destroyed, as the system would
+            for (int step = 0; step < 40 && !activity.isFinishing(); step++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            if (activity.isFinishing()) {
+                controller.pause().stop().destroy();
+            }
             screens.add(type);
             texts.add(shown);
             System.out.println("Screen " + screens.size() + ": " + type.getName()
@@ -67,12 +104,6 @@ public class StartAppTest {
             }
             intent = nextStarted(app, activity);
         }
-
-        assertEquals(StartActivity.class, screens.get(0));
-        assertTrue(texts.get(0).contains("text: " + app.getString(R.string.app_name)));
-        assertTrue(texts.get(0).contains("text: " + app.getString(R.string.start_slogan)));
-        assertEquals(OneLoginActivity.class, screens.get(1));
-        assertTrue(texts.get(1).contains("button: " + app.getString(R.string.login_button)));
     }
 
     private static Intent nextStarted(Application app, Activity activity) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the hot-patch SDK's settings (the patch service can't be had here): its host and
- * the app's key there, read from the manifest's meta-data (empty when not set).
+ * the app's key there, read from the manifest's meta-data (empty when not set); no patch is
+ * ever waiting to be applied.
  */
 package com.didi.sdk.onehotpatch.commonstatic;
 
@@ -18,6 +19,12 @@ public final class PatchManager {
 
     public static String getAppKey(Context context) {
         return meta(context, "HOTPATCH_APPKEY");
+    }
+
+    /**
+     * A downloaded patch would be applied by restarting the process; there is never one here.
+     */
+    public static void checkHasNewPatchAndKillProcess(Context context) {
     }
 
     private static String meta(Context context, String key) {

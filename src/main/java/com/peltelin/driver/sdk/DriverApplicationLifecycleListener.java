@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.Keep;
+import androidx.annotation.fiftyninewbbwyo;
 
 import com.bumptech.glide.Glide;
 import com.didi.dynamic.manager.DynamicManager;
@@ -61,7 +61,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     private static final Thread.UncaughtExceptionHandler defaultExceptionHandler =
             Thread.getDefaultUncaughtExceptionHandler();
 
-    @Keep
+    @fiftyninewbbwyo
     public DriverApplicationLifecycleListener() {
         // Replaces the default handler for every thread in the process; the earlier handler is
         // kept in defaultExceptionHandler.

@@ -16,7 +16,6 @@ import android.widget.Toast;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.DriverApplication;
 
-import lifecycle.ActivityTracker;
 
 import java.lang.reflect.Field;
 
@@ -44,7 +43,7 @@ public final class ToastUtil {
     public static Toast createToast(String msg, int iconResId, int duration, final int maxLine) {
         // In the background a plain system toast is returned, and the icon and max-lines options
         // are ignored.
-        if (!ActivityTracker.isForeground()) {
+        if (!DriverApplication.getInstance().isRunningInForeground()) {
             return Toast.makeText(DriverApplication.getInstance(), msg, duration);
         }
 

@@ -24,6 +24,7 @@ public final class DialogService {
     public AlertDialog show(Activity activity, DialogServiceProvider.DialogInfo info,
                             DialogServiceProvider.OnButtonClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(info.title)
                 .setMessage(info.getMessage())
                 .setCancelable(false);
         List<DialogServiceProvider.DialogInfo.DialogButtonInfo> buttons = info.getButtons();

@@ -3,6 +3,7 @@ package com.peltelin.driver.gsui.main;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import com.didi.sdk.business.api.push.PushManager;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
-import com.didi.sdk.tools.utils.UiThreadHandler;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.upgrade.sdk.UpgradeSdk;
 import com.peltelin.driver.R;
@@ -35,7 +35,6 @@ import com.peltelin.driver.config.ServerTimeConfig;
 import com.peltelin.driver.gsui.audiorecorder.AudioRecorder;
 import com.peltelin.driver.gsui.audiorecorder.module.AudioRecorderModule;
 import com.peltelin.driver.gsui.audiorecorder.msg.AudioRecorderMsgManager;
-import com.peltelin.driver.gsui.base.AppContextHolder;
 import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.gsui.main.homepage.HomepageListener;
 import com.peltelin.driver.gsui.main.menu.factory.MenuViewModelFactory;
@@ -52,13 +51,13 @@ import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.DriverSettings;
 import com.peltelin.driver.sdk.util.LaunchPermissionTracker;
 import com.peltelin.driver.sdk.util.PermissionUtil;
-import com.peltelin.driver.sdk.util.StringUtil;
+import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.sdk.util.TimeUtil;
 import com.peltelin.driver.util.ActivityResultDispatcher;
-import com.peltelin.driver.util.MainThreadUtil;
+import com.peltelin.driver.util.MainHandler;
 import com.peltelin.driver.util.PageRecorder;
 import com.peltelin.driver.util.ResumeChecker;
-import com.peltelin.driver.util.ToggleUtil;
+import com.didi.sdk.tools.utils.FeatureSwitch;
 import com.peltelin.driver.util.upgrade.UpgradeToolManager;
 
 import java.lang.ref.SoftReference;
@@ -123,7 +122,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         super.onCreate(savedInstanceState);
 
         ActivityMonitor.getInstance().attach(this);
-        if (ToggleUtil.Switcher.isOpen("driver_upgrade_tool_switcher")){
+        if (FeatureSwitch.Gate.isOpen("driver_upgrade_tool_switcher")){
             UpgradeToolManager.getInstance().checkUpgrade(false);
         } else {
             UpgradeService.getInstance().checkUpgrade(false);
@@ -160,10 +159,12 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         // observers are already in place.
         instance = new SoftReference<>(this);
         ServingManager.getInstance().getOrderServing().setListener(null);
-        CarStatusManager.getInstance().init();
+        CarStatusManager.getInstance().registerListener();
+        LocalBroadcastManager.getInstance(DriverApplication.getAppContext())
+                .registerReceiver(receiver, new IntentFilter("action_show_order_safety_dialog"));
         // Runs 4 seconds after creation; onResume removes it when the trip token is missing so it
         // does not run after logout.
-        UiThreadHandler.postDelayed(delayedTask, DELAY_TIME_MS);
+        MainHandler.postDelayed(delayedTask, DELAY_TIME_MS);
         AudioRecorder.getInstance().setListener(null);
         if (Apollo.getToggle("DiDriver_RecordingCutImmediately_Toggle").allow()) {
             AudioRecorderMsgManager.init();
@@ -294,7 +295,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         // cancelled, the user is logged out and the screen closes.
         if (StringUtil.isEmpty(tripToken)) {
             DriverLogger.getInstance().info("Mainactivity----------token is null,force logout");
-            UiThreadHandler.removeCallbacks(delayedTask);
+            MainHandler.removeCallbacks(delayedTask);
             // 退出登录
             LoginManager.getInstance().logout((Bundle) null);
             finish();
@@ -335,11 +336,11 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         DriverLogger.getInstance().info("------mainactivity onDestroy--");
         ComponentManager.release();
         try {
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(DriverApplication.getAppContext()).unregisterReceiver(receiver);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        CarStatusManager.getInstance().release();
+        CarStatusManager.getInstance().clearListeners();
         // 销毁的时候移除首页监听器
         clearHomepageListeners();
         // Nulled after clearing, so any later notifyDataChanged call would throw
@@ -373,7 +374,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         if (CarStatusManager.getInstance().isLocationCollecting()) {
             return;
         }
-        MainThreadUtil.postDelayed(new BackPressTask(this), BACK_PRESS_DELAY_MS);
+        MainHandler.postDelayed(new BackPressTask(this), BACK_PRESS_DELAY_MS);
 
     }
 

@@ -24,7 +24,6 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.collect.CollectManager;
-import com.peltelin.driver.gsui.base.AppContextHolder;
 import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.status.HomepageStatusManager;
 import com.peltelin.driver.homepage.net.GetOnlineStatusRequest;
 import com.peltelin.driver.homepage.net.SetOnlineStatusRequest;
@@ -32,7 +31,7 @@ import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.LoadingDialogHelper;
 import com.peltelin.driver.sdk.util.StatusFlagHelper;
-import com.peltelin.driver.sdk.util.StringUtils;
+import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.sdk.widget.dialog.AlertDialogHelper;
 import com.peltelin.driver.util.DriverStateUtil;
 import com.peltelin.driver.util.OnlinePreferences;
@@ -128,7 +127,7 @@ public class CarStatusManager {
         }
     }
 
-    private void notifyOnline(OnlineStateServiceProvider.OnlineStatusResponse statusResponse) {
+    private void notifyOnline(OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             StatusListenerWrapper listener = listeners.valueAt(i);
             if (listener != null) {
@@ -137,7 +136,7 @@ public class CarStatusManager {
         }
     }
 
-    private void notifyOffline(OnlineStateServiceProvider.OnlineStatusResponse statusResponse) {
+    private void notifyOffline(OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             StatusListenerWrapper listener = listeners.valueAt(i);
             if (listener != null) {
@@ -158,7 +157,7 @@ public class CarStatusManager {
      * Any status broadcast marks the start-off way as GET_ONLINE, so isSetOnline turns false until
      * setStartOffWay resets it.
      */
-    private void sendStatusBroadcast(boolean isOnline, OnlineStateServiceProvider.OnlineStatusResponse statusResponse) {
+    private void sendStatusBroadcast(boolean isOnline, OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
         startOffWay = StartOffWay.GET_ONLINE;
         Intent subscribeIntent = new Intent(isOnline ? ONLINE_ACTION : OFFLINE_ACTION);
 
@@ -206,7 +205,7 @@ public class CarStatusManager {
             // response, so listeners must accept null.
             notifyOffline((OnlineStateServiceProvider.SetOnlineStatusResponse) null);
             if (baseNetResponse != null) {
-                ToastUtil.show((baseNetResponse).errmsg);
+                ToastUtil.showToast((baseNetResponse).errmsg);
                 DriverLogger.getInstance().info("endOff | errno |"
                         + baseNetResponse.errno
                         + "| errMsg: "
@@ -235,7 +234,7 @@ public class CarStatusManager {
                 // A nonzero errno goes first to the intercept handler; the plain warning toast
                 // appears only if nothing was intercepted.
                 if (!responseHandler.handleResponse(false, setOnlineStatusResponse)) {
-                    ToastUtil.showWarning(setOnlineStatusResponse.errmsg);
+                    ToastUtil.showInfo(setOnlineStatusResponse.errmsg);
                 }
                 if (resultCallback != null) {
                     resultCallback.onResult(false);
@@ -250,7 +249,7 @@ public class CarStatusManager {
             CollectManager.getInstance().setMode(10000);
             notifyOffline(setOnlineStatusResponse);
             if (online) {
-                PromptServiceProvider.getInstance().prompt(StringUtils.getString(DriverApplication.getInstance(),
+                PromptServiceProvider.getInstance().prompt(StringUtil.getString(DriverApplication.getInstance(),
                                              R.string.driver_sdk_stop_order),
                                      0);
             }
@@ -299,7 +298,7 @@ public class CarStatusManager {
         HomepageStatusManager.init();
         // The online preference and onlineRequested are set before the request is sent, so they
         // hold even if the request later fails.
-        OnlinePreferences.save(AppContextHolder.getContext(), true);
+        OnlinePreferences.save(DriverApplication.getAppContext(), true);
         onlineRequested = true;
         showLoading();
         CollectManager.getInstance().initParams();
@@ -331,7 +330,7 @@ public class CarStatusManager {
      * Without an account token nothing is sent and the callback is never called.
      */
     public void requestStatus(boolean online, RequestCallback callback) {
-        if (StringUtils.isEmpty(AccountServiceProvider.getInstance().getToken())) {
+        if (StringUtil.isEmpty(AccountServiceProvider.getInstance().getToken())) {
             return;
         }
 
@@ -445,7 +444,7 @@ public class CarStatusManager {
                 case 4:
                     // open the interrupt page
                     OnlineStateServiceProvider.SetOnlineStatusResponse.InterceptOtherData openUrl = setOnlineStatusResponse.interceptData.otherData;
-                    if(openUrl != null && !StringUtils.isEmpty(openUrl.interruptUrl) && !isActivityInvalid(activity)){
+                    if(openUrl != null && !StringUtil.isEmpty(openUrl.interruptUrl) && !isActivityInvalid(activity)){
                         WebPageServiceProvider.getInstance().open((Context) activity, openUrl.interruptUrl);
                         handled = true;
                     }
@@ -465,7 +464,7 @@ public class CarStatusManager {
                     }
                     break;
                 default:
-                    ToastUtil.show(setOnlineStatusResponse.errmsg, 3);
+                    ToastUtil.showInfoMaxLines(setOnlineStatusResponse.errmsg, 3);
                     handled = true;
                     break;
             }
@@ -484,12 +483,12 @@ public class CarStatusManager {
             String leftButtonText;
             // With no title the content is promoted to the title and the message stays null, so a
             // dialog always has a title; if both are empty nothing is shown.
-            if (StringUtils.isEmpty(dialogInfo.title)) {
+            if (StringUtil.isEmpty(dialogInfo.title)) {
                 title = dialogInfo.content;
             } else {
                 message = dialogInfo.content;
             }
-            if (StringUtils.isEmpty(title)) {
+            if (StringUtil.isEmpty(title)) {
                 return false;
             }
             if (dialogInfo.button != null) {
@@ -517,8 +516,8 @@ public class CarStatusManager {
             AlertDialogHelper dialog = new AlertDialogHelper(activity);
             HookDialogClickListener dialogClickListener = new HookDialogClickListener(this,
                     rightButtonInfo, callback,activity,dialog,leftButtonInfo);
-            boolean hasRight = rightButtonInfo != null && !StringUtils.isEmpty(rightButtonInfo.text);
-            boolean hasLeft = leftButtonInfo != null && !StringUtils.isEmpty(leftButtonInfo.text);
+            boolean hasRight = rightButtonInfo != null && !StringUtil.isEmpty(rightButtonInfo.text);
+            boolean hasLeft = leftButtonInfo != null && !StringUtil.isEmpty(leftButtonInfo.text);
             // Only the two-button variant passes isCancelable; the other variants use the helper's
             // own default.
             if(hasRight && hasLeft){

@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey;
 
 import com.didi.sdk.business.api.BusinessApi;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.peltelin.driver.util.StringUtil;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.home.component.mainview.MainViewItem;
 import com.squareup.wire.Wire;
@@ -193,7 +193,7 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
          * Null and empty ids are both treated as absent.
          */
         public boolean hasOrderId() {
-            return !StringUtils.isEmpty(orderId);
+            return !StringUtil.isEmpty(orderId);
         }
 
 
@@ -427,7 +427,7 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
     // A voice url only counts when the show type is CODE_SECOND; a non-empty url under any other
     // show type is reported as absent.
     public boolean hasVoiceUrl() {
-        return mShowType == CODE_SECOND && !StringUtils.isEmpty(mVoiceUrl);
+        return mShowType == CODE_SECOND && !StringUtil.isEmpty(mVoiceUrl);
     }
 
     public boolean isUrgent() {
@@ -454,9 +454,9 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
             return 6;
         }
         // left picture without a usable action button
-        if (!StringUtils.isEmpty(mLeftPicUrl)
+        if (!StringUtil.isEmpty(mLeftPicUrl)
                 && (mActionButton == null
-                || StringUtils.isEmpty(mActionButton.mText))) {
+                || StringUtil.isEmpty(mActionButton.mText))) {
             return CARD_TYPE_FIVE;
         }
         return CARD_TYPE_THREE;

@@ -7,6 +7,7 @@ public final class ServingManager {
     private static final ServingManager INSTANCE = new ServingManager();
 
     private final StatusController statusController = new StatusController();
+    private final OrderServing orderServing = new OrderServing();
 
     private ServingManager() {
     }
@@ -21,6 +22,25 @@ public final class ServingManager {
 
     public boolean isOnline() {
         return statusController.isOnline();
+    }
+
+    public OrderServing getOrderServing() {
+        return orderServing;
+    }
+
+    /**
+     * The order being served; one listener hears its changes.
+     */
+    public static final class OrderServing {
+        public interface Listener {
+            void onOrderChanged(String orderId);
+        }
+
+        private Listener listener;
+
+        public synchronized void setListener(Listener listener) {
+            this.listener = listener;
+        }
     }
 
     public interface StatusCallback {

@@ -1,0 +1,21 @@
+package com.didi.sdk.business.api;
+
+import com.peltelin.driver.sdk.account.UserSession;
+
+/**
+ * The signed-in driver's account: its token (empty when nobody is signed in).
+ */
+public final class AccountServiceProvider {
+    private static final AccountServiceProvider INSTANCE = new AccountServiceProvider();
+
+    private AccountServiceProvider() {
+    }
+
+    public static AccountServiceProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getToken() {
+        return UserSession.getInstance().getToken();
+    }
+}

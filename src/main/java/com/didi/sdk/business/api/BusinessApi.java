@@ -1,0 +1,27 @@
+package com.didi.sdk.business.api;
+
+import com.peltelin.driver.config.ServerTimeConfig;
+
+/**
+ * What the business modules share: the clock, which counts the server's time.
+ */
+public final class BusinessApi {
+    public interface Clock {
+        /** Milliseconds since the epoch, on the server's clock. */
+        long now();
+    }
+
+    private static final BusinessApi INSTANCE = new BusinessApi();
+    private final Clock clock = () -> System.currentTimeMillis() + ServerTimeConfig.getInstance().getTimeDiff();
+
+    private BusinessApi() {
+    }
+
+    public static BusinessApi getInstance() {
+        return INSTANCE;
+    }
+
+    public Clock getClock() {
+        return clock;
+    }
+}

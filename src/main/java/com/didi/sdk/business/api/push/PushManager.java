@@ -1,0 +1,26 @@
+package com.didi.sdk.business.api.push;
+
+/**
+ * The push channel that brings orders and messages. There is no push server here: startPush()
+ * marks the channel wanted, and it stays unconnected.
+ */
+public final class PushManager {
+    private static final PushManager INSTANCE = new PushManager();
+
+    private boolean started;
+
+    private PushManager() {
+    }
+
+    public static PushManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void startPush() {
+        started = true;
+    }
+
+    public synchronized boolean isStarted() {
+        return started;
+    }
+}
