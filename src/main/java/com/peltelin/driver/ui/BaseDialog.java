@@ -57,7 +57,7 @@ public abstract class BaseDialog extends Dialog {
             WindowManager.LayoutParams params = window.getAttributes();
             // Width and gravity are set in onStart because the window attributes must be applied
             // after the content is set up.
-            params.width = ScreenScaler.getWindowWidth();
+            params.width = ScreenScaler.getScreenWidth();
             window.setGravity(Gravity.BOTTOM);
             params.y = 0;
             window.setAttributes(params);
