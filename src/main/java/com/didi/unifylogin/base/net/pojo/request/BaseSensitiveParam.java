@@ -3,7 +3,7 @@ package com.didi.unifylogin.base.net.pojo.request;
 import android.content.Context;
 
 import com.didi.unifylogin.base.util.FingerprintUtil;
-import com.didi.unifylogin.base.net.LoginParamProvider;
+import com.didi.unifylogin.base.net.LoginNetParamListener;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public class BaseSensitiveParam extends BaseParam implements Serializable {
 
     private void initSensitiveFields(Context context) {
         ddfp = FingerprintUtil.getDdfp();
-        LoginParamProvider locationInfo = com.didi.unifylogin.base.setting.LoginSetting.getParamProvider();
+        LoginNetParamListener locationInfo = com.didi.unifylogin.base.setting.LoginSetting.getParamProvider();
         if (null != locationInfo) {
             lat = locationInfo.getLat();
             lng = locationInfo.getLng();

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.didi.sdk.util.SystemUtil;
 import com.didi.unifylogin.base.setting.LoginSetting;
-import com.didi.unifylogin.base.net.LoginParamProvider;
-import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.didi.unifylogin.base.net.LoginNetParamListener;
+import com.didichuxing.omega.sdk.Omega;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -36,11 +36,11 @@ public class LoginStatParam implements Serializable {
 
     public LoginStatParam() {
         app_version = SystemUtil.getVersionName();
-        LoginParamProvider appInfo = LoginSetting.getParamProvider();
+        LoginNetParamListener appInfo = LoginSetting.getParamProvider();
         if (appInfo != null) {
             appid = appInfo.getAppId();
         }
-        String omgId = OmegaSDK.getOmegaId();
+        String omgId = Omega.getOmegaId();
         oid = TextUtils.isEmpty(omgId) ? "" : omgId;
     }
 
