@@ -1,0 +1,14 @@
+package com.sdk.poibase;
+
+import com.sdk.poibase.model.RpcPoi;
+
+/**
+ * The address page's parameters as the address callers name them: the page parameters plus the
+ * map the page draws on and the place it starts from or aims at.
+ */
+public class AddressParam extends SolmeLioParam<Object, Object> {
+    public String mapType;
+    public String sdkMapType;
+    public RpcPoi currentAddress;
+    public RpcPoi targetAddress;
+}
