@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class GateKeeperResponse implements Serializable {
 
+    /** One account of the number: its role id and the text that names it. */
     public static class Role implements Serializable {
+        public int id;
+        public String text;
     }
 }
