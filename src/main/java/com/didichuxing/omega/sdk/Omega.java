@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.didichuxing.omega.sdk.analysis.Tracker;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
+import com.didichuxing.omega.sdk.common.utils.CommonUtil;
 
 import java.util.Map;
 import java.util.Random;
@@ -44,6 +45,7 @@ public class Omega {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        CommonUtil.init(context);
         if (oaidObserver != null && !TextUtils.isEmpty(OmegaConfig.OMEGA_OAID)) {
             oaidObserver.oaidSuccess(OmegaConfig.OMEGA_OAID);
         }

@@ -31,6 +31,25 @@ public class OmegaTest {
     }
 
     @Test
+    public void oversizedEventIsLeftOutAndReportedWhenTheSwitchIsOn() throws Exception {
+        Tracker.drain(Integer.MAX_VALUE);
+        com.didichuxing.apollo.sdk.ApolloImpl apollo = new com.didichuxing.apollo.sdk.ApolloImpl();
+        com.didichuxing.apollo.sdk.Apollo.apolloInstance = apollo;
+        char[] big = new char[70 * 1024];
+        java.util.Arrays.fill(big, 'x');
+
+        Omega.trackEvent("big", java.util.Collections.singletonMap("blob", new String(big)));
+        assertEquals("big", Tracker.drain(10).get(0).getEventId());
+
+        apollo.update("{\"data\":[{\"name\":\"omega_event_size_filter_android\",\"allow\":1}]}");
+        Omega.trackEvent("big", java.util.Collections.singletonMap("blob", new String(big)));
+        List<Event> events = Tracker.drain(10);
+        assertEquals(1, events.size());
+        assertEquals("pub_event_size_bt", events.get(0).getEventId());
+        com.didichuxing.apollo.sdk.Apollo.apolloInstance = new com.didichuxing.apollo.sdk.ApolloImpl();
+    }
+
+    @Test
     public void emptyIdIsDroppedAndZeroSampleKeepsNothing() {
         Tracker.drain(Integer.MAX_VALUE);
         Omega.trackEvent("");

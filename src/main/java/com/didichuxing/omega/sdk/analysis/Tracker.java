@@ -2,14 +2,16 @@ package com.didichuxing.omega.sdk.analysis;
 
 import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
+import com.didichuxing.omega.sdk.corelink.node.EventSizeFilterNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
  * Holds the events that were tracked and not yet sent, oldest first. When it is full the oldest
- * event is dropped.
+ * event is dropped; an event too large to send is left out (EventSizeFilterNode reports it).
  */
 public class Tracker {
 
@@ -18,7 +20,7 @@ public class Tracker {
     private static final LinkedBlockingDeque<Event> QUEUE = new LinkedBlockingDeque<>();
 
     public static void trackEvent(Event event) {
-        if (event == null) {
+        if (event == null || EventSizeFilterNode.filterBySize(event)) {
             return;
         }
         while (QUEUE.size() >= MAX_EVENTS) {
@@ -28,6 +30,15 @@ public class Tracker {
         if (OmegaConfig.isDebugModel()) {
             android.util.Log.d("Omega", event.toJson());
         }
+    }
+
+    public static void trackEvent(String eventId, String label, Map<String, Object> attrs) {
+        Event event = new Event(eventId);
+        if (label != null && !label.isEmpty()) {
+            event.putAttr("label", label);
+        }
+        event.putAllAttrs(attrs);
+        trackEvent(event);
     }
 
     /**
