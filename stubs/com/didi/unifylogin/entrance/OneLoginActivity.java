@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.sdk.business.api.LoginService;
 import com.peltelin.driver.R;
+import com.peltelin.driver.sdk.account.UserSession;
 
 import java.util.UUID;
 
@@ -55,6 +56,7 @@ public class OneLoginActivity extends AppCompatActivity {
                 return;
             }
             LoginService.getInstance().login(number, UUID.randomUUID().toString());
+            UserSession.getInstance().setPhone(number);
             Intent start = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (start != null) {
                 startActivity(start);

@@ -12,4 +12,11 @@ public final class DriverInfoService {
     public static DriverInfoService getInstance() {
         return INSTANCE;
     }
+
+    /**
+     * The phone number the driver signed in with ("" when unknown).
+     */
+    public String getPhone() {
+        return com.peltelin.driver.sdk.account.UserSession.getInstance().getPhone();
+    }
 }

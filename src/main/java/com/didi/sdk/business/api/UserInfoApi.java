@@ -1,5 +1,7 @@
 package com.didi.sdk.business.api;
 
+import android.app.Application;
+
 import com.peltelin.driver.sdk.account.UserSession;
 
 /**
@@ -13,6 +15,13 @@ public final class UserInfoApi {
 
     public static UserInfoApi getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The values are read from UserSession in the app's preferences; nothing to set up beyond
+     * the application being there.
+     */
+    public void init(Application application) {
     }
 
     public String getCityId() {

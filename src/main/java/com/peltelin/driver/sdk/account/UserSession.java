@@ -15,6 +15,7 @@ public final class UserSession {
     private static final String KEY_TOKEN = "token";
     private static final String KEY_CITY_ID = "city_id";
     private static final String KEY_IMEI = "imei";
+    private static final String KEY_PHONE = "phone";
 
     private static final UserSession INSTANCE = new UserSession();
 
@@ -43,6 +44,14 @@ public final class UserSession {
 
     public String getImei() {
         return prefs().getString(KEY_IMEI, "");
+    }
+
+    public String getPhone() {
+        return prefs().getString(KEY_PHONE, "");
+    }
+
+    public void setPhone(String phone) {
+        prefs().edit().putString(KEY_PHONE, phone).apply();
     }
 
     public void signIn(String uid, String token) {

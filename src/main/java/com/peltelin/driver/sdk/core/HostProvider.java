@@ -1,0 +1,21 @@
+package com.peltelin.driver.sdk.core;
+
+import com.didi.sdk.business.api.HostConfig;
+
+/**
+ * The backend host that the app's services talk to.
+ */
+public final class HostProvider {
+    private static final HostProvider INSTANCE = new HostProvider();
+
+    private HostProvider() {
+    }
+
+    public static HostProvider getInstance() {
+        return INSTANCE;
+    }
+
+    public String getHost() {
+        return HostConfig.getInstance().getApiHost();
+    }
+}
