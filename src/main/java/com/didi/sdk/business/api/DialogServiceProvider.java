@@ -101,6 +101,10 @@ public interface DialogServiceProvider {
             public int type;
             public String text;
             public boolean is_highlight;
+            /** The page the button opens, if any. */
+            public String url;
+            /** The event tracked when the button is pressed. */
+            public TrackEvent clickEvent;
 
             public DialogButtonInfo() {
             }

@@ -19,6 +19,20 @@ public final class FragmentPageResolver {
         return INSTANCE;
     }
 
+    /** Opens the page of url from the given context (an activity, or the app with a new task). */
+    public boolean openPage(android.content.Context context, String url) {
+        if (context instanceof Activity) {
+            return openUrl((Activity) context, url, null);
+        }
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(view);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
     public boolean openUrl(Activity activity, String url, PageRouter.Options options) {
         if (options != null && options.targetIntent != null) {
             activity.startActivity(options.targetIntent);

@@ -184,6 +184,9 @@ class TextUtil {
         }
 
         @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = str.isNullOrEmpty()
+
+        @JvmStatic
         fun isBlankText(str: CharSequence?): Boolean {
             // The literal text "null" counts as blank, so a value that was stringified from null
             // is treated as empty.
