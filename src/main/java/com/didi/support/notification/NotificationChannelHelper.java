@@ -60,6 +60,14 @@ public class NotificationChannelHelper {
         return CHANNEL_NEW_MESSAGE;
     }
 
+    /**
+     * The channel of notifications that name no channel of their own (push messages): the
+     * new-message channel, of default importance.
+     */
+    public static String getDefaultChannelId(Context context) {
+        return getNewMessageChannelId(context);
+    }
+
     @TargetApi(26)
     public static void createNewMessageChannel(Context context) {
         initNotificationManager(context);
