@@ -76,6 +76,13 @@ public class DriverApplication extends Application implements ApplicationHost {
         super.onTerminate();
     }
 
+    /**
+     * The app ends its own process (RawActivity.exitApp): the listeners' last step.
+     */
+    public void onProcessExit() {
+        ReflectiveLifecycleDispatcher.getInstance().dispatch("onProcessExit", this);
+    }
+
     @Override
     public Application getApplication() {
         return this;

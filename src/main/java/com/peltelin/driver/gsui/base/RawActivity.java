@@ -78,6 +78,7 @@ public abstract class RawActivity extends BaseRawActivity {
         finishAllActivities();
         LogUploadManager.getInstance().release();
         cleanUp();
+        DriverApplication.getInstance().onProcessExit();
         Process.killProcess(Process.myPid());
     }
 
