@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * One named key-value store of the app, in SharedPreferences.
  */
-public final class KvStore {
+public final class KvStore implements KVStorageServiceProvider.Storage {
     private final SharedPreferences prefs;
 
     KvStore(Context context, String name) {
