@@ -1,0 +1,5 @@
+package appcore;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
