@@ -34,7 +34,7 @@ class DoubleClickRelativeLayout @JvmOverloads constructor(context: Context?, att
     }
 
     override fun dispatchTouchEvent(event: MotionEvent?): Boolean {
-        if (gestureDetector.onTouchEvent(event)) {
+        if (event != null && gestureDetector.onTouchEvent(event)) {
             return true
         }
         return super.dispatchTouchEvent(event)
