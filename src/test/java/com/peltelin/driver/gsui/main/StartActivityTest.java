@@ -110,6 +110,18 @@ public class StartActivityTest {
     }
 
     @Test
+    public void payloadThatIsNoLoginRequestKeepsTheSession() {
+        LoginService.getInstance().login("d1", "token-1");
+        Intent push = launcherIntent().putExtra("payload", "not json");
+
+        StartActivity activity = start(push);
+
+        assertTrue(LoginService.getInstance().isLoggedIn());
+        assertEquals(SplashActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loggedInColdStartOpensSplash() {
         LoginService.getInstance().login("d1", "token-1");
 

@@ -1,0 +1,45 @@
+package com.peltelin.driver.gsui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.push.PushManager;
+import com.didi.unifylogin.entrance.OneLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void homeOfALoggedInDriverStaysAndStartsThePush() {
+        LoginService.getInstance().login("d1", "token-1");
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertFalse(controller.get().isFinishing());
+        assertTrue(PushManager.getInstance().isStarted());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeAfterTheSessionEndedGoesToTheLoginPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertTrue(controller.get().isFinishing());
+        assertEquals(OneLoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+}
