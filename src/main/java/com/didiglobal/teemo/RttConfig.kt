@@ -1,11 +1,8 @@
 package com.didiglobal.teemo
 
-import jk0.fiftynineqlabfm_2
-
 /**
- * Each getter passes a fixed per-field value together with the stored field through
- * fiftynineqlabfm_2. Setters store the value unchecked, so the getters never return a raw field
- * directly.
+ * Each getter returns the stored field, but at least a fixed per-field floor (maxOf). Setters
+ * store the value unchecked, so a getter never returns a value below its floor.
  */
 internal class RttConfig {
     //请求失败的时候的rtt
@@ -43,7 +40,7 @@ internal class RttConfig {
 
 
     fun getHttpRttThreshold(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(100, httpRttThreshold)
+        return maxOf(100, httpRttThreshold)
     }
 
     fun setUpdateRttDiff(value: Int) {
@@ -51,11 +48,11 @@ internal class RttConfig {
     }
 
     fun getRttEffectiveTimeMax(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(1000, rttEffectiveTimeMax)
+        return maxOf(1000, rttEffectiveTimeMax)
     }
 
     fun getUpdateRttDiff(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(5, updateRttDiff)
+        return maxOf(5, updateRttDiff)
     }
 
     fun setRttEffectiveTimeMax(rttEffectiveTimeMax: Int) {
@@ -63,21 +60,21 @@ internal class RttConfig {
     }
 
     fun getHttpRttEffectiveBodySize(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(1024, httpRttEffectiveBodySize)
+        return maxOf(1024, httpRttEffectiveBodySize)
     }
 
     fun getRttMaxCache(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(10, rttMaxCache)
+        return maxOf(10, rttMaxCache)
     }
 
     fun setFailedRequestRTT(failedRequestRTT: Int) {
         this.failedRequestRTT = failedRequestRTT
     }
 
-    fun getFailedRequestRTT() = fiftynineqlabfm_2.fiftynineqlabfm(1000, failedRequestRTT)
+    fun getFailedRequestRTT() = maxOf(1000, failedRequestRTT)
 
     fun getTransRttThreshold(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(100, transRttThreshold)
+        return maxOf(100, transRttThreshold)
     }
 
     fun setHttpRttThreshold(httpRttThreshold: Int) {
@@ -85,7 +82,7 @@ internal class RttConfig {
     }
 
     fun getUpdateRttCount(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(5, updateRttCount)
+        return maxOf(5, updateRttCount)
     }
 
     fun setUpdateRttCount(updateRttCount: Int) {
@@ -93,7 +90,7 @@ internal class RttConfig {
     }
 
     fun getRttHalfLife(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(5000, rttHalfLife)
+        return maxOf(5000, rttHalfLife)
     }
 
     fun setTransRttThreshold(transRttThreshold: Int) {
@@ -105,7 +102,7 @@ internal class RttConfig {
     }
 
     fun getUpdateInterval(): Int {
-        return fiftynineqlabfm_2.fiftynineqlabfm(1000, updateInterval)
+        return maxOf(1000, updateInterval)
     }
 
     fun setHttpRttEffectiveBodySize(httpRttEffectiveBodySize: Int) {
@@ -113,8 +110,7 @@ internal class RttConfig {
     }
 
     fun getTransRTTCoefficient(): Double {
-        // The Double coefficient uses fiftyninebocevya instead of fiftynineqlabfm, with 0.1 as its
-        // fixed value.
-        return fiftynineqlabfm_2.fiftyninebocevya(0.1, transRTTCoefficient)
+        // The Double coefficient has 0.1 as its floor.
+        return maxOf(0.1, transRTTCoefficient)
     }
 }
