@@ -1,7 +1,5 @@
 package com.didiglobal.lolly
 
-import jk0.fiftynineqlabfm_2
-import kotlin.collections.CollectionsKt___CollectionsKt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import elmenia.NetLog
@@ -12,9 +10,9 @@ internal class HttpDnsManagerStartCoreHostLoopClosure : suspend (CoroutineScope)
         // If apolloInfo is null or the delay is cancelled, the catch returns without scheduling
         // another round, so the loop stops for good.
         val info = try {
-            // The wait is in seconds; the fixed 60 is passed with the configured coreHostWait and
-            // the result is scaled by 1000 for delay.
-            val waitTime = fiftynineqlabfm_2.fiftynineqlabfm(HttpDnsManager.apolloInfo!!.coreHostWait, 60)
+            // The wait is in seconds, at least 60 whatever coreHostWait says, and is scaled by 1000
+            // for delay.
+            val waitTime = maxOf(HttpDnsManager.apolloInfo!!.coreHostWait, 60)
             NetLog.info("manager", "core host loop wait=${waitTime}s size=${HttpDnsManager.apolloInfo!!.coreHosts.size}")
             delay(1000L * waitTime)
             // apolloInfo is read again after the delay, so a config replaced during the wait is
@@ -29,7 +27,7 @@ internal class HttpDnsManagerStartCoreHostLoopClosure : suspend (CoroutineScope)
                 val records = CacheManager.loadRecords(info.coreHosts)
                 // A host whose record value is null counts as valid and is fetched; only records
                 // whose isValid is false are dropped.
-                val hosts = CollectionsKt___CollectionsKt.c5(records.filter { it.value?.isValid ?: true }.keys)
+                val hosts = records.filter { it.value?.isValid ?: true }.keys.toList()
                 NetLog.info("manager", "core host loop action size=${hosts.size}")
                 BufferQuery.fetch(hosts)
             }
