@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.StateProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
-import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 
