@@ -33,6 +33,29 @@ public final class DriverBackendServer {
     /** Online status of each driver, by token ("" when the request carries none). */
     private final Map<String, Integer> onlineStatus = new ConcurrentHashMap<>();
 
+    /** Refusals a driver may still make before refusing costs more. */
+    static final int REFUSALS_PER_DRIVER = 3;
+
+    /** The orders waiting for a driver or taken, by order id. */
+    private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, Integer> refusalsLeft = new ConcurrentHashMap<>();
+
+    /** An order a passenger placed: where from and to, and the driver who took it (null: none yet). */
+    static final class Order {
+        final String oid;
+        final String pushToken;
+        final String from;
+        final String to;
+        volatile String driver;
+
+        Order(String oid, String pushToken, String from, String to) {
+            this.oid = oid;
+            this.pushToken = pushToken;
+            this.from = from;
+            this.to = to;
+        }
+    }
+
     private DriverBackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -62,6 +85,14 @@ public final class DriverBackendServer {
             running = null;
             System.clearProperty(BACKEND_URL_PROPERTY);
         }
+    }
+
+    /**
+     * A passenger places an order: it waits for the drivers, who pull, grab or refuse it. The push
+     * token is what the order's push carries.
+     */
+    public void placeOrder(String oid, String pushToken, String from, String to) {
+        orders.put(oid, new Order(oid, pushToken, from, to));
     }
 
     public String getBaseUrl() {
@@ -125,9 +156,60 @@ public final class DriverBackendServer {
                 data.put("online_status", onlineStatus.getOrDefault(driver, 0));
                 return ok(data);
             }
+            case "dPullOrder":
+            case "dOrderCard": {
+                Order order = orders.get(params.getOrDefault("oid", ""));
+                if (order == null || (order.driver != null && !order.driver.equals(driver))) {
+                    return error(1002, "order is gone");
+                }
+                return ok(orderData(order));
+            }
+            case "dStriveOrder": {
+                Order order = orders.get(params.getOrDefault("oid", ""));
+                if (order == null) {
+                    return error(1002, "order is gone");
+                }
+                synchronized (order) {
+                    if (order.driver == null) {
+                        order.driver = driver;
+                    }
+                }
+                if (!driver.equals(order.driver)) {
+                    return error(1003, "order taken by another driver");
+                }
+                return ok(orderData(order));
+            }
+            case "dQueryStriveStatus": {
+                Order order = orders.get(params.getOrDefault("oid", ""));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("status", order == null ? "gone" : order.driver == null ? "waiting"
+                        : order.driver.equals(driver) ? "strived" : "taken");
+                return ok(data);
+            }
+            case "talmeDexDispatch": {
+                Order order = orders.get(params.getOrDefault("oid", ""));
+                if (order == null) {
+                    return error(1002, "order is gone");
+                }
+                int left = refusalsLeft.merge(driver, REFUSALS_PER_DRIVER - 1, (a, b) -> Math.max(0, a - 1));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("can_refuse_order_num", left);
+                Map<String, Object> answer = ok(data);
+                answer.put("oid", order.oid);
+                return answer;
+            }
             default:
                 return error(404, "unknown api: " + api);
         }
+    }
+
+    private static Map<String, Object> orderData(Order order) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("oid", order.oid);
+        data.put("push_token", order.pushToken);
+        data.put("from", order.from);
+        data.put("to", order.to);
+        return data;
     }
 
     private static Map<String, Object> ok(Object data) {

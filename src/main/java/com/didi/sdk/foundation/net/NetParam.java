@@ -211,6 +211,15 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
             return setUrl(url);
         }
 
+        public Builder requestType(NetRequestType requestType) {
+            return setRequestType(requestType);
+        }
+
+        /** Names the request by its serial id, which both callbacks receive. */
+        public Builder requestTag(String tag) {
+            return setSerialId(tag);
+        }
+
         public NetParam build() {
             return new NetParam(this);
         }

@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.PayConfigProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderCheatModel;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.NOrderCardResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;

@@ -59,4 +59,18 @@ public interface BroadOrderI {
 
     boolean isShowMap();
 
+
+    /** The order's id as the dispatch requests send it. */
+    String getOid();
+
+    /** Whether the order was assigned to the driver rather than broadcast. */
+    boolean isAssign();
+
+    int getBaseProductId();
+
+    /** Whether the driver may refuse the order; assigned orders may not be refused by hand. */
+    boolean canReject();
+
+    /** Whether the order is an invitation (carpool) that is grabbed by creating the invitation. */
+    boolean isInviteOrder();
 }

@@ -1,0 +1,149 @@
+package com.didi.sdk.business.core.broadorder.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.os.Looper;
+
+import com.didi.sdk.business.api.ApplicationHost;
+import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
+import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetApplicationLifecycleListener;
+import com.didi.sdk.foundation.net.NetRequestCallbackAdapter;
+import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.DriverBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderBizTest {
+
+    private DriverBackendServer backend;
+
+    private static class Result<T> extends NetRequestCallbackAdapter<T> {
+        final AtomicReference<T> reply = new AtomicReference<>();
+        final AtomicReference<BaseNetResponse> error = new AtomicReference<>();
+
+        @Override
+        public void onReceiveResponse(String serialId, T r) {
+            reply.set(r);
+        }
+
+        @Override
+        public void onReceiveError(String serialId, BaseNetResponse e) {
+            error.set(e);
+        }
+
+        T await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10_000;
+            while (reply.get() == null && error.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            return reply.get();
+        }
+    }
+
+    /** The dispatch fields of a pushed order; the rest of BroadOrderI answers its type's default. */
+    private static BroadOrderI order(String oid, String pushToken) {
+        return (BroadOrderI) Proxy.newProxyInstance(BroadOrderI.class.getClassLoader(), new Class<?>[]{BroadOrderI.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getOid":
+                            return oid;
+                        case "getTitle":
+                            return pushToken;
+                        case "canReject":
+                            return true;
+                        default:
+                            Class<?> t = method.getReturnType();
+                            return t == boolean.class ? false : t == int.class ? 0 : null;
+                    }
+                });
+    }
+
+    private static void signIn(String token) {
+        ((DefaultNetInitCallBack) NetRequestManager.getInstance().getInitCallBack()).setToken(token);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        backend = DriverBackendServer.start(0);
+        final Application app = RuntimeEnvironment.getApplication();
+        NetRequestManager.getInstance().initCallBack = null;
+        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
+            @Override
+            public Application getApplication() {
+                return app;
+            }
+
+            @Override
+            public boolean isMainProcess() {
+                return true;
+            }
+
+            @Override
+            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
+                return null;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        DriverBackendServer.stop();
+    }
+
+    @Test
+    public void pulledOrderIsGrabbedByTheFirstDriverOnly() throws Exception {
+        backend.placeOrder("o1", "push-1", "Airport", "Station");
+        BroadOrderI order = order("o1", "push-1");
+
+        signIn("driver-a");
+        Result<BroadOrderPullResponse> pulled = new Result<BroadOrderPullResponse>() {};
+        BroadOrderBiz.pullBroadOrder(order, pulled);
+        assertEquals("o1", pulled.await().mBroadOrder.mOid);
+        assertEquals("Airport", pulled.reply.get().mBroadOrder.mFrom);
+
+        Result<String> grabbed = new Result<String>() {};
+        BroadOrderBiz.striveForOrder(order, null, grabbed);
+        assertEquals(0, new JSONObject(grabbed.await()).getInt("errno"));
+
+        signIn("driver-b");
+        Result<String> late = new Result<String>() {};
+        BroadOrderBiz.striveForOrder(order, null, late);
+        assertEquals(1003, new JSONObject(late.await()).getInt("errno"));
+
+        Result<BroadOrderPullResponse> gone = new Result<BroadOrderPullResponse>() {};
+        BroadOrderBiz.pullBroadOrder(order, gone);
+        assertEquals(1002, gone.await().errno);
+    }
+
+    @Test
+    public void refusingCountsDownTheDriversRefusals() throws Exception {
+        backend.placeOrder("o2", "push-2", "Mall", "Park");
+        signIn("driver-c");
+        Result<BroadOrderRefuseResponse> first = new Result<BroadOrderRefuseResponse>() {};
+        BroadOrderBiz.rejectBroadOrder(order("o2", "push-2"), true, first);
+        assertNotNull(first.await().data);
+        Result<BroadOrderRefuseResponse> second = new Result<BroadOrderRefuseResponse>() {};
+        BroadOrderBiz.rejectBroadOrder(order("o2", "push-2"), true, second);
+        assertEquals(first.reply.get().data.leftRefuseCount - 1, second.await().data.leftRefuseCount);
+    }
+}
