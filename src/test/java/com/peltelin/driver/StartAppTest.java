@@ -22,6 +22,8 @@ import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.StartActivity;
 import com.peltelin.driver.splash.SplashActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.DriverBackendServer;
+
 /**
  * Starts the app as a tap on its launcher icon would: the Application from the manifest, then the
  * manifest's launcher activity, then each screen that one starts. Prints every screen that comes up
@@ -42,6 +46,17 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
+    /** The app's requests go to the backend stand-in on this machine. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
     private static final int MAX_SCREENS = 6;
 
     @Test
@@ -83,6 +98,11 @@ public class StartAppTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null && screens.size() < MAX_SCREENS) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                // a screen of the system, such as the permission request the home screen makes
+                System.out.println("Then the system is asked for: " + intent.getAction());
+                break;
+            }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

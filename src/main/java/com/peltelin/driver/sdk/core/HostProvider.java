@@ -3,7 +3,7 @@ package com.peltelin.driver.sdk.core;
 import com.didi.sdk.business.api.HostConfig;
 
 /**
- * The backend host that the app's services talk to.
+ * The base URL (https, ending in "/") of the backend that the app's services talk to.
  */
 public final class HostProvider {
     private static final HostProvider INSTANCE = new HostProvider();
@@ -16,6 +16,6 @@ public final class HostProvider {
     }
 
     public String getHost() {
-        return HostConfig.getInstance().getApiHost();
+        return "https://" + HostConfig.getInstance().getApiHost() + "/";
     }
 }

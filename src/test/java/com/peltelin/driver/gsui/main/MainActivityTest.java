@@ -11,6 +11,8 @@ import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.push.PushManager;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.DriverBackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    /** The app's requests go to the backend stand-in on this machine. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

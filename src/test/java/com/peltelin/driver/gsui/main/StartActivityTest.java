@@ -24,6 +24,8 @@ import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.splash.SplashActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +38,21 @@ import org.robolectric.shadows.ShadowProcess;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.DriverBackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+    /** The app's requests go to the backend stand-in on this machine. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> started = new ArrayList<>();
 
