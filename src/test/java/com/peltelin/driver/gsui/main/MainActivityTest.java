@@ -1,11 +1,11 @@
 package com.peltelin.driver.gsui.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.push.PushManager;
@@ -53,8 +53,14 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 
         assertTrue(controller.get().isFinishing());
-        assertEquals(OneLoginActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // (the home screen may first have asked for a permission)
+        boolean loginPage = false;
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null;
+             next = shadowOf(app).getNextStartedActivity()) {
+            loginPage |= next.getComponent() != null
+                    && OneLoginActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(loginPage);
         controller.pause().stop().destroy();
     }
 }
