@@ -127,7 +127,7 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
     @Override
     public void release() {
         // The helper is released before unregistering the app, then the base class releases last.
-        mPayHelper.release();
+        mPayHelper.clearCallback();
         mPayHelper.unregisterApp();
         super.release();
     }
@@ -167,6 +167,6 @@ public class WeixinPayMethod<T extends PrepayInfo> extends PayMethod {
 
     //绑定微信支付回调处理
     public final void registerCallback() {
-        mPayHelper.setPayCallback(wxCallback);
+        mPayHelper.setCallback(wxCallback);
     }
 }

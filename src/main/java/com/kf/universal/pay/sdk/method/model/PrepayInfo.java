@@ -1,0 +1,11 @@
+package com.kf.universal.pay.sdk.method.model;
+
+import java.io.Serializable;
+
+/**
+ * The server's answer to a pre-payment: the order of the channel that pays it.
+ */
+public class PrepayInfo implements Serializable {
+    public WeixinPayModel weixinParams;
+    public AliPayModel zfbParams;
+}
