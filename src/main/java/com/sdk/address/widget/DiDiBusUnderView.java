@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.zenterel.ViewUtils;
+import n8.ViewUtils;
 
 public class DiDiBusUnderView extends View {
 
