@@ -15,6 +15,11 @@ public interface FilterListener {
      */
     boolean isFiltered(Object message);
 
+    /** Whether the listener filters the message out; the same as isFiltered. */
+    default boolean matches(Object message) {
+        return isFiltered(message);
+    }
+
     /**
      * describe what kind of message will be filtered
      */
