@@ -181,7 +181,7 @@ public class DIDISceneHelper {
         // The config is fetched only once and reused for the life of the process.
         if (null == didiSceneApollo) {
             // 获取配置
-            didiSceneApollo = ApolloProxy.getInstance();
+            didiSceneApollo = ApolloProxy.getLocSceneParams();
 
             LogHelper.logI("didi scene apollo:" + didiSceneApollo.toString());
         }

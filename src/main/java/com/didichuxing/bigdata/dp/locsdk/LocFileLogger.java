@@ -133,4 +133,44 @@ class LocFileLogger {
             }
         });
     }
+
+    /**
+     * Waits (at most a second) until the lines posted so far are written.
+     */
+    public void flush() {
+        final Handler locHandler = handler;
+        if (locHandler == null) {
+            return;
+        }
+        final java.util.concurrent.CountDownLatch written = new java.util.concurrent.CountDownLatch(1);
+        if (locHandler.post(written::countDown)) {
+            try {
+                written.await(1, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * Puts a copy of the file into the log folder, with the day's logs that go up with it.
+     */
+    public void uploadFile(final File file) {
+        final Handler locHandler = handler;
+        final File logDir = this.logDir;
+        if (locHandler == null || logDir == null || !file.isFile()) {
+            return;
+        }
+        locHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    logDir.mkdirs();
+                    java.nio.file.Files.copy(file.toPath(), new File(logDir, file.getName()).toPath(),
+                            java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                } catch (Exception e) {
+                }
+            }
+        });
+    }
 }

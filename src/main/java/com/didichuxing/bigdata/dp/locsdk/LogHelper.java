@@ -124,6 +124,55 @@ public class LogHelper {
         }
     }
 
+    public static void log(String str) {
+        logInternal(str, false);
+    }
+
+    public static void write(String str) {
+        logInternal(str, false);
+    }
+
+    /**
+     * Written even while the log is switched off.
+     */
+    public static void forceWrite(String str) {
+        boolean enabled = logEnabled;
+        logEnabled = true;
+        try {
+            logInternal(str, false);
+        } finally {
+            logEnabled = enabled;
+        }
+    }
+
+    public static void logI(String str) {
+        logInternal(str, false);
+    }
+
+    public static void debug(String str) {
+        logInternal(str, false);
+    }
+
+    public static void d(String str) {
+        logInternal(str, false);
+    }
+
+    public static void logD(String str) {
+        logInternal(str, false);
+    }
+
+    public static void logWarn(String str) {
+        logInternal(str, false);
+    }
+
+    public static void logError(String str) {
+        logInternal(str, true);
+    }
+
+    public static void setEnabled(boolean enabled) {
+        setLogEnabled(enabled);
+    }
+
     public static void setLogEnabled(boolean logEnabled) {
         LogHelper.logEnabled = logEnabled;
     }

@@ -106,6 +106,22 @@ public class Utils {
         LogHelper.log(msg);
     }
 
+    public static void log(String msg) {
+        LogHelper.log(msg);
+    }
+
+    public static void logInternal(String msg) {
+        LogHelper.logInternal(msg, false);
+    }
+
+    public static void logInternalAndDebug(String msg) {
+        logAndDebug(msg);
+    }
+
+    public static Object getSystemService(Context context, String name) {
+        return context == null ? null : context.getApplicationContext().getSystemService(name);
+    }
+
     public static void logToLcyOnly(String msg) {
         if (sLcyLoggerInterface != null) {
             sLcyLoggerInterface.log(msg);
@@ -603,7 +619,7 @@ public class Utils {
     }
 
     public static boolean isMockLocationEnabled(Context context) {
-        return MockLocationChecker.isMockLocationEnabled(context);
+        return MockLocationChecker.isMockSettingEnabled(context);
     }
 
     /**

@@ -61,7 +61,7 @@ class RecoveryApollo {
     public @NonNull Config getConfig(@NonNull DidiThread didiThread) {
         Config config = configs.get(didiThread);
         if (config == null) {
-            IToggle toogle = ApolloProxy.getToggle();
+            IToggle toogle = ApolloProxy.getRecoveryStrategyToggle();
             // The remote config is read only while the toggle is on, and the result is cached per
             // thread. Changes made after the first lookup never reach that Config.
             if (toogle.fiftynineiwnxg()) { // 初始化时立即获取开关
@@ -84,7 +84,7 @@ class RecoveryApollo {
         // The -1 sentinel makes the value load lazily once. After that the remote value is never
         // re-read, even when the toggle was off and 1000 was used.
         if (restartDelayMs < 0) {
-            IToggle toogle = ApolloProxy.getToggle();
+            IToggle toogle = ApolloProxy.getRecoveryStrategyToggle();
             if (toogle.fiftynineiwnxg()) { // 初始化时立即获取开关
                 restartDelayMs = toogle.fiftyninebiqhij()
                         .fiftyninedehiwnahj("lm_restart_delay_time", 1000);

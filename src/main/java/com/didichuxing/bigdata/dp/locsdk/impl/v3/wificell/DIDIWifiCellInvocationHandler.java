@@ -15,7 +15,7 @@ public class DIDIWifiCellInvocationHandler implements InvocationHandler {
     /**
      * Read once when the class loads; later parameter changes do not reach this handler.
      */
-    public static final long sCacheInterval = ApolloProxy.getWifiCellParams().getCacheInterval();
+    public static final long sCacheInterval = ApolloProxy.getInstance().getReqWifiCellCacheTimeSecond();
     public static final String sKey = "example_user";
 
     public DIDIWifiCellInvocationHandler(Object target) {

@@ -1,0 +1,16 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.content.Context;
+
+/**
+ * Values about the app that hosts the location SDK.
+ */
+public class Const {
+
+    /**
+     * The driver app's package names hold "driver" (com.peltelin.driver).
+     */
+    public static boolean isDriverApp(Context context) {
+        return context != null && context.getPackageName().contains("driver");
+    }
+}
