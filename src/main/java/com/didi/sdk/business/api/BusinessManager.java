@@ -15,6 +15,21 @@ public final class BusinessManager {
         return INSTANCE;
     }
 
+    public static BusinessManager instance() {
+        return INSTANCE;
+    }
+
+    /** What the backend configures for the business pages; isDisableToast 1 turns the app's toasts off. */
+    public static final class Config {
+        public int isDisableToast;
+    }
+
+    private volatile Config config = new Config();
+
+    public Config config() {
+        return config;
+    }
+
     public void showToast(String message) {
         ToastService.getInstance().showToast(message);
     }
