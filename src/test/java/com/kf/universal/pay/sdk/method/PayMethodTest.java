@@ -1,6 +1,10 @@
 package com.kf.universal.pay.sdk.method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.app.Activity;
 
@@ -10,6 +14,16 @@ import com.kf.universal.pay.sdk.method.internal.PayMethod;
 import com.kf.universal.pay.sdk.method.model.AliPayModel;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
 import com.kf.universal.pay.sdk.method.model.WeixinPayModel;
+import com.kf.universal.pay.sdk.method.cydelia.CydeLiaMethod;
+import com.kf.universal.pay.sdk.method.finmonthpay.MonthPayMethod;
+import com.kf.universal.pay.sdk.method.internal.InnerPayMethod;
+import com.kf.universal.pay.sdk.method.internal.PayMethodFactory;
+import com.kf.universal.pay.sdk.method.model.DidipayModel;
+import com.kf.universal.pay.sdk.method.model.MonthPayModel;
+import com.kf.universal.pay.sdk.method.model.PayParamObject;
+import com.kf.universal.pay.sdk.method.model.UnionPayModel;
+import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod;
+import com.kf.universal.pay.sdk.method.unionpay.UnionPayTransparentActivity;
 import com.kf.universal.pay.sdk.method.weixin.WeixinPayMethod;
 import com.kf.universal.pay.sdk.model.ThirdPayResult;
 
@@ -18,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +91,43 @@ public class PayMethodTest {
         balance.mCallBack = recorder();
         balance.pay(new PrepayInfo());
         assertEquals(List.of("error 2", "complete"), ends);
+    }
+
+    @Test
+    public void factoryGivesEachPayIdItsMethodAndUnionMonthAndWalletPayAnswerUnpaid() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(PayMethodFactory.getMethod(activity, 127) instanceof WeixinPayMethod);
+        assertTrue(PayMethodFactory.getMethod(activity, 999) instanceof InnerPayMethod);
+        PrepayInfo prepay = new PrepayInfo();
+        prepay.unionPayParams = new UnionPayModel();
+        prepay.unionPayParams.orderInfo = "tn-1";
+        prepay.monthPayParams = new MonthPayModel();
+        prepay.monthPayParams.orderId = "order-1";
+        prepay.ddpayModel = new DidipayModel();
+
+        PayMethod union = PayMethodFactory.getMethod(activity, 209);
+        assertTrue(union instanceof UnionPayMethod);
+        union.mCallBack = recorder();
+        union.pay(prepay);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnionPayTransparentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("tn-1", page.getStringExtra("orderInfo"));
+        Robolectric.buildActivity(UnionPayTransparentActivity.class, page).create();
+        assertEquals("error 5", ends.get(0));
+
+        PayMethod month = PayMethodFactory.getMethod(activity, 308);
+        assertTrue(month instanceof MonthPayMethod);
+        month.pay(prepay);
+        assertEquals(ThirdPayResult.PAY_FAIL, month.mThirdPayResult);
+        assertEquals("month pay is not available", ShadowToast.getTextOfLatestToast());
+
+        PayMethod wallet = PayMethodFactory.getMethod(activity, 182);
+        assertTrue(wallet instanceof CydeLiaMethod);
+        wallet.setPayParam(new PayParamObject());
+        wallet.mCallBack = recorder();
+        wallet.pay(prepay);
+        ShadowLooper.idleMainLooper();
+        assertEquals("error 0", ends.get(1));
+        assertEquals(ThirdPayResult.PAY_FAIL, wallet.mThirdPayResult);
     }
 }

@@ -51,7 +51,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
             return
         }
         val builder = HebePayKfParams.Builder(
-            getExtraParams()?.token,
+            getPayParam()?.token,
             orderId,
             bizInfo,
             actualAmount
@@ -68,13 +68,13 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
                 // Cancel reports the third-party result but calls neither onFinish nor onComplete.
                 override fun onCancel() {
                     // 取消支付
-                    onThirdPayResult(ThirdPayResult.PAY_CANCEL)
+                    notifyThirdPayResult(ThirdPayResult.PAY_CANCEL)
                 }
 
                 override fun onFail(vararg code: String) {
                     // 支付失败
                     notifyComplete()
-                    onThirdPayResult(ThirdPayResult.PAY_FAIL)
+                    notifyThirdPayResult(ThirdPayResult.PAY_FAIL)
                     // The failure code may be absent; only the first entry is shown as a toast.
                     if (code.isNotEmpty()) {
                         ToastHelper.show(context, code[0])
@@ -84,7 +84,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
                 override fun onSuccess() {
                     // 支付成功
                     mCallBack?.onComplete()
-                    onThirdPayResult(ThirdPayResult.PAY_SUCCESS)
+                    notifyThirdPayResult(ThirdPayResult.PAY_SUCCESS)
                 }
             })
 

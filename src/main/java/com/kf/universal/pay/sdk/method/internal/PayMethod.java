@@ -3,6 +3,7 @@ package com.kf.universal.pay.sdk.method.internal;
 import android.content.Context;
 
 import com.kf.universal.base.log.LogUtil;
+import com.kf.universal.pay.sdk.method.model.PayParamObject;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
 
 /**
@@ -20,18 +21,33 @@ public abstract class PayMethod {
         void onComplete();
 
         void onError(int code, String message);
+
+        /**
+         * The payment page is done without a payment (the cashier may close or refresh).
+         */
+        default void onFinish() {
+        }
     }
 
     public Context mContext;
     public CallBack mCallBack;
     public String mAppId;
     public int mThirdPayResult = -1;
+    public PayParamObject mPayParam;
 
     public PayMethod(Context context) {
         mContext = context;
     }
 
     public abstract int getPayType();
+
+    public PayParamObject getPayParam() {
+        return mPayParam;
+    }
+
+    public void setPayParam(PayParamObject payParam) {
+        mPayParam = payParam;
+    }
 
     public void pay(PrepayInfo prepayInfo) {
         if (!checkParams(prepayInfo)) {

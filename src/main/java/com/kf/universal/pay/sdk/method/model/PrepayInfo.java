@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class PrepayInfo implements Serializable {
     public WeixinPayModel weixinParams;
     public AliPayModel zfbParams;
+    public DidipayModel ddpayModel;
+    public UnionPayModel unionPayParams;
+    public MonthPayModel monthPayParams;
 }
