@@ -1,0 +1,8 @@
+package com.didi.common.map.model;
+
+/**
+ * Stand-in for the common map SDK's the drawing style of a circle overlay (the map engines are not here); the app's code only hands
+ * it on to the map, so it has no members.
+ */
+public class CircleStyle {
+}
