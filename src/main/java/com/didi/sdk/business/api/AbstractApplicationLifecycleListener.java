@@ -14,6 +14,11 @@ public abstract class AbstractApplicationLifecycleListener implements Applicatio
 
     @Override
     public void onCreate(ApplicationHost host) {
+        onCreate(new LifecycleArgs(host));
+    }
+
+    /** The step onCreate in the form that listeners taking LifecycleArgs override. */
+    public void onCreate(LifecycleArgs args) {
     }
 
     @Override

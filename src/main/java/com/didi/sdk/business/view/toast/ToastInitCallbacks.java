@@ -14,9 +14,9 @@ public class ToastInitCallbacks extends AbstractApplicationLifecycleListener {
 
     @Override
     public void onCreate(LifecycleArgs args) {
-        // Initialises ToastUtils with the application context from the lifecycle args once, when
+        // Initialises ToastUtil with the application context from the lifecycle args once, when
         // the app is created.
-        ToastUtils.init(args.getContext());
+        ToastUtil.initialize(args.getContext());
     }
 
 }
