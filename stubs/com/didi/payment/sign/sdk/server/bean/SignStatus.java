@@ -1,0 +1,10 @@
+package com.didi.payment.sign.sdk.server.bean;
+
+import java.io.Serializable;
+
+/**
+ * Stand-in for the signing SDK's answer to a sign status query (payment can't be had here); the
+ * app's code only hands it on.
+ */
+public class SignStatus implements Serializable {
+}
