@@ -25,4 +25,7 @@ public class UniversalPayParams {
     public String oid;
     public int bid;
     public boolean isNewVersion;
+    public int orderStatus;
+    public String carLevel;
+    public boolean isPrepay;
 }

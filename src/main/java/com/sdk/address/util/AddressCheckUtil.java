@@ -6,7 +6,7 @@ import com.sdk.poibase.SolmeLioParam;
 import java.util.Arrays;
 import java.util.List;
 
-import environment.AppEnvironment;
+import env.AppEnvironment;
 import result.CheckResult2;
 
 /**
@@ -33,7 +33,7 @@ public class AddressCheckUtil {
         if (UN_SUPPORT_PRODUCT_LIST.contains(String.valueOf(solmeLioParam.productid))) {
             return false;
         }
-        if (AppEnvironment.getInstance().getApolloInfo().equals("zh-CN")) {
+        if (AppEnvironment.getInstance().getLanguage().equals("zh-CN")) {
             return false;
         }
         return false;
@@ -52,7 +52,7 @@ public class AddressCheckUtil {
         if (UN_SUPPORT_PRODUCT_LIST.contains(String.valueOf(solmeLioParam.productid))) {
             return false;
         }
-        if (AppEnvironment.getInstance().getApolloInfo().equals("zh-CN")) {
+        if (AppEnvironment.getInstance().getLanguage().equals("zh-CN")) {
             return false;
         }
         return false;

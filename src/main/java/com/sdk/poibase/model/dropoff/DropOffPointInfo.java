@@ -1,6 +1,6 @@
 package com.sdk.poibase.model.dropoff;
 
-import com.didi.sdk.util.collection.CollectionUtil;
+import com.sdk.address.fastframe.CollectionUtil;
 import com.google.gson.annotations.SerializedName;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcPoi;
@@ -63,11 +63,11 @@ public class DropOffPointInfo extends HttpResultBase {
             for (RpcPoi poi : recEndPoints) {
                 poi.searchId = searchId;
 
-                if (poi.hasBaseInfo()) {
+                if (poi.isBaseInfoNotEmpty()) {
                     poi.base_info.searchId = searchId;
                 }
 
-                if (poi.hasBaseInfo() && poi.base_info.is_recommend_absorb == 1) {
+                if (poi.isBaseInfoNotEmpty() && poi.base_info.is_recommend_absorb == 1) {
                     rpcPoi = poi;
                     break;
                 }
@@ -99,7 +99,7 @@ public class DropOffPointInfo extends HttpResultBase {
         for (RpcPoi rpcPoi : result) {
             rpcPoi.searchId = searchId;
 
-            if (rpcPoi.hasBaseInfo()) {
+            if (rpcPoi.isBaseInfoNotEmpty()) {
                 rpcPoi.base_info.searchId = searchId;
             }
         }
@@ -115,7 +115,7 @@ public class DropOffPointInfo extends HttpResultBase {
         for (RpcPoi rpcPoi : recEndPoints) {
             rpcPoi.searchId = searchId;
 
-            if (rpcPoi.hasBaseInfo()) {
+            if (rpcPoi.isBaseInfoNotEmpty()) {
                 rpcPoi.base_info.searchId = searchId;
             }
         }

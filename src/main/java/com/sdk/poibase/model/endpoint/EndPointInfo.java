@@ -1,6 +1,6 @@
 package com.sdk.poibase.model.endpoint;
 
-import com.didi.sdk.util.collection.CollectionUtil;
+import com.sdk.address.fastframe.CollectionUtil;
 import com.google.gson.annotations.SerializedName;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcPoi;

@@ -1,6 +1,6 @@
 package com.sdk.address.address.confirm.search.page.map;
 
-import com.sdk.address.fastframe.CollectionUtils;
+import com.sdk.address.fastframe.CollectionUtil;
 import com.sdk.poibase.model.RpcPoi;
 
 import random.RandomUtils;
@@ -74,7 +74,7 @@ public class SearchPoiDataPair implements Serializable {
      */
     public static List<SearchPoiDataPair> fromPoiList(List<RpcPoi> poiList, String type) {
         List<SearchPoiDataPair> list = new ArrayList<>(poiList.size());
-        if (!CollectionUtils.isEmpty(poiList)) {
+        if (!CollectionUtil.isEmpty(poiList)) {
             for (int i = 0; i < poiList.size(); i++) {
                 SearchPoiDataPair pair = new SearchPoiDataPair(poiList.get(i), type);
                 pair.isSub = false;
