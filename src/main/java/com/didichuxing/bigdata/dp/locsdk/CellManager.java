@@ -56,12 +56,12 @@ public class CellManager implements ICellManager {
     }
 
     @Override
-    public List<Cgi> getCgiList() {
-        return getDelegate().getCgiList();
+    public List<Cgi> getCells() {
+        return getDelegate().getCells();
     }
 
     public final synchronized void initDefaultImpl(@NonNull Context context) {
-        LogHelper.info("initDefaultImpl CellManager V3");
+        LogHelper.logInfo("initDefaultImpl CellManager V3");
         delegate = com.didichuxing.bigdata.dp.locsdk.impl.v3.CellManager.create(context);
     }
 
