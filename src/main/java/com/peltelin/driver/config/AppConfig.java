@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
@@ -30,5 +31,19 @@ public final class AppConfig {
         } catch (PackageManager.NameNotFoundException e) {
             return DEFAULT_CHANNEL;
         }
+    }
+
+    /**
+     * Whether the server's config holds the group (the Apollo toggle of that name is on).
+     */
+    public boolean contains(String group) {
+        return Apollo.getToggle(group).allow();
+    }
+
+    /**
+     * A value of a config group (a parameter of the group's Apollo toggle), or the default.
+     */
+    public Object getValue(String group, String key, Object defaultValue) {
+        return Apollo.getToggle(group).getExperiment().getParam(key, defaultValue);
     }
 }

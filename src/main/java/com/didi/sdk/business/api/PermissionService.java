@@ -16,4 +16,11 @@ public final class PermissionService {
     public static PermissionService instance() {
         return INSTANCE;
     }
+
+    /**
+     * Tells the driver which permission a screen lacks (a toast naming it).
+     */
+    public void showTip(android.app.Activity activity, String permissionName) {
+        ToastService.getInstance().showToast(permissionName);
+    }
 }

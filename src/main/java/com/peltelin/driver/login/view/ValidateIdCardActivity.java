@@ -82,7 +82,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showTitleBar = false;
+        isTitleBarEnabled = false;
         windowConfig = new BaseRawActivity.WindowConfig.Builder().setImmersive(true).setLightStatusBar(true).setFitsSystemWindows(false).build();
         setContentView(R.layout.activity_validate_id_card);
         findViewById(R.id.iv_back).setOnClickListener(this);

@@ -8,7 +8,7 @@ import android.view.View
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.NotificationHelper
+import com.didi.sdk.foundation.tools.NotificationUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 
@@ -18,7 +18,7 @@ import com.peltelin.driver.R
 class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        config = BaseRawActivity.Config.Builder().withFlag(true).build()
+        titleBarConfig = BaseRawActivity.Config.Builder().withFlag(true).build()
         setContentView(R.layout.activity_notification_settings)
         titleBar.setTitleHasBack(getString(R.string.notification_msg), TitleBackListener(this))
         findViewById<KfTextView>(R.id.titleView).setOnClickListener(this)
@@ -28,7 +28,7 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
         super.onStart()
         // Re-read on every start, because the user may change the permission in system settings
         // and come back; onStart then shows the new state.
-        refreshView(NotificationHelper.isNotificationEnabled())
+        refreshView(NotificationUtils.isNotificationEnabled())
     }
 
     /**
@@ -47,7 +47,7 @@ class NotificationSettingsActivity : BaseRawActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // The lambda runs only if the settings screen cannot be opened; it falls back to the
         // permission tip instead.
-        NotificationHelper.openSettings(this) {
+        NotificationUtils.goToNotificationSettings(this) {
             PermissionService.getInstance().showTip(this, getString(R.string.notification_msg))
         }
     }

@@ -51,7 +51,7 @@ public class TripEndActivity extends RawActivity implements BroadOrderAware, Tri
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activityConfig = new BaseRawActivity.Config.Builder()
+        titleBarConfig = new BaseRawActivity.Config.Builder()
                 .showTitleBar(true)
                 .lightStatusBar(true)
                 .fullScreen(false)

@@ -1,0 +1,87 @@
+package com.peltelin.driver.gsui.more.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloImpl;
+import com.peltelin.driver.R;
+import com.peltelin.driver.other.privacy.PrivacyWebActivity;
+import com.peltelin.driver.sdk.widget.titlebar.TitleBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    static String titleOf(android.app.Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        return ((TitleBar) root.getChildAt(0)).getTitle();
+    }
+
+    @After
+    public void tearDown() {
+        Apollo.apolloInstance = new ApolloImpl();
+    }
+
+    @Test
+    public void aboutShowsVersionAndServerTextsAndItsLogoOpensTheEntrances() throws Exception {
+        ApolloImpl apollo = new ApolloImpl();
+        apollo.attachContext(RuntimeEnvironment.getApplication());
+        apollo.update("{\"data\":[{\"name\":\"Map_basemap_GS_Qualification\",\"allow\":1,\"params\":"
+                + "{\"GS_Qualification_Text_simple\":\"GS(2024)1\",\"Data_Text_simple\":\"data 2024\"}},"
+                + "{\"name\":\"driver_entrance_activity\",\"allow\":1,\"params\":{\"h5_entrance_url\":\"https://h5.example/in\"}}]}");
+        Apollo.apolloInstance = apollo;
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(about.getString(R.string.settings_about_title), titleOf(about));
+        assertTrue(((TextView) about.findViewById(R.id.version_txt)).getText().toString().startsWith("Version "));
+        assertEquals("GS(2024)1\ndata 2024",
+                ((TextView) about.findViewById(R.id.about_map_qualification_tv)).getText().toString());
+        assertEquals(View.GONE, about.findViewById(R.id.service_item_layout).getVisibility());
+
+        about.findViewById(R.id.logo_img).performClick();
+        Intent entranceIntent = Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(EntranceActivity.class.getName(), entranceIntent.getComponent().getClassName());
+
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, entranceIntent).setup().get();
+        entrance.findViewById(R.id.entrance_h5entrance_item).performClick();
+        Intent web = Shadows.shadowOf(entrance).getNextStartedActivity();
+        assertEquals(PrivacyWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://h5.example/in", web.getStringExtra("jumpUrl"));
+    }
+
+    @Test
+    public void entranceFallsBackToTheTestPageWithoutAUrl() {
+        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        entrance.findViewById(R.id.entrance_h5entrance_notitlebar).performClick();
+        Intent web = Shadows.shadowOf(entrance).getNextStartedActivity();
+        assertTrue(web.getStringExtra("jumpUrl").endsWith("/driver-recruitment-state/index.html"));
+    }
+
+    @Test
+    public void notificationSettingsShowTheSystemState() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationSettingsActivity.actionStart(app);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
+        NotificationSettingsActivity activity = Robolectric.buildActivity(NotificationSettingsActivity.class, started).setup().get();
+        assertEquals(app.getString(R.string.closed_already),
+                ((TextView) activity.findViewById(R.id.statusView)).getText().toString());
+        assertEquals(app.getString(R.string.notification_msg), titleOf(activity));
+    }
+}
