@@ -6,6 +6,7 @@ import com.didi.thirdpartylogin.base.ThirdPartyLoginManager;
 import com.didi.thirdpartylogin.base.onekey.AbsOneKeyLogin;
 import com.didi.thirdpartylogin.base.onekey.OnGetPhoneListener;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
+import com.didi.thirdpartylogin.base.onekey.RequestOneKeyScene;
 import com.didi.unifylogin.utils.LoginLog;
 
 import java.util.Timer;
@@ -30,7 +31,7 @@ class OneKeyRecommendStrategy extends AbsRecommendStrategy {
             useDefaultLogin();
             return;
         }
-        OneKeyPhoneModel preGetModel = oneKeyLogin.getPreGetModel();
+        OneKeyPhoneModel preGetModel = oneKeyLogin.getPhoneModel();
         if (preGetModel != null && !TextUtils.isEmpty(preGetModel.getPhone())) {
             LoginLog.log(TAG + "->has pre phone");
             callRecommendBack(LoginWayHelper.ONE_KEY_LOGIN);
@@ -56,6 +57,11 @@ class OneKeyRecommendStrategy extends AbsRecommendStrategy {
                 timer.schedule(gettingTask, LoginWayHelper.TIME_OUT);
                 oneKeyLogin.setGetPhoneListener(new OnGetPhoneListener() {
                     @Override
+                    public RequestOneKeyScene getScene() {
+                        return RequestOneKeyScene.SCENE_ONE_KEY_ENTER_PAGE;
+                    }
+
+                    @Override
                     public void onSuccess(OneKeyPhoneModel oneKeyPhoneModel) {
 
                     }
@@ -68,7 +74,7 @@ class OneKeyRecommendStrategy extends AbsRecommendStrategy {
                     public void onFailed() {
                         if (!timedOut) { // 非超时情况下
                             timer.cancel(); // 取消计时器
-                            boolean isGettingPhone = oneKeyLogin.canOneKeyLogin();
+                            boolean isGettingPhone = oneKeyLogin.isPhoneAvailable();
                             LoginLog.log("isGettingPhone " + isGettingPhone);
                             callRecommendBack(isGettingPhone ? LoginWayHelper.ONE_KEY_LOGIN : LoginWayHelper.DEFAULT_LOGIN);
                             oneKeyLogin.clearGetPhoneListener();

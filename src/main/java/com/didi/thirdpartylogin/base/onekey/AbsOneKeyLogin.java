@@ -12,6 +12,8 @@ public abstract class AbsOneKeyLogin extends AbsThirdPartyLoginBase {
     public OneKeyPhoneModel phoneModel;
     public boolean available;
     public boolean ready;
+    /** Told when the phone request under way ends; the channel that runs the request calls it. */
+    public OnGetPhoneListener getPhoneListener;
 
     public AbsOneKeyLogin(String channel) {
         super(channel);
@@ -50,5 +52,13 @@ public abstract class AbsOneKeyLogin extends AbsThirdPartyLoginBase {
 
     public boolean isReady() {
         return ready;
+    }
+
+    public void setGetPhoneListener(OnGetPhoneListener listener) {
+        getPhoneListener = listener;
+    }
+
+    public void clearGetPhoneListener() {
+        getPhoneListener = null;
     }
 }
