@@ -84,7 +84,7 @@ abstract class CommonPopWindow(val context: Context) {
 
     fun setTipsText(text: String) {
         // The layout must contain pay_tips_text.
-        val tv = mView.findViewById<TextView>(R.id.pay_tips_text)
+        val tv = mView.findViewById<TextView>(R.id.pay_tips_text)!!
         tv.text = formatTipsText(text)
     }
 }
