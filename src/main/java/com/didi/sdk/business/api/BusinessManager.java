@@ -38,6 +38,10 @@ public final class BusinessManager {
         ToastService.getInstance().showToast(message);
     }
 
+    public static ToastManager toastManager() {
+        return ToastManager.getInstance();
+    }
+
     public Activity getTopActivity() {
         return ContextProviderService.getInstance().getCurrentActivity();
     }

@@ -22,6 +22,10 @@ public final class ToastManager {
         ToastService.getInstance().showToast(text);
     }
 
+    public void showToast(int textResId) {
+        ToastService.getInstance().showToast(ContextProviderService.getInstance().getAppContext().getString(textResId));
+    }
+
     public void showToast(Context context, String text) {
         ToastService.getInstance().showToast(text);
     }
