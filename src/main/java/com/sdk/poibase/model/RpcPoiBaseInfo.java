@@ -1,6 +1,7 @@
 package com.sdk.poibase.model;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * The base facts of a place: where it is (lat, lng in coordinate_type), its id, names and
@@ -29,6 +30,14 @@ public class RpcPoiBaseInfo implements Serializable {
     public int textType;
     public int countDownTime;
     public String specialPoiTag;
+    public ArrayList<PoiTag> poi_tag;
+
+    /**
+     * A tag of the place (for example a station's or an airport's label).
+     */
+    public static class PoiTag implements Serializable {
+        public String name;
+    }
 
     @Override
     public String toString() {

@@ -1,0 +1,14 @@
+package com.sdk.poibase.model.recsug;
+
+import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.RpcPoi;
+
+/**
+ * The server's recommendations and suggestions for an address field, with the user's home and
+ * company places and the id of the search.
+ */
+public class RpcRecSug extends HttpResultBase {
+    public String search_id;
+    public RpcPoi home_poi;
+    public RpcPoi company_poi;
+}
