@@ -141,11 +141,11 @@ class HomePopupWebViewThreeFourthsFragment : HybridWebViewFragment(), DialogCall
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        layoutWebView = view.findViewById(com.didi.sdk.business.core.home.R.id.layout_web_view)
-        layoutEmptyView = view.findViewById(com.didi.sdk.business.core.home.R.id.layout_empty_view)
-        ivClose = view.findViewById(com.didi.sdk.business.core.home.R.id.iv_close)
-        val ivEmptyClose = view.findViewById<ImageView>(com.didi.sdk.business.core.home.R.id.iv_empty_close)
-        val closeView = view.findViewById<View>(com.didi.sdk.business.core.home.R.id.close_view)
+        layoutWebView = view.requireViewById(com.didi.sdk.business.core.home.R.id.layout_web_view)
+        layoutEmptyView = view.requireViewById(com.didi.sdk.business.core.home.R.id.layout_empty_view)
+        ivClose = view.requireViewById(com.didi.sdk.business.core.home.R.id.iv_close)
+        val ivEmptyClose = view.requireViewById<ImageView>(com.didi.sdk.business.core.home.R.id.iv_empty_close)
+        val closeView = view.requireViewById<View>(com.didi.sdk.business.core.home.R.id.close_view)
 
         // INVISIBLE keeps the panel in layout while hidden; showWebViewWithAnimation switches it
         // to VISIBLE.
