@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.util.ConfigUtil;
 
 /**
  * Values the build gives the app: the distribution channel (the manifest's CHANNEL meta-data).
@@ -45,5 +46,20 @@ public final class AppConfig {
      */
     public Object getValue(String group, String key, Object defaultValue) {
         return Apollo.getToggle(group).getExperiment().getParam(key, defaultValue);
+    }
+
+    /** The page where the driver closes the account; empty when the server gives none. */
+    public String getAccountCancelUrl() {
+        return ConfigUtil.get("account_cancel_url");
+    }
+
+    /** The page where the driver closes the payment account; empty when the server gives none. */
+    public String getPaymentCancelUrl() {
+        return ConfigUtil.get("payment_cancel_url");
+    }
+
+    /** The page where the driver manages the personal data; empty when the server gives none. */
+    public String getPersonalDataUrl() {
+        return ConfigUtil.get("personal_data_url");
     }
 }

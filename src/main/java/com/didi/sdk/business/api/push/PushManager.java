@@ -20,6 +20,11 @@ public final class PushManager {
         started = true;
     }
 
+    /** Marks the channel unwanted (the driver signed out). */
+    public synchronized void stop() {
+        started = false;
+    }
+
     public synchronized boolean isStarted() {
         return started;
     }

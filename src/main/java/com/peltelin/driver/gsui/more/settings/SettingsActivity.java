@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.AnalyticsManager;
 import com.didi.sdk.business.api.AppResources;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ExperimentManager;
 import com.didi.sdk.business.api.FloatWindowManager;
@@ -22,7 +22,7 @@ import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.config.AppConfig;
-import com.peltelin.driver.config.PushManager;
+import com.didi.sdk.business.api.push.PushManager;
 import com.peltelin.driver.gsui.base.EnvUtil;
 import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.orderflow.OrderFlowHelper;
@@ -30,7 +30,7 @@ import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 import com.peltelin.driver.session.SessionManager;
-import com.peltelin.driver.util.FeatureSwitch;
+import com.didi.sdk.tools.utils.FeatureSwitch;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -176,9 +176,9 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
             // When the gate is closed the SDK upgrade service is used; when it is open the in-app
             // updater is used.
             if (!FeatureSwitch.Gate.isOpen("driver_upgrade_tool_switcher")) {
-                UpgradeService.getInstance().checkUpdate(true);
+                UpgradeService.getInstance().checkUpgrade(true);
             } else {
-                com.peltelin.driver.util.UpgradeTool.Updater.getInstance().checkUpdate(true);
+                com.peltelin.driver.util.upgrade.UpgradeToolManager.getInstance().checkUpgrade(true);
             }
         } else if (id == R.id.about_layout) {
             startActivity(new Intent(this, AboutActivity.class));
@@ -230,14 +230,14 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
 
     private void showLogoutDialog() {
         // Button ids 2 = cancel and 1 = confirm; the listener tells them apart by these ids.
-        DialogManager.getInstance().showDialog(this, new DialogServiceProvider.DialogInfo.Builder()
+        DialogService.getInstance().show(this, new DialogServiceProvider.DialogInfo.Builder()
                         .setMessage(getString(R.string.logout_tip))
                         .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                .setId(2)
+                                .setType(2)
                                 .setText(getString(R.string.cancel))
                                 .build())
                         .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                .setId(1)
+                                .setType(1)
                                 .setHighlighted(true)
                                 .setText(getString(R.string.confirm))
                                 .build())

@@ -1,0 +1,11 @@
+package com.didi.sdk.foundation.tools
+
+import com.didi.sdk.business.api.ContextProviderService
+
+/**
+ * The app's resources, read through the application context (usable before a screen has its own).
+ */
+object ResourceUtils {
+    @JvmStatic
+    fun getString(resId: Int): String = ContextProviderService.getInstance().appContext.getString(resId)
+}

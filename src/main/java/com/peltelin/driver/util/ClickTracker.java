@@ -1,0 +1,19 @@
+package com.peltelin.driver.util;
+
+import com.didichuxing.omega.sdk.Omega;
+
+import java.util.Collections;
+
+/**
+ * Counts the opening of a screen or entry: one Omega event with the entry's name.
+ */
+public final class ClickTracker {
+    static final String EVENT_ID = "driver_entry_ck";
+
+    private ClickTracker() {
+    }
+
+    public static void track(String entry) {
+        Omega.trackEvent(EVENT_ID, Collections.singletonMap("entry", entry));
+    }
+}

@@ -1,0 +1,108 @@
+package com.peltelin.driver.gsui.more.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.FloatWindowManager;
+import com.peltelin.driver.R;
+import com.peltelin.driver.sdk.account.UserSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private static SettingsActivity open(Application app) {
+        SettingsActivity.start(app);
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+    }
+
+    private static String nextStarted(android.app.Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void settingsOpenTheirPagesAndSignOutOnConfirm() {
+        Application app = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().signIn("42", "token");
+        SettingsActivity settings = open(app);
+        assertEquals(app.getString(R.string.settings_title), SettingsScreensTest.titleOf(settings));
+
+        settings.findViewById(R.id.about_layout).performClick();
+        assertEquals(AboutActivity.class.getName(), nextStarted(settings));
+        settings.findViewById(R.id.notification_toggle).performClick();
+        assertEquals(NotificationSettingsActivity.class.getName(), nextStarted(settings));
+        settings.findViewById(R.id.permission_manage).performClick();
+        assertEquals(PermissionManageActivity.class.getName(), nextStarted(settings));
+
+        settings.findViewById(R.id.logout_button).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.isFinishing());
+        settings.findViewById(R.id.logout_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(settings.isFinishing());
+        assertFalse(com.didi.sdk.business.api.LoginService.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theFloatingWindowTurnsOnOnlyWithTheOverlayPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingsActivity settings = open(app);
+        settings.findViewById(R.id.window_switch_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(settings.windowSwitchButton.isSelected());
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(app).getNextStartedActivity().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        settings.findViewById(R.id.window_switch_button).performClick();
+        assertTrue(settings.windowSwitchButton.isSelected());
+        assertTrue(FloatWindowManager.getInstance().isEnabled());
+        settings.findViewById(R.id.window_switch_button).performClick();
+        assertFalse(FloatWindowManager.getInstance().isEnabled());
+    }
+
+    @Test
+    public void permissionRowsShowWhatIsGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<PermissionManageActivity> controller = Robolectric.buildActivity(PermissionManageActivity.class).setup();
+        ViewGroup rows = controller.get().findViewById(R.id.permissionItemsLayout);
+        assertEquals(7, rows.getChildCount());
+        assertEquals(app.getString(R.string.closed_already), status(rows, 0));
+        assertEquals(app.getString(R.string.opened_already), status(rows, 3));
+        assertEquals(app.getString(R.string.opened_already), status(rows, 5));
+
+        rows.getChildAt(0).findViewById(R.id.statusView).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Shadows.shadowOf(controller.get()).getNextStartedActivity().getAction());
+    }
+
+    private static String status(ViewGroup rows, int index) {
+        return ((TextView) rows.getChildAt(index).findViewById(R.id.statusView)).getText().toString();
+    }
+}
