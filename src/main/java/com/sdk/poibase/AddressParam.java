@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 /**
  * The address page's parameters as the address callers name them: the page parameters plus the
@@ -9,6 +9,6 @@ import com.sdk.poibase.model.RpcPoi;
 public class AddressParam extends SolmeLioParam<Object, Object> {
     public String mapType;
     public String sdkMapType;
-    public RpcPoi currentAddress;
-    public RpcPoi targetAddress;
+    public RpcPoiBaseInfo currentAddress;
+    public RpcPoiBaseInfo targetAddress;
 }

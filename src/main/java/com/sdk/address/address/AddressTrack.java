@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.common.map.model.LatLng;
 import com.didichuxing.omega.sdk.Omega;
-import com.sdk.address.fastframe.ListUtils;
+import com.sdk.address.fastframe.CollectionUtil;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.SolmeLioParam;
 import com.sdk.poibase.model.ContentAndColor;
@@ -221,7 +221,7 @@ public class AddressTrack {
                 tmpParams.put("query", keyword);
                 // tag_name is sent only for destination suggestion clicks, and only when the first
                 // tag exists and has a non-empty name.
-                if (!ListUtils.isEmpty(poiBaseInfo.poi_tag) && !TextUtils.isEmpty(poiBaseInfo.poi_tag.get(0).name)) {
+                if (!CollectionUtil.isEmpty(poiBaseInfo.poi_tag) && !TextUtils.isEmpty(poiBaseInfo.poi_tag.get(0).name)) {
                     tmpParams.put("tag_name", poiBaseInfo.poi_tag.get(0).name);
                 }
 

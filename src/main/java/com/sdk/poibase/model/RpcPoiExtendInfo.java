@@ -1,5 +1,7 @@
 package com.sdk.poibase.model;
 
+import com.sdk.poibase.model.startpoint.StartBottomCardInfo;
+
 import java.io.Serializable;
 
 /**
@@ -7,4 +9,5 @@ import java.io.Serializable;
  */
 public class RpcPoiExtendInfo implements Serializable {
     public boolean enableEnterConfirmDropOffPage;
+    public StartBottomCardInfo dropOffCardInfo;
 }

@@ -9,6 +9,15 @@ import com.sdk.poibase.model.RpcPoi;
  */
 public class RpcRecSug extends HttpResultBase {
     public String search_id;
+    public String search_name;
     public RpcPoi home_poi;
     public RpcPoi company_poi;
+
+    /**
+     * Which search a result came from.
+     */
+    public static class SearchInfo implements java.io.Serializable {
+        public String search_id;
+        public String search_name;
+    }
 }
