@@ -136,12 +136,13 @@ public class LogHelper {
      * Written even while the log is switched off.
      */
     public static void forceWrite(String str) {
-        boolean enabled = logEnabled;
-        logEnabled = true;
-        try {
-            logInternal(str, false);
-        } finally {
-            logEnabled = enabled;
+        if (TextUtils.isEmpty(str)) {
+            return;
+        }
+        if (!isWriteUnencryptLog && null != remoteLogger) {
+            remoteLogger.logInfo(str);
+        } else {
+            fileLogger.logInfo(str);
         }
     }
 

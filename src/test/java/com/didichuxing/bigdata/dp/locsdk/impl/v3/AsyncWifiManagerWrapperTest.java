@@ -66,7 +66,8 @@ public class AsyncWifiManagerWrapperTest {
         assertEquals(1, answer.get().size());
         assertEquals("a4:56:02:11:22:33", answer.get().get(0).mac);
         assertEquals(-48, answer.get().get(0).level);
-        for (int i = 0; i < 50 && wrapper.receiverRegistered; i++) {
+        // The work thread drops the answered requests right after it calls them back.
+        for (int i = 0; i < 50 && (wrapper.receiverRegistered || !wrapper.callbacks.isEmpty()); i++) {
             Thread.sleep(20);
         }
         assertFalse(wrapper.receiverRegistered);
