@@ -62,4 +62,9 @@ public final class AppConfig {
     public String getPersonalDataUrl() {
         return ConfigUtil.get("personal_data_url");
     }
+
+    /** The note under the state detection list; empty when the server gives none. */
+    public String getDetectBottomText() {
+        return ConfigUtil.get("detect_bottom_text");
+    }
 }

@@ -16,4 +16,14 @@ public final class ClickTracker {
     public static void track(String entry) {
         Omega.trackEvent(EVENT_ID, Collections.singletonMap("entry", entry));
     }
+
+    /**
+     * An event of a numbered kind (8: the recorder around a call) with its step and value.
+     */
+    public static void track(int type, String step, String value) {
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("step", step);
+        attrs.put("value", value);
+        Omega.trackEvent(EVENT_ID + "_" + type, attrs);
+    }
 }

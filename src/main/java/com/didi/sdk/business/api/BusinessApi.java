@@ -24,4 +24,11 @@ public final class BusinessApi {
     public Clock getClock() {
         return clock;
     }
+
+    /**
+     * The listener hears when the driver's online status starts or stops (CarStatusManager).
+     */
+    public void register(com.peltelin.driver.homepage.manager.CarStatusManager.StatusListener listener) {
+        com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().addListener(listener);
+    }
 }

@@ -25,7 +25,7 @@ import com.peltelin.driver.util.ClickTracker;
 
 @SuppressLint("GoogleAppIndexingApiWarning")
 public class StateDetectActivity extends RawActivity
-        implements CarStatusManager.CarStatusListener {
+        implements CarStatusManager.StatusListener {
     private static final int MSG_BEGIN = 1;
 
     private static final int MSG_RESULT = 2;
@@ -252,7 +252,7 @@ public class StateDetectActivity extends RawActivity
     }
 
     @Override
-    public void onStatusFinished(boolean success) {
+    public void onStatusStopped(boolean success) {
 
     }
 

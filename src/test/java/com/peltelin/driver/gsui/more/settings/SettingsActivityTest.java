@@ -23,18 +23,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
-    private static SettingsActivity open(Application app) {
+    /** Opens the screen as the system would; @After destroys it, so that it leaves the app's activity stack. */
+    private <T extends android.app.Activity> T launch(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void destroyScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+
+    private SettingsActivity open(Application app) {
         SettingsActivity.start(app);
         Intent started = Shadows.shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+        return launch(SettingsActivity.class, started);
     }
 
     private static String nextStarted(android.app.Activity activity) {
@@ -90,8 +105,8 @@ public class SettingsActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowSettings.setCanDrawOverlays(true);
-        ActivityController<PermissionManageActivity> controller = Robolectric.buildActivity(PermissionManageActivity.class).setup();
-        ViewGroup rows = controller.get().findViewById(R.id.permissionItemsLayout);
+        PermissionManageActivity permissions = launch(PermissionManageActivity.class, null);
+        ViewGroup rows = permissions.findViewById(R.id.permissionItemsLayout);
         assertEquals(7, rows.getChildCount());
         assertEquals(app.getString(R.string.closed_already), status(rows, 0));
         assertEquals(app.getString(R.string.opened_already), status(rows, 3));
@@ -99,7 +114,7 @@ public class SettingsActivityTest {
 
         rows.getChildAt(0).findViewById(R.id.statusView).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Shadows.shadowOf(controller.get()).getNextStartedActivity().getAction());
+                Shadows.shadowOf(permissions).getNextStartedActivity().getAction());
     }
 
     private static String status(ViewGroup rows, int index) {

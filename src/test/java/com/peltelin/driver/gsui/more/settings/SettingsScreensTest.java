@@ -25,6 +25,22 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    /** Opens the screen as the system would; @After destroys it, so that it leaves the app's activity stack. */
+    private <T extends android.app.Activity> T launch(Class<T> screen, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    @org.junit.After
+    public void destroyScreens() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
 
     static String titleOf(android.app.Activity activity) {
         ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -45,7 +61,7 @@ public class SettingsScreensTest {
                 + "{\"name\":\"driver_entrance_activity\",\"allow\":1,\"params\":{\"h5_entrance_url\":\"https://h5.example/in\"}}]}");
         Apollo.apolloInstance = apollo;
 
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = launch(AboutActivity.class, null);
         assertEquals(about.getString(R.string.settings_about_title), titleOf(about));
         assertTrue(((TextView) about.findViewById(R.id.version_txt)).getText().toString().startsWith("Version "));
         assertEquals("GS(2024)1\ndata 2024",
@@ -56,7 +72,7 @@ public class SettingsScreensTest {
         Intent entranceIntent = Shadows.shadowOf(about).getNextStartedActivity();
         assertEquals(EntranceActivity.class.getName(), entranceIntent.getComponent().getClassName());
 
-        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class, entranceIntent).setup().get();
+        EntranceActivity entrance = launch(EntranceActivity.class, entranceIntent);
         entrance.findViewById(R.id.entrance_h5entrance_item).performClick();
         Intent web = Shadows.shadowOf(entrance).getNextStartedActivity();
         assertEquals(PrivacyWebActivity.class.getName(), web.getComponent().getClassName());
@@ -65,7 +81,7 @@ public class SettingsScreensTest {
 
     @Test
     public void entranceFallsBackToTheTestPageWithoutAUrl() {
-        EntranceActivity entrance = Robolectric.buildActivity(EntranceActivity.class).setup().get();
+        EntranceActivity entrance = launch(EntranceActivity.class, null);
         entrance.findViewById(R.id.entrance_h5entrance_notitlebar).performClick();
         Intent web = Shadows.shadowOf(entrance).getNextStartedActivity();
         assertTrue(web.getStringExtra("jumpUrl").endsWith("/driver-recruitment-state/index.html"));
@@ -79,7 +95,7 @@ public class SettingsScreensTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         Shadows.shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationsEnabled(false);
-        NotificationSettingsActivity activity = Robolectric.buildActivity(NotificationSettingsActivity.class, started).setup().get();
+        NotificationSettingsActivity activity = launch(NotificationSettingsActivity.class, started);
         assertEquals(app.getString(R.string.closed_already),
                 ((TextView) activity.findViewById(R.id.statusView)).getText().toString());
         assertEquals(app.getString(R.string.notification_msg), titleOf(activity));
