@@ -3,6 +3,8 @@ package com.didi.unifylogin.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
@@ -15,6 +17,8 @@ public class LoginStore {
     private static final String KEY_SHOULD_REFRESH = "should_refresh";
     private static final String KEY_PERMISSION_REQUESTED = "permission_requested";
     private static final String KEY_PERMISSION_TIME = "permission_request_time";
+    private static final String KEY_TOKEN = "token";
+    private static final String KEY_SESSION_ID = "session_id";
 
     private static final LoginStore INSTANCE = new LoginStore();
 
@@ -44,5 +48,21 @@ public class LoginStore {
 
     public long getLastPermissionRequestTime() {
         return prefs().getLong(KEY_PERMISSION_TIME, 0);
+    }
+
+    /** Keeps the sign-in's ticket and the flow's session for the requests that follow it. */
+    public void saveLoginResponse(BaseLoginSuccessResponse response, FragmentMessenger messenger) {
+        prefs().edit()
+                .putString(KEY_TOKEN, response.ticket)
+                .putString(KEY_SESSION_ID, messenger != null ? messenger.getSessionId() : null)
+                .apply();
+    }
+
+    public String getToken() {
+        return prefs().getString(KEY_TOKEN, null);
+    }
+
+    public String getSessionId() {
+        return prefs().getString(KEY_SESSION_ID, null);
     }
 }

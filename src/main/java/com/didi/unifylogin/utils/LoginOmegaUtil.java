@@ -15,4 +15,9 @@ public class LoginOmegaUtil {
     public void send() {
         Omega.trackEvent(eventId);
     }
+
+    /** The same event, under the name the verify-email page calls. */
+    public void report() {
+        send();
+    }
 }

@@ -69,7 +69,7 @@ public class VerifyEmailFragment extends AbsLoginBaseFragment<IVerifyEmailPresen
                 // A non-empty input is the only gate for submitting; otherwise the button text is
                 // changed to prompt for a correct email.
                 if (isFirstPage()) {
-                    presenter.onNextClick();
+                    presenter.verifyEmail();
                     new LoginOmegaUtil("tone_p_x_login_confm_ck").report();
 
                 } else {

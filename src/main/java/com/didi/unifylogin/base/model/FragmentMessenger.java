@@ -14,8 +14,10 @@ public class FragmentMessenger implements Serializable {
     private String newCode;
     private int codeType;
     private String sessionId;
-    private LoginScene scene;
+    private LoginScene scene = LoginScene.SCENE_LOGIN;
     private boolean voiceSupported;
+    private String hideEmailText;
+    private java.util.List<String> exportList;
 
     public String getCell() {
         return cell;
@@ -87,5 +89,24 @@ public class FragmentMessenger implements Serializable {
 
     public boolean isVoiceSupported() {
         return voiceSupported;
+    }
+
+    /** The account's email as the verify-email page shows it, partly hidden. */
+    public String getHideEmailText() {
+        return hideEmailText;
+    }
+
+    public FragmentMessenger setHideEmailText(String hideEmailText) {
+        this.hideEmailText = hideEmailText;
+        return this;
+    }
+
+    public java.util.List<String> getExportList() {
+        return exportList;
+    }
+
+    public FragmentMessenger setExportList(java.util.List<String> exportList) {
+        this.exportList = exportList;
+        return this;
     }
 }

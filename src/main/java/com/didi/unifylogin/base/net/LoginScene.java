@@ -14,7 +14,7 @@ public enum LoginScene {
         this.sceneNum = sceneNum;
     }
 
-    public int getSceneNum() {
+    public int getCode() {
         return sceneNum;
     }
 }

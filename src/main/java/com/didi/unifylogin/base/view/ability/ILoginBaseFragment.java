@@ -92,6 +92,9 @@ public interface ILoginBaseFragment extends ILoginBaseView {
 
     void dismissLoading();
 
+    /** Shows or hides the page's loading state while a request runs. */
+    void setLoading(boolean loading);
+
     /**
      * True when this fragment is the first page of the login flow.
      */

@@ -11,5 +11,7 @@ public class ActionResponse implements Serializable {
     public List<Action> actions;
 
     public static class Action implements Serializable {
+        /** The page to fill in: the name of its LoginState. */
+        public String state;
     }
 }

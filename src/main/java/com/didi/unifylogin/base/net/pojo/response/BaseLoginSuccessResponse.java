@@ -7,4 +7,6 @@ import java.io.Serializable;
  */
 public class BaseLoginSuccessResponse implements Serializable {
     public int countryId;
+    /** The sign-in's ticket, which the later requests carry. */
+    public String ticket;
 }
