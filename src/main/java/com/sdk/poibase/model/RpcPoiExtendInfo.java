@@ -1,6 +1,7 @@
 package com.sdk.poibase.model;
 
 import com.sdk.poibase.model.startpoint.StartBottomCardInfo;
+import com.sdk.poibase.model.startpoint.StartBubbleInfo;
 
 import java.io.Serializable;
 
@@ -10,4 +11,5 @@ import java.io.Serializable;
 public class RpcPoiExtendInfo implements Serializable {
     public boolean enableEnterConfirmDropOffPage;
     public StartBottomCardInfo dropOffCardInfo;
+    public StartBubbleInfo startBubbleInfo;
 }

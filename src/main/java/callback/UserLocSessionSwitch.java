@@ -1,0 +1,21 @@
+package callback;
+
+/**
+ * Whether the user's recent locations (the location session list) go with pick-up requests; off
+ * until the host turns it on.
+ */
+public final class UserLocSessionSwitch {
+
+    private static volatile boolean enabled;
+
+    private UserLocSessionSwitch() {
+    }
+
+    public static boolean isEnabled() {
+        return enabled;
+    }
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+}
