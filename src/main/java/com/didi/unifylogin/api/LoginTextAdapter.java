@@ -82,4 +82,17 @@ public class LoginTextAdapter {
         // Null by default, meaning no hint text is supplied.
         return null;
     }
+
+    /** The account's current phone number. */
+    public String getCell(Context context) {
+        return messenger.getCell();
+    }
+
+    public String getTitle(Context context) {
+        return LoginPreferredConfig.getTitleText();
+    }
+
+    public String getSubTitle(Context context) {
+        return LoginPreferredConfig.getSubtitleText();
+    }
 }

@@ -29,31 +29,31 @@ public class VerifyCodeInputPhonePresenter extends LoginBasePresenter<IInputNewP
     public void submitNewPhone() {
         // The number is normalized before comparing, so formatting differences do not hide a match
         // with the current number.
-        String newPhone = PhoneUtils.normalizePhone(view.getPhone());
-        String oldPhone = LoginPreferredConfig.getPageConfig(messenger).getCell(context);
+        String newPhone = PhoneUtils.normalizePhone(fragment.getPhone());
+        String oldPhone = LoginPreferredConfig.getTextAdapter(messenger).getCell(context);
         // A null current number never matches, so the flow always continues to the new-code step
         // in that case.
         if (oldPhone != null && oldPhone.equals(newPhone)) {
-            BaseViewUtil.showToast(view.getBaseActivity(), R.string.login_unify_str_input_new_phone);
+            BaseViewUtil.showToast(fragment.getBaseActivity(), R.string.login_unify_str_input_new_phone);
         } else {
             // The new number must be stored on the messenger before the transform, because the
             // next step reads it from there.
-            getMessenger().setNewCell(newPhone);
-            transform(LoginState.STATE_NEW_CODE);
+            messenger.setNewCell(newPhone);
+            updateState(LoginState.STATE_NEW_CODE);
         }
     }
 
     @Override
     public void initView() {
         super.initView();
-        String title = LoginPreferredConfig.getPageConfig(messenger).getTitle(context);
+        String title = LoginPreferredConfig.getTextAdapter(messenger).getTitle(context);
         // Title and subtitle are set only when configured. Empty values keep the view's defaults.
         if (!TextUtils.isEmpty(title)) {
-            view.setTitle(title);
+            fragment.setTitle(title);
         }
-        String subText = LoginPreferredConfig.getPageConfig(messenger).getSubTitle(context);
+        String subText = LoginPreferredConfig.getTextAdapter(messenger).getSubTitle(context);
         if (!TextUtils.isEmpty(subText)) {
-            view.setSubTitle(subText);
+            fragment.setSubtitle(subText);
         }
     }
 }

@@ -40,7 +40,7 @@ public class VerifyEmailFragmentTest {
 
     /** The login activity as the flow sees it: it notes each page change. */
     public static class HostActivity extends AbsLoginBaseActivity {
-        final List<LoginState> states = new ArrayList<>();
+        public final List<LoginState> states = new ArrayList<>();
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {

@@ -26,6 +26,11 @@ public interface ILoginBasePresenter {
     void applyState(LoginState nextState);
 
     /**
+     * Fills the page's views when they are made.
+     */
+    void initView();
+
+    /**
      * 释放持有fragment对象
      */
     void release();

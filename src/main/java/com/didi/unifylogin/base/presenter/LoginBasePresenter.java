@@ -157,6 +157,10 @@ public class LoginBasePresenter<V extends ILoginBaseFragment> implements ILoginB
     }
 
     @Override
+    public void initView() {
+    }
+
+    @Override
     public void release() {
     }
 

@@ -26,9 +26,10 @@ import com.didi.unifylogin.utils.customview.LoginNextButton;
 
 /**
  * Base of the login pages. A page gets the flow's messenger from its arguments
- * (ARG_MESSENGER), makes its presenter and view, then fills the view (initData) and binds it
- * (refreshView). The shared setters work on the views with the ids the pages' layouts use
- * (tv_title, tv_sub_title, btn_next) and on the hosting activity.
+ * (ARG_MESSENGER), makes its presenter and view, then fills the view (initData), lets the
+ * presenter fill its part (initView) and binds it (refreshView). The shared setters work on the
+ * views with the ids the pages' layouts use (tv_title, tv_sub_title, btn_next) and on the hosting
+ * activity.
  */
 public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extends Fragment implements ILoginBaseFragment {
     public static final String ARG_MESSENGER = "login_messenger";
@@ -71,6 +72,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
+        if (presenter != null) {
+            presenter.initView();
+        }
         refreshView();
     }
 

@@ -20,4 +20,9 @@ public final class PhoneUtils {
         }
         return phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7);
     }
+
+    /** The number's digits alone, without the spaces and dashes it may be typed or shown with. */
+    public static String normalizePhone(String phone) {
+        return phone == null ? null : phone.replaceAll("[^0-9]", "");
+    }
 }
