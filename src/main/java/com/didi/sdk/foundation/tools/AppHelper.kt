@@ -54,6 +54,11 @@ class AppHelper {
         }
 
         @JvmStatic
+        fun logInfo(msg: String?) {
+            Logger2.getInstance().info(msg)
+        }
+
+        @JvmStatic
         @JvmOverloads
         fun logWarning(msg: String?, throwable: Throwable? = null) {
             Logger2.getInstance().warn(msg)

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import com.didi.sdk.business.api.DialogCallbacks;
 import com.didi.sdk.business.api.Store;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.peltelin.driver.util.DeviceInfo;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -198,9 +198,9 @@ public final class PermissionUtil {
             2. 是否被用户允许
          */
             return PermissionUtil.hasPermissionGranted(Manifest.permission.POST_NOTIFICATIONS) &&
-                    NotificationUtil.areNotificationsEnabled();
+                    NotificationUtils.isNotificationEnabled();
         } else {
-            return NotificationUtil.areNotificationsEnabled();
+            return NotificationUtils.isNotificationEnabled();
         }
     }
 
@@ -216,7 +216,7 @@ public final class PermissionUtil {
         boolean ret = false;
         try {
             // Any failure, including a null permission, counts as not granted.
-            ret = ContextCompat.checkSelfPermission(AppHelper.getAppContext2(), permission) ==
+            ret = ContextCompat.checkSelfPermission(AppHelper.getAppContext3(), permission) ==
                     PackageManager.PERMISSION_GRANTED;
         } catch (final Exception e) {
             AppHelper.logError(LOG_PREFIX + "Failed to check pkgPermis. ", e);
@@ -231,7 +231,7 @@ public final class PermissionUtil {
      * @return AppOps是否允许该权限，无法获取AppOpsManager时返回true
      */
     public static boolean hasAppOpsPermission(String permission) {
-        final AppOpsManager opsManager = (AppOpsManager) DeviceInfo.getSystemService(AppHelper.getAppContext2(),
+        final AppOpsManager opsManager = (AppOpsManager) SystemServiceUtil.getSystemService(AppHelper.getAppContext3(),
                                                                                      Context.APP_OPS_SERVICE);
 
         if (opsManager == null) {
@@ -239,7 +239,7 @@ public final class PermissionUtil {
             return true;
         }
 
-        final String callingPackage = AppHelper.getPackageName2();
+        final String callingPackage = AppHelper.getPackageName3();
         // checkOpsPermissionApi23 returns 0 on any failure, which equals MODE_ALLOWED, so a
         // permission that toAppOpsString cannot map (for example CAMERA) is treated as allowed
         // here.
@@ -404,7 +404,7 @@ public final class PermissionUtil {
     }
 
     public static boolean hasFloatWindowPermission() {
-        return OverlayUtil.isOverlayPermitted(AppHelper.getAppContext2());
+        return OverlayUtil.isOverlayPermitted(AppHelper.getAppContext3());
     }
 
     /**
@@ -508,10 +508,10 @@ public final class PermissionUtil {
         try {
             Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
             // The package URI opens the overlay page for this app only.
-            intent.setData(Uri.parse("package:" + AppHelper.getPackageName2()));
+            intent.setData(Uri.parse("package:" + AppHelper.getPackageName3()));
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            AppHelper.logWarn(LOG_PREFIX + "PermisCheckSupportFragment Failed to performRequestFloatWindowPermission. ", e);
+            AppHelper.logWarning(LOG_PREFIX + "PermisCheckSupportFragment Failed to performRequestFloatWindowPermission. ", e);
             // Used when the overlay settings action cannot be started; this fallback is not
             // started for a result, so onActivityResult may not report it.
             OverlayUtil.openOverlaySettings(activity);

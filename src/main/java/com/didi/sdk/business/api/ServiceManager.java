@@ -1,0 +1,37 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Hands out the app's named stores: each name is one store kept in the app's preferences.
+ */
+public final class ServiceManager {
+    private static final ServiceManager INSTANCE = new ServiceManager();
+
+    private ServiceManager() {
+    }
+
+    public static ServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public Store.BooleanStore getServiceByName(String name) {
+        return new Store.BooleanStore() {
+            private SharedPreferences preferences() {
+                return ContextProviderService.getInstance().getAppContext()
+                        .getSharedPreferences(name, Context.MODE_PRIVATE);
+            }
+
+            @Override
+            public boolean getBoolean(String key) {
+                return preferences().getBoolean(key, false);
+            }
+
+            @Override
+            public void putBoolean(String key, boolean value) {
+                preferences().edit().putBoolean(key, value).apply();
+            }
+        };
+    }
+}

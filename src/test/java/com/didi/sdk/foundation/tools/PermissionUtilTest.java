@@ -1,0 +1,86 @@
+package com.didi.sdk.foundation.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionUtilTest {
+
+    private static final String CAMERA = Manifest.permission.CAMERA;
+
+    private final List<String> answers = new ArrayList<>();
+
+    private final PermissionUtil.BundleParams params = new PermissionUtil.BundleParams() {
+        @Override
+        public void onPermissionGranted(Activity activity, String permissions) {
+            answers.add("granted " + permissions);
+        }
+
+        @Override
+        public void onPermissionDenied(Activity activity, String permissions, boolean refuse) {
+            answers.add("denied " + permissions + " " + refuse);
+        }
+    };
+
+    @Test
+    public void permissionFragmentAsksTheSystemAndHandsOnItsAnswer() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertFalse(PermissionUtil.hasPermissionGranted(CAMERA));
+
+        PermissionUtil.requestCameraPermission(activity, params);
+        PermissionUtil.PermissionFragment fragment = PermissionUtil.PermissionFragment.getInstance(activity);
+        assertEquals(CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        fragment.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_CAMERA, new String[]{CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("granted " + CAMERA, answers.get(0));
+
+        // Once the system has granted it, a new request answers at once without asking again.
+        shadowOf(activity.getApplication()).grantPermissions(CAMERA);
+        PermissionUtil.requestCameraPermission(activity, params);
+        assertEquals("granted " + CAMERA, answers.get(1));
+        assertTrue(PermissionUtil.checkPermissionGranted(CAMERA));
+    }
+
+    @Test
+    public void aRefusalIsHandedOnAndTheAnswerIsForgottenAfterwards() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        PermissionUtil.requestPermission(activity, Manifest.permission.RECORD_AUDIO, params);
+        PermissionUtil.PermissionFragment fragment = PermissionUtil.PermissionFragment.getInstance(activity);
+        fragment.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_RECORD_AUDIO,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("denied " + Manifest.permission.RECORD_AUDIO + " true", answers.get(0));
+
+        fragment.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_RECORD_AUDIO,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+    }
+
+    @Test
+    public void aPermissionWithoutARequestCodeIsRefused() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        try {
+            PermissionUtil.requestPermission(activity, "android.permission.UNKNOWN", params);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            assertTrue(answers.isEmpty());
+        }
+    }
+}
