@@ -4,8 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.Logger2
-import com.didi.sdk.tools.utils.AppStateUtils
-import com.peltelin.driver.util.DeviceUtil
+import com.didi.sdk.business.api.ForegroundMonitor
+import com.peltelin.driver.util.SystemServiceUtil
 import kotlin.jvm.JvmStatic
 
 class AppUtil {
@@ -18,7 +18,7 @@ class AppUtil {
         @JvmStatic
         fun bringToFrontIfBackground() {
             val context = AppHelper.getAppContext3()
-            if (!AppStateUtils.Foreground.isForeground(context)) {
+            if (!ForegroundMonitor.getInstance().isForeground) {
                 bringActivityToFront(context)
                 return
             }
@@ -35,7 +35,7 @@ class AppUtil {
             try {
                 // "activity" is the Context.ACTIVITY_SERVICE name; the cast throws if another type
                 // comes back, and the catch below logs it.
-                val localActivityManager = DeviceUtil.getSystemService(context.applicationContext, "activity") as ActivityManager
+                val localActivityManager = SystemServiceUtil.getSystemService(context.applicationContext, "activity") as ActivityManager
                 // Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME.
                 localActivityManager.moveTaskToFront(activity.taskId, 1)
             } catch (e : Exception) {
@@ -56,7 +56,7 @@ class AppUtil {
                 return
             }
             try {
-                val localActivityManager = DeviceUtil.getSystemService(AppHelper.getAppContext3(), "activity") as ActivityManager
+                val localActivityManager = SystemServiceUtil.getSystemService(AppHelper.getAppContext3(), "activity") as ActivityManager
                 localActivityManager.moveTaskToFront(activity.taskId, 1)
             } catch (e : Exception) {
                 AppHelper.logWarning("AppUtil failed to bringActivityToFront. ", e)
