@@ -107,4 +107,27 @@ public class UniversalPrePayHttpTest {
         assertTrue(sent, sent.contains("pay_channels=209") && sent.contains("app_scheme=")
                 && sent.contains("coupon_id=c-1") && sent.contains("out_trade_id=t-2"));
     }
+
+    @Test
+    public void serverRefusalReachesTheCallerWithItsErrnoAndKeepsTheChannels() throws Exception {
+        answer("{\"errno\":1001,\"errmsg\":\"order closed\"}");
+        UniversalPayParams params = new UniversalPayParams();
+        params.host = "http://127.0.0.1:" + server.getAddress().getPort();
+        UniversalPrePayHttp http = new UniversalPrePayHttp(RuntimeEnvironment.getApplication(), params);
+        http.addChannelId(127);
+
+        AtomicReference<Error> failure = new AtomicReference<>();
+        http.getPayInfo(new PayServiceCallback<PayInfo>() {
+            @Override
+            public void onSuccess(PayInfo payInfo) {
+            }
+
+            @Override
+            public void onFail(Error error) {
+                failure.set(error);
+            }
+        });
+        assertEquals(1001, await(failure).code);
+        assertEquals(Collections.singletonList("127"), http.channelIds);
+    }
 }
