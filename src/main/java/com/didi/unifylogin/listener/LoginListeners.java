@@ -85,7 +85,9 @@ public class LoginListeners {
     public interface LocationListener {
     }
 
+    /** The host's web page, which opens the login module's pages (real-name check, help). */
     public interface WebViewListener {
+        void onOpenWebView(com.didi.unifylogin.listener.pojo.WebViewModel model);
     }
 
     public interface OttListener<T> {

@@ -12,6 +12,7 @@ public final class LoginNetConstants {
     public static final String RELEASE_URL = BASE + "/passport/";
     public static final String DEBUG_FOUR_ELEMENTS_URL = BASE + "/passport/four-elements/";
     public static final String RELEASE_FOUR_ELEMENTS_URL = BASE + "/passport/four-elements/";
+    public static final String REAL_NAME_AUTH_URL = BASE + "/passport/real-name/";
 
     private LoginNetConstants() {
     }

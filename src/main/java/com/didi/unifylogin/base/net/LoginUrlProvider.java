@@ -1,5 +1,6 @@
 package com.didi.unifylogin.base.net;
 
+import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.unifylogin.base.api.BaseListenerContainer;
 
 /**
@@ -52,6 +53,11 @@ public class LoginUrlProvider {
         }
     }
 
+
+    /** The real-name check page, on the backend that the setting driver.backend.url names. */
+    public String getRealNameAuthUrl() {
+        return NetRequestManager.redirectToBackend(LoginNetConstants.REAL_NAME_AUTH_URL);
+    }
 
     /**
      * Holder class, so the single instance is created on first use of getInstance.
