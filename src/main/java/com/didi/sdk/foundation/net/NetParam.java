@@ -182,6 +182,16 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
             return this;
         }
 
+        /** The driver's token, sent as the "token" parameter. */
+        public Builder setToken(String token) {
+            return addParam(NetConstants.CommonParams.TOKEN, token);
+        }
+
+        /** The server that the request goes to (as setUrl). */
+        public Builder setBaseUrl(String baseUrl) {
+            return setUrl(baseUrl);
+        }
+
         public Builder setPath(String path) {
             this.path = path;
             return this;
