@@ -21,6 +21,25 @@ public interface DialogServiceProvider {
         void onFailure(T result, String code, Object extra);
     }
 
+    /** The answer of a dialog flow; each side does nothing unless overridden. */
+    abstract class SimpleCallback<T> {
+        public void onSuccess(String dialogOrderId, T response, String key) {
+        }
+
+        public void onFailure(String dialogOrderId, T response, String key) {
+        }
+    }
+
+    /** A button press of a shown dialog, under the name the intercept flows use. */
+    interface ButtonActionListener extends OnButtonClickListener {
+        void onButtonAction(int buttonType, int schemeType, String key);
+
+        @Override
+        default void onButtonClick(int buttonType, int schemeType, String buttonKey) {
+            onButtonAction(buttonType, schemeType, buttonKey);
+        }
+    }
+
     interface OnButtonClickListener {
         /**
          * @param buttonType the pressed button's type (DialogButtonInfo.getType())

@@ -13,6 +13,6 @@ class CarStatusInterceptProcessorNewInterceptHandleStrategyHandleStartOffInterce
      * because no override exists for it.
      */
     override fun onSuccess(dialogOrderId: String?, response: Any?, key: String?) {
-        OnlineStateBusinessService.getInstance().startOff();
+        OnlineStateBusinessService.getInstance().startOff(null);
     }
 }

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.carstatus
 
 import android.content.Context
 import com.didi.sdk.business.api.FragmentPageResolver
-import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
+import com.didi.sdk.business.api.OnlineStateServiceProvider
 import com.didi.sdk.business.view.dialog.DialogHandle
 import com.didi.sdk.business.view.dialog.KfDialog
 import com.didi.sdk.tools.utils.TextUtil
@@ -10,7 +10,7 @@ import com.didi.sdk.tools.utils.TextUtil
 /**
  * Only confirm acts. isRightUrl chooses which of the two urls this single button opens.
  */
-class CarStatusInterceptProcessorOldInterceptHandleStrategyShowInfoDialogClosure(private val isRightUrl: Boolean, private val data: OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.SetOnlineStatusData, private val context: Context?, private val dialog: DialogHandle) : KfDialog.ButtonListener {
+class CarStatusInterceptProcessorOldInterceptHandleStrategyShowInfoDialogClosure(private val isRightUrl: Boolean, private val data: OnlineStateServiceProvider.SetOnlineStatusResponse.SetOnlineStatusData, private val context: Context?, private val dialog: DialogHandle) : KfDialog.ButtonListener {
     override fun cancel() {}
     override fun onConfirm() {
         val url = if (isRightUrl) {

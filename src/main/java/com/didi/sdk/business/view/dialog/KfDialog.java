@@ -90,6 +90,12 @@ public class KfDialog extends Dialog implements DialogHandle {
         rightButton.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
     }
 
+    /** The left button confirms and the right one cancels; the listener closes the dialog. */
+    public void setButtonListener(ButtonListener listener) {
+        leftButton.setOnClickListener(v -> listener.onConfirm());
+        rightButton.setOnClickListener(v -> listener.cancel());
+    }
+
     public void setOnCloseListener(OnCloseListener listener) {
         this.onCloseListener = listener;
     }

@@ -47,6 +47,11 @@ public interface OnlineStateBusinessServiceProvider {
 
         public int scene;
 
+        /** A plain end-off. */
+        public static EndOffParams create() {
+            return new EndOffParams();
+        }
+
         public static EndOffParams createCancel() {
             EndOffParams params = new EndOffParams();
             params.scene = SCENE_CANCEL;
