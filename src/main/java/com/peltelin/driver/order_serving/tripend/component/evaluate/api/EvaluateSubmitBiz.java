@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.tripend.component.evaluate.api;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.BaseUrlProvider;
+import com.didi.sdk.business.api.PayConfigProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -44,7 +44,7 @@ public class EvaluateSubmitBiz {
         tagMap.put("option_tag_text_list", joinTagField(selectTags, TagEvaluate.ITEM_TYPE_INFO));
 
         final NetParam.Builder builder = new NetParam.Builder()
-                .setUrl(BaseUrlProvider.getInstance().getBaseUrl())
+                .setUrl(PayConfigProvider.getInstance().getBaseUrl())
                 .setPath("dPostFeedbackSatisfaction")
                 .setThreadType(threadType)
                 .addParam("oid", oid)
@@ -64,7 +64,7 @@ public class EvaluateSubmitBiz {
                                          String queBody, int stage, int answerState,
                                          String answerText, final NetRequestCallback<BaseNetResponse> callback) {
         final NetParam.Builder builder = new NetParam.Builder()
-                .setUrl(BaseUrlProvider.getInstance().getBaseUrl())
+                .setUrl(PayConfigProvider.getInstance().getBaseUrl())
                 .setPath("dPostFeedbackQuestionBwh")
                 .setThreadType(threadType)
                 .addParam("oid", oid)
