@@ -11,8 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.api.DialogManager;
-import com.didi.sdk.business.api.ThemeProvider;
+import com.didi.sdk.business.api.AppInfoService;
+import com.didi.sdk.business.view.DialogManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.foundation.tools.DrawableUtils;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.personcenter.adapter.PersonCenterAdapter;
@@ -44,8 +46,8 @@ public class PersonCenterFragment extends Fragment {
      * the header tint follows the theme.
      */
     private void applyBackground(View root) {
-        int primary = ThemeProvider.getInstance().getPrimaryColor();
-        int topColor = com.didi.sdk.tools.utils.ColorUtils.withAlpha(primary, 0.12f);
+        int primary = AppInfoService.getInstance().getThemeColor();
+        int topColor = com.didi.sdk.business.core.hotmap.util.ColorUtils.withAlpha(primary, 0.12f);
         int bottomColor = Color.WHITE;
         android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
         root.setBackground(DrawableUtils.applyGradient(bg, topColor, bottomColor,
@@ -85,7 +87,9 @@ public class PersonCenterFragment extends Fragment {
     }
 
     private void preloadDialog() {
-        DialogManager.getInstance().preload();
+        // The app's DialogManager (business.view) shows dialogs on demand and holds nothing to
+        // preload; the instance is taken here so it is ready when the model reports back.
+        DialogManager.getInstance();
     }
 
     /**
@@ -93,6 +97,15 @@ public class PersonCenterFragment extends Fragment {
      * overriding them.
      */
     final void dismissDialogs() {
-        DialogManager.getInstance().dismiss();
+        // DialogManager.show puts the dialogs on the screen's fragment manager: close those.
+        FragmentActivity activity = getActivity();
+        if (activity == null || activity.getSupportFragmentManager().isStateSaved()) {
+            return;
+        }
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).dismiss();
+            }
+        }
     }
 }
