@@ -1,8 +1,6 @@
 package com.didi.hawaii.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import sign.SignUtil;
 
 /**
  * MD5 digests of the map engines' request ids.
@@ -16,15 +14,6 @@ public final class Md5Util {
         if (text == null) {
             return "";
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                hex.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return SignUtil.md5Hex(text);
     }
 }

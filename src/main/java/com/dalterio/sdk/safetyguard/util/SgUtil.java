@@ -1,7 +1,7 @@
 package com.dalterio.sdk.safetyguard.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+import com.didi.sdk.util.SystemUtil;
 
 import com.dalterio.sdk.safetyguard.api.ISceneParameters;
 import com.dalterio.sdk.safetyguard.business.SafetyGuardCore;
@@ -32,14 +32,6 @@ public final class SgUtil {
     }
 
     public static String getVersionName(Context context) {
-        if (context == null) {
-            return "";
-        }
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return SystemUtil.getVersionName(context);
     }
 }
