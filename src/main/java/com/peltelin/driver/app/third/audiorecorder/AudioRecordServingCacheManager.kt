@@ -11,7 +11,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo
 import com.peltelin.driver.order_serving.serving.model.RecordInfo
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
 import recordconfig.RecordConfigManager
-import servinginfo.ServingOrderInfo
+import orderinfo.ServingOrderInfo
 import java.util.concurrent.ConcurrentHashMap
 
 object AudioRecordServingCacheManager {
@@ -337,7 +337,7 @@ object AudioRecordServingCacheManager {
                 if (orderInfo.needClearExtendRecord()) {
                     clearExtendRecordCache()
                 }
-                if (orderInfo.mOrderId != null && !TextUtil.isBlank(orderInfo.mOrderId)) {
+                if (orderInfo.mOrderId != null && !TextUtil.isBlankText(orderInfo.mOrderId)) {
                     try {
                         // 通过 Gson 复制一份订单信息
                         val gson = Gson()
@@ -367,11 +367,11 @@ object AudioRecordServingCacheManager {
                 return
             }
             // Returns with mExtendMap already cleared when OrderCache is empty.
-            if (OrderCache.getInstance().isEmpty) {
+            if (!OrderCache.getInstance().hasOrders()) {
                 return
             }
             for (recordData in it) {
-                if (recordData.orderId != null && !TextUtil.isBlank(recordData.orderId)
+                if (recordData.orderId != null && !TextUtil.isBlankText(recordData.orderId)
                         && recordData.voiceRecordExtensionTime != null
                         && recordData.voiceRecordExtensionTime.toInt() > 0) {
                     AudioRecorderInitHelper.log(TAG + "当前延长录音的订单 order_list =" + recordData.orderId)
@@ -391,7 +391,7 @@ object AudioRecordServingCacheManager {
 
     fun isInvalidOid(oid: String): Boolean {
         // True when the oid is blank or absent from both maps.
-        return TextUtil.isBlank(oid) || getAllRecordCache().isEmpty()
+        return TextUtil.isBlankText(oid) || getAllRecordCache().isEmpty()
                 ||  !getAllRecordCache().containsKey(oid)
     }
 

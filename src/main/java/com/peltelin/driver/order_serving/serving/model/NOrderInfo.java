@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.MapServiceProvider;
-import com.didi.sdk.business.api.UserManager;
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
@@ -15,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.carpool.model.TravelInfo;
+import com.peltelin.driver.sdk.account.UserSession;
 
 import orderinfo.ServingOrderInfo;
 
@@ -175,7 +175,11 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
 
     @Override
     public long getCurrentUserId() {
-        return UserManager.getInstance().getId();
+        try {
+            return Long.parseLong(UserSession.getInstance().getUuid());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override
@@ -190,7 +194,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
 
     @Override
     public String getCurrentUserToken() {
-        return UserManager.getInstance().getToken();
+        return UserSession.getInstance().getToken();
     }
 
     /**
@@ -233,7 +237,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
         List<MapServiceProvider.Poi> poiList = new ArrayList();
         for (StopoverPoint point : stopoverPoints) {
             if (point != null) {
-                poiList.add(new MapServiceProvider.Poi(point.poiId, point.lat, point.lng, point.address, point.stopId));
+                poiList.add(new MapServiceProvider.Poi(point.poiId, point.lat, point.lng, point.address, String.valueOf(point.stopId)));
             }
         }
 
@@ -370,6 +374,28 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     public boolean matchesTravelId(String travelId) {
         // A blank travelId never matches, even when this order's travel id is also blank.
         return TextUtil.isBlankText(travelId) ? false : travelId.equals(getTravelId());
+    }
+
+    public boolean isNeedRecord() {
+        return mRecordInfo != null && mRecordInfo.isNeedRecord();
+    }
+
+    /** Recording is done with an order that no longer needs it. */
+    public boolean isRecordCompleted() {
+        return !isNeedRecord();
+    }
+
+    /**
+     * A tailwind (hh_sfc_type) order's recording goes on for the time the server gives after it
+     * ends.
+     */
+    public boolean isExtendRecord() {
+        return !TextUtils.isEmpty(hhSfcType);
+    }
+
+    /** Once an order is in service (billing), the recordings kept on for ended orders stop. */
+    public boolean needClearExtendRecord() {
+        return isInProgress();
     }
 
     public boolean isInService() {

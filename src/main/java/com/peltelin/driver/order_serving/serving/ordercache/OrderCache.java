@@ -62,7 +62,7 @@ public final class OrderCache{
             return;
         }
         orderInfo.mStatus = status;
-        AudioRecordServingCacheManager.INSTANCE.updateOrderCache(oid, orderInfo);
+        AudioRecordServingCacheManager.INSTANCE.updateRecordOrderCache(oid, orderInfo);
 
     }
 
@@ -109,7 +109,7 @@ public final class OrderCache{
         ServingUtil.removeServing(oid);
 
         if(!isFinishedDel){
-            AudioRecordServingCacheManager.INSTANCE.stopRecordCache(oid,0,false);
+            AudioRecordServingCacheManager.INSTANCE.initRecordCacheDelayDuration(oid,0,false);
         }
     }
 
@@ -163,7 +163,7 @@ public final class OrderCache{
             return;
         }
         nOrderInfo.mRecordInfo = recordInfo;
-        AudioRecordServingCacheManager.INSTANCE.updateOrderCache(orderId,nOrderInfo);
+        AudioRecordServingCacheManager.INSTANCE.updateRecordOrderCache(orderId,nOrderInfo);
     }
 
     /**

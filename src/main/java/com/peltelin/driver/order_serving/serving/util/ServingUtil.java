@@ -1,0 +1,42 @@
+package com.peltelin.driver.order_serving.serving.util;
+
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The orders being served now (the serving flow adds an order when the trip begins and takes it
+ * away when it ends or is removed).
+ */
+public final class ServingUtil {
+    private static final Map<String, NOrderInfo> SERVING = new LinkedHashMap<>();
+
+    private ServingUtil() {
+    }
+
+    public static synchronized void startServing(NOrderInfo order) {
+        if (order != null && order.mOrderId != null) {
+            SERVING.put(order.mOrderId, order);
+        }
+    }
+
+    /** A newer copy of an order that is served replaces the old one; others are not added. */
+    public static synchronized void updateServingOrder(NOrderInfo order) {
+        if (order != null && SERVING.containsKey(order.mOrderId)) {
+            SERVING.put(order.mOrderId, order);
+        }
+    }
+
+    public static synchronized void removeServing(String oid) {
+        SERVING.remove(oid);
+    }
+
+    public static synchronized void stopServing() {
+        SERVING.clear();
+    }
+
+    public static synchronized boolean isServing() {
+        return !SERVING.isEmpty();
+    }
+}

@@ -1,0 +1,21 @@
+package config;
+
+import com.didi.sdk.business.api.AppInfoService;
+import com.peltelin.driver.util.ConfigUtil;
+
+/**
+ * App-wide values that the order models hand to the IM and the pages: the theme colour and the
+ * customer service's id (from the server's config).
+ */
+public final class AppConfig {
+    private AppConfig() {
+    }
+
+    public static String getMainColor() {
+        return AppInfoService.getInstance().getPrimaryColorStr();
+    }
+
+    public static String getCustomerServiceId() {
+        return ConfigUtil.get("customer_service_id");
+    }
+}
