@@ -40,6 +40,9 @@ public final class DriverBackendServer {
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final Map<String, Integer> refusalsLeft = new ConcurrentHashMap<>();
 
+    /** Each driver's listen-mode filter settings (the JSON of fiter_data), by token. */
+    private final Map<String, String> listenModes = new ConcurrentHashMap<>();
+
     /** An order a passenger placed: where from and to, and the driver who took it (null: none yet). */
     static final class Order {
         final String oid;
@@ -93,6 +96,18 @@ public final class DriverBackendServer {
      */
     public void placeOrder(String oid, String pushToken, String from, String to) {
         orders.put(oid, new Order(oid, pushToken, from, to));
+    }
+
+    /**
+     * The filter settings (fiter_data JSON: title, switches, traffic-control dates) that the
+     * backend offers the driver of that token until the driver changes them.
+     */
+    public void setListenMode(String driverToken, String fiterDataJson) {
+        listenModes.put(driverToken, fiterDataJson);
+    }
+
+    public String getListenMode(String driverToken) {
+        return listenModes.get(driverToken);
     }
 
     public String getBaseUrl() {
@@ -197,6 +212,28 @@ public final class DriverBackendServer {
                 Map<String, Object> answer = ok(data);
                 answer.put("oid", order.oid);
                 return answer;
+            }
+            case "dGetListenMode": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                String fiterData = listenModes.get(driver);
+                if (fiterData != null) {
+                    data.put("fiter_data", gson.fromJson(fiterData, com.google.gson.JsonElement.class));
+                }
+                return ok(data);
+            }
+            case "dSetListenMode": {
+                String fiterData = params.get("fiter_data");
+                Object parsed;
+                try {
+                    parsed = fiterData == null ? null : gson.fromJson(fiterData, com.google.gson.JsonObject.class);
+                } catch (RuntimeException e) {
+                    parsed = null;
+                }
+                if (parsed == null) {
+                    return error(1001, "fiter_data missing");
+                }
+                listenModes.put(driver, fiterData);
+                return ok(new LinkedHashMap<String, Object>());
             }
             default:
                 return error(404, "unknown api: " + api);

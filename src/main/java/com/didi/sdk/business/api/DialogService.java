@@ -26,7 +26,7 @@ public final class DialogService {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(info.title)
                 .setMessage(info.getMessage())
-                .setCancelable(false);
+                .setCancelable(info.showCloseBtn);
         List<DialogServiceProvider.DialogInfo.DialogButtonInfo> buttons = info.getButtons();
         int positive = 0;
         for (int i = 0; i < buttons.size(); i++) {

@@ -58,6 +58,8 @@ public interface DialogServiceProvider {
         public List<DialogButtonInfo> button;
         /** The size of the window that shows it: 1 small, 2 large. */
         public int windowSize;
+        /** Whether the dialog can be closed with the back key (and a tap outside it). */
+        public boolean showCloseBtn;
 
         public DialogInfo() {
         }
@@ -66,6 +68,7 @@ public interface DialogServiceProvider {
             this.title = builder.title;
             this.content = builder.message;
             this.button = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
+            this.showCloseBtn = builder.showCloseBtn;
         }
 
         public String getMessage() {
@@ -95,10 +98,15 @@ public interface DialogServiceProvider {
             private String title;
             private String message;
             private final List<DialogButtonInfo> buttons = new ArrayList<>();
+            private boolean showCloseBtn;
 
             public Builder setTitle(String title) {
                 this.title = title;
                 return this;
+            }
+
+            public Builder title(String title) {
+                return setTitle(title);
             }
 
             public Builder setMessage(String message) {
@@ -106,8 +114,21 @@ public interface DialogServiceProvider {
                 return this;
             }
 
+            public Builder msg(String message) {
+                return setMessage(message);
+            }
+
             public Builder addButton(DialogButtonInfo button) {
                 buttons.add(button);
+                return this;
+            }
+
+            public Builder addDialogButtonInfo(DialogButtonInfo button) {
+                return addButton(button);
+            }
+
+            public Builder showTransparentBackCloseBtn(boolean show) {
+                this.showCloseBtn = show;
                 return this;
             }
 
@@ -132,6 +153,7 @@ public interface DialogServiceProvider {
                 this.type = builder.type;
                 this.text = builder.text;
                 this.is_highlight = builder.highlighted;
+                this.url = builder.link;
             }
 
             public int getType() {
@@ -150,10 +172,15 @@ public interface DialogServiceProvider {
                 private int type;
                 private String text;
                 private boolean highlighted;
+                private String link;
 
                 public Builder setType(int type) {
                     this.type = type;
                     return this;
+                }
+
+                public Builder type(int type) {
+                    return setType(type);
                 }
 
                 public Builder setText(String text) {
@@ -161,9 +188,31 @@ public interface DialogServiceProvider {
                     return this;
                 }
 
+                public Builder text(String text) {
+                    return setText(text);
+                }
+
                 public Builder setHighlighted(boolean highlighted) {
                     this.highlighted = highlighted;
                     return this;
+                }
+
+                public Builder setHighlight(boolean highlighted) {
+                    return setHighlighted(highlighted);
+                }
+
+                public Builder isHotBtn(boolean highlighted) {
+                    return setHighlighted(highlighted);
+                }
+
+                /** The page the button opens. */
+                public Builder setLink(String link) {
+                    this.link = link;
+                    return this;
+                }
+
+                public Builder msg(String link) {
+                    return setLink(link);
                 }
 
                 public DialogButtonInfo build() {

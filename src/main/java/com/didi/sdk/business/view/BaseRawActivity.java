@@ -70,6 +70,8 @@ public abstract class BaseRawActivity extends AppCompatActivity {
         public final boolean showStatusBar;
         public final boolean lightStatusBar;
         public final boolean fullScreen;
+        /** The title bar's background colour resource; 0 keeps the bar's own. */
+        public final int backgroundColor;
 
         Config(Builder builder) {
             this.showTitleBar = builder.showTitleBar;
@@ -78,6 +80,7 @@ public abstract class BaseRawActivity extends AppCompatActivity {
             this.showStatusBar = builder.showStatusBar;
             this.lightStatusBar = builder.lightStatusBar;
             this.fullScreen = builder.fullScreen;
+            this.backgroundColor = builder.backgroundColor;
         }
 
         public static class Builder {
@@ -87,6 +90,7 @@ public abstract class BaseRawActivity extends AppCompatActivity {
             private boolean showStatusBar = true;
             private boolean lightStatusBar;
             private boolean fullScreen;
+            private int backgroundColor;
 
             public Builder showTitleBar(boolean show) {
                 this.showTitleBar = show;
@@ -134,6 +138,11 @@ public abstract class BaseRawActivity extends AppCompatActivity {
 
             public Builder fullScreen(boolean full) {
                 this.fullScreen = full;
+                return this;
+            }
+
+            public Builder setBackgroundColor(int colorRes) {
+                this.backgroundColor = colorRes;
                 return this;
             }
 
@@ -276,6 +285,9 @@ public abstract class BaseRawActivity extends AppCompatActivity {
             return;
         }
         titleBar.setLeftVisible(titleBarConfig == null || titleBarConfig.showBack);
+        if (titleBarConfig != null && titleBarConfig.backgroundColor != 0) {
+            titleBar.setBackgroundResource(titleBarConfig.backgroundColor);
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(titleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -13,9 +13,9 @@ public class ModeSettingActivity extends BaseRawActivity {
         super.onCreate(savedInstanceState);
         // The flag and title bar are assigned after super.onCreate; any layout built during the
         // superclass call will not see these values.
-        statusBarTranslucent = false;
-        titleBar = new TitleBar.Builder().setTitleBarVisible(true).setBackVisible(false)
-                .setDividerVisible(true).setBackgroundColor(R.color.mode_settings_background_color).build();
+        windowConfig = new WindowConfig.Builder().setImmersive(false).build();
+        titleBarConfig = new Config.Builder().showTitleBar(true).showBack(false)
+                .showDivider(true).setBackgroundColor(R.color.mode_settings_background_color).build();
         ModeSettingHelper.launch(this);
     }
 }

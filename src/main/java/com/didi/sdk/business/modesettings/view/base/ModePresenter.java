@@ -3,5 +3,5 @@ package com.didi.sdk.business.modesettings.view.base;
 /**
  * The presenter of a mode-settings view (BaseModeView), which the view creates for itself.
  */
-public interface ModePresenter {
+public interface ModePresenter extends BaseModePresenter {
 }

@@ -12,8 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo.DialogButtonInfoBuilder;
-import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogInfoBuilder;
+import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo;
 import com.didi.sdk.business.modesettings.LimitDate;
 import com.didi.sdk.business.modesettings.ModeSettingHelper;
 import com.didi.sdk.business.modesettings.ModeSettingNavigator;
@@ -171,7 +170,7 @@ public class LimitDateView extends RelativeLayout implements KeyEvent.Callback {
     }
 
 
-    private void showDatePicker(final LimitDate date) {
+    void showDatePicker(final LimitDate date) {
         final PickerDialog<PickerItem> picker = new PickerDialog<>();
         picker.setColumns(new PickerColumn[]{new MonthColumn(LimitDateView.this,date), new DayColumn(LimitDateView.this,date)});
 
@@ -181,7 +180,7 @@ public class LimitDateView extends RelativeLayout implements KeyEvent.Callback {
 
         View bottom = View.inflate(BaseRawActivity.getCurrentActivity(), R.layout.layout_free_picker_bottom, null);
         TextView confirmBtn = (TextView) bottom.findViewById(R.id.confirmBtn);
-        switch (date.getStep()) {
+        switch (date.getState()) {
             case START:
                 confirmBtn.setText(getResources().getString(R.string.date_setting_next));
                 break;
@@ -217,7 +216,7 @@ public class LimitDateView extends RelativeLayout implements KeyEvent.Callback {
         }
         long timestamp = date.getTimestamp(sb.toString());
         String text = TimeUtils.formatDate(timestamp, "MM月dd日");
-        switch (date.getStep()) {
+        switch (date.getState()) {
             case START:
                 item.controlStime.value = timestamp / 1000;
                 item.controlStime.title = text;
@@ -241,16 +240,16 @@ public class LimitDateView extends RelativeLayout implements KeyEvent.Callback {
         }
     }
 
-    private void showBoxDialog(final FiterOrder.TrafficControlItemData item) {
+    void showBoxDialog(final FiterOrder.TrafficControlItemData item) {
         final BoxInfo boxInfo = item.chooseDateInfo.boxInfo;
         if(boxInfo==null){
             return;
         }
-        final DialogInfoBuilder builder = new DialogInfoBuilder();
+        final DialogInfo.Builder builder = new DialogInfo.Builder();
         builder.setTitle(boxInfo.title).setMessage(boxInfo.desc);
         for (int i = 0; i < boxInfo.buttonList.size(); i++) {
             BoxInfo.ButtonInfo buttonInfo = boxInfo.buttonList.get(i);
-            DialogButtonInfoBuilder btnInfoBuilder = new DialogButtonInfoBuilder()
+            DialogInfo.DialogButtonInfo.Builder btnInfoBuilder = new DialogInfo.DialogButtonInfo.Builder()
                     .setText(buttonInfo.text)
                     .setLink(buttonInfo.link)
                     .setType(buttonInfo.type == 3 ? 2 : 1)
@@ -279,13 +278,13 @@ public class LimitDateView extends RelativeLayout implements KeyEvent.Callback {
         // The server template uses "%@" placeholders, which are turned into "%s" so String.format
         // fills them with the start, end and driving dates in that order.
         final String desc = desTemp.replaceAll("%@","%s");
-        final DialogInfoBuilder builder = new DialogInfoBuilder();
+        final DialogInfo.Builder builder = new DialogInfo.Builder();
         // In the title, every "%@" is replaced by the day count.
         builder.setTitle(boxInfo.title.replace("%@",String.valueOf(days)))
                 .setMessage(String.format(desc, TimeUtils.formatDate(sTime, "MM月dd日"), TimeUtils.formatDate(eTime, "MM月dd日"),TimeUtils.formatDate(drivingTime, "MM月dd日")));
         for (int i = 0; i < boxInfo.buttonList.size(); i++) {
             BoxInfo.ButtonInfo buttonInfo = boxInfo.buttonList.get(i);
-            DialogButtonInfoBuilder btnInfoBuilder = new DialogButtonInfoBuilder()
+            DialogInfo.DialogButtonInfo.Builder btnInfoBuilder = new DialogInfo.DialogButtonInfo.Builder()
                     .setText(buttonInfo.text)
                     .setLink(buttonInfo.link)
                     .setType(buttonInfo.type == 3 ? 2 : 1)

@@ -44,23 +44,22 @@ public class OtherView extends BaseModeView implements OtherViewCallback {
     }
 
     @Override
-    public OtherPresenter init(Context context) {
+    public OtherPresenter createPresenter(Context context) {
         return new OtherPresenter(context, this);
     }
 
     /**
      * The presenter is made once and reused for every later call.
      */
-    @Override
     public BaseModePresenter getPresenter(Context context) {
         if (presenter == null) {
-            presenter = init(context);
+            presenter = createPresenter(context);
         }
         return presenter;
     }
 
     @Override
-    public void initViews(Context context) {
+    public void initContent(Context context) {
         View view = View.inflate(context, R.layout.layout_mode_setting_other, this);
 
         titleText = view.findViewById(R.id.mode_setting_real_title_tv);
