@@ -397,6 +397,16 @@ public class ApolloImpl implements IApollo {
         }
 
         @Override
+        public int getValue(String key, int defaultValue) {
+            return getParam(key, defaultValue);
+        }
+
+        @Override
+        public long getValue(String key, long defaultValue) {
+            return getParam(key, defaultValue);
+        }
+
+        @Override
         public String fiftynineliqdg(String key, String defaultValue) {
             return getParam(key, defaultValue);
         }

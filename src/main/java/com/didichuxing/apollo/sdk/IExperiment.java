@@ -16,6 +16,10 @@ public interface IExperiment {
 
     String getValue(String key, String defaultValue);
 
+    int getValue(String key, int defaultValue);
+
+    long getValue(String key, long defaultValue);
+
     String fiftynineliqdg(String key, String defaultValue);
 
     int getInt(String key, int defaultValue);

@@ -54,9 +54,9 @@ class TransitLinearLayout : LinearLayout {
             for (i in 0 until transitListSize) {
                 val transitView = LayoutInflater.from(layout.context)
                     .inflate(R.layout.poi_one_address_transit, null, false) as RelativeLayout
-                val mTransitContent = transitView.findViewById<TextView>(R.id.transit_name)
-                val mTransitLayout = transitView.findViewById<RelativeLayout>(R.id.transit_layout)
-                val mTransitUerNeath = transitView.findViewById<DiDiBusUnderView>(R.id.under_line)
+                val mTransitContent = transitView.findViewById<TextView>(R.id.transit_name)!!
+                val mTransitLayout = transitView.findViewById<RelativeLayout>(R.id.transit_layout)!!
+                val mTransitUerNeath = transitView.findViewById<DiDiBusUnderView>(R.id.under_line)!!
                 mTransitContent.text = transitList[i].content
 
                 // 内容字体颜色

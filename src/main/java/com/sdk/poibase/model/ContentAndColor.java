@@ -14,4 +14,8 @@ public class ContentAndColor implements Serializable {
     public String contentColor;
     @SerializedName("background_color")
     public String backgroundColor;
+    @SerializedName("border_color")
+    public String borderColor;
+    @SerializedName("under_line_color")
+    public String underLineColor;
 }

@@ -20,4 +20,10 @@ public class RpcRecSug extends HttpResultBase {
         public String search_id;
         public String search_name;
     }
+
+    /**
+     * One item of the recommendation list that the user picked.
+     */
+    public static class RecSugItem implements java.io.Serializable {
+    }
 }

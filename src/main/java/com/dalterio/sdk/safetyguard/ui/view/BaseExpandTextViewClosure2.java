@@ -1,0 +1,28 @@
+package com.dalterio.sdk.safetyguard.ui.view;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * When the collapse animation ends, the view is hidden.
+ */
+final class BaseExpandTextViewClosure2 implements Animation.AnimationListener {
+    final BaseExpandTextView view;
+
+    BaseExpandTextViewClosure2(BaseExpandTextView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+}
