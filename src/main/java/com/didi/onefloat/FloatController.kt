@@ -87,7 +87,7 @@ internal class FloatController(
         // reports success.
         try {
             val decorView = activity.window.decorView
-            val content = decorView.findViewById<FrameLayout>(android.R.id.content)
+            val content = decorView.findViewById<FrameLayout>(android.R.id.content)!!
             // Adds the view only when it exists and is not already a child of this content; a null
             // floatView compares null to -1 and skips the add, so repeated attach calls never add
             // it twice.
@@ -104,7 +104,7 @@ internal class FloatController(
         FloatLogger.info(TAG, "detach, activity: $activity")
 
         val decorView = activity.window.decorView
-        val content = decorView.findViewById<FrameLayout>(android.R.id.content)
+        val content = decorView.findViewById<FrameLayout>(android.R.id.content)!!
         // Unlike attach, this does not check isDismissing and is not wrapped in a try.
         content.removeView(floatView)
     }

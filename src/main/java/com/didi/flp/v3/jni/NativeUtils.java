@@ -54,7 +54,7 @@ public class NativeUtils {
             params = new HashMap<>();
             IToggle toggle = Apollo.getToggle(feature);
             IExperiment exp = toggle.getExperiment();
-            allow = toggle.isAllow();
+            allow = toggle.allow();
             // An empty experiment has no parameters, so params stays empty and no exception is
             // reported.
             if (exp instanceof EmptyExperiment) {
