@@ -34,7 +34,7 @@ public final class AsyncHandler implements Runnable {
             return;
         }
 
-        listener.onReceive(post.payload);
+        listener.onReceiveData(post.payload);
         PendingPost.release(post);
     }
 }

@@ -54,7 +54,7 @@ public final class BackgroundHandler implements Runnable {
                     return;
                 }
 
-                listener.onReceive(pendingPost.payload);
+                listener.onReceiveData(pendingPost.payload);
                 PendingPost.release(pendingPost);
             }
         } catch (Exception e) {

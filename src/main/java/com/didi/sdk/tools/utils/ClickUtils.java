@@ -3,7 +3,8 @@ package com.didi.sdk.tools.utils;
 import android.os.SystemClock;
 
 /**
- * Drops repeated taps: a tap within FAST_CLICK_INTERVAL ms of the last one counts as a fast click.
+ * Drops repeated taps: a tap within FAST_CLICK_INTERVAL ms after the last one counts as a fast
+ * click. A clock that stands before the last tap (it was set back) lets the tap through.
  */
 public final class ClickUtils {
 
@@ -16,7 +17,8 @@ public final class ClickUtils {
 
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClickTime < FAST_CLICK_INTERVAL) {
+        long gap = now - lastClickTime;
+        if (gap >= 0 && gap < FAST_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.didi.sdk.util.DeviceInfoUtils;
 
-import deviceinfo.ModelUtils;
+import appinfo.AppInfoUtil;
 
 public final class TPushConnParams {
     public Context context;
@@ -148,7 +148,7 @@ public final class TPushConnParams {
             // [0] is the operator, [1] the network
             String[] arr = DeviceInfoUtils.getNetInfo(context);
             extraParams.osType = "android"; //Android
-            extraParams.model = ModelUtils.getModel(context);
+            extraParams.model = AppInfoUtil.getModel(context);
             // Calls getNetInfo a second time, so netTypes is a separate array from arr and may
             // differ if the network changed in between.
             extraParams.netTypes = DeviceInfoUtils.getNetInfo(context);

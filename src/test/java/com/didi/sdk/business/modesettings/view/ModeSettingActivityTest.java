@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import java.util.function.BooleanSupplier;
 
 import backend.DriverBackendServer;
@@ -92,6 +94,9 @@ public class ModeSettingActivityTest {
         View row = switches.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Far orders", ((TextView) row.findViewById(R.id.mode_setting_switch_title_tv)).getText().toString());
         View toggle = row.findViewById(R.id.mode_setting_switch);
+        // The tap guard (ClickUtils) keeps the last tap's time across tests; tapping late on this
+        // test's clock leaves it past where the next test's clock starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         toggle.performClick();
 
         assertTrue(toggle.isSelected());

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.broadorder.api.model;
 
-import order.ServingOrderInfo;
+import orderinfo.ServingOrderInfo;
 
 /**
  * A mutable status/business pair; the setters return this so calls can be chained.
