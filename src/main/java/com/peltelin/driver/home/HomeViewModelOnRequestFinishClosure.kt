@@ -1,7 +1,7 @@
 package com.peltelin.driver.home
 
 import android.os.SystemClock
-import com.didi.sdk.tools.utils.UiThreadHandler
+import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.apollo.sdk.Apollo
 import com.peltelin.driver.home.model.HomePageInfo
 
@@ -16,7 +16,6 @@ internal class HomeViewModelOnRequestFinishClosure(private val homeViewModel: Ho
     public  fun applyPageInfo() {
         // Fallback delay of 180000 ms (three minutes) used when the matching info block is null.
         var delayTime = 180000L
-        val threadHandler = UiThreadHandler
         var flags = homePageInfo.flags
         var homePageState: HomePageInfo.HomePageState? = null
         // Each flag bit selects one section of the response; unset bits leave that part of the
@@ -30,7 +29,7 @@ internal class HomeViewModelOnRequestFinishClosure(private val homeViewModel: Ho
             } else {
                 homePageInfo.hotMapInfo!!.delayMillis
             }
-            threadHandler.postDelayed(homeViewModel.hotMapRunnable, delay)
+            Schedulers.postDelayed(homeViewModel.hotMapRunnable, delay)
         }
         // Reuses the state created for the hot map bit, so one response never builds two states.
         if (HomePageFlags.hasFlag(flags, 512)) {
@@ -39,7 +38,7 @@ internal class HomeViewModelOnRequestFinishClosure(private val homeViewModel: Ho
                 homeViewModel.homePageState = homePageState
             }
             homePageState!!.setGeoInfo(homePageInfo.geoReverseInfo)
-            threadHandler.postDelayed(
+            Schedulers.postDelayed(
                 homeViewModel.cityRunnable, if (homePageInfo.geoReverseInfo == null) {
                     delayTime
                 } else {

@@ -26,4 +26,12 @@ public final class ClickTracker {
         attrs.put("value", value);
         Omega.trackEvent(EVENT_ID + "_" + type, attrs);
     }
+
+    public static void trackPersonalCenterClick() {
+        track("personal_center");
+    }
+
+    public static void trackMsgCenterClick() {
+        track("msg_center");
+    }
 }

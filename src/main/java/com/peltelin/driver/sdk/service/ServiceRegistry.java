@@ -1,5 +1,10 @@
 package com.peltelin.driver.sdk.service;
 
+import com.didi.sdk.foundation.net.NetParam;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+import com.didi.sdk.foundation.net.NetRequestManager;
+import com.peltelin.driver.sdk.util.CityIdUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,4 +37,15 @@ public final class ServiceRegistry {
         }
         return null;
     }
+
+    /**
+     * Asks the backend where the driver is (city, district, place name); returns the request, so
+     * that it can be cancelled.
+     */
+    public Object requestGeoReverse(NetRequestCallback<CityIdUtil.NGeoReverseResponse> callback) {
+        NetParam param = new NetParam.Builder().setPath(GEO_REVERSE_PATH).build();
+        return NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    public static final String GEO_REVERSE_PATH = "dGeoReverse/index";
 }

@@ -2,11 +2,11 @@ package com.peltelin.driver.sdk.util;
 
 import android.app.Application;
 
-import com.didi.sdk.business.api.StorageService;
-import com.didi.sdk.business.api.StorageServiceProvider;
+import com.didi.sdk.business.api.KvStore;
+import com.didi.sdk.business.api.KvStoreManager;
 import com.didi.sdk.tools.utils.StringUtils;
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.config.ConfigCenter;
+import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.home.component.mainview.MainViewItem;
 import com.peltelin.driver.home.model.HomeResponse;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -27,7 +27,7 @@ public final class CityIdUtil {
     private static final long DEFAULT_INTERVAL_MINUTES = 20L;
     private boolean initialized = false;
 
-    final StorageService.Storage configStore;
+    final KvStore configStore;
 
     long lastUpdateTime = 0;
     CityIdCallback callback;
@@ -54,7 +54,7 @@ public final class CityIdUtil {
     }
 
     private CityIdUtil() {
-        configStore = StorageServiceProvider.getInstance().getStorage("city_id_config");
+        configStore = KvStoreManager.getInstance().getStore("city_id_config");
 
         init();
     }
@@ -159,7 +159,7 @@ public final class CityIdUtil {
             }
 
             @Override
-            public int getViewType() {
+            public int getType() {
                 return 14;
             }
         }
@@ -184,12 +184,12 @@ public final class CityIdUtil {
         if (StringUtils.isEmpty(cityId) || cityId.equals("0")) {
             shouldRefresh = true;
         } else {
-            long currentTime = TimeUtil.currentTimeSeconds();
+            long currentTime = TimeUtil.currentSeconds();
 
             // 如果有driver_update_city_id_config，取配置中心的时间
             long interval = DEFAULT_INTERVAL_MINUTES; // 20分钟
-            if (ConfigCenter.getInstance().isEnabled("driver_update_city_id_config")) {
-                interval = ConfigCenter.getInstance().getParam("driver_update_city_id_config", "time_interval", 20L);
+            if (AppConfig.getInstance().contains("driver_update_city_id_config")) {
+                interval = ((Number) AppConfig.getInstance().getValue("driver_update_city_id_config", "time_interval", 20L)).longValue();
             }
             if ((currentTime - lastUpdateTime) >= interval * 60) {
                 shouldRefresh = true;

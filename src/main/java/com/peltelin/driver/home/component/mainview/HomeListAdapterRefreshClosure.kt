@@ -1,7 +1,7 @@
 package com.peltelin.driver.home.component.mainview
 
 import androidx.recyclerview.widget.DiffUtil
-import com.didi.sdk.tools.utils.UiThreadHelper
+import com.didi.sdk.tools.utils.Schedulers
 
 /**
  * Computes the diff between the adapter's current list and [list], then
@@ -20,7 +20,7 @@ internal class HomeListAdapterRefreshClosure(
         // The diff runs on the calling thread with move detection on; only the list swap and
         // dispatch go to the UI thread.
         val diffResult = DiffUtil.calculateDiff(diffCallback, true)
-        UiThreadHelper.runOnUiThread {
+        Schedulers.runOnUiThread {
             // The new list must be stored before dispatching, so the adapter's counts match the
             // diff's new size.
             HomeListAdapter.updateList(adapter, list)

@@ -29,8 +29,8 @@ class HomeTitleView @JvmOverloads constructor(
         // Attaches the inflated children to this view; the findViewById calls below depend on this
         // running first.
         LayoutInflater.from(context).inflate(R.layout.layout_home_title_view, this, true)
-        findViewById<NetImageView>(R.id.personalCenterBtn).setOnClickListener(this)
-        findViewById<NetImageView>(R.id.msgCenterBtn).setOnClickListener(this)
+        requireViewById<NetImageView>(R.id.personalCenterBtn).setOnClickListener(this)
+        requireViewById<NetImageView>(R.id.msgCenterBtn).setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
@@ -50,7 +50,7 @@ class HomeTitleView @JvmOverloads constructor(
                 ClickTracker.trackMsgCenterClick()
                 MsgBoxActivity.start(context)
                 // INVISIBLE hides the red dot but keeps its layout space.
-                findViewById<HomeMsgRedDotView>(R.id.msgTipsDotView).visibility =
+                requireViewById<HomeMsgRedDotView>(R.id.msgTipsDotView).visibility =
                     View.INVISIBLE
 
             }

@@ -1,0 +1,58 @@
+package com.peltelin.driver.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.peltelin.driver.home.model.HomePageInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeViewModelTest {
+    private final HomeViewModel viewModel = new HomeViewModel((Application) RuntimeEnvironment.getApplication());
+
+    @Test
+    public void theHeaderSetsTheSubtitleAndWithoutMoreTheMenuListShows() {
+        viewModel.setMenuList(Collections.singletonList("Online 2 h"));
+        HomePageInfo info = new HomePageInfo();
+        info.flags = 2;
+        info.subTitle = "Good morning";
+        info.title = "Home";
+
+        viewModel.onRequestFinish(info);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Good morning", viewModel.getTitleLiveData().getValue());
+        assertEquals("Home", viewModel.getHomePageState().title);
+        assertEquals(Collections.singletonList("Online 2 h"), viewModel.getListLiveData().getValue());
+        assertFalse(viewModel.getMenuVisibleLiveData().getValue());
+        assertEquals(2, viewModel.getLastFlags());
+    }
+
+    @Test
+    public void aPageWithMoreShowsTheMenuAndTheDialogPartClearsThePageList() {
+        HomePageInfo info = new HomePageInfo();
+        info.flags = 4 | 8;
+        info.hasMore = true;
+        info.pageList = Collections.singletonList("item");
+        info.rewardCards = Collections.singletonList(new HomePageInfo.RewardCard());
+
+        viewModel.onRequestFinish(info);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(viewModel.getMenuVisibleLiveData().getValue());
+        assertFalse(viewModel.getHasPageList());
+        // the reward cards show only under their Apollo toggle, which is off here
+        assertNull(viewModel.getRewardCards());
+    }
+}

@@ -1,0 +1,97 @@
+package com.peltelin.driver.home.component.mainview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.business.api.LoginService;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.main.DriverActivity;
+import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.msg.MsgManager;
+import com.peltelin.driver.msg.db.HomeMsg;
+import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+
+import backend.DriverBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent nextStarted(Class<?> type) {
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null;
+             next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theHomeScreenShowsTheHomePageWhoseTitleOpensTheMessageBoxAndPersonCenter() {
+        LoginService.getInstance().login("d1", "token-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        Fragment page = home.getSupportFragmentManager().findFragmentById(R.id.home_fragment_container);
+        assertTrue(page instanceof HomeFragment);
+
+        View dot = home.findViewById(R.id.msgTipsDotView);
+        // taps within 500 ms of the last one (also one of an earlier test) are dropped
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MINUTES);
+        home.findViewById(R.id.msgCenterBtn).performClick();
+        assertNotNull(nextStarted(MsgBoxActivity.class));
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        home.findViewById(R.id.personalCenterBtn).performClick();
+        assertNotNull(nextStarted(DriverActivity.class));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMessageBoxListsTheDriversMessages() {
+        HomeMsg msg = new HomeMsg();
+        msg.mTitle = "Bonus";
+        msg.mText = "Three trips today";
+        MsgManager.insertMsg(msg);
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class).setup().get();
+
+        ListView list = box.findViewById(R.id.msg_box_list);
+        assertEquals("Bonus\nThree trips today", list.getAdapter().getItem(0));
+        assertEquals(View.GONE, ((TextView) box.findViewById(R.id.msg_box_empty)).getVisibility());
+    }
+}
