@@ -29,10 +29,12 @@ public class EmptyExperiment implements IExperiment {
         return defaultValue;
     }
 
+    @Override
     public int getValue(String key, int defaultValue) {
         return defaultValue;
     }
 
+    @Override
     public long getValue(String key, long defaultValue) {
         return defaultValue;
     }
