@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.state.HomepageStatusManager;
+import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.status.HomepageStatusManager;
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 
 /**

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetParam;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.peltelin.driver.config.ConfigStorage;
 import com.peltelin.driver.gsui.base.ActivityStack;
@@ -22,6 +26,7 @@ public final class LoginManager {
     private static final String EXTRA_PAYLOAD = "payload";
     private static final String KEY_USER_ID = "uid";
     private static final String KEY_BUSINESS_ID = "driver_business_id";
+    static final String VALIDATE_ID_CARD_PATH = "dValidateIdCard/index";
 
     private static final LoginManager INSTANCE = new LoginManager();
 
@@ -77,5 +82,22 @@ public final class LoginManager {
      */
     public boolean isTopAllowed(ActivityStack stack) {
         return stack.getLastActivity() instanceof OneLoginActivity;
+    }
+
+    /**
+     * Asks the backend whether the (encrypted) ID number is the driver's; at login the answer
+     * also lets the driver in.
+     */
+    public void validateIdCard(String driverId, String token, String encryptedIdNum, String phone,
+                               boolean isForLogin, NetRequestCallback<BaseNetResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setPath(VALIDATE_ID_CARD_PATH)
+                .setToken(token)
+                .addParam("driver_id", driverId)
+                .addParam("id_num", encryptedIdNum)
+                .addParam("phone", phone)
+                .addParam("is_for_login", isForLogin ? 1 : 0)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.LoadingService;
+import com.didi.sdk.business.api.LoadingManager;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.base.RawActivity;
@@ -126,7 +126,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
                     // Without a token no request is made and nothing is broadcast; the user stays
                     // on this screen.
                     if (!StringUtils.isEmpty(token)) {
-                        LoadingService.getInstance().showLoading();
+                        LoadingManager.getInstance().showLoading();
                         LoginManager.getInstance().validateIdCard(driverId, token, rawIdNum, phone, isForLogin, new IdCardCheckCallback(this, isForLogin));
                         return;
                     }

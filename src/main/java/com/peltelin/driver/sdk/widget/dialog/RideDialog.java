@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.util.StringUtils;
-import com.peltelin.driver.util.DensityUtil;
+import com.didi.sdk.tools.utils.DensityUtil;
 
 /**
  * Dialog with an optional icon, an HTML-formatted message and an optional description; text set
@@ -140,12 +140,12 @@ public class RideDialog extends BaseDialog{
 	
 	public RideDialog setMessageTextSize(int size){
 		// The size is converted to pixels by DensityUtil before setTextSize applies it.
-		messageView.setTextSize(DensityUtil.toPx((float) size));
+		messageView.setTextSize(DensityUtil.dp2px((float) size));
 		return this;
 	}
 	
 	public RideDialog setDescriptionTextSize(int size){
-		descView.setTextSize(DensityUtil.toPx((float) size));
+		descView.setTextSize(DensityUtil.dp2px((float) size));
 		return this;
 	}
 	

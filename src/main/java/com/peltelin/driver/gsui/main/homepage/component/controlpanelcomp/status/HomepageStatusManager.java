@@ -16,4 +16,9 @@ public final class HomepageStatusManager {
     public static synchronized int getStatus() {
         return status;
     }
+
+    /** A new sign-in starts the control panel from its start as well. */
+    public static synchronized void onLoginSuccess() {
+        status = 0;
+    }
 }
