@@ -12,6 +12,9 @@ import android.net.Uri;
 public final class FragmentPageResolver {
     private static final FragmentPageResolver INSTANCE = new FragmentPageResolver();
 
+    /** The one resolver, under the name the settings views read it by. */
+    public static final FragmentPageResolver resolver = INSTANCE;
+
     private FragmentPageResolver() {
     }
 

@@ -22,7 +22,7 @@ class CountyOrderSwitchFoldView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.hh_modesettings_layout_county_order_switch_fold, this)
-        titleTextView = view.findViewById(R.id.county_order_switch_fold_title_tv)
+        titleTextView = view.requireViewById(R.id.county_order_switch_fold_title_tv)
     }
 
     fun bindRegion(region: CountyOrder.CountyRegion?) {
