@@ -28,4 +28,12 @@ public class UniversalPayParams {
     public int orderStatus;
     public String carLevel;
     public boolean isPrepay;
+    public int cityId;
+
+    /**
+     * The cashier's large look (theme 2).
+     */
+    public boolean isLargeTalreTec() {
+        return theme == 2;
+    }
 }

@@ -124,13 +124,13 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     inner class PaymentCouponViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val goodsContainer = itemView.findViewById<FrameLayout>(R.id.item_goods_container)
-        private val icon = itemView.findViewById<ImageView>(R.id.item_coupon_icon)
-        private val title = itemView.findViewById<TextView>(R.id.item_coupon_title)
-        private val tagIcon = itemView.findViewById<ImageView>(R.id.item_coupon_tag)
-        private val fee = itemView.findViewById<TextView>(R.id.item_coupon_fee)
-        private val checkBox = itemView.findViewById<ImageView>(R.id.item_coupon_select)
-        private val arrow = itemView.findViewById<ImageView>(R.id.item_coupon_arrow)
+        private val goodsContainer = itemView.findViewById<FrameLayout>(R.id.item_goods_container)!!
+        private val icon = itemView.findViewById<ImageView>(R.id.item_coupon_icon)!!
+        private val title = itemView.findViewById<TextView>(R.id.item_coupon_title)!!
+        private val tagIcon = itemView.findViewById<ImageView>(R.id.item_coupon_tag)!!
+        private val fee = itemView.findViewById<TextView>(R.id.item_coupon_fee)!!
+        private val checkBox = itemView.findViewById<ImageView>(R.id.item_coupon_select)!!
+        private val arrow = itemView.findViewById<ImageView>(R.id.item_coupon_arrow)!!
 
         fun bindItem(itemData: UniversalViewModel.TotalFeeItem?) {
             // A missing item leaves the holder showing whatever it was last bound to.

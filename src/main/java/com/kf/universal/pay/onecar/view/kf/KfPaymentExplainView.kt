@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.kf.universal.base.omega.OmegaUtils
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.ConstantKit
-import com.kf.universal.pay.onecar.util.NumberKit
+import com.didi.sdk.tools.utils.DensityUtil
 import com.kf.universal.pay.sdk.method.model.ActionType
 import com.kf.universal.pay.sdk.method.model.PayBillDetail
 
@@ -30,9 +30,9 @@ class KfPaymentExplainView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         mView = LayoutInflater.from(context).inflate(R.layout.kf_payment_explain_view, this)
-        ivIcon = mView.findViewById(R.id.payment_explain_icon)
-        tvDesc = mView.findViewById(R.id.payment_explain_text)
-        ivMore = mView.findViewById(R.id.payment_explain_more)
+        ivIcon = mView.findViewById(R.id.payment_explain_icon)!!
+        tvDesc = mView.findViewById(R.id.payment_explain_text)!!
+        ivMore = mView.findViewById(R.id.payment_explain_more)!!
     }
 
     private fun handleExplainClick(clickListener: (url: String) -> Unit, explainInfo: PayBillDetail.ExplainInfo) {
@@ -75,7 +75,7 @@ class KfPaymentExplainView @JvmOverloads constructor(
             // 添加跳转
             if (!explainInfo.url.isNullOrBlank()) {
                 tvDesc.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_fee_question, 0)
-                tvDesc.compoundDrawablePadding = NumberKit.dpToPx(4)
+                tvDesc.compoundDrawablePadding = DensityUtil.dp2px(4f)
                 // The listener is only set when a url exists and is never cleared, so a rebind
                 // without a url keeps any earlier click handler.
                 setOnClickListener {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.didi.sdk.util.SystemUtil;
-import com.didi.sdk.util.DensityUtil;
+import com.didi.sdk.tools.utils.DensityUtil;
 import com.fin.pay.pay.model.pay.CydeLiaSDKCode;
 import com.fin.pay.pay.model.pay.CydeLiaViewParams;
 import com.fin.pay.pay.view.CydeLiaView;
@@ -302,13 +302,13 @@ public class UniversalPayThirdAdapter extends RecyclerView.Adapter<RecyclerView.
         if (payParams.isLargeTalreTec()) {
             thirdHolder.selectCorner.setImageResource(R.drawable.hh_universal_pay_third_checkbox_selector);
             ViewGroup.LayoutParams lp = thirdHolder.selectCorner.getLayoutParams();
-            lp.width = DensityUtil.dip2px(context, 20);
-            lp.height = DensityUtil.dip2px(context, 20);
+            lp.width = DensityUtil.dp2px(20);
+            lp.height = DensityUtil.dp2px(20);
             thirdHolder.selectCorner.setLayoutParams(lp);
         } else {
             ViewGroup.LayoutParams lp = thirdHolder.selectCorner.getLayoutParams();
-            lp.width = DensityUtil.dip2px(context, 14);
-            lp.height = DensityUtil.dip2px(context, 14);
+            lp.width = DensityUtil.dp2px(14);
+            lp.height = DensityUtil.dp2px(14);
             thirdHolder.selectCorner.setLayoutParams(lp);
             if (payParams.isNewVersion) {
                 thirdHolder.selectCorner.setImageResource(R.drawable.universal_pay_third_checkbox_selector_new);
