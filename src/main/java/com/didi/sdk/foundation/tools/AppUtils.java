@@ -34,7 +34,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.peltelin.driver.util.SystemApiWrapper;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -337,7 +337,7 @@ public final class AppUtils {
             return false;
         }
         String[] proNames = names.split(",");
-        ActivityManager am = (ActivityManager) SystemApiWrapper.getSystemService(FoundationHelper.getApplication(),
+        ActivityManager am = (ActivityManager) SystemServiceUtil.getSystemService(FoundationHelper.getApplication(),
                 "activity");
         List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
         try {
@@ -427,7 +427,7 @@ public final class AppUtils {
     }
 
     public static String getSimOperator() {
-        TelephonyManager telManager = (TelephonyManager) SystemApiWrapper.getSystemService(FoundationHelper.getApplication(),
+        TelephonyManager telManager = (TelephonyManager) SystemServiceUtil.getSystemService(FoundationHelper.getApplication(),
                 Context.TELEPHONY_SERVICE);
         String operator = telManager.getSimOperator();
         if (operator == null) {
@@ -519,7 +519,7 @@ public final class AppUtils {
         //使用 ActivityManager 查询进程名称
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager manager = (ActivityManager) SystemApiWrapper.getSystemService(context, Context.ACTIVITY_SERVICE);
+            ActivityManager manager = (ActivityManager) SystemServiceUtil.getSystemService(context, Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
                 if (process.pid == pid) {
                     processName = process.processName;
@@ -658,7 +658,7 @@ public final class AppUtils {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress nifAddr = enumIpAddr.nextElement();
                     if (!nifAddr.isLoopbackAddress() && !nifAddr.isLinkLocalAddress()) {
-                        String ipAddress = SystemApiWrapper.getHostAddress(nifAddr);
+                        String ipAddress = nifAddr.getHostAddress();
                         return ipAddress;
                     }
                 }
