@@ -18,10 +18,10 @@ object LocationDataCenter {
      */
     private val mVDRSensorListener by lazy(VDRSensorListenerInitializer)
     private val mVDRSensorListenerV3 by lazy(VDRSensorListenerV3Initializer)
-    private val gnssMeasurementsListener by lazy(GnssCallbackFactory)
+    private val gnssMeasurementsListener by lazy { GnssCallbackFactory() }
 
     fun reportDeviceModel() {
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             // A null model is reported as an empty string.
             JniUtils.setDeviceModel(DeviceInfo.getModel() ?: "")
         }
@@ -53,13 +53,13 @@ object LocationDataCenter {
     }
 
     fun setNaviStop(flag: Int) {
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             JniUtils.setNaviStop(flag)
         }
     }
 
     fun setOrderStage(orderStage: Int) {
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             JniUtils.setOrderStage(orderStage)
         }
     }
@@ -69,7 +69,7 @@ object LocationDataCenter {
     }
 
     fun addGnssMeasurementsListener() {
-        if (ApolloProxy.getInstance().config.isOpenGnss) {
+        if (ApolloProxy.getInstance().gnssExperiment.isOpenGnss) {
             VdrDataManager.getInstance().addGnssListener(gnssMeasurementsListener)
             LogHelper.log("addGnssMeasurementsListener")
         }
@@ -77,18 +77,18 @@ object LocationDataCenter {
 
     fun updateWifiLocation(didiWifiLocation: DidiWifiLocation) {
         // The flag is checked when the call is made, not when the queued task runs.
-        if (!ApolloProxy.isOpenWifiLocationNav()) {
+        if (!ApolloProxy.isWifiLocationNavigationEnabled()) {
             FlpDebugLogger.log("[FLP] --> isOpenWifiLocationNav:false")
             return
         }
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             JniUtils.updateWifiLocation(didiWifiLocation)
         }
     }
 
     fun updateLocation(location: Location) {
         // Convert the coordinates unless the config keeps them in WGS-84
-        if (!ApolloProxy.getInstance().config.is84) {
+        if (!ApolloProxy.getInstance().gnssExperiment.is84) {
             val coordinate = CoordinateTransform.transform(
                 location.longitude,
                 location.latitude,
@@ -100,11 +100,11 @@ object LocationDataCenter {
             location.longitude = coordinate[0]
             location.latitude = coordinate[1]
         }
-        vdrThreadDispatcher().post(UpdateLocationTask(location))
+        getVdrDispatcher().post(GpsUpdateTask(location))
     }
 
     fun updateRouteIds(allRouteID: LongArray?, currentRouteID: Long) {
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             JniUtils.updateRouteIds(allRouteID, currentRouteID)
         }
         // The native update is queued, but VdrDataManager is updated at once, so it can see new
@@ -113,7 +113,7 @@ object LocationDataCenter {
     }
 
     fun updateRgBytes(data: ByteArray) {
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             JniUtils.updateRgBytes(data, data.size)
         }
         // Byte-only updates pass an empty route ID array and -1 as the current route.
@@ -123,14 +123,14 @@ object LocationDataCenter {
     fun removeGnssMeasurementsListener() {
         // This uses the same config gate as add. If isOpenGnss changes in between, the listener
         // stays registered.
-        if (ApolloProxy.getInstance().config.isOpenGnss) {
+        if (ApolloProxy.getInstance().gnssExperiment.isOpenGnss) {
             VdrDataManager.getInstance().removeGnssListener(gnssMeasurementsListener)
             LogHelper.log("removeGnssMeasurementsListener")
         }
     }
 
     fun setOrderId(orderStartFlag: Int, orderId: String) {
-        vdrThreadDispatcher().post {
+        getVdrDispatcher().post {
             JniUtils.setOrderId(orderStartFlag, orderId)
         }
     }
