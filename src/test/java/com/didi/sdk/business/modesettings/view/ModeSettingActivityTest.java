@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +21,8 @@ import com.didi.sdk.business.modesettings.R;
 import com.didi.sdk.foundation.net.NetApplicationLifecycleListener;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import java.util.function.BooleanSupplier;
 
@@ -101,5 +109,45 @@ public class ModeSettingActivityTest {
 
         assertTrue(toggle.isSelected());
         assertTrue(await(() -> backend.getListenMode(DRIVER).contains("\"button_value\":1")));
+    }
+
+    private static void confirmPicker(ModeSettingActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("limit_date");
+        picker.requireView().findViewById(R.id.confirmBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPickedTrafficControlRangeStaysWithinItsDaysAndIsSaved() throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.set(2026, Calendar.MARCH, 2, 8, 0, 0);
+        long first = day.getTimeInMillis() / 1000;
+        long last = first + 10 * 24 * 3600;
+        backend.setListenMode(DRIVER, "{\"title\":\"Order filter\",\"setting_items\":{\"traffic_control\":{\"item_data\":[{"
+                + "\"title\":\"Plate limit\","
+                + "\"control_stime\":{\"enable\":1,\"value\":-1,\"default_title\":\"Start\"},"
+                + "\"control_etime\":{\"enable\":1,\"value\":-1,\"default_title\":\"End\"},"
+                + "\"choose_date_info\":{\"can_choose_date\":[" + first + "," + last + "],\"control_num\":3,"
+                + "\"box_info\":{\"title\":\"%@ days\",\"desc\":\"%@ to %@, free on %@\","
+                + "\"button_list\":[{\"text\":\"OK\",\"type\":1,\"highlight\":1}]}}}]}}}");
+
+        ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
+        ListView rows = activity.findViewById(R.id.mode_setting_limit_listview);
+        assertTrue(await(() -> rows.getAdapter() != null));
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.mode_setting_limit_content_tv).performClick();
+
+        confirmPicker(activity); // the first day offered as the start
+        confirmPicker(activity); // the end picker offers that day and the two after it; the first is taken
+
+        AlertDialog range = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1 days", shadowOf(range).getTitle().toString());
+        assertTrue(await(() -> backend.getListenMode(DRIVER).contains("\"isUpdate\":true")));
+        JsonObject saved = JsonParser.parseString(backend.getListenMode(DRIVER)).getAsJsonObject()
+                .getAsJsonObject("setting_items").getAsJsonObject("traffic_control")
+                .getAsJsonArray("item_data").get(0).getAsJsonObject();
+        assertEquals(first, saved.getAsJsonObject("control_stime").get("value").getAsLong());
+        assertEquals(first, saved.getAsJsonObject("control_etime").get("value").getAsLong());
     }
 }
