@@ -1,0 +1,12 @@
+package com.didi.tools.ultron.loader
+
+/**
+ * Stand-in for the Ultron library's reporter of native-library load events: the host gets each
+ * event's key and its values.
+ */
+interface LoadEventReporter {
+    fun report(eventKey: String, params: Map<String, String>)
+}
+
+/** The same reporter under the name the loader's helpers use. */
+typealias BundleParams = LoadEventReporter
