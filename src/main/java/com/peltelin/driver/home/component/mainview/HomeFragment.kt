@@ -14,6 +14,7 @@ import com.didi.sdk.business.broadorder.BroadOrderConstants
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeViewModel
+import com.peltelin.driver.home.banner.HomeBanner
 
 /**
  * The home page inside the home screen: the title bar (person center, message box), the
@@ -51,11 +52,13 @@ class HomeFragment : Fragment() {
         viewModel.listLiveData.observe(viewLifecycleOwner) { items -> adapter.refresh(items ?: emptyList<Any>()) }
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(mReceiver, IntentFilter(BroadOrderConstants.ACTION_BROAD_ORDER))
+        HomeBanner.register(requireContext())
         presenter.refresh()
     }
 
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiver)
+        HomeBanner.unregister(requireContext())
         viewModel.activity = null
         super.onDestroyView()
     }

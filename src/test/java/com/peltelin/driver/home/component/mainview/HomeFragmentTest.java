@@ -12,14 +12,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.LoginService;
+import com.google.gson.Gson;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.DriverActivity;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.msg.MsgManager;
 import com.peltelin.driver.msg.db.HomeMsg;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,6 +82,23 @@ public class HomeFragmentTest {
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         home.findViewById(R.id.personalCenterBtn).performClick();
         assertNotNull(nextStarted(DriverActivity.class));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void withoutARunningOrderFromTheServerTheBannerAnnouncesTheOneInProgress() {
+        LoginService.getInstance().login("d1", "token-1");
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o9\",\"order_status\":4,\"to_addr\":\"Airport\"}", NOrderInfo.class);
+        OrderCache.getInstance().addOrder(order);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("action_running_order_result")
+                .putExtra("param_running_order_result", 0));
+        ShadowLooper.idleMainLooper();
+
+        TextView banner = controller.get().findViewById(R.id.home_banner);
+        assertTrue(banner.getText().toString().contains("Airport"));
+        OrderCache.getInstance().clearOrders();
         controller.pause().stop().destroy();
     }
 
