@@ -14,6 +14,10 @@ public final class StartupLog {
         Log.d(tag, String.valueOf(content));
     }
 
+    public static void info(String tag, String content) {
+        Log.i(tag, String.valueOf(content));
+    }
+
     public static void error(String tag, String content, Throwable t) {
         Log.e(tag, String.valueOf(content), t);
     }

@@ -1,11 +1,14 @@
 package com.didiglobal.teemo
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
 import android.telephony.PhoneStateListener
 import android.telephony.SignalStrength
-import startup.Logger
+import android.telephony.TelephonyManager
+import startup.ContextInitializer
+import startup.StartupLog as Logger
 
 object NetworkMonitor {
 
@@ -76,5 +79,87 @@ object NetworkMonitor {
 
     private const val TAG = "NetworkMonitor"
 
+    @Volatile
+    private var vpnInterface: String = ""
+
+    @Volatile
+    private var proxy: String = ""
+
+    @Volatile
+    private var available: Boolean = false
+
+    @Volatile
+    private var signalLevel: Int = 0
+
+    @Volatile
+    private var localIp: String = ""
+
+    @Volatile
+    private var publicIp: String = ""
+
+    @Volatile
+    private var uploadCallback: (Teemo.UploadInfo) -> Unit = { Logger.debug(TAG, "no upload callback for $it") }
+
+    fun getVpnInterface(): String = vpnInterface
+
+    fun setVpnInterface(iface: String) {
+        vpnInterface = iface
+    }
+
+    fun setProxy(hostAndPort: String) {
+        proxy = hostAndPort
+    }
+
+    fun setAvailable(isAvailable: Boolean) {
+        available = isAvailable
+    }
+
+    fun getSignalLevel(): Int = signalLevel
+
+    fun setSignalLevel(level: Int) {
+        signalLevel = level
+    }
+
+    fun setLocalIp(ip: String) {
+        localIp = ip
+    }
+
+    fun setPublicIp(ip: String) {
+        publicIp = ip
+    }
+
+    fun getUploadCallback(): (Teemo.UploadInfo) -> Unit = uploadCallback
+
+    /** A link whose properties changed is up. */
+    fun refresh() {
+        available = true
+        Logger.debug(TAG, "refresh available=$available vpn=$vpnInterface proxy=$proxy")
+    }
+
+    /** The address of the active link, or the last one known. */
+    fun getLocalIp(context: Context): String {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return localIp
+        val addresses = cm.getLinkProperties(cm.activeNetwork)?.linkAddresses ?: return localIp
+        return addresses.map { it.address }.firstOrNull { !it.isLoopbackAddress && !it.isLinkLocalAddress }
+            ?.hostAddress ?: localIp
+    }
+
+    /** The public address can only be told by a server: the last one known. */
+    fun getPublicIp(context: Context): String = publicIp
+
+    private fun telephony(): TelephonyManager? =
+        ContextInitializer.getContext()?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+
+    fun getCarrier(): String = telephony()?.networkOperatorName ?: ""
+
+    /** The GSM signal strength, 99 when unknown. */
+    fun getGsmStrength(): Int = telephony()?.signalStrength?.gsmSignalStrength ?: 99
+
+    /** The type of the active link (ConnectivityManager.TYPE_*), -1 without one. */
+    @Suppress("DEPRECATION")
+    fun getNetworkType(): Int {
+        val cm = ContextInitializer.getContext()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return cm?.activeNetworkInfo?.type ?: -1
+    }
 
 }

@@ -1,7 +1,7 @@
 package com.didiglobal.teemo
 
 import android.content.Context
-import startup.Logger
+import startup.StartupLog as Logger
 
 private const val TAG = "NetworkMonitor"
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.didi.sdk.util.ToastHelper
 import com.sdk.address.R
-import com.sdk.address.util.AddressLogger
+import com.sdk.address.util.AddressUtils
 import com.sdk.address.util.CommutePrefs
 import com.sdk.address.util.NetworkErrorUtil
 import com.sdk.poibase.AddressParam
@@ -22,11 +22,11 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
     private val commuteParam: CommuteParam
 
     override fun loadCommuteInfo() {
-        AddressLogger.log(TAG, "getCommuteInfo()")
+        AddressUtils.logDebug(TAG, "getCommuteInfo()")
         commuteInfoModel.getCommuteInfo(commuteParam,
             object : HttpCallback2<CommuteResult?>() {
             override fun onSuccess(commuteResult: CommuteResult?) {
-                AddressLogger.log(TAG, "onSuccess() commuteResult== $commuteResult")
+                AddressUtils.logDebug(TAG, "onSuccess() commuteResult== $commuteResult")
                 // A missing result or missing commuteInfo is handled exactly like a failed
                 // request.
                 if (commuteResult == null || commuteResult.commuteInfo == null) {
@@ -51,7 +51,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
             }
 
             override fun onFailure(e: IOException?) {
-                AddressLogger.log(TAG, "onFail() Error: $e")
+                AddressUtils.logDebug(TAG, "onFail() Error: $e")
                 // Reports the failure only while the view is alive.
                 if (view.isFinishing()) return
                 view.onLoadResult(false)
@@ -60,7 +60,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
     }
 
     override fun updateHomeTime(oldTime: String, newTime: String?) {
-        AddressLogger.log(TAG, "updateHomeTime() oldTime== $oldTime  newTime== $newTime")
+        AddressUtils.logDebug(TAG, "updateHomeTime() oldTime== $oldTime  newTime== $newTime")
         // An empty or null new time is ignored and no request is made.
         if (newTime == null || newTime.length == 0) return
         // Picking the same time again sends no request.
@@ -75,7 +75,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
     }
 
     override fun updateWorkTime(oldTime: String, newTime: String?) {
-        AddressLogger.log(TAG, "updateWorkTime() oldTime== $oldTime  newTime== $newTime")
+        AddressUtils.logDebug(TAG, "updateWorkTime() oldTime== $oldTime  newTime== $newTime")
         if (newTime == null || newTime.length == 0) return
         if (TextUtils.equals(oldTime, newTime)) return
         val param = commuteParam.clone()
@@ -103,7 +103,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
      * is still alive; otherwise a toast is shown and the view keeps its old value.
      */
     private fun updateCommuteParam(param: CommuteParam, onSuccess: () -> Unit) {
-        AddressLogger.log(TAG, "getCommuteInfo()")
+        AddressUtils.logDebug(TAG, "getCommuteInfo()")
         // The loading state is cleared on both success and failure, except when the view is
         // finishing.
         view.showLoading(true)
@@ -112,7 +112,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
             override fun onSuccess(commuteResult: CommuteResult?) {
                 // Server-side rejection (non-zero errno) goes through the same failure path as a
                 // network error, with a null exception.
-                AddressLogger.log(TAG, "onSuccess() commuteResult== $commuteResult")
+                AddressUtils.logDebug(TAG, "onSuccess() commuteResult== $commuteResult")
                 if (commuteResult == null || commuteResult.errno != 0) {
                     onFailure(null)
                     return
@@ -125,7 +125,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
             }
 
             override fun onFailure(e: IOException?) {
-                AddressLogger.log(TAG, "onFail() Error: $e")
+                AddressUtils.logDebug(TAG, "onFail() Error: $e")
                 if (view.isFinishing()) return
                 view.hideLoading()
                 if (NetworkErrorUtil.isNetworkError(e)) {
