@@ -24,6 +24,14 @@ public interface MapServiceProvider {
             this.poiId = poiId;
         }
 
+        public double getLatitude() {
+            return lat;
+        }
+
+        public double getLongitude() {
+            return lng;
+        }
+
         public Poi(String poiId, double lat, double lng, String address, String stopId) {
             this(lat, lng, address, poiId);
             this.stopId = stopId;

@@ -193,6 +193,27 @@ class TextUtil {
             return str == null || str.isBlank() || "null" == str
         }
 
+        /** isBlankText under the name the ui helpers use. */
+        @JvmStatic
+        fun isBlankString(str: CharSequence?): Boolean = isBlankText(str)
+
+        /** The text as html in the given colour ("#RRGGBB"); null when the text is blank. */
+        @JvmStatic
+        fun colorSymbolHtml(src: String?, color: String): String? =
+            if (isBlankText(src)) null else "<font color='$color'>${TextUtils.htmlEncode(src)}</font>"
+
+        @JvmStatic
+        fun colorizeText(src: String?, color: String): String? = colorSymbolHtml(src, color)
+
+        /** The text with each occurrence of symbol in the given colour (highlightTargetSpan). */
+        @JvmStatic
+        fun highlightSymbolSpan(src: String, symbol: String?, @ColorInt color: Int): SpannableString? =
+            highlightTargetSpan(SpannableString(src), symbol, color)
+
+        @JvmStatic
+        fun highlightText(src: String, symbol: String?, @ColorInt color: Int): SpannableString? =
+            highlightSymbolSpan(src, symbol, color)
+
         @JvmStatic
         fun fontSizeBracketed(src: String?, symbolFontSize: Int, isDp: Boolean = false, start: Char = '{', end: Char = '}'): SpannableString? {
             return styleBracketedSpan(src, TextUtilCompanionApplyEnclosedInBracketsTxtFontSizeStyleClosure(symbolFontSize, isDp), start, end)

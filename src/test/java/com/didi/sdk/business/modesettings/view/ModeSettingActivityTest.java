@@ -133,8 +133,8 @@ public class ModeSettingActivityTest {
                 + "\"button_list\":[{\"text\":\"OK\",\"type\":1,\"highlight\":1}]}}}]}}}");
 
         ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
+        assertTrue(await(() -> activity.findViewById(R.id.mode_setting_limit_listview) != null));
         ListView rows = activity.findViewById(R.id.mode_setting_limit_listview);
-        assertTrue(await(() -> rows.getAdapter() != null));
         View row = rows.getAdapter().getView(0, null, rows);
         row.findViewById(R.id.mode_setting_limit_content_tv).performClick();
 
