@@ -1,6 +1,9 @@
 package com.peltelin.driver.order_serving.serving.util;
 
+import android.app.Activity;
+
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.sdk.util.LoadingDialogHelper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,4 +42,15 @@ public final class ServingUtil {
     public static synchronized boolean isServing() {
         return !SERVING.isEmpty();
     }
+
+    /** The loading dialog of a serving request over the serving screen; it closes itself after 30 s. */
+    public static void showLoadingDialog(Activity activity) {
+        LoadingDialogHelper.getInstance().show(activity, false, 0, true, LOADING_TIMEOUT_SECONDS);
+    }
+
+    public static void dismissDialog() {
+        LoadingDialogHelper.getInstance().dismiss();
+    }
+
+    static final int LOADING_TIMEOUT_SECONDS = 30;
 }

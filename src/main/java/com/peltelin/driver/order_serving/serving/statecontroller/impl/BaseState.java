@@ -86,7 +86,7 @@ public abstract class BaseState implements IState {
             return true;
         }
         // This runs before the id check, so a stale oid still gets its cached status raised.
-        OrderCache.getInstance().updateOrderStatus(requestOid, currentStatus);
+        OrderCache.getInstance().setOrderStatus(requestOid, currentStatus);
         return !requestOid.equals(currentOid);
     }
 
