@@ -50,4 +50,11 @@ public class OmegaUtils {
         // A null map still picks up the common fields when pay params exist.
         trackEventWithParams(eventId, null);
     }
+
+    /**
+     * 上报事件（同 trackEventWithParams）
+     */
+    public static void trackEvent(String eventId, @Nullable Map<String, Object> params) {
+        trackEventWithParams(eventId, params);
+    }
 }

@@ -8,6 +8,8 @@ import java.io.Serializable;
  */
 public class VerifyBean implements Serializable {
 
+    public String title;
+    public int defaultChannel;
     public MethodBean[] payMethods;
 
     public static class ChannelBean implements Serializable {
@@ -17,5 +19,9 @@ public class VerifyBean implements Serializable {
     }
 
     public static class MethodBean implements Serializable {
+        public String title;
+        public String desc;
+        public String btnMsg;
+        public java.util.List<ChannelBean> payChannelList;
     }
 }

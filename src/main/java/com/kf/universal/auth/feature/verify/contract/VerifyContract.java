@@ -16,6 +16,12 @@ import com.kf.universal.open.param.VerifyParam;
  */
 public interface VerifyContract {
     interface Presenter {
+        void init(VerifyParam params, VerifyCallback callback);
+
+        void verify(int channelId);
+
+        void onAuthResult(int channelId, int authType, String authInfo);
+
         void startVerify(VerifyParam params, VerifyCallback callback);
 
         void startSign(SignInfo params, int requestCode);
@@ -50,7 +56,7 @@ public interface VerifyContract {
 
         void showVerifyInfo(VerifyBean verifyInfo);
 
-        void showMessage(int code, String msg);
+        void showErrorMessage(int code, String msg);
 
         void showProgress();
 

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.util.FastClickUtil;
+import com.didi.sdk.tools.utils.FastClickUtil;
 import com.kf.universal.auth.api.verify.bean.VerifyBean;
 import com.kf.universal.auth.feature.verify.contract.VerifyContract;
 import com.kf.universal.auth.feature.verify.presenter.VerifyPresenter;
@@ -311,7 +311,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
     }
 
     public final void bindViews() {
-        payThirdView = findViewById(R.id_2.universal_verify_method);
+        payThirdView = findViewById(R.id.universal_verify_method);
         payThirdView.setOnPayMethodClickListener(new OnPayMethodClickListener() {
             @Override
             public void onPayMethodClick(int position, UniversalPayItemModel itemModel) {
@@ -325,14 +325,14 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
             }
         });
 
-        mainTitleView = findViewById(R.id_2.tv_title_main);
-        onlineTitleView = findViewById(R.id_2.tv_title_online);
-        titleLayout = findViewById(R.id_2.universal_verify_title_layout);
-        closeView = findViewById(R.id_2.iv_close);
-        descOnlineView = findViewById(R.id_2.tv_desc_online);
-        loadingView = (UniversalLoadingStateView) findViewById(R.id_2.universal_verify_loading);
+        mainTitleView = findViewById(R.id.tv_title_main);
+        onlineTitleView = findViewById(R.id.tv_title_online);
+        titleLayout = findViewById(R.id.universal_verify_title_layout);
+        closeView = findViewById(R.id.iv_close);
+        descOnlineView = findViewById(R.id.tv_desc_online);
+        loadingView = (UniversalLoadingStateView) findViewById(R.id.universal_verify_loading);
 
-        verifyButton = findViewById(R.id_2.btn_verify);
+        verifyButton = findViewById(R.id.btn_verify);
         verifyButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,8 +361,8 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         });
         // mainLayout and networkErrorLayout are bound last. The show and hide methods dereference
         // them, so they must not run before bindViews.
-        mainLayout = findViewById(R.id_2.layout_main);
-        networkErrorLayout = (ViewGroup) findViewById(R.id_2.layout_network_error);
+        mainLayout = findViewById(R.id.layout_main);
+        networkErrorLayout = (ViewGroup) findViewById(R.id.layout_network_error);
     }
 
     /**
