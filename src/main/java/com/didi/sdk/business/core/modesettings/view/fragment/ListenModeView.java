@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.modesettings.view.fragment;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
+import com.didi.sdk.business.modesettings.model.ListenModeResponse;
 
 import base.ViewBase;
 
