@@ -11,5 +11,7 @@ import java.io.Serializable;
 public class RpcPoiExtendInfo implements Serializable {
     public boolean enableEnterConfirmDropOffPage;
     public StartBottomCardInfo dropOffCardInfo;
+    public StartBottomCardInfo startBottonCardInfo;
+    public ContentAndColor startConfirmButtonInfo;
     public StartBubbleInfo startBubbleInfo;
 }

@@ -12,6 +12,7 @@ public class RpcRecSug extends HttpResultBase {
     public String search_name;
     public RpcPoi home_poi;
     public RpcPoi company_poi;
+    public java.util.List<RpcPoi> result;
 
     /**
      * Which search a result came from.
