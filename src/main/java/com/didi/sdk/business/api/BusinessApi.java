@@ -25,6 +25,11 @@ public final class BusinessApi {
         return clock;
     }
 
+    /** A business request has its answer: the loading shown while it ran goes away. */
+    public void onRequestFinished() {
+        LoadingManager.getInstance().hideLoading();
+    }
+
     /**
      * The listener hears when the driver's online status starts or stops (CarStatusManager).
      */
