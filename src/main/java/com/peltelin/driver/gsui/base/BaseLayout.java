@@ -37,9 +37,19 @@ public abstract class BaseLayout extends RelativeLayout {
     private void initLayout() {
         setContentView(getLayoutId());
         onContentInflated();
+        bindViews();
     }
 
     protected void onContentInflated() {}
+
+    /** Looks up the inflated layout's views; runs after each inflation. */
+    protected void bindViews() {}
+
+    /** Inflates the layout again in place of the current one, and binds its views. */
+    public void reloadLayout() {
+        removeAllViews();
+        initLayout();
+    }
 
     // 布局id
     protected abstract int getLayoutId();

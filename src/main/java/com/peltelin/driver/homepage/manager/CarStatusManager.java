@@ -107,7 +107,7 @@ public class CarStatusManager {
         listeners.clear();
     }
 
-    private void notifyOnline(OnlineStateServiceProvider.SetOnlineStatusResponse setOnlineStatusResponse) {
+    void notifyOnline(OnlineStateServiceProvider.SetOnlineStatusResponse setOnlineStatusResponse) {
         // Listeners are visited from the last index down, the same order in all four notify
         // methods.
         for (int i = listeners.size() - 1; i >= 0; i--) {

@@ -27,6 +27,7 @@ final class SetOnlineCallback implements ResponseListener<OnlineStateServiceProv
             manager.setStartOffWay(CarStatusManager.StartOffWay.SET_ONLINE);
             manager.setLocationCollecting(true);
             manager.switchCollect(true);
+            manager.notifyOnline(response);
         } else if (!manager.handleResponse(true, response)) {
             ToastUtil.showInfo(response.errmsg);
         }

@@ -13,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.broadorder.BroadOrderConstants
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 import com.peltelin.driver.R
+import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.presenter.ControlPanelPresenter
+import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.view.NControlPanelView
 import com.peltelin.driver.home.HomeViewModel
 import com.peltelin.driver.home.banner.HomeBanner
 
 /**
  * The home page inside the home screen: the title bar (person center, message box), the
- * subtitle of the last refresh and the list of [HomeViewModel]; a broad order refreshes it.
+ * subtitle of the last refresh, the list of [HomeViewModel] and the control panel (go online or
+ * offline); a broad order refreshes it.
  */
 class HomeFragment : Fragment() {
     private val layoutManager: KfLinearLayoutManager by lazy(HomeFragment_layoutManagerClosure2(this))
@@ -26,6 +29,7 @@ class HomeFragment : Fragment() {
     private val mReceiver = HomeFragmentMReceiverClosure(this)
     private lateinit var viewModel: HomeViewModel
     private val presenter = Presenter()
+    private var controlPanel: ControlPanelPresenter? = null
 
     /** What the page's receivers and views ask of it. */
     inner class Presenter {
@@ -53,12 +57,16 @@ class HomeFragment : Fragment() {
         LocalBroadcastManager.getInstance(requireContext())
             .registerReceiver(mReceiver, IntentFilter(BroadOrderConstants.ACTION_BROAD_ORDER))
         HomeBanner.register(requireContext())
+        controlPanel = ControlPanelPresenter(view.requireViewById<NControlPanelView>(R.id.home_control_panel))
+            .also { it.attach(requireContext()) }
         presenter.refresh()
     }
 
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mReceiver)
         HomeBanner.unregister(requireContext())
+        controlPanel?.detach(requireContext())
+        controlPanel = null
         viewModel.activity = null
         super.onDestroyView()
     }

@@ -1,0 +1,63 @@
+package com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.presenter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.didi.sdk.business.api.LoginService;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.main.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.DriverBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ControlPanelPresenterTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
+    private static void waitFor(View view, int visibility) throws InterruptedException {
+        for (int i = 0; i < 50 && view.getVisibility() != visibility; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void theHomePanelGoesOnlineAndOfflineThroughTheBackend() throws Exception {
+        LoginService.getInstance().login("d1", "token-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        ShadowLooper.idleMainLooper();
+        View startOff = home.findViewById(R.id.btn_start_off);
+        View endOff = home.findViewById(R.id.btn_end_off);
+        assertEquals(View.VISIBLE, startOff.getVisibility());
+        assertEquals(View.GONE, endOff.getVisibility());
+
+        startOff.performClick();
+        waitFor(endOff, View.VISIBLE);
+        assertEquals(View.VISIBLE, endOff.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btn_listening).getVisibility());
+
+        endOff.performClick();
+        waitFor(startOff, View.VISIBLE);
+        assertEquals(View.VISIBLE, startOff.getVisibility());
+        assertEquals(View.GONE, endOff.getVisibility());
+        controller.pause().stop().destroy();
+    }
+}
