@@ -1,0 +1,53 @@
+package com.didi.map.common.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.LineStatus;
+import com.didi.map.outer.model.PolylineOptions;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LineColorGeneratorUtilTest {
+
+    private static PolylineOptions route() {
+        return new PolylineOptions().points(Arrays.asList(new LatLng(0, 0), new LatLng(0, 0.001), new LatLng(0, 0.002)));
+    }
+
+    private static LineStatus jamFromFirstSegmentAt(int ratio) {
+        LineStatus status = new LineStatus();
+        status.items.add(new LineStatus.Item(0, 1, ratio, 0, 3));
+        return status;
+    }
+
+    @Test
+    public void aTrafficBreakInsideASegmentIsInsertedAndLaterPointsShift() {
+        PolylineOptions options = route();
+
+        LineColorGeneratorUtil.genLineColorsWithShapeOffsetRatio(options, jamFromFirstSegmentAt(50));
+
+        assertEquals(4, options.getInsertedPoints().size());
+        LatLng inserted = options.getInsertedPoints().get(1);
+        assertEquals(0.0005, inserted.longitude, 1e-9);
+        assertEquals(0.0, inserted.latitude, 1e-9);
+        assertEquals(Integer.valueOf(0), options.getPointIndexMap().get(0));
+        assertEquals(Integer.valueOf(2), options.getPointIndexMap().get(1));
+        assertEquals(Integer.valueOf(3), options.getPointIndexMap().get(2));
+    }
+
+    @Test
+    public void aBreakOnAnExistingPointAddsNoPoint() {
+        PolylineOptions options = route();
+
+        LineColorGeneratorUtil.genLineColorsWithShapeOffsetRatio(options, jamFromFirstSegmentAt(0));
+
+        assertEquals(options.getPoints(), options.getInsertedPoints());
+        assertEquals(Integer.valueOf(1), options.getPointIndexMap().get(1));
+        assertEquals(Integer.valueOf(2), options.getPointIndexMap().get(2));
+    }
+}

@@ -1,0 +1,54 @@
+package com.didi.map.outer.model;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the map SDK's options of a route line (the map engine is not here): its points,
+ * the points with the traffic break points inserted and where each original point went, and the
+ * traffic colours from given point indexes on.
+ */
+public class PolylineOptions {
+    /** Colours of the traffic states: unknown, smooth, slow, jammed, heavily jammed. */
+    private static final int[] TRAFFIC_COLORS = {0xFF9EA5B3, 0xFF2FB15B, 0xFFF5B12E, 0xFFE8453C, 0xFF9B1C1C};
+
+    private List<LatLng> points;
+    private final List<LatLng> insertedPoints = new ArrayList<>();
+    private final Map<Integer, Integer> pointIndexMap = new HashMap<>();
+    private long routeId;
+    private int[] colors = new int[0];
+    private int[] colorIndexes = new int[0];
+
+    public PolylineOptions points(List<LatLng> points) {
+        this.points = points;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public List<LatLng> getInsertedPoints() {
+        return insertedPoints;
+    }
+
+    public Map<Integer, Integer> getPointIndexMap() {
+        return pointIndexMap;
+    }
+
+    public long getRouteId() {
+        return routeId;
+    }
+
+    public void setColors(int[] colors, int[] indexes) {
+        this.colors = colors;
+        this.colorIndexes = indexes;
+    }
+
+    /** The colour of a traffic state; a state the map doesn't know is drawn as unknown. */
+    public int getTrafficColor(int status) {
+        return status >= 0 && status < TRAFFIC_COLORS.length ? TRAFFIC_COLORS[status] : TRAFFIC_COLORS[0];
+    }
+}
