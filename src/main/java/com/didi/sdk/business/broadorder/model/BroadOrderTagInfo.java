@@ -3,12 +3,12 @@ package com.didi.sdk.business.broadorder.model;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.tools.utils.StringUtils;
-import com.didi.sdk.tools.widgets.tag.TagInfo;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class BroadOrderTagInfo implements TagInfo, Serializable {
+public class BroadOrderTagInfo implements ITag, Serializable {
     public static final int DEFAULT_EXPIRE_TIME = 10000;
 
     @SerializedName(value = "tag_icon_url", alternate = "icon")

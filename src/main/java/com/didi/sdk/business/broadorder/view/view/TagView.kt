@@ -28,9 +28,9 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     private fun initView(context: Context) {
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_main_module_tag_info_view, this)
-        this.mLlContainer = rootView.findViewById(R.id.ll_container)
-        this.mIvIcon = rootView.findViewById(R.id.iv_icon)
-        this.mTvTip = rootView.findViewById(R.id.tv_tip)
+        this.mLlContainer = rootView.requireViewById(R.id.ll_container)
+        this.mIvIcon = rootView.requireViewById(R.id.iv_icon)
+        this.mTvTip = rootView.requireViewById(R.id.tv_tip)
     }
 
     fun update(tag: ITag) {
