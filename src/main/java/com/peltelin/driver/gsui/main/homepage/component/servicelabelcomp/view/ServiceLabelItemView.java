@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.gsui.base.AppContextHolder;
+import com.didi.sdk.business.api.ApiAppHolder;
 import com.peltelin.driver.gsui.base.BaseLayout;
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -83,6 +83,6 @@ public class ServiceLabelItemView extends BaseLayout {
     private float getDimension2(int dimensionResId) {
         // Resolves through the application context, so the size follows app resources rather than
         // this view's context.
-        return AppContextHolder.getContext().getResources().getDimension(dimensionResId);
+        return ApiAppHolder.getContext().getResources().getDimension(dimensionResId);
     }
 }
