@@ -20,4 +20,7 @@ class HybridWebView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setNeedShowProgressBar(need: Boolean) {
         needShowProgressBar = need
     }
+
+    /** What runs the page's bridge scripts ("javascript:" urls): the web view itself. */
+    fun getJavascriptBridge(): WebView = this
 }
