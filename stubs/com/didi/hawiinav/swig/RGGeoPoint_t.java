@@ -2,7 +2,8 @@ package com.didi.hawiinav.swig;
 
 /**
  * Stand-in for a wrapper of the navigation engine's native struct RGGeoPoint_t (the swig half that is not
- * here): only the pointer handling that the app's wrappers call.
+ * here): the pointer handling and the
+ * coordinates that the app's wrappers call.
  */
 public class RGGeoPoint_t {
   private transient long swigCPtr;
@@ -15,5 +16,13 @@ public class RGGeoPoint_t {
 
   public static long getCPtr(RGGeoPoint_t obj) {
     return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  public double getLng() {
+    return swig_hawiinav_didiJNI.RGGeoPoint_t_lng_get(swigCPtr, this);
+  }
+
+  public double getLat() {
+    return swig_hawiinav_didiJNI.RGGeoPoint_t_lat_get(swigCPtr, this);
   }
 }

@@ -1332,6 +1332,62 @@ public class swig_hawiinav_didiJNI {
     struct(a0).put("endPos", a2);
   }
 
+  public static double RGGeoPoint_t_lng_get(long a0, RGGeoPoint_t a1) {
+    return (Double) field(a0, "lng", 0.0);
+  }
+
+  public static double RGGeoPoint_t_lat_get(long a0, RGGeoPoint_t a1) {
+    return (Double) field(a0, "lat", 0.0);
+  }
+
+  public static long RGMapRoutePoint_t_geoPoint_get(long a0, RGMapRoutePoint_t a1) {
+    return ptrField(a0, "geoPoint");
+  }
+
+  public static int RGMapRoutePoint_t_coorIdx_get(long a0, RGMapRoutePoint_t a1) {
+    return (Integer) field(a0, "coorIdx", 0);
+  }
+
+  public static float RGMapRoutePoint_t_shapeOffset_get(long a0, RGMapRoutePoint_t a1) {
+    return (Float) field(a0, "shapeOffset", 0f);
+  }
+
+  public static long RGDITrafficJamPOI_t_startPos_get(long a0, RGDITrafficJamPOI_t a1) {
+    return ptrField(a0, "startPos");
+  }
+
+  public static java.math.BigInteger RGTrafficIconPoint_t_eventId_get(long a0, RGTrafficIconPoint_t a1) {
+    return (java.math.BigInteger) field(a0, "eventId", java.math.BigInteger.ZERO);
+  }
+
+  public static int RGTrafficIconPoint_t_mSubId_get(long a0, RGTrafficIconPoint_t a1) {
+    return (Integer) field(a0, "mSubId", 0);
+  }
+
+  public static int RGTrafficIconPoint_t_mType_get(long a0, RGTrafficIconPoint_t a1) {
+    return (Integer) field(a0, "mType", 0);
+  }
+
+  public static long RGTrafficIconPoint_t_pos_get(long a0, RGTrafficIconPoint_t a1) {
+    return ptrField(a0, "pos");
+  }
+
+  public static int RGTrafficIconPoint_t_shapeOffset_get(long a0, RGTrafficIconPoint_t a1) {
+    return (Integer) field(a0, "shapeOffset", 0);
+  }
+
+  public static int RGTrafficIconPoint_t_coorIdx_get(long a0, RGTrafficIconPoint_t a1) {
+    return (Integer) field(a0, "coorIdx", 0);
+  }
+
+  public static String RGTrafficIconPoint_t_imgUrl_get(long a0, RGTrafficIconPoint_t a1) {
+    return (String) field(a0, "imgUrl", "");
+  }
+
+  public static String RGTrafficIconPoint_t_videoThumbUrl_get(long a0, RGTrafficIconPoint_t a1) {
+    return (String) field(a0, "videoThumbUrl", "");
+  }
+
   // ---- the stand-in's object store: a pointer is a key into HEAP; a struct is a map of its
   // fields, a vector a list, an array or pointer-to-pointer a long[] of element pointers ----
   private static final Map<Long, Object> HEAP = new HashMap<>();
