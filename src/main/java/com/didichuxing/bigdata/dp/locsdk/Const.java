@@ -8,6 +8,12 @@ import android.content.Context;
 public class Const {
 
     /**
+     * The shortest time between two network location requests; within it the last answer is
+     * used again.
+     */
+    public static final long minQpsIntervalMillis = 3000L;
+
+    /**
      * The driver app's package names hold "driver" (com.peltelin.driver).
      */
     public static boolean isDriverApp(Context context) {

@@ -89,6 +89,27 @@ public class DIDILocation {
     }
 
     /**
+     * The network location's answer as a location (GCJ-02, provider "network"), from the source
+     * given or the Wi-Fi network location; null for no answer.
+     */
+    public static DIDILocation fromLocData(LocData data, String source) {
+        if (data == null) {
+            return null;
+        }
+        DIDILocation to = new DIDILocation();
+        to.longitude = data.lon;
+        to.latitude = data.lat;
+        to.accuracy = data.accuracy;
+        to.time = data.timestamp;
+        to.elapsedRealtime = data.elapsedRealtime;
+        to.provider = "network";
+        to.source = source == null ? SOURCE_NLP_WIFI : source;
+        to.coordinateType = COORDINATE_TYPE_GCJ02;
+        to.extras = new Bundle();
+        return to;
+    }
+
+    /**
      * The distance in metres to another location, 0 for none.
      */
     public double distanceTo(DIDILocation other) {
@@ -126,6 +147,14 @@ public class DIDILocation {
 
     public long getTime() {
         return time;
+    }
+
+    public long getTimeMs() {
+        return time;
+    }
+
+    public void setTimeMs(long time) {
+        this.time = time;
     }
 
     public long getElapsedRealtime() {

@@ -8,6 +8,7 @@ public class ErrInfo {
     private int errNo;
     private String errMessage;
     private long time = System.currentTimeMillis();
+    private String source;
 
     public ErrInfo() {
     }
@@ -32,12 +33,35 @@ public class ErrInfo {
         this.errMessage = errMessage;
     }
 
+    public int getErrCode() {
+        return errNo;
+    }
+
+    public void setErrCode(int errCode) {
+        this.errNo = errCode;
+    }
+
+    public void setErrMsg(String errMsg) {
+        this.errMessage = errMsg;
+    }
+
+    /**
+     * Which locator failed (for example "didi", the network location).
+     */
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
     public long getTime() {
         return time;
     }
 
     @Override
     public String toString() {
-        return "ErrInfo{errNo=" + errNo + ", errMessage=" + errMessage + "}";
+        return "ErrInfo{errNo=" + errNo + ", errMessage=" + errMessage + ", source=" + source + "}";
     }
 }

@@ -38,6 +38,10 @@ public class LogHelper {
         }
     }
 
+    public static void info(String str) {
+        logInfo(str);
+    }
+
     public static void logInfo(String str) {
 
 

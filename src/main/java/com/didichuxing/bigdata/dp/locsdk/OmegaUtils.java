@@ -48,4 +48,20 @@ public class OmegaUtils {
         params.put("provider", provider);
         Omega.trackEvent("map_locsdk_gps_stuck", params);
     }
+
+    /**
+     * A fix's time corrected by network time: the provider, the correction, the elapsed realtime
+     * now and of the fix, the age used, and the corrected time.
+     */
+    public static void reportTimeDiff(String provider, long timeDiff, long nowElapsedRealtime,
+                                      long locElapsedRealtime, long interval, long adjustedTime) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("provider", provider);
+        params.put("time_diff", timeDiff);
+        params.put("now_elapsed", nowElapsedRealtime);
+        params.put("loc_elapsed", locElapsedRealtime);
+        params.put("interval", interval);
+        params.put("adjusted_time", adjustedTime);
+        Omega.trackEvent("map_locsdk_ntp_time_diff", params);
+    }
 }

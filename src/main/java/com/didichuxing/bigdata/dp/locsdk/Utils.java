@@ -675,6 +675,17 @@ public class Utils {
     /**
      * 获取当前时钟系统开机到现在的毫秒数
      */
+    public static long getElapsedRealtimeMs() {
+        return getElapsedRealtime();
+    }
+
+    /**
+     * The elapsed realtime of a fix, in milliseconds.
+     */
+    public static long getLocationElapsedRealtime(Location location) {
+        return getElapsedMillis(location);
+    }
+
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }

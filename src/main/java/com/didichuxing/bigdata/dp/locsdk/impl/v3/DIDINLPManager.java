@@ -141,7 +141,7 @@ public class DIDINLPManager {
                 // when the queue optimisation is on, this request fails fast with code 306 instead
                 // of stacking up.
                 if(handler != null && handler.hasMessages(getTaskToken())
-                        && ApolloProxy.getRequestQueueParams().isRequestOptmQueue()) {
+                        && ApolloProxy.getInstance().isRequestOptmQueue()) {
                     LogHelper.info("requestQueueOptmEnabled notifyLocationFail");
                     info.setErrCode(306);
                     info.setErrMsg("网络请求队列已满。");
@@ -158,7 +158,7 @@ public class DIDINLPManager {
             info.setSource("didi");
             LocData data = networkProxy.getLocData(requester, info);
             if (data != null) {
-                LocNTPHelper.setLocNTP(data);
+                LocNTPHelper.adjustLocDataTime(data);
                 DIDILocation location = DIDILocation.fromLocData(data, null);
                 // Unlike the cached branch, location is not checked for null here.
                 if ("gps".equals(location.getProvider())) {

@@ -31,7 +31,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
     private DIDIStartPointRequestWifiLocHelper() {
         // The flag is read once when the singleton is created, so config changes afterwards have
         // no effect on this instance.
-        enabled = ApolloProxy.getStartPointWifiLocConfig().isOpen;
+        enabled = ApolloProxy.getStartPointRequestWifiLocApollo().isOpen;
     }
 
     public static class SingletonHolder {
@@ -83,7 +83,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
         long ts = SystemClock.uptimeMillis();
         // A zero timestamp means no request has succeeded yet. uptimeMillis is used on both sides,
         // so the age excludes deep sleep but stays consistent with the write in requestWifiLoc.
-        if (lastResponseTime == 0 || (ts - lastResponseTime) >= ApolloProxy.getStartPointWifiLocConfig().lastValidWifiTimeThreshold) {
+        if (lastResponseTime == 0 || (ts - lastResponseTime) >= ApolloProxy.getStartPointRequestWifiLocApollo().lastValidWifiTimeThreshold) {
             return "";
         }
 
@@ -107,7 +107,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
 
         // Throttles repeat requests while waiting; the first call after start passes because
         // lastRequestTime starts at 0.
-        if (currentState == BizState.ORDER_WAIT && (ts - lastRequestTime) > ApolloProxy.getStartPointWifiLocConfig().reqMinThreshold) {
+        if (currentState == BizState.ORDER_WAIT && (ts - lastRequestTime) > ApolloProxy.getStartPointRequestWifiLocApollo().reqMinThreshold) {
             requestWifiLoc();
             lastRequestTime = ts;
         }

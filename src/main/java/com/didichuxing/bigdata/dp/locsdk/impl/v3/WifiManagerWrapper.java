@@ -41,6 +41,20 @@ public class WifiManagerWrapper implements IWifiManagerWrapper {
         }
     }
 
+    /**
+     * Lets go of the device's Wi-Fi until the next init.
+     */
+    public void release() {
+        wifiManager = null;
+    }
+
+    /**
+     * The wrapper reads the platform's latest scan results and starts no scans of its own, so
+     * there is no scan interval to follow.
+     */
+    public void setScanInterval(long intervalMillis) {
+    }
+
     @Override
     public List<ScanResult> getScanResults() {
         IDIDIWifiManager manager = wifiManager;

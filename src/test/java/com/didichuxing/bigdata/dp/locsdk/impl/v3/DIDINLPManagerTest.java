@@ -1,0 +1,119 @@
+package com.didichuxing.bigdata.dp.locsdk.impl.v3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.wificell.DIDITelephonyManager;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.wificell.DIDIWifiManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class DIDINLPManagerTest {
+    private final String backend = System.getProperty("driver.backend.url");
+    private HttpServer server;
+    private DIDINLPManager manager;
+
+    @After
+    public void tearDown() {
+        if (manager != null) {
+            manager.stop();
+        }
+        ThreadDispatcher.getInstance().stop();
+        // The device managers are bound to this test's application; the next test gets its own.
+        DIDIWifiManager.instance = null;
+        DIDITelephonyManager.instance = null;
+        if (server != null) {
+            server.stop(0);
+        }
+        if (backend == null) {
+            System.clearProperty("driver.backend.url");
+        } else {
+            System.setProperty("driver.backend.url", backend);
+        }
+    }
+
+    private void serve(final int code, final String body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(DIDINLPRequester.PATH, exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        System.setProperty("driver.backend.url", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    private Object request() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ThreadDispatcher.getInstance().start();
+        manager = new DIDINLPManager(context);
+        manager.start();
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        manager.requestLocation(new DIDINLPManager.DIDINLPLocationCallback() {
+            @Override
+            public void onLocation(DIDILocation loc) {
+                answer.set(loc);
+                done.countDown();
+            }
+
+            @Override
+            public void onError(ErrInfo info) {
+                answer.set(info);
+                done.countDown();
+            }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.await(20, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(done.getCount() == 0);
+        return answer.get();
+    }
+
+    @Test
+    public void theNetworkLocationIsTheServersMostConfidentPosition() throws Exception {
+        serve(200, "{\"locations\":["
+                + "{\"lat_gcj\":39.90,\"lon_gcj\":116.30,\"accuracy\":40,\"confidence\":0.6},"
+                + "{\"lat_gcj\":39.91,\"lon_gcj\":116.31,\"accuracy\":20,\"confidence\":0.9}]}");
+
+        DIDILocation location = (DIDILocation) request();
+
+        assertEquals(39.91, location.getLatitude(), 1e-9);
+        assertEquals(116.31, location.getLongitude(), 1e-9);
+        assertEquals(20f, location.getAccuracy(), 1e-6);
+        assertEquals(DIDILocation.COORDINATE_TYPE_GCJ02, location.getCoordinateType());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionAFailedRequestSays101() throws Exception {
+        serve(500, "");
+
+        ErrInfo error = (ErrInfo) request();
+
+        assertEquals(101, error.getErrCode());
+        assertEquals("didi", error.getSource());
+    }
+}
