@@ -8,7 +8,7 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.mapbizinterface.common.AppStateMonitor;
+import com.peltelin.driver.ntrack.AppStateMonitor;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 import com.didichuxing.omega.sdk.Omega;

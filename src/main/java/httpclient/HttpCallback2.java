@@ -1,0 +1,12 @@
+package httpclient;
+
+import java.io.IOException;
+
+/**
+ * The answer to a request of the map services: its result, or the failure.
+ */
+public abstract class HttpCallback2<T> {
+    public abstract void onSuccess(T result);
+
+    public abstract void onFail(IOException e);
+}
