@@ -103,7 +103,7 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
 
     private fun parseResponse(response: HttpRpcResponse): T? {
         val inputStream = response.entity.content
-        val type = TypeResolver.resolveTypeArgument(callback)
+        val type = CallbackTypes.resolve(callback, NetRequestCallback::class.java)
         val rawType = TypeResolver.getRawType(type)
         // The target type comes from the callback's generic argument: ByteArray gets raw bytes,
         // String (or a supertype such as Any) gets the body as text, and anything else goes
@@ -186,7 +186,7 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
         // A missing body yields null, which reaches onReceiveResponse as success data rather than
         // as an error.
         val inputStream = response.body()?.byteStream() ?: return null
-        val type = TypeResolver.resolveTypeArgument(callback)
+        val type = CallbackTypes.resolve(callback, NetRequestCallback::class.java)
         val rawType = TypeResolver.getRawType(type)
         if (rawType.isArray && rawType.componentType == Byte::class.java) {
             return ByteArrayDeserializer().deserialize(inputStream) as T?
