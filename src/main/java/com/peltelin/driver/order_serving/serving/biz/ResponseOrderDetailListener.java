@@ -71,7 +71,7 @@ public abstract class ResponseOrderDetailListener<T> implements NetRequestCallba
             } else {
                 if (!StringUtil.isEmpty(body.errmsg)) {
                     //errno 非 0 时，errmsg 有信息需要给用户展示
-                    ToastUtil.show(body.errmsg);
+                    ToastUtil.showToast(body.errmsg);
                 }
             }
         }

@@ -398,6 +398,11 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
         return isInProgress();
     }
 
+    /** A travel order that carries its orders, which are served one by one (splitOrders). */
+    public boolean isMergedOrder() {
+        return isTravelOrder() && !EmptyUtils.isCollectionEmpty(orderList);
+    }
+
     public boolean isInService() {
         return mStatus == 4;
     }

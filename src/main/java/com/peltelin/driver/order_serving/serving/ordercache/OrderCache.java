@@ -204,6 +204,18 @@ public final class OrderCache{
         return inProgressOrders;
     }
 
+    /**
+     * Adds or refreshes each order, as updateOrder does; the orders already kept stay.
+     */
+    public void putOrders(ArrayList<NOrderInfo> orders){
+        if(orders == null){
+            return;
+        }
+        for (NOrderInfo order : orders){
+            updateOrder(order);
+        }
+    }
+
     public void addOrder(NOrderInfo order){
         if(isInvalidOrder(order)){
             return;
