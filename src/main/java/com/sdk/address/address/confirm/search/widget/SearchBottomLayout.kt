@@ -69,7 +69,7 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.search_bottom_layout, this)
-        confirmGuideLayout = findViewById(R.id.search_guide_confirm_layout)
+        confirmGuideLayout = findViewById(R.id.search_guide_confirm_layout)!!
         // Card state and slide events are forwarded only while a listener is set; events that fire
         // before one is registered are dropped rather than queued.
         confirmGuideLayout.setBottomCardStateChangeListener(object : SearchConfirmBottomGuideLayout.BottomCardStateChangeListener {
@@ -87,7 +87,7 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
         })
         // Confirming reads the address from the guide layout at click time, so it reflects the
         // latest updateAddressResult call.
-        confirmGuideLayout.findViewById<View>(R.id.confirm_guide_destination).setOnClickListener(OnClickListener {
+        confirmGuideLayout.findViewById<View>(R.id.confirm_guide_destination)!!.setOnClickListener(OnClickListener {
             if (null != destinationListener) {
                 destinationListener!!.onDestinationConfirmed(confirmGuideLayout.getConfirmAddress())
             }
