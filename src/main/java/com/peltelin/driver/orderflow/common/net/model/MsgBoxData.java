@@ -1,8 +1,8 @@
 package com.peltelin.driver.orderflow.common.net.model;
 
-import com.didi.sdk.foundation.net.NetResponse;
+import com.peltelin.driver.home.model.HomeResponse;
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.model.OrderTag;
+import com.peltelin.driver.order_serving.serving.model.TagEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Message box payload. The BROADCAST_TYPE constants are the values expected in broadcast_type.
  */
-public class MsgBoxData extends NetResponse<MsgBoxData.GetMsgBox> {
+public class MsgBoxData extends HomeResponse<MsgBoxData.GetMsgBox> {
     public static final int BROADCAST_TYPE_NONE = 0;
     public static final int BROADCAST_TYPE_PRIMARY = 1;
     public static final int BROADCAST_TYPE_SECONDARY = 2;
@@ -50,7 +50,7 @@ public class MsgBoxData extends NetResponse<MsgBoxData.GetMsgBox> {
          * tagEntity is not included in toString.
          */
         @SerializedName("small_tag_info")
-        public ArrayList<OrderTag> tagEntity;
+        public ArrayList<TagEntity> tagEntity;
 
         @SerializedName("statistics_content")
         public Statistics statistics_content;

@@ -2,7 +2,7 @@ package com.peltelin.driver.orderflow.common.net.model;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.model.OrderTag;
+import com.peltelin.driver.order_serving.serving.model.TagEntity;
 import com.peltelin.driver.model.TagInfo;
 
 import java.io.Serializable;
@@ -44,7 +44,7 @@ public class NOrderEndChargeResponse extends BaseNetResponse implements Serializ
         public String sub_tips;
 
         @SerializedName("small_tag_info")
-        public ArrayList<OrderTag> tagEntities;
+        public ArrayList<TagEntity> tagEntities;
 
     }
 
