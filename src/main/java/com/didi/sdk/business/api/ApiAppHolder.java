@@ -55,4 +55,9 @@ public final class ApiAppHolder {
     public int getThemeColor() {
         return AppInfoService.getInstance().getThemeColor();
     }
+
+    /** The app's access key id with the pay service: the setting driver.access_key_id, "0" without. */
+    public String getAccessKeyId() {
+        return System.getProperty("driver.access_key_id", "0");
+    }
 }

@@ -45,4 +45,11 @@ public final class BusinessManager {
     public Activity getTopActivity() {
         return ContextProviderService.getInstance().getCurrentActivity();
     }
+
+    /** Tells the pay service's listeners that the order has been paid. */
+    public void notifyPaySuccess(String orderId) {
+        for (SdkConfig.PayStateListener listener : com.didi.sdk.foundation.pay.PayServiceProviderImpl.callbacks) {
+            listener.onPaySuccess(orderId);
+        }
+    }
 }

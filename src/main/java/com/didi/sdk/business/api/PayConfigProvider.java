@@ -42,6 +42,15 @@ public final class PayConfigProvider {
         return getHost();
     }
 
+    /**
+     * The cashier's host: the backend the net layer's setting points at, else the host the app's
+     * pay settings give.
+     */
+    public String getPayHost(String host) {
+        String backend = System.getProperty(com.didi.sdk.foundation.net.NetRequestManager.BACKEND_URL_PROPERTY);
+        return backend != null ? backend : host;
+    }
+
     public String getToken() {
         return UserInfoApi.getInstance().getToken();
     }

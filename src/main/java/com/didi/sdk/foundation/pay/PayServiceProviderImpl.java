@@ -9,12 +9,12 @@ import com.didi.sdk.business.api.BusinessManager;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.PayConfigProvider;
 import com.didi.sdk.business.api.SdkConfig;
-import com.didi.sdk.business.api.UserInfoHolder;
+import com.didi.sdk.business.api.UserInfoApi;
 import com.didi.sdk.tools.utils.ActivityUtils;
 import com.kf.universal.open.UniversalPayAPI;
 import com.kf.universal.open.callback.PayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
-import service.ImplementsService;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 import java.util.Collections;
 import java.util.Set;
@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Registered as the SdkConfig service implementation; the pay UI runs on whatever activity is on
  * top when startPay is called.
  */
-@ImplementsService(value = SdkConfig.class)
+@ServiceProvider(value = SdkConfig.class)
 public class PayServiceProviderImpl implements SdkConfig {
 
     public static final String TAG = "PayService -> ";
@@ -47,7 +47,7 @@ public class PayServiceProviderImpl implements SdkConfig {
         FragmentActivity activity = ActivityHolder.getInstance().getTopActivity();
         // With no live activity the pay screen cannot open, so the caller is told of failure at
         // once instead of never hearing back.
-        if (ActivityUtils.isActivityDestroyed(activity)) {
+        if (ActivityUtils.isActivityDead(activity)) {
             if (callback != null) {
                 callback.onFail();
             }
@@ -98,7 +98,7 @@ public class PayServiceProviderImpl implements SdkConfig {
         // Throws NumberFormatException if the access key id is not a decimal integer; startPay
         // turns that into onFail.
         payParams.accessKeyId = Integer.parseInt(ApiAppHolder.getInstance().getAccessKeyId());
-        payParams.outToken = UserInfoHolder.getInstance().getTicket();
+        payParams.outToken = UserInfoApi.getInstance().getToken();
         // Without a param provider, wxAppId, tcTerminal, host and theme keep their defaults in
         // UniversalPayParams.
         if (paramProvider != null) {
