@@ -1388,6 +1388,18 @@ public class swig_hawiinav_didiJNI {
     return (String) field(a0, "videoThumbUrl", "");
   }
 
+  public static int RGDICamera_t_kind_get(long a0, RGDICamera_t a1) {
+    return (Integer) field(a0, "kind", 0);
+  }
+
+  public static long RGDICamera_t_limitSpeedValue_get(long a0, RGDICamera_t a1) {
+    return (Long) field(a0, "limitSpeedValue", 0L);
+  }
+
+  public static long RGDICamera_t_targetPos_get(long a0, RGDICamera_t a1) {
+    return ptrField(a0, "targetPos");
+  }
+
   // ---- the stand-in's object store: a pointer is a key into HEAP; a struct is a map of its
   // fields, a vector a list, an array or pointer-to-pointer a long[] of element pointers ----
   private static final Map<Long, Object> HEAP = new HashMap<>();
