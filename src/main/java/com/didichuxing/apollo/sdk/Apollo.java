@@ -127,6 +127,10 @@ public class Apollo {
         apolloInstance.addCacheListener(onCacheLoadedListener);
     }
 
+    public static void fiftynineiwnxg(OnCacheLoadedListener onCacheLoadedListener) {
+        addCacheListener(onCacheLoadedListener);
+    }
+
     public static void removeCacheListener(OnCacheLoadedListener onCacheLoadedListener) {
         apolloInstance.removeCacheListener(onCacheLoadedListener);
     }

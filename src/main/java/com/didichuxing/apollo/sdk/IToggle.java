@@ -16,6 +16,10 @@ public interface IToggle extends IJson {
 
     boolean fiftynineiwnxg();
 
+    default boolean isAllow() {
+        return allow();
+    }
+
     default boolean isEnabled() {
         return allow();
     }
