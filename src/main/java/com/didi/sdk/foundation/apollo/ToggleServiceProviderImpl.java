@@ -9,6 +9,7 @@ import com.didi.sdk.foundation.apollo.core.ApolloLogImpl;
 import com.didi.sdk.foundation.apollo.core.RequestHandlerImpl;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.log.ILogDelegate;
+import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,12 +17,10 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import spi.ImplementsService;
-
 /**
  * apollo功能开关服务Provider实现类
  */
-@ImplementsService(ToggleCallbacks.class)
+@ServiceProvider(ToggleCallbacks.class)
 public class ToggleServiceProviderImpl implements ToggleCallbacks {
 
     /**
