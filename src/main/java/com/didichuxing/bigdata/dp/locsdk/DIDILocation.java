@@ -33,6 +33,7 @@ public class DIDILocation {
     private String source;
     private int coordinateType = COORDINATE_TYPE_WGS84;
     private int error;
+    private long localTime;
     private Bundle extras;
 
     public DIDILocation() {
@@ -56,6 +57,7 @@ public class DIDILocation {
         to.coordinateType = from.coordinateType;
         to.error = from.error;
         to.extras = from.extras == null ? null : new Bundle(from.extras);
+        to.localTime = from.localTime;
         return to;
     }
 
@@ -85,6 +87,7 @@ public class DIDILocation {
         to.provider = location.getProvider();
         to.source = SOURCE_GPS;
         to.extras = location.getExtras();
+        to.localTime = System.currentTimeMillis();
         return to;
     }
 
@@ -106,7 +109,75 @@ public class DIDILocation {
         to.source = source == null ? SOURCE_NLP_WIFI : source;
         to.coordinateType = COORDINATE_TYPE_GCJ02;
         to.extras = new Bundle();
+        to.localTime = System.currentTimeMillis();
         return to;
+    }
+
+    /**
+     * A location of the platform from the provider given, in the coordinate type given, received at
+     * the device time given.
+     */
+    public static DIDILocation fromLocation(Location location, String provider, int coordinateType, long localTime) {
+        DIDILocation to = fromOsLocation(location);
+        to.provider = provider;
+        to.coordinateType = coordinateType;
+        to.localTime = localTime;
+        return to;
+    }
+
+    /**
+     * A location that can be used: no error, and a position other than 0,0.
+     */
+    public boolean isEffective() {
+        return error == 0 && !(latitude == 0 && longitude == 0);
+    }
+
+    /**
+     * The device's time when the location came.
+     */
+    public long getLocalTime() {
+        return localTime;
+    }
+
+    /** The forms in which the track upload asks for the location's values. */
+    public double fiftyninewfximhtw() {
+        return longitude;
+    }
+
+    public double fiftynineqlabfm() {
+        return latitude;
+    }
+
+    public float fiftyninehdpar() {
+        return accuracy;
+    }
+
+    public float fiftyninendqqf() {
+        return bearing;
+    }
+
+    public float fiftyninegazqxbo() {
+        return speed;
+    }
+
+    public double fiftyninewsdremq() {
+        return altitude;
+    }
+
+    public long fiftyninefukef() {
+        return time;
+    }
+
+    public long fiftyninetijbrndeb() {
+        return localTime;
+    }
+
+    public int fiftyninedybylz() {
+        return coordinateType;
+    }
+
+    public String fiftyninenrmbull() {
+        return provider;
     }
 
     /**
