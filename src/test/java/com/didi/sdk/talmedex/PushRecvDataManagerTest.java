@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.sdk.business.api.push.PushManager;
 import com.didi.sdk.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.talmedex.thread.ThreadMode;
@@ -77,14 +78,15 @@ public class PushRecvDataManagerTest {
     }
 
     @Test
-    public void connectionListenersHearThePushConnectionStartAndStop() {
+    public void theAppsPushStartConnectsThePushClientAndItsStopCloses() {
         final List<Integer> codes = new ArrayList<>();
         IConnectionRspListener listener = codes::add;
         TPushManager.getInstance().registerConnListener(listener);
-        TPushManager.getInstance().startPush();
+        PushManager.getInstance().startPush();
+        PushManager.getInstance().startPush();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TPushManager.getInstance().isConnected());
-        TPushManager.getInstance().stopPush();
+        PushManager.getInstance().stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, codes.size());
         assertEquals(0, (int) codes.get(0));

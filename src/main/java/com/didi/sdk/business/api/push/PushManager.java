@@ -1,8 +1,11 @@
 package com.didi.sdk.business.api.push;
 
+import com.didi.sdk.tpush.contrl.TPushManager;
+
 /**
- * The push channel that brings orders and messages. There is no push server here: startPush()
- * marks the channel wanted, and it stays unconnected.
+ * The push channel that brings orders and messages: startPush() connects the push client
+ * (TPushManager) unless it is connected already, and its messages go to the listeners that
+ * PushRecvDataManager registers; stop() closes the connection.
  */
 public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -18,11 +21,15 @@ public final class PushManager {
 
     public synchronized void startPush() {
         started = true;
+        if (!TPushManager.getInstance().isConnected()) {
+            TPushManager.getInstance().startPush();
+        }
     }
 
-    /** Marks the channel unwanted (the driver signed out). */
+    /** Closes the channel (the driver signed out). */
     public synchronized void stop() {
         started = false;
+        TPushManager.getInstance().stopPush();
     }
 
     public synchronized boolean isStarted() {
