@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.push
 
-import push.DmcReceiver
-import ch.DmcMessage
+import push.MessageHandler
+import message.DmcMessage
 import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel
 import com.didi.sdk.tools.utils.TextUtil
@@ -12,7 +12,7 @@ import com.peltelin.driver.order_serving.serving.util.ArrivedInterceptUtil
 /**
  * 通用弹窗信息（含到站拦截信息弹窗）
  */
-class CommonDialogDmcMsgReceiver : DmcReceiver<CommonDialogDmcResultMsg?> {
+class CommonDialogDmcMsgReceiver : MessageHandler<CommonDialogDmcResultMsg?> {
 
     /**
      * Handles only message type 991008. Other types are never delivered to this receiver.

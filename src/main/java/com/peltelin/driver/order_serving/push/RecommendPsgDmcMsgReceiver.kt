@@ -1,12 +1,12 @@
 package com.peltelin.driver.order_serving.push
 
 import android.content.Intent
-import push.DmcReceiver
-import ch.DmcMessage
+import push.MessageHandler
+import message.DmcMessage
 import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.foundation.tools.BroadcastUtil
 
-class RecommendPsgDmcMsgReceiver : DmcReceiver<RecommendPsgDmcMsg?> {
+class RecommendPsgDmcMsgReceiver : MessageHandler<RecommendPsgDmcMsg?> {
 
     /**
      * Handles only message type 991010.

@@ -1,11 +1,11 @@
 package com.peltelin.driver.order_serving.push
 
-import push.DmcReceiver
-import ch.DmcMessage
+import push.MessageHandler
+import message.DmcMessage
 import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.business.api.Logger2
 
-class ServingNoLocationDmcMsgReceiver : DmcReceiver<ServingNoLocationMsg?> {
+class ServingNoLocationDmcMsgReceiver : MessageHandler<ServingNoLocationMsg?> {
 
     /**
      * Handles only message type 991005.
