@@ -4,8 +4,8 @@ import android.content.Context;
 
 import callback.SignResultCallback;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Stand-in for the signing SDK's requester to the pay server (payment can't be had here): every
@@ -16,8 +16,8 @@ public class SignRequester {
     public static final int ERR_NOT_SIGNED = -1;
     public static final String MSG_NOT_SIGNED = "not signed";
 
-    private final List<int[]> subscribedBiz = new ArrayList<>();
-    private final List<SignResultCallback> subscribers = new ArrayList<>();
+    /** Each subscriber with the business it follows. */
+    private final Map<SignResultCallback, Integer> subscribers = new LinkedHashMap<>();
     private boolean closed;
 
     public SignRequester(Context context) {
@@ -29,9 +29,9 @@ public class SignRequester {
             return;
         }
         answer(callback);
-        for (int i = 0; i < subscribers.size(); i++) {
-            if (subscribedBiz.get(i)[0] == bizType && subscribers.get(i) != callback) {
-                answer(subscribers.get(i));
+        for (Map.Entry<SignResultCallback, Integer> subscriber : subscribers.entrySet()) {
+            if (subscriber.getValue() == bizType && subscriber.getKey() != callback) {
+                answer(subscriber.getKey());
             }
         }
     }
@@ -40,14 +40,12 @@ public class SignRequester {
         if (closed || callback == null) {
             return;
         }
-        subscribedBiz.add(new int[]{bizType});
-        subscribers.add(callback);
+        subscribers.put(callback, bizType);
     }
 
     public synchronized void close() {
         closed = true;
         subscribers.clear();
-        subscribedBiz.clear();
     }
 
     private static void answer(SignResultCallback callback) {
