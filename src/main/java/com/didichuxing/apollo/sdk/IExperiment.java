@@ -23,4 +23,8 @@ public interface IExperiment {
     String fiftynineliqdg(String key, String defaultValue);
 
     int getInt(String key, int defaultValue);
+
+    default int getParameter(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
 }

@@ -21,6 +21,7 @@ import com.sdk.poibase.WayPointDataPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -302,6 +303,13 @@ public class AddressUtils {
     /**
      * 两个城市是否相同
      */
+    /**
+     * Whether a recommendation has nothing to show (see AddressMapUtils.isRecSugEmpty).
+     */
+    public static boolean isSugEmpty(RpcRecSug recSug) {
+        return AddressMapUtils.isRecSugEmpty(recSug);
+    }
+
     public static boolean isSameCity(RpcCity city, RpcCity mLastCity) {
         if (city != null && mLastCity != null) {
             // Compares names ignoring case. A null name on the first city throws

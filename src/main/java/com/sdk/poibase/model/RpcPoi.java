@@ -10,9 +10,15 @@ public class RpcPoi implements Serializable {
     public RpcPoiBaseInfo base_info;
     public RpcPoiExtendInfo extend_info;
     public String searchId;
+    /** When the place was last updated on this device (home and company places). */
+    public long curTimeMills;
 
     public boolean isBaseInfoNotEmpty() {
         return base_info != null;
+    }
+
+    public boolean hasBaseInfo() {
+        return isBaseInfoNotEmpty();
     }
 
     /**

@@ -13,6 +13,7 @@ public class RpcPoiBaseInfo implements Serializable {
     public String poi_id;
     public String displayname;
     public String fullname;
+    public String short_name;
     public String address;
     public String addressAll;
     public int city_id;

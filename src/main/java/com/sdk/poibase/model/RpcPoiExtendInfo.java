@@ -13,5 +13,6 @@ public class RpcPoiExtendInfo implements Serializable {
     public StartBottomCardInfo dropOffCardInfo;
     public StartBottomCardInfo startBottonCardInfo;
     public ContentAndColor startConfirmButtonInfo;
+    public ContentAndColor startTagRecommendInfo;
     public StartBubbleInfo startBubbleInfo;
 }

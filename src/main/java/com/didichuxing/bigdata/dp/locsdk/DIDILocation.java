@@ -17,6 +17,8 @@ public class DIDILocation {
     public static final String SOURCE_FLP_GPS = "flp_gps";
     public static final String SOURCE_FLP_VDR = "flp_vdr";
     public static final String SOURCE_FLP_INERTIAL = "flp_inertial";
+    public static final String SOURCE_FLP_BLUETOOTH_GPS = "flp_bluetooth_gps";
+    public static final String SOURCE_FLP_BLUETOOTH_FLP = "flp_bluetooth_flp";
 
     public static final int COORDINATE_TYPE_WGS84 = 0;
     public static final int COORDINATE_TYPE_GCJ02 = 1;
@@ -178,6 +180,13 @@ public class DIDILocation {
 
     public String fiftyninenrmbull() {
         return provider;
+    }
+
+    /**
+     * The distance in metres between two locations, 0 when either is missing.
+     */
+    public static double distanceBetween(DIDILocation a, DIDILocation b) {
+        return a == null ? 0 : a.distanceTo(b);
     }
 
     /**

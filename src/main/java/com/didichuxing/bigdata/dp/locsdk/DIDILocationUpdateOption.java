@@ -52,6 +52,10 @@ public class DIDILocationUpdateOption {
     /**
      * The request's kind, which its interval mode gives.
      */
+    public void setInterval(IntervalMode intervalMode) {
+        setIntervalMode(intervalMode);
+    }
+
     public IntervalMode getConfig() {
         return intervalMode;
     }

@@ -9,4 +9,5 @@ import java.util.ArrayList;
  */
 public class RpcCommon extends HttpResultBase {
     public ArrayList<RpcCommonPoi> commonAddresses;
+    public int homeCompanySwitch;
 }

@@ -16,6 +16,7 @@ public class RpcCommonPoi implements Serializable {
     public double longitude;
     public int cityId;
     public String cityName;
+    public String specialPoiTag;
     public String poi_id;
     public int countryID;
     public String countryCode;

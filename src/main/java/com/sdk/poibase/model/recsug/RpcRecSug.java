@@ -13,6 +13,11 @@ public class RpcRecSug extends HttpResultBase {
     public RpcPoi home_poi;
     public RpcPoi company_poi;
     public java.util.List<RpcPoi> result;
+    public java.util.ArrayList<RpcPoi> rec_poi_list;
+    public java.util.ArrayList<RpcPoi> common_poi;
+    public TipsBarInfo tipsBarInfo;
+    public int updateTime;
+    public int homeCompanySwitch;
 
     /**
      * Which search a result came from.

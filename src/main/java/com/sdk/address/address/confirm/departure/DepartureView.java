@@ -22,6 +22,9 @@ public interface DepartureView {
 
     void onCommonPoiSelected(RpcCommonPoi poi);
 
+    /** The user's home was picked as the departure (null: none). */
+    void onHomePoiSelected(RpcCommonPoi poi);
+
     void setLoadingVisible(boolean visible);
 
     void setSearchEnabled(boolean searchEnabled);

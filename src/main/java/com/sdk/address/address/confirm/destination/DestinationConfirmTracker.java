@@ -39,6 +39,21 @@ public class DestinationConfirmTracker {
      * The three drag events differ only in event name; is_drag_on is normalised to "0"/"1" by
      * toDragFlag.
      */
+    /**
+     * What the user typed into the destination search, with the search's id.
+     */
+    public static void trackSearchInput(SolmeLioParam params, String query, String searchId) {
+        if (null == params) {
+            return;
+        }
+        Map<String, Object> attr = new HashMap<>();
+        attr.put("entrance_page_id", params.entrancePageId);
+        attr.put("caller_id", params.callerId);
+        attr.put("query", query);
+        attr.put("search_id", searchId);
+        trackEvent("map_didisix_destination_search_input", attr);
+    }
+
     public static void trackDragTipsClick(SolmeLioParam params, String isDragOn) {
         if (null == params) {
             return;
