@@ -3,7 +3,7 @@ package util;
 import android.util.Log;
 
 /**
- * The speech module's log, over the platform log.
+ * The app modules' shared log, over the platform log.
  */
 public final class Logger {
     private static final String TAG = "DidiSpeech";
@@ -21,5 +21,13 @@ public final class Logger {
 
     public static void error(String msg) {
         Log.e(TAG, msg);
+    }
+
+    public static void info(String msg) {
+        Log.i(TAG, msg);
+    }
+
+    public static void logException(Throwable t) {
+        Log.e(TAG, String.valueOf(t), t);
     }
 }
