@@ -55,4 +55,17 @@ public class HomeViewModelTest {
         // the reward cards show only under their Apollo toggle, which is off here
         assertNull(viewModel.getRewardCards());
     }
+
+    @Test
+    public void aCancelledRefreshHandsNothingOn() throws Exception {
+        java.util.List<HomePageInfo> delivered = new java.util.ArrayList<>();
+        HomeRepository.RequestHandler handler = new HomeRepository().request(HomePageFlags.ALL, delivered::add);
+        handler.cancel();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(delivered.isEmpty());
+        assertNull(handler.getCallback());
+    }
 }
