@@ -1400,6 +1400,42 @@ public class swig_hawiinav_didiJNI {
     return ptrField(a0, "targetPos");
   }
 
+  public static long RGDILane_t_targetPos_get(long a0, RGDILane_t a1) {
+    return ptrField(a0, "targetPos");
+  }
+
+  public static String RGDILane_t_flag_get(long a0, RGDILane_t a1) {
+    return (String) field(a0, "flag", "");
+  }
+
+  public static String RGDILane_t_arrow_get(long a0, RGDILane_t a1) {
+    return (String) field(a0, "arrow", "");
+  }
+
+  public static String RGDILane_t_property_get(long a0, RGDILane_t a1) {
+    return (String) field(a0, "property", "");
+  }
+
+  public static String RGDILane_t_recflag_get(long a0, RGDILane_t a1) {
+    return (String) field(a0, "recflag", "");
+  }
+
+  public static int RGDILane_t_emptyCount_get(long a0, RGDILane_t a1) {
+    return (Integer) field(a0, "emptyCount", 0);
+  }
+
+  public static int RGDILane_t_eventId_get(long a0, RGDILane_t a1) {
+    return (Integer) field(a0, "eventId", 0);
+  }
+
+  public static int RGDILane_t_recommendState_get(long a0, RGDILane_t a1) {
+    return (Integer) field(a0, "recommendState", 0);
+  }
+
+  public static java.math.BigInteger RGDILane_t_linkId_get(long a0, RGDILane_t a1) {
+    return (java.math.BigInteger) field(a0, "linkId", java.math.BigInteger.ZERO);
+  }
+
   // ---- the stand-in's object store: a pointer is a key into HEAP; a struct is a map of its
   // fields, a vector a list, an array or pointer-to-pointer a long[] of element pointers ----
   private static final Map<Long, Object> HEAP = new HashMap<>();
