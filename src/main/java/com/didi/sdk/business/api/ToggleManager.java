@@ -29,6 +29,12 @@ public final class ToggleManager {
         return new Toggle(Apollo.getToggle(name, defaultValue));
     }
 
+    /** Hands the callback Apollo's toggle of that name now and again after each change of the toggles. */
+    public void observe(String name, ToggleCallbacks.Callback callback) {
+        callback.onToggle(Apollo.getToggle(name));
+        Apollo.addToggleListener(() -> callback.onToggle(Apollo.getToggle(name)));
+    }
+
     /** One toggle: on or off, and the parameters of its experiment. */
     public static final class Toggle {
         private final IToggle toggle;

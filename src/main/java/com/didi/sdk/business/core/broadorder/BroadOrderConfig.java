@@ -18,7 +18,7 @@ public class BroadOrderConfig {
     public static final String KEY_LAST_BROAD_SUCCESS_TIME = "last_broad_order_success_time";
     public static final int DEFAULT_SILENT_TIME_SECONDS = 1;
 
-    public final KvStore.Store store = KvStoreManager.getInstance().getStore("BroadOrderConfig");
+    public final KvStore store = KvStoreManager.getInstance().getStore("BroadOrderConfig");
     /**
      * -1 means not read yet; the getter then loads it from the store on first use.
      */
