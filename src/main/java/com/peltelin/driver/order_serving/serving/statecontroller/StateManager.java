@@ -58,7 +58,7 @@ public class StateManager {
             NOrderInfo orderInfo = OrderCache.getInstance().getCurrentOrder();
             if (orderInfo != null) {
                 // Location reporting is told the current order after every successful switch.
-                LocationReportBusinessService.getInstance().updateOrder(FilterOrder.create(orderInfo));
+                LocationReportBusinessService.getInstance().updateFilterOrder(FilterOrder.create(orderInfo));
             }
 
             Intent broadcastIntent = new Intent("action_order_status_changed");
