@@ -96,9 +96,12 @@ public final class PushClient {
     /**
      * A message arrives as the server would send it: data is a PushMsg; the listeners of its type
      * get it, and for an app push message the listeners of the type of the PushMsg in its payload
-     * get that one.
+     * get that one. While the connection is closed nothing arrives.
      */
     public void mockPublishMessage(int seqId, byte[] data, byte[] retCode) {
+        if (!connected) {
+            return;
+        }
         byte[] seq = ByteBuffer.allocate(4).putInt(seqId).array();
         try {
             PushMsg msg = new Wire().parseFrom(data, PushMsg.class);

@@ -57,6 +57,7 @@ public class PushRecvDataManagerTest {
         };
         PushRecvDataManager.getInstance().registerListener(listener);
         PushRecvDataManager.getInstance().registerSeqIdListener(seqListener);
+        PushManager.getInstance().startPush();
 
         TPushManager.getInstance().mockPublishMessage(7, appPush(ORDER_PAYLOAD, "order-1"), null);
         TPushManager.getInstance().mockPublishMessage(8, appPush(ORDER_PAYLOAD + 1, "other"), null);
@@ -75,13 +76,22 @@ public class PushRecvDataManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
         assertEquals(1, seqMessages.size());
+        PushManager.getInstance().stop();
     }
 
     @Test
-    public void theAppsPushStartConnectsThePushClientAndItsStopCloses() {
+    public void theAppsPushStartConnectsThePushClientAndAfterItsStopNoMessageArrives() {
         final List<Integer> codes = new ArrayList<>();
         IConnectionRspListener listener = codes::add;
         TPushManager.getInstance().registerConnListener(listener);
+        final List<byte[]> received = new ArrayList<>();
+        AbsPushRcvDataListener orders = new AbsPushRcvDataListener(APP_PUSH, ORDER_PAYLOAD) {
+            @Override
+            public void onReceiveData(byte[] data) {
+                received.add(data);
+            }
+        };
+        PushRecvDataManager.getInstance().registerListener(orders);
         PushManager.getInstance().startPush();
         PushManager.getInstance().startPush();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,6 +101,10 @@ public class PushRecvDataManagerTest {
         assertEquals(2, codes.size());
         assertEquals(0, (int) codes.get(0));
         assertTrue(codes.get(1) != 0);
+        TPushManager.getInstance().mockPublishMessage(10, appPush(ORDER_PAYLOAD, "order-3"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received.isEmpty());
+        PushRecvDataManager.getInstance().unregisterListener(orders);
         TPushManager.getInstance().unregisterConnListener(listener);
     }
 }
