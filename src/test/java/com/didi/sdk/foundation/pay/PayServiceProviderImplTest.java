@@ -51,4 +51,35 @@ public class PayServiceProviderImplTest {
         assertEquals(List.of("fail"), results);
         assertTrue(paid.isEmpty());
     }
+
+    @Test
+    public void withNoScreenOnTopOrABadAccessKeyTheTradeFailsAtOnce() {
+        SdkConfig pay = ServiceLoader.load(SdkConfig.class).iterator().next();
+        List<String> results = new ArrayList<>();
+        SdkConfig.PayResultCallback callback = new SdkConfig.PayResultCallback() {
+            @Override
+            public void onSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onFail() {
+                results.add("fail");
+            }
+        };
+        ActivityStack.getInstance().setCurrent(null);
+        pay.startPay("trade-2", 3, null, callback);
+        assertEquals(List.of("fail"), results);
+
+        FragmentActivity top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityStack.getInstance().setCurrent(top);
+        System.setProperty("driver.access_key_id", "not-a-number");
+        try {
+            pay.startPay("trade-3", 3, null, callback);
+        } finally {
+            System.clearProperty("driver.access_key_id");
+            ActivityStack.getInstance().remove(top);
+        }
+        assertEquals(List.of("fail", "fail"), results);
+    }
 }
