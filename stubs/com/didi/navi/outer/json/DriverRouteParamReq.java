@@ -2,11 +2,21 @@ package com.didi.navi.outer.json;
 
 /**
  * Stand-in for the navigation engine's route request message (the engine is not here): the driver
- * product that asks for the route.
+ * product that asks for the route, with its number in the message.
  */
 public class DriverRouteParamReq {
     public enum DriverSourceType {
-        SourceTypeHonghu,
-        SourceTypeHxz
+        SourceTypeHxz(1),
+        SourceTypeHonghu(2);
+
+        private final int value;
+
+        DriverSourceType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
     }
 }
