@@ -60,6 +60,8 @@ public interface DialogServiceProvider {
         public int windowSize;
         /** Whether the dialog can be closed with the back key (and a tap outside it). */
         public boolean showCloseBtn;
+        /** The layout type that the caller asks for (0 when none is given). */
+        public int layoutType;
 
         public DialogInfo() {
         }
@@ -69,6 +71,7 @@ public interface DialogServiceProvider {
             this.content = builder.message;
             this.button = Collections.unmodifiableList(new ArrayList<>(builder.buttons));
             this.showCloseBtn = builder.showCloseBtn;
+            this.layoutType = builder.layoutType;
         }
 
         public String getMessage() {
@@ -99,6 +102,7 @@ public interface DialogServiceProvider {
             private String message;
             private final List<DialogButtonInfo> buttons = new ArrayList<>();
             private boolean showCloseBtn;
+            private int layoutType;
 
             public Builder setTitle(String title) {
                 this.title = title;
@@ -129,6 +133,11 @@ public interface DialogServiceProvider {
 
             public Builder showTransparentBackCloseBtn(boolean show) {
                 this.showCloseBtn = show;
+                return this;
+            }
+
+            public Builder setLayoutType(int layoutType) {
+                this.layoutType = layoutType;
                 return this;
             }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.peltelin.driver.R;
+import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndOrderInfo;
 import com.peltelin.driver.util.StringUtil;
@@ -13,8 +14,6 @@ import com.peltelin.driver.util.StringUtil;
 import java.util.Iterator;
 
 import validate.EmptyUtils;
-
-import app.AppHolder;
 
 public class TripEndController {
     public TripEndController() {
@@ -87,7 +86,7 @@ public class TripEndController {
         if (!StringUtil.isEmpty(order.payStatusTitle)) {
             return order.payStatusTitle;
         }
-        Context appContext = AppHolder.getApplication();
+        Context appContext = DriverApplication.getAppContext();
         // Only isPay equal to 0 means waiting for payment; every other value shows the paid text.
         if (order.isPay == 0) {
             return appContext.getString(R.string.hh_main_trip_end_order_wait_pay);

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.tripend.model;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.peltelin.driver.order_serving.tripend.pojo.SoterDetail;
+import com.peltelin.driver.orderflow.tripend.pojo.SoterDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndCancelControlDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndOrderInfo;

@@ -7,6 +7,7 @@ import com.peltelin.driver.order_serving.serving.component.scenecard.model.Right
 import com.peltelin.driver.order_serving.serving.model.TagEntity;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateInfo;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.SurpriseIncomeInfo;
+import com.peltelin.driver.orderflow.tripend.pojo.SoterDetail;
 
 import validate.EmptyUtils;
 
@@ -102,6 +103,13 @@ public class TripEndDetail extends TripEndOrderInfo {
             orders.addAll(orderList);
         }
         return orders;
+    }
+
+    /**
+     * Whether the server sent the order status (a missing "order_status" leaves it at 0).
+     */
+    public boolean hasStatus() {
+        return status != 0;
     }
 
     /**

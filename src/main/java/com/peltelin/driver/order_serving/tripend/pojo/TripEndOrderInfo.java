@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.tripend.pojo;
 
-import pay.PayStatusInfo;
+import payment.PayStatusInfo;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
@@ -9,7 +9,8 @@ import com.didi.sdk.business.api.ApiAppHolder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.carpool.model.PriceInfo;
+import com.didi.sdk.business.broadorder.model.PriceInfo;
+import com.peltelin.driver.config.AppConfig;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class TripEndOrderInfo implements IMServiceProvider.TripState {
             if (confirm != null) {
                 // Cancel is button type 2 and is not highlighted; confirm is type 1 and is
                 // highlighted. The left and right JSON texts map onto them in that order.
-                return dialogInfo = new DialogServiceProvider.DialogInfo.Builder().setTitle(confirm.title).setContent(confirm.content)
+                return dialogInfo = new DialogServiceProvider.DialogInfo.Builder().setTitle(confirm.title).setMessage(confirm.content)
                         .setLayoutType(1)
                         .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                 .setType(2)
@@ -221,11 +222,11 @@ public class TripEndOrderInfo implements IMServiceProvider.TripState {
 
     @Override
     public String appVersion() {
-        return ApiAppHolder.get().getAppVersion();
+        return ApiAppHolder.get().getVersionName();
     }
 
     @Override
     public String appChannel() {
-        return ApiAppHolder.get().getChannel();
+        return AppConfig.getInstance().getChannel();
     }
 }

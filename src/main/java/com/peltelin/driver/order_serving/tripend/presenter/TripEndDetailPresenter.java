@@ -31,7 +31,7 @@ import com.peltelin.driver.order_serving.modifydestination.util.PauseEnableLocal
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.CountdownStatusChange;
 import com.peltelin.driver.order_serving.tripend.model.TripEndInfo;
-import com.peltelin.driver.order_serving.tripend.pojo.SoterDetail;
+import com.peltelin.driver.orderflow.tripend.pojo.SoterDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.util.StringUtil;
 

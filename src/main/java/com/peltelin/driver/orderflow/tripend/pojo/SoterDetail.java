@@ -11,10 +11,29 @@ import java.io.Serializable;
 public class SoterDetail implements Serializable {
     @SerializedName("face")
     public Face face;
+    @SerializedName("voice")
+    public Voice voice;
 
     @Override
     public String toString() {
-        return "SoterDetail{face=" + this.face + '}';
+        return "SoterDetail{face=" + this.face + ", voice=" + this.voice + '}';
+    }
+
+    /**
+     * The voice check that the trip end asks for: its status, business code and session.
+     */
+    public static class Voice implements Serializable {
+        @SerializedName("biz_code")
+        public int bizCode;
+        @SerializedName("status")
+        public int status;
+        @SerializedName("voice_session")
+        public String voiceSession;
+
+        @Override
+        public String toString() {
+            return "Voice{status=" + this.status + ", bizCode=" + this.bizCode + ", voiceSession='" + this.voiceSession + '\'' + '}';
+        }
     }
 
     /**
