@@ -10,7 +10,7 @@ import androidx.annotation.Keep;
 import com.didi.hawaii.log.HWLog;
 import com.didiglobal.teemo.NetStateMonitor;
 import com.didiglobal.teemo.Type;
-import com.peltelin.driver.util.SystemUtils;
+import com.peltelin.driver.util.SystemUtil;
 
 @Keep
 public class HWNetWorkUtils {
@@ -60,7 +60,7 @@ public class HWNetWorkUtils {
         try {
             //得到连接管理器对象
             ConnectivityManager connectivityManager = (ConnectivityManager)
-                    SystemUtils.getSystemService(context, Context.CONNECTIVITY_SERVICE);
+                    SystemUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
 
             if (connectivityManager != null) {
                 Network activeNetwork = connectivityManager.getActiveNetwork();

@@ -416,6 +416,19 @@ public class ApolloImpl implements IApollo {
             return getParam(key, defaultValue);
         }
 
+        /**
+         * Every parameter of the toggle, which the location engine reads by reflection.
+         */
+        public Map<String, Object> getAllParam() {
+            Map<String, Object> all = new HashMap<>();
+            java.util.Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                all.put(key, params.opt(key));
+            }
+            return all;
+        }
+
         @Override
         public JSONObject toJsonObject() {
             JSONObject json = new JSONObject();

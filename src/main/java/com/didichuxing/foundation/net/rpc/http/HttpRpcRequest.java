@@ -20,4 +20,29 @@ public class HttpRpcRequest {
     public String getHeader(String name) {
         return headers.get(name);
     }
+
+    /** A builder that starts from this request. */
+    public Builder newBuilder() {
+        return new Builder().setUrl(url).setHeaders(headers);
+    }
+
+    /** Builds a request: its url and headers. */
+    public static class Builder {
+        private String url;
+        private Map<String, String> headers;
+
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        Builder setHeaders(Map<String, String> headers) {
+            this.headers = headers;
+            return this;
+        }
+
+        public HttpRpcRequest build() {
+            return new HttpRpcRequest(url, headers);
+        }
+    }
 }

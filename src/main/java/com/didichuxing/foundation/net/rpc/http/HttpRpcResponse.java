@@ -1,10 +1,12 @@
 package com.didichuxing.foundation.net.rpc.http;
 
+import com.didichuxing.foundation.rpc.RpcResponse;
+
 import java.util.Collections;
 import java.util.Map;
 
 /** The answer to an HttpRpcRequest. */
-public class HttpRpcResponse implements HttpResponse {
+public class HttpRpcResponse implements HttpResponse, RpcResponse {
     private final HttpRpcRequest request;
     private final int status;
     private final Map<String, String> headers;
