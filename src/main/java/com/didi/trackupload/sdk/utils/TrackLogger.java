@@ -3,6 +3,7 @@ package com.didi.trackupload.sdk.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.didi.sdk.foundation.tools.AppHelper;
 import com.didi.sdk.logging.LoggerFactory;
 
 import java.io.File;
@@ -20,7 +21,7 @@ public class TrackLogger {
      * Read once at class load; it decides both which logger is created and whether the file logger
      * may replace it.
      */
-    public static final boolean debuggable = BuildConfigHelper.isDebuggable();
+    public static final boolean debuggable = AppHelper.isDebuggable();
     public static boolean enabled = true;
     public static boolean debugMode;
     public static Logger logger = null;

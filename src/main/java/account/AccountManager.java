@@ -1,0 +1,18 @@
+package account;
+
+/**
+ * The account of the driver who is signed in, as the login SDK's store keeps it.
+ */
+public class AccountManager {
+    private static final AccountManager INSTANCE = new AccountManager();
+
+    private final AccountStore accountStore = new AccountStore();
+
+    public static AccountManager getInstance() {
+        return INSTANCE;
+    }
+
+    public AccountStore getAccountStore() {
+        return accountStore;
+    }
+}
