@@ -56,6 +56,11 @@ public final class ApiAppHolder {
         return AppInfoService.getInstance().getThemeColor();
     }
 
+    /** The app's id with the backend: the setting driver.app_id, the package name without. */
+    public String getAppId() {
+        return System.getProperty("driver.app_id", getPackageName());
+    }
+
     /** The app's access key id with the pay service: the setting driver.access_key_id, "0" without. */
     public String getAccessKeyId() {
         return System.getProperty("driver.access_key_id", "0");

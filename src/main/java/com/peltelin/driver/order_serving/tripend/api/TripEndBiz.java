@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.didi.sdk.business.api.ApiAppHolder;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.api.PayConfigProvider;
-import com.didi.sdk.business.api.UserInfoProvider;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
@@ -62,11 +61,11 @@ public final class TripEndBiz {
             @Override
             public void run() {
                 NetParam.Builder builder = new NetParam.Builder()
-                        .setUrl(NetRequestManager.signUrl(PayConfigProvider.getInstance().getPayUrl())).
+                        .setUrl(NetRequestManager.signUrl(PayConfigProvider.getInstance().getBaseUrl())).
                         setPath("/gulfstream/iapetos/service/dBan").setThreadType(TripEndBiz.getThreadType(TripEndBiz.this)).
                         addParam("oid", oid).addParam("ban_channel", 8).
                         addParam("appid", ApiAppHolder.getInstance().getAppId())
-                        .addParam("token", UserInfoProvider.getInstance().getTicket());
+                        .addParam("token", PayConfigProvider.getInstance().getToken());
                 NetRequestManager.getInstance().send(builder.build(), callback);
             }
         });
