@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.order_serving.serving.view.BaseView;
 import com.peltelin.driver.order_serving.tripend.model.TripEndInfo;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;

@@ -31,7 +31,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.serving.component.scenecard.model.RightCard;
 import com.peltelin.driver.order_serving.serving.model.TagEntity;
