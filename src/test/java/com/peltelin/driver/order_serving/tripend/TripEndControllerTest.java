@@ -1,10 +1,14 @@
 package com.peltelin.driver.order_serving.tripend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import com.google.gson.Gson;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
+import com.peltelin.driver.order_serving.tripend.pojo.TripEndOrderInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +39,20 @@ public class TripEndControllerTest {
         assertEquals("Awaiting payment", controller.resolvePayText(detail));
         detail.payStatusTitle = "Paid by card";
         assertEquals("Paid by card", controller.resolvePayText(detail));
+    }
+
+    @Test
+    public void theBanDialogIsBuiltOnceFromItsConfirmTextsCancelFirst() {
+        TripEndOrderInfo order = new Gson().fromJson("{\"ban_info\":{\"confirm\":{\"title\":\"Block?\","
+                + "\"sub_title\":\"Not matched again\",\"button_left\":\"No\",\"button_right\":\"Yes\"}}}", TripEndOrderInfo.class);
+        DialogServiceProvider.DialogInfo dialog = order.banInfo.getDialogInfo();
+
+        assertEquals("Not matched again", dialog.getMessage());
+        assertEquals(1, dialog.layoutType);
+        assertEquals("No", dialog.getButtons().get(0).getText());
+        assertEquals(2, dialog.getButtons().get(0).getType());
+        assertEquals("Yes", dialog.getButtons().get(1).getText());
+        assertSame(dialog, order.banInfo.getDialogInfo());
+        assertNull(new TripEndOrderInfo.BanInfo().getDialogInfo());
     }
 }
