@@ -21,7 +21,7 @@ import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.serving.biz.RequestHttpBiz;
 import com.peltelin.driver.order_serving.serving.biz.TravelBaseResponseListener;
 import com.peltelin.driver.order_serving.serving.model.CommonNOrderInfo;
-import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
+import com.peltelin.driver.orderflow.common.net.model.NOrderBeginChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.servingcontroller.IStateController;
