@@ -45,6 +45,6 @@ public class SecurityLib extends BaseSecurityLib {
     }
 
     public static void report(int msgType, String bizSource, String eventType, String eventData) {
-        Logger.logInfo("SecurityLib", " report " + msgType + " " + bizSource + " " + eventType + " " + eventData);
+        android.util.Log.i("SecurityLib", "report " + msgType + " " + bizSource + " " + eventType + " " + eventData);
     }
 }
