@@ -1,16 +1,21 @@
 package com.didi.sdk.business.api.push;
 
+import com.didi.sdk.foundation.push.didi.DiPushCenterDmcPushListenerHhClosure2;
+import com.didi.sdk.talmedex.AbsPushRcvDataListener;
+import com.didi.sdk.talmedex.PushRecvDataManager;
 import com.didi.sdk.tpush.contrl.TPushManager;
 
 /**
  * The push channel that brings orders and messages: startPush() connects the push client
  * (TPushManager) unless it is connected already, and its messages go to the listeners that
- * PushRecvDataManager registers; stop() closes the connection.
+ * PushRecvDataManager registers (the push center's DMC dispatcher, registered at the first start,
+ * hands DMC messages to the push.MessageHandler receivers); stop() closes the connection.
  */
 public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
 
     private boolean started;
+    private AbsPushRcvDataListener dmcListener;
 
     private PushManager() {
     }
@@ -21,6 +26,10 @@ public final class PushManager {
 
     public synchronized void startPush() {
         started = true;
+        if (dmcListener == null) {
+            dmcListener = DiPushCenterDmcPushListenerHhClosure2.INSTANCE.invoke();
+            PushRecvDataManager.getInstance().registerListener(dmcListener);
+        }
         if (!TPushManager.getInstance().isConnected()) {
             TPushManager.getInstance().startPush();
         }

@@ -1,15 +1,17 @@
 package com.didi.sdk.foundation.push.didi.listener
 
 import androidx.collection.ArrayMap
-import dmc.DmcMessage
+import message.DmcMessage
 import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.SpiDepsApi
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
 import org.json.JSONObject
-import push.DmcListener
-import spi.ComponentFactory
+import com.google.gson.Gson
+import push.MessageHandler as DmcListener
+import serviceloader.ComponentFactory
+import java.lang.reflect.ParameterizedType
 
 internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
@@ -34,7 +36,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     @Synchronized
     private fun addStaticListener(listener: DmcListener<*>) {
         Logger2.l().info(TAG, "添加HhDmcDiPush监听（静态注册）：" + listener.javaClass.name)
-        for (targetType in listener.targetMsgTypes) {
+        for (targetType in listener.getTargetMsgTypes()) {
             // LinkedHashSet keeps registration order per type and ignores a duplicate add of the
             // same listener.
             if (!_listeners.containsKey(targetType)) {
@@ -51,24 +53,25 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     override fun dispatchMessage(data: JSONObject?) {
         if (data == null) return
-        // Not synchronized: iterates the map while the @Synchronized add/remove methods may mutate
-        // it, including the background static registration started in init.
-        for (entry in _listeners.entries) {
-            val listeners = entry.value
-            // Every listener in the map receives the message; nothing here filters by the
-            // message's own type, so the type keys only group listeners. A listener registered
-            // under several types is called once per type.
-            for (listener in listeners) {
-                dispatchToListener(listener, data)
-            }
+        // Not synchronized: reads the map while the @Synchronized add/remove methods may mutate
+        // it, including the background static registration started in init. Only the listeners
+        // registered under the message's own type receive it.
+        val type = data.optInt("id")
+        val listeners = _listeners[type]?.toList() ?: return
+        for (listener in listeners) {
+            dispatchToListener(listener, type, data)
         }
     }
 
-    private fun <T> dispatchToListener(listener: DmcListener<T>, json: JSONObject) {
+    private fun <T> dispatchToListener(listener: DmcListener<T>, type: Int, json: JSONObject) {
         // Each listener is isolated: an exception from one is logged and the loop continues with
         // the rest.
         try {
-            listener.onReceived(DmcMessage(json, listener))
+            // The body is parsed into the type the listener handles (its MessageHandler<T>).
+            val bodyType = listener.javaClass.genericInterfaces.filterIsInstance<ParameterizedType>()
+                .first { it.rawType == DmcListener::class.java }.actualTypeArguments[0]
+            val body: T? = json.optJSONObject("data")?.let { Gson().fromJson<T>(it.toString(), bodyType) }
+            listener.onReceived(DmcMessage(type, body as T))
         } catch (e: Exception) {
             SpiDepsApi.logError(TAG, "Failed to parse dmc msg body. " + e.localizedMessage)
         }
@@ -77,7 +80,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     @Synchronized
     fun addDynamicListener(listener: DmcListener<*>) {
         Logger2.l().info(TAG, "添加HhDmcDiPush监听（动态注册）：" + listener.javaClass.name)
-        for (targetType in listener.targetMsgTypes) {
+        for (targetType in listener.getTargetMsgTypes()) {
             if (!_listeners.containsKey(targetType)) {
                 _listeners[targetType] = LinkedHashSet()
             }
@@ -89,7 +92,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     @Synchronized
     fun removeDynamicListener(listener: DmcListener<*>) {
         Logger2.l().info(TAG, "移除HhDmcDiPush监听（动态注册）：" + listener.javaClass.name)
-        for (targetType in listener.targetMsgTypes) {
+        for (targetType in listener.getTargetMsgTypes()) {
             // Unknown types are skipped; emptied sets stay in the map.
             if (!_listeners.containsKey(targetType)) continue
             _listeners[targetType]?.remove(listener)
