@@ -39,7 +39,7 @@ public class PushManagerDmcTest {
     }
 
     @Test
-    public void aDmcPushReachesTheReceiverOfItsTypeOnly() throws Exception {
+    public void aDmcPushReachesTheReceiverOfItsTypeOnlyAndABrokenOneIsDropped() throws Exception {
         List<String> texts = new ArrayList<>();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -52,6 +52,7 @@ public class PushManagerDmcTest {
         // The dispatcher loads the registered receivers (META-INF/services) on the background thread.
         Schedulers.submit(() -> { }).get();
 
+        pushDmc(0, "not a dmc message");
         pushDmc(1, "{\"id\":991005,\"data\":{\"show_floating_bar\":1,\"floating_bar_text\":\"other type\"}}");
         pushDmc(2, "{\"id\":991010,\"data\":{\"show_floating_bar\":1,\"floating_bar_text\":\"A passenger nearby\"}}");
         PushManager.getInstance().stop();
