@@ -120,7 +120,7 @@ public final class DeviceUtil {
                     // Telephony lookups may throw; on failure phone number and SIM operator stay
                     // empty and the string is still built with empty segments.
                     try {
-                        TelephonyManager telephonyManager = SystemHelper.getTelephonyManager(context);
+                        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(context, Context.TELEPHONY_SERVICE);
                         if (telephonyManager != null) {
                             phoneNumber = deviceinfo.DeviceInfoProvider.getPhoneNumber();
                             simOperator = String.valueOf(deviceinfo.DeviceInfoProvider.getSimOperator());
@@ -161,6 +161,11 @@ public final class DeviceUtil {
             }
         }
         return cachedDeviceInfo;
+    }
+
+    /** The system service of that name, from the given context. */
+    public static Object getSystemService(Context context, String serviceName) {
+        return context.getSystemService(serviceName);
     }
 
     public static boolean isXiaomi() {
@@ -316,7 +321,7 @@ public final class DeviceUtil {
     public static String readFileTrimmed(String path) {
         try {
             Reader reader = new FileReader(path);
-            return IoUtil.readStringAndClose(reader).trim();
+            return IoUtils.readStringAndClose(reader).trim();
         } catch (Throwable e) {
             Logger2.getLogger().f(Log.getStackTraceString(e));
             return null;
@@ -354,6 +359,6 @@ public final class DeviceUtil {
         input.append("2_").append(DeviceUtil.getDeviceId(context));
         input.append("3_").append(DeviceUtil.getSessionId());
 
-        return HashUtil.hash(input.toString());
+        return HashUtils.hash(input.toString());
     }
 }
