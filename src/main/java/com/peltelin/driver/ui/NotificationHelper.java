@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.startpage.StartActivity;
+import com.peltelin.driver.gsui.main.StartActivity;
 import com.peltelin.driver.util.DeviceUtil;
 import com.peltelin.driver.util.StringUtil;
 import com.peltelin.driver.util.TimeUtil;
