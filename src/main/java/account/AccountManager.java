@@ -15,4 +15,10 @@ public class AccountManager {
     public AccountStore getAccountStore() {
         return accountStore;
     }
+
+    /** The signed-in user; with no one signed in, a user without uid or business line. */
+    public UserInfo2 getCurrentUser() {
+        UserInfo2 user = accountStore.getUserInfo();
+        return user != null ? user : new UserInfo2(null);
+    }
 }

@@ -5,12 +5,23 @@ package account;
  */
 public class UserInfo2 {
     private final String uid;
+    private final int bizType;
 
     public UserInfo2(String uid) {
+        this(uid, 0);
+    }
+
+    public UserInfo2(String uid, int bizType) {
         this.uid = uid;
+        this.bizType = bizType;
     }
 
     public String getUid() {
         return uid;
+    }
+
+    /** The business line the driver serves (0 when the login store names none). */
+    public int getBizType() {
+        return bizType;
     }
 }

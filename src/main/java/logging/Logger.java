@@ -88,6 +88,11 @@ public interface Logger {
         return Holder.current;
     }
 
+    /** The same writer as instance(), by the name the app's callers use. */
+    static Logger getInstance() {
+        return instance();
+    }
+
     /** Keeps the logger that instance() hands out; until one is set, the system log. */
     final class Holder {
         private static volatile Logger current = new Console(Log.VERBOSE);
