@@ -20,6 +20,11 @@ public class UserInfo2 {
         return uid;
     }
 
+    /** The user's id: the login store's uid. */
+    public String getUserId() {
+        return uid;
+    }
+
     /** The business line the driver serves (0 when the login store names none). */
     public int getBizType() {
         return bizType;

@@ -26,6 +26,7 @@ public class AccountManagerTest {
     public void userKeepsItsBusinessLine() {
         assertEquals(30023, new UserInfo2("u1", 30023).getBizType());
         assertEquals(0, new UserInfo2("u1").getBizType());
+        assertEquals("u1", new UserInfo2("u1").getUserId());
     }
 
     @Test
