@@ -14,8 +14,4 @@ public final class UserLocSessionSwitch {
     public static boolean isEnabled() {
         return enabled;
     }
-
-    public static void setEnabled(boolean on) {
-        enabled = on;
-    }
 }

@@ -14,8 +14,4 @@ public final class SyncSettings {
     public static String getUserLocSessionList() {
         return userLocSessionList;
     }
-
-    public static void setUserLocSessionList(String list) {
-        userLocSessionList = list;
-    }
 }
