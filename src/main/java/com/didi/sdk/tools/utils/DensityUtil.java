@@ -1,9 +1,9 @@
 package com.didi.sdk.tools.utils;
 
-import android.content.res.Resources;
+import com.didi.sdk.foundation.tools.ExtFunUtilKt;
 
 /**
- * dp to pixels on the display's density.
+ * dp to pixels on the display's density (ExtFunUtil's dipToPxInt).
  */
 public final class DensityUtil {
 
@@ -11,6 +11,6 @@ public final class DensityUtil {
     }
 
     public static int dp2px(float dp) {
-        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+        return ExtFunUtilKt.dipToPxInt(dp);
     }
 }

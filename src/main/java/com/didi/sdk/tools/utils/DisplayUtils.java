@@ -3,8 +3,10 @@ package com.didi.sdk.tools.utils;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
+import com.didi.sdk.foundation.tools.ExtFunUtilKt;
+
 /**
- * dp and sp to pixels on the display's metrics.
+ * dp and sp to pixels on the display's metrics (dp through ExtFunUtil's dipToPxInt).
  */
 public final class DisplayUtils {
 
@@ -12,8 +14,7 @@ public final class DisplayUtils {
     }
 
     public static int dp(float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                Resources.getSystem().getDisplayMetrics()));
+        return ExtFunUtilKt.dipToPxInt(dp);
     }
 
     public static int sp(float sp) {
