@@ -20,8 +20,4 @@ public final class HomePageFlags {
     public static void setRefreshed(boolean value) {
         refreshed = value;
     }
-
-    public static boolean isRefreshed() {
-        return refreshed;
-    }
 }

@@ -10,8 +10,4 @@ public class PersonCenterModelImpl implements PersonCenterModel {
     public void setCallback(PersonCenterCallback callback) {
         this.callback = callback;
     }
-
-    PersonCenterCallback getCallback() {
-        return callback;
-    }
 }
