@@ -12,9 +12,6 @@ public final class JniUtils {
 
     public static final JniUtils INSTANCE = new JniUtils();
 
-    private static volatile boolean running = true;
-    private static volatile Location lastGps;
-
     private JniUtils() {
     }
 
@@ -28,14 +25,12 @@ public final class JniUtils {
     }
 
     public static void updateGps(Location location, boolean hasElapsedTime) {
-        lastGps = location;
     }
 
     public static void setGNSSMeasurements(String measurements) {
     }
 
     public static void stopVDR() {
-        running = false;
     }
 
     public static void setDeviceModel(String model) {

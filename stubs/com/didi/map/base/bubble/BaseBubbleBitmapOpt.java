@@ -28,10 +28,6 @@ public abstract class BaseBubbleBitmapOpt {
         return v2;
     }
 
-    public void setV2(boolean v2) {
-        this.v2 = v2;
-    }
-
     public abstract String getResourcePaths();
 
     @Override

@@ -27,9 +27,9 @@ public class TrackLog {
     public static Appender appender;
 
     static {
-        // Runs once when the class loads, before any log call reaches CoreLogger.
-        CoreLogger.setDebugMode(BuildConfig.DEBUG);
-        CoreLogger.setEnabled(true);
+        // Runs once when the class loads, before any log call reaches TrackLogger.
+        TrackLogger.setDebugMode(BuildConfig.DEBUG);
+        TrackLogger.setEnabled(true);
     }
 
     public static void setAppender(Appender newAppender) {
@@ -49,7 +49,7 @@ public class TrackLog {
     }
 
     public static void logInfo(String tag, String msg, boolean save) {
-        CoreLogger.info(tag, msg);
+        TrackLogger.info(tag, msg);
         if (save) {
             appendLog(tag, msg);
         }
@@ -60,7 +60,7 @@ public class TrackLog {
     }
 
     public static void logVerbose(String tag, String msg, boolean save) {
-        CoreLogger.verbose(tag, msg);
+        TrackLogger.verbose(tag, msg);
         if (save) {
             appendLog(tag, msg);
         }
@@ -71,7 +71,7 @@ public class TrackLog {
     }
 
     public static void logWarn(String tag, String msg, boolean save) {
-        CoreLogger.warn(tag, msg);
+        TrackLogger.warn(tag, msg);
         if (save) {
             appendLog(tag, msg);
         }
@@ -82,7 +82,7 @@ public class TrackLog {
     }
 
     public static void logError(String tag, String msg, boolean save) {
-        CoreLogger.error(tag, msg);
+        TrackLogger.error(tag, msg);
         if (save) {
             appendLog(tag, msg);
         }
@@ -93,11 +93,11 @@ public class TrackLog {
     }
 
     /**
-     * The throwable goes to CoreLogger in every case; its stack trace reaches the appender only
+     * The throwable goes to TrackLogger in every case; its stack trace reaches the appender only
      * when save is true.
      */
     public static void logError(String tag, String msg, Throwable throwable, boolean save) {
-        CoreLogger.errorWithCause(tag, throwable, msg);
+        TrackLogger.errorWithCause(tag, throwable, msg);
         if (save) {
             appendLogWithThrowable(tag, msg, throwable);
         }
@@ -108,7 +108,7 @@ public class TrackLog {
     }
 
     public static void logTrace(String tag, String msg, boolean save) {
-        CoreLogger.debug(tag, msg);
+        TrackLogger.debug(tag, msg);
         if (save) {
             appendLog(tag, msg);
         }
@@ -140,6 +140,7 @@ public class TrackLog {
     }
 
     public static void setLogFile(File file) {
-        CoreLogger.setLogFile(file);
+        // TrackLogger keeps its dated log files in this folder; a path that is no folder is ignored.
+        TrackLogger.initFileLogger(file);
     }
 }
