@@ -1,15 +1,15 @@
 package util;
 
-import android.app.Application;
 import android.content.Context;
 
+import com.didi.sdk.foundation.tools.AppUtils;
+
 /**
- * The name of the process the app runs in.
+ * The name of the process the app runs in, as the foundation tools read it.
  */
 public class ProcessUtils {
 
     public static String getProcessName(Context context) {
-        String name = Application.getProcessName();
-        return name != null ? name : (context == null ? null : context.getPackageName());
+        return AppUtils.getProcessName(context);
     }
 }
