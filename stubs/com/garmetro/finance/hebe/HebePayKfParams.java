@@ -9,18 +9,6 @@ public class HebePayKfParams extends HebePayParams {
     protected long actualAmount;
     protected String contractInfo;
 
-    public String getBizInfo() {
-        return bizInfo;
-    }
-
-    public long getActualAmount() {
-        return actualAmount;
-    }
-
-    public String getContractInfo() {
-        return contractInfo;
-    }
-
     public static class Builder {
         private final HebePayKfParams params = new HebePayKfParams();
 

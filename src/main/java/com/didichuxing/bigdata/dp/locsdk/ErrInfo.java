@@ -21,10 +21,6 @@ public class ErrInfo {
         return errNo;
     }
 
-    public void setErrNo(int errNo) {
-        this.errNo = errNo;
-    }
-
     public String getErrMessage() {
         return errMessage;
     }
