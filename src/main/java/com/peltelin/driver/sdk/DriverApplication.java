@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.os.Process;
 
 import com.didi.sdk.business.api.ApplicationHost;
+import com.didi.sdk.business.api.ForegroundMonitor;
 
 import java.util.List;
 
@@ -49,6 +50,8 @@ public class DriverApplication extends Application implements ApplicationHost {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Counts the started screens from the first one on, so isForeground is right when first asked.
+        ForegroundMonitor.getInstance();
         ReflectiveLifecycleDispatcher.getInstance().dispatch("onCreate", this);
     }
 
