@@ -1,8 +1,8 @@
 package callback;
 
 /**
- * Whether the user's recent locations (the location session list) go with pick-up requests; off
- * until the host turns it on.
+ * Whether the user's recent locations (the location session list) go with pick-up requests; no
+ * file turns it on, so it stays off.
  */
 public final class UserLocSessionSwitch {
 
