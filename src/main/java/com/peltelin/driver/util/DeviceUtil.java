@@ -163,9 +163,9 @@ public final class DeviceUtil {
         return cachedDeviceInfo;
     }
 
-    /** The system service of that name, from the given context. */
+    /** The system service of that name (HookUtil's: from the application under its toggle). */
     public static Object getSystemService(Context context, String serviceName) {
-        return context.getSystemService(serviceName);
+        return HookUtil.getSystemService(context, serviceName);
     }
 
     public static boolean isXiaomi() {

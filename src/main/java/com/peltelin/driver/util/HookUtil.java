@@ -9,7 +9,7 @@ import android.provider.Settings;
 
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.BusinessContext;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.ToggleCallbacks;
 import com.didi.sdk.business.api.ToggleManager;
@@ -38,7 +38,7 @@ public final class HookUtil {
     public static void initToggle() {
         // Updates useSystemHook whenever the "kf_android_hook_system" toggle changes. Before the
         // first callback the field keeps its default of false.
-        ToggleManager.getInstance().addToggleCallback("kf_android_hook_system", new ToggleCallbacks.Callback()
+        ToggleManager.getInstance().observe("kf_android_hook_system", new ToggleCallbacks.Callback()
         {
             @Override
             public void onToggle(IToggle toggle) {
@@ -61,8 +61,8 @@ public final class HookUtil {
     public static Object getSystemService(Context context,String serviceName) {
         // When the toggle is on, the service comes from the application context instead of the
         // given one.
-        if (ToggleManager.getInstance().get("hhdriver_system_service_hook").fiftynineiwnxg()) {
-           return ApplicationContextHolder.Companion.getApplication().getSystemService(serviceName);
+        if (ToggleManager.getInstance().get("hhdriver_system_service_hook").isEnabled()) {
+           return ApplicationContextHolder.INSTANCE.getApplication().getSystemService(serviceName);
         } else {
            return context.getSystemService(serviceName);
         }
@@ -132,7 +132,7 @@ public final class HookUtil {
 
     @Nullable
     public static Context getAppContext4() {
-        return BusinessContext.getInstance().getAppContext();
+        return ContextProviderService.getInstance().getAppContext();
     }
 
     public static List<InterfaceAddress> getInterfaceAddresses() {

@@ -32,6 +32,10 @@ public final class ToastUtil {
         }
     }
 
+    public static void showToast(int msgResId) {
+        showToast(DriverApplication.getInstance().getString(msgResId));
+    }
+
     /**
      * 创建Toast
      *

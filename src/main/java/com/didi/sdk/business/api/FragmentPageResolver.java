@@ -36,6 +36,21 @@ public final class FragmentPageResolver {
         }
     }
 
+    /**
+     * Opens the page of url as openPage does, with info's extra info added to the address's query
+     * (the page reads the order id from it).
+     */
+    public boolean resolve(android.content.Context context, String url, PageRoute.PageInfo info) {
+        if (url == null) {
+            return false;
+        }
+        String address = url;
+        if (info != null && info.extraInfo != null && !info.extraInfo.isEmpty()) {
+            address = url + (url.contains("?") ? "&" : "?") + info.extraInfo;
+        }
+        return openPage(context, address);
+    }
+
     public boolean openUrl(Activity activity, String url, PageRouter.Options options) {
         if (options != null && options.targetIntent != null) {
             activity.startActivity(options.targetIntent);

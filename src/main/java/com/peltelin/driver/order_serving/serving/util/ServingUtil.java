@@ -1,8 +1,17 @@
 package com.peltelin.driver.order_serving.serving.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
+import com.peltelin.driver.sdk.DriverApplication;
+import com.peltelin.driver.util.ToastUtil;
 import com.peltelin.driver.sdk.util.LoadingDialogHelper;
 
 import java.util.LinkedHashMap;
@@ -53,4 +62,17 @@ public final class ServingUtil {
     }
 
     static final int LOADING_TIMEOUT_SECONDS = 30;
+
+    /**
+     * The server refused a request because the order's status changed meanwhile: its message is
+     * shown and the serving flow asks for the order's state now (ServingAssistantReceiver's query).
+     */
+    public static void handleOrderStatusError(FragmentActivity activity, BaseNetResponse response, String oid) {
+        if (response != null) {
+            ToastUtil.showToast(response.errmsg);
+        }
+        Context context = activity != null ? activity : DriverApplication.getInstance();
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent(ServingAssistantReceiver.ACTION_QUERY_ORDER_STATE).putExtra("oid", oid));
+    }
 }

@@ -43,7 +43,7 @@ public class PersonCenterFragmentTest {
         DriverBackendServer.stop();
     }
 
-    /** Home's "me" opens DriverActivity, which hosts the person center; its Settings row opens Settings. */
+    /** Home's "me" opens DriverActivity, which hosts the person center; its Settings row opens Settings, its header the driver's info page. */
     @Test
     public void homeReachesSettingsThroughThePersonCenter() {
         LoginService.getInstance().login("d1", "token-1");
@@ -70,6 +70,18 @@ public class PersonCenterFragmentTest {
 
         Intent next = shadowOf(driver.get()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        // The header is the driver's info entry: without an address nothing opens, with one its page.
+        View header = driver.get().findViewById(R.id.person_center_header);
+        while (shadowOf(driver.get()).getNextStartedActivity() != null) {
+            // the screens' permission requests: not the info page
+        }
+        header.performClick();
+        assertEquals(null, shadowOf(driver.get()).getNextStartedActivity());
+        ((PersonCenterFragment) fragment).modifyInfoUrl = "http://example.invalid/info";
+        header.performClick();
+        Intent info = shadowOf(driver.get()).getNextStartedActivity();
+        assertEquals("http://example.invalid/info", info.getStringExtra("jumpUrl"));
         driver.pause().stop().destroy();
         home.pause().stop().destroy();
     }

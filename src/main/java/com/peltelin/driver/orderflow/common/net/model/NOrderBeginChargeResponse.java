@@ -2,6 +2,7 @@ package com.peltelin.driver.orderflow.common.net.model;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
+import com.peltelin.driver.order_serving.serving.model.RecordInfo;
 
 /**
  * Response to the begin-charge request. When the data key is absent, data is null.
@@ -19,5 +20,9 @@ public class NOrderBeginChargeResponse extends BaseNetResponse {
 
         @SerializedName("intercept_url")
         public String intercept_url;
+
+        /** The order's trip recording settings, kept with the order once charging starts. */
+        @SerializedName("record_info")
+        public RecordInfo recordInfo;
     }
 }
