@@ -17,6 +17,11 @@ public final class ActivityHolder {
         return INSTANCE;
     }
 
+    /** The activity on top, or null when there is none. */
+    public Activity getCurrentActivity() {
+        return ActivityTracker.getInstance().getCurrentActivity();
+    }
+
     /** The activity on top, or null when there is none or it holds no fragments. */
     public FragmentActivity getTopActivity() {
         Activity activity = ActivityTracker.getInstance().getCurrentActivity();

@@ -3,9 +3,13 @@ package com.peltelin.driver.order_serving.serving.biz;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
+import com.peltelin.driver.order_serving.serving.model.ApplyArrivedResponse;
+import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.common.net.model.NOrderBeginChargeResponse;
+
+import java.util.Map;
 
 /**
  * The serving flow's requests to the backend.
@@ -13,6 +17,8 @@ import com.peltelin.driver.orderflow.common.net.model.NOrderBeginChargeResponse;
 public class RequestHttpBiz {
     static final String ORDER_DETAIL_PATH = "dOrderDetail";
     static final String BEGIN_CHARGE_PATH = "dBeginCharge";
+    static final String ARRIVED_PATH = "dArrived";
+    static final String APPLY_ARRIVED_PATH = "dApplyArrived";
 
     /** Asks for the order's detail (and its travel's, when it belongs to one); returns the request. */
     public Object requestOrderDetail(String orderId, String travelId, NetRequestCallback<OrderDetailResponse> callback) {
@@ -30,6 +36,25 @@ public class RequestHttpBiz {
                 .setPath(BEGIN_CHARGE_PATH)
                 .addParam("oid", order.mOrderId)
                 .addParam("travel_id", order.getTravelId())
+                .build();
+        return NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Tells the server that the driver is at the pick-up place; extraParams (may be null) go along. */
+    public Object sendArrived(String orderId, Map<String, String> extraParams, NetRequestCallback<NOrderArrivedResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setPath(ARRIVED_PATH)
+                .addParam("oid", orderId)
+                .addParams(extraParams)
+                .build();
+        return NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Asks whether the driver may arrive at a booked order's pick-up place now. */
+    public Object applyArrived(String orderId, NetRequestCallback<ApplyArrivedResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setPath(APPLY_ARRIVED_PATH)
+                .addParam("oid", orderId)
                 .build();
         return NetRequestManager.getInstance().sendRequest(param, callback);
     }

@@ -46,6 +46,9 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     @SerializedName("general_intercept_data")
     public InterceptModel generalInterceptData;
 
+    @SerializedName("arrived_intercept")
+    public int arrivedIntercept;
+
     @SerializedName("travel_detail")
     public TravelInfo travelDetail;
 
@@ -304,6 +307,16 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     @Override
     public String getTravelId() {
         return travelDetail != null ? travelDetail.getTravelId() : "";
+    }
+
+    /** The driver is still on the way to the passenger, so the order may be marked arrived. */
+    public boolean isArrivable() {
+        return mStatus == 1;
+    }
+
+    /** The server checks this order's arrival first (a pushed interception, CommonDialogDmcMsgReceiver). */
+    public boolean isArrivedIntercept() {
+        return arrivedIntercept == 1;
     }
 
     @Override

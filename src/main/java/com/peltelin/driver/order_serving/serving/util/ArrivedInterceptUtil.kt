@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.serving.util
 
 import android.app.Activity
 import com.didi.sdk.business.api.ActivityHolder
-import com.didi.sdk.business.api.ActivityStack
+import com.peltelin.driver.gsui.base.ActivityStack
 import com.didi.sdk.business.api.BusinessManager
 import com.didi.sdk.business.api.DialogHelper
 import com.didi.sdk.business.api.Logger2

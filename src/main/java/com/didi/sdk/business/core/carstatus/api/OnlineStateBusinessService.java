@@ -103,6 +103,11 @@ public final  class OnlineStateBusinessService implements OnlineStateBusinessSer
     }
 
     @Override
+    public boolean startIntercept(InterceptParam interceptParam) {
+        return delegate != null && delegate.startIntercept(interceptParam);
+    }
+
+    @Override
     public boolean canEndOff(EndOffParams endOffParams) {
         return delegate != null && delegate.canEndOff(endOffParams);
     }

@@ -125,6 +125,9 @@ public interface OnlineStateBusinessServiceProvider {
 
     boolean checkIntercept(InterceptParam interceptParam);
 
+    /** Runs an interception the server sent (its param from InterceptParam.Builder); false when none ran. */
+    boolean startIntercept(InterceptParam interceptParam);
+
     boolean canEndOff(EndOffParams endOffParams);
 
     boolean startOff(OnlineStateListener2 listener);
