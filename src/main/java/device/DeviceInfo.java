@@ -3,6 +3,8 @@ package device;
 import android.content.Context;
 import android.os.Build;
 
+import com.didi.sdk.business.api.ForegroundMonitor;
+
 /**
  * Facts about this device that the app's modules send with their requests.
  */
@@ -18,5 +20,15 @@ public final class DeviceInfo {
     /** The key under which an app store keeps this app's install channel: its package name. */
     public static String getChannelKey(Context context) {
         return context.getPackageName();
+    }
+
+    /** The device's model name. */
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /** Whether none of the app's screens is on show. */
+    public static boolean isBackground() {
+        return !ForegroundMonitor.getInstance().isForeground();
     }
 }

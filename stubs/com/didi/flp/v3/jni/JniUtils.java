@@ -53,4 +53,18 @@ public final class JniUtils {
 
     public static void updateRgBytes(byte[] data, int length) {
     }
+
+    public void setEphFilePath(String path) {
+    }
+
+    /**
+     * The broadcast ephemeris file of the UTC day retryCount days before timeMillis, by the RINEX
+     * name "brdcDDD0.YYn.gz" (day of year, two-digit year).
+     */
+    public String getNavName(long timeMillis, int retryCount) {
+        java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        day.setTimeInMillis(timeMillis - retryCount * 24L * 60 * 60 * 1000);
+        return String.format(java.util.Locale.US, "brdc%03d0.%02dn.gz",
+                day.get(java.util.Calendar.DAY_OF_YEAR), day.get(java.util.Calendar.YEAR) % 100);
+    }
 }

@@ -68,7 +68,7 @@ public class EphemerisFileManager {
             }
             //无论此开关是否打开，都进入该分支说明hasErrors
             VdrErrorTracker.lastOmegaUploadTime = dLocation.getTime();
-            VdrErrorTracker.resetErrors();
+            VdrErrorTracker.reset();
         } else {
             FlpDebugLogger.log("vdrErrorCode omega is invalid:" + dLocation.getTime());
         }
@@ -117,7 +117,7 @@ public class EphemerisFileManager {
         if (targetFile == null || decompressedStream == null) {
             return false;
         }
-        File decompressedFile = GzipUtils.decompressToFile(decompressedStream, targetFile);
+        String decompressedFile = GzipUtils.decompressToFile(decompressedStream, targetFile);
 
         return decompressedFile != null;
     }
@@ -159,7 +159,7 @@ public class EphemerisFileManager {
      * 按配置的间隔刷新星历数据
      */
     public static void refreshEphemerisIfDue() {
-        ApolloProxy.EphemerisConfig cfg = ApolloProxy.getInstance().getEphemerisConfig();
+        ApolloProxy.GnssCalculationExperiment cfg = ApolloProxy.getInstance().getGnssExperiment();
         if (!cfg.isOpen) {
             return;
         }
@@ -243,7 +243,7 @@ public class EphemerisFileManager {
                         }
                         LogHelper.INSTANCE.log("downloadNavEphemerisFile downloadName=" + downloadName + " isDownSuc=" + isDownSuc);
                     } catch (IOException e) {
-                        LogHelper.INSTANCE.logThrowable(new Throwable(downloadName, e));
+                        LogHelper.INSTANCE.logException(new Throwable(downloadName, e));
                     }
                 }
             });
