@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the one-tap sign-in SDK (outside code, a sign-in service that is
+// not rebuilt here): only what the SDK's queued requests (com.mobile.auth.z) name.
+package com.mobile.auth.a0;
+
+/** The result type of a queued request. */
+public class c_2 {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the one-tap sign-in SDK's request queue (outside code, a sign-in service that is not
+// rebuilt here): only what the SDK's queued requests (com.mobile.auth.z) name.
+package com.nirvana.tools.requestqueue;
+
+/** Receives a queued request's result. */
+public interface Callback {
+}
