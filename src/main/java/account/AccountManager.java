@@ -7,6 +7,7 @@ public class AccountManager {
     private static final AccountManager INSTANCE = new AccountManager();
 
     private final AccountStore accountStore = new AccountStore();
+    private final Session session = new Session();
 
     public static AccountManager getInstance() {
         return INSTANCE;
@@ -20,5 +21,19 @@ public class AccountManager {
     public UserInfo2 getCurrentUser() {
         UserInfo2 user = accountStore.getUserInfo();
         return user != null ? user : new UserInfo2(null);
+    }
+
+    /** The account's session: the signed-in user as last read from the login store. */
+    public Session getSession() {
+        return session;
+    }
+
+    public class Session {
+        private volatile UserInfo2 user;
+
+        /** Reads the signed-in user from the login store again. */
+        public void refresh() {
+            user = getCurrentUser();
+        }
     }
 }

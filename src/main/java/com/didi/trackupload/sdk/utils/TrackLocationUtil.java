@@ -7,7 +7,7 @@ import com.didi.trackupload.sdk.datachannel.protobuf.LocationType;
 import com.didi.trackupload.sdk.datachannel.protobuf.TrackLocationInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
-import appcore.AccountManager;
+import account.AccountManager;
 import app.location.track.ExtraDataService;
 import app.location.track.LocationRecord;
 import app.location.track.LocationWrapper;
