@@ -28,7 +28,7 @@ public class RideButton extends Button {
     }
 
     public final void applyFont() {
-        Typeface typeface = AppUtils.getAppTypeface();
+        Typeface typeface = AppUtils.getTypeface();
         // With no app typeface the theme's default font is kept.
         if (typeface != null) {
             super.setTypeface(typeface);

@@ -35,11 +35,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.content.PermissionChecker;
 
-import com.didi.sdk.business.api.AppContextProvider;
-import com.didi.sdk.business.api.DialogServiceLocator;
+import com.didi.sdk.business.api.DialogServiceManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.view.BaseRawActivity;
+import com.didi.sdk.foundation.tools.AppContextProvider;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -251,7 +251,7 @@ public final class AppUtils {
 
 
     public static boolean canDrawOverlays() {
-        return Settings.canDrawOverlays(ApplicationContextHolder.instance.getApplication());
+        return Settings.canDrawOverlays(ApplicationContextHolder.INSTANCE.getApplication());
     }
 
 
@@ -413,7 +413,7 @@ public final class AppUtils {
                 xorArray[count] = (byte) ((msgArray[count] ^ keyArray[count
                         % keyArray.length]) & BYTE_MASK);
             }
-            return Base642.encode(xorArray);
+            return Base642.encodeBase64(xorArray);
         } catch (Exception e) {
             return null;
         }
@@ -487,8 +487,8 @@ public final class AppUtils {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                uri = FileProvider.getUriForFile(ApplicationContextHolder.instance.getApplication(),
-                        ApplicationContextHolder.instance.getApplication()
+                uri = FileProvider.getUriForFile(ApplicationContextHolder.INSTANCE.getApplication(),
+                        ApplicationContextHolder.INSTANCE.getApplication()
                         .getPackageName()
                         + ".fileprovider", file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -511,7 +511,7 @@ public final class AppUtils {
         }
         String apkName = getFileName(sourceDir);
 
-        com.didichuxing.foundation.util.FileUtils.deleteFile(getUpgradeDirPath() + apkName);
+        com.didichuxing.foundation.util.FileUtils.deleteFile(new File(getUpgradeDirPath() + apkName));
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
         try {
@@ -585,7 +585,7 @@ public final class AppUtils {
 
 
     public static String getAppFilesSubDir(@NonNull final String subDir) {
-        final File dir = new File(AppContextProvider.getInstance().getAppContext().getFilesDir(),
+        final File dir = new File(AppContextProvider.getAppContext().getFilesDir(),
                 TextUtils.isEmpty(subDir) ? VIPARA : subDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -659,7 +659,7 @@ public final class AppUtils {
     }
 
     public static int dpToPxFromApp(float dp) {
-        return dpToPx(ApplicationContextHolder.instance.getApplication(), dp);
+        return dpToPx(ApplicationContextHolder.INSTANCE.getApplication(), dp);
     }
 
 
@@ -963,24 +963,24 @@ public final class AppUtils {
     }
 
     public static void showDialog(Context context, String title, String msg) {
-        DialogServiceLocator.getInstance().showDialog(context,
+        DialogServiceManager.getInstance().createDialog(context,
                 new DialogServiceProvider.DialogInfo.Builder()
                         .setTitle(title)
                         .setMessage(msg)
-                        .setPositiveButton(
+                        .addButton(
                                 new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                         .setType(1)
-                                        .setEnabled(true)
+                                        .setHighlighted(true)
                                         .setText(
                                                 context.getString(R.string.hh_main_i_known))
-                                        .build()).build());
+                                        .build()).build()).show();
     }
 
     /**
      * 判断wifi连接状态
      */
     public static boolean isWifiConnected() {
-        ConnectivityManager manager = (ConnectivityManager) ApplicationContextHolder.instance.getApplication()
+        ConnectivityManager manager = (ConnectivityManager) ApplicationContextHolder.INSTANCE.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;

@@ -27,4 +27,13 @@ public interface IMapRoadConditionsView {
     Context getAppContext();
 
     public abstract void destroy();
+
+    /** Grey colours (no road data) or the road's own. */
+    void setGray(boolean gray);
+
+    /** The car's place along the route, 0 to 1. */
+    void setProgress(float percent);
+
+    /** The car back at the start. */
+    void resetCar();
 }

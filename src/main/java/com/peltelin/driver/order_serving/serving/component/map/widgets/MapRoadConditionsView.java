@@ -384,6 +384,26 @@ public class MapRoadConditionsView extends View implements IMapRoadConditionsVie
     }
 
     @Override
+    public void updateRoadConditions() {
+        drawPassedArea();
+        invalidateIfShowing();
+    }
+
+    @Override
+    public void setRoadAlpha(float alpha) {
+        setAlpha(alpha);
+    }
+
+    @Override
+    public void setRoadVisible(boolean visible) {
+        if (visible) {
+            show();
+        } else {
+            hide();
+        }
+    }
+
+    @Override
     public Context getAppContext() {
         return getContext().getApplicationContext();
     }
