@@ -6,13 +6,17 @@ import model.LightUpdateInfo;
 public abstract class AbstractLightNotifier {
     public LightListener listener = null;
 
-    public int state = 0;
+    public int lightState = 0;
 
     public void setListener(LightListener listener) {
         this.listener = listener;
     }
 
-    public void notifyListener(@TrafficLightCountdownData.LightAction.LightActionDef int type, LightUpdateInfo info) {
+    public boolean hasListener() {
+        return listener != null;
+    }
+
+    public void notifyLight(@TrafficLightCountdownData.LightAction.LightActionDef int type, LightUpdateInfo info) {
         if (listener == null) {
             return;
         }
@@ -20,7 +24,7 @@ public abstract class AbstractLightNotifier {
     }
 
     public final boolean isActive() {
-        return 1 == state || 2 == state;
+        return 1 == lightState || 2 == lightState;
     }
 
 }

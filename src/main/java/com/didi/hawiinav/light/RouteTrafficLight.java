@@ -14,8 +14,8 @@ import com.didi.hawiinav.common.utils.TrafficLightReporter;
 import com.didi.map.base.bubble.BubbleConfig;
 import com.didi.map.outer.model.LatLng;
 import com.didichuxing.apollo.sdk.Apollo;
-import lightinfo.LightUpdateInfo;
 import trafficres.TrafficResProvider;
+import model.LightUpdateInfo;
 import validate.EmptyUtils;
 
 public class RouteTrafficLight extends AbstractLightNotifier {
@@ -159,7 +159,7 @@ public class RouteTrafficLight extends AbstractLightNotifier {
                     long ntpElapsedTime = SystemClock.elapsedRealtime() + TimeTips.NTP_TIME - TimeTips.NTP_BOOST_TIME;
                     long ms = System.currentTimeMillis() - ntpElapsedTime;
                     double sample = ms / 1000.0;
-                    if (Apollo.getConfig("map_trafficlight_sample").isEnabled()) {
+                    if (Apollo.getToggle("map_trafficlight_sample").isEnabled()) {
                         // The local copy keeps every field read below tied to one data object for
                         // the whole report.
                         TrafficLightCountdownData lightData = this.lightData;
@@ -191,7 +191,7 @@ public class RouteTrafficLight extends AbstractLightNotifier {
 
         logLine("show:" + data.toString());
 
-        if (EmptyUtils.isEmpty(data.phaseList)) {
+        if (EmptyUtils.isCollectionEmpty(data.phaseList)) {
             logLine("show-empty");
 
             return;
@@ -445,9 +445,10 @@ public class RouteTrafficLight extends AbstractLightNotifier {
         if (hasListener()) {
             logLine("hideLastPhaseStatus:" + lightState);
 
+            // Before the first light's data arrives there is no special type to hide.
             LightUpdateInfo result = new LightUpdateInfo.LightUpdateInfoBuilder()
                     .setRouteIndex(routeIndex)
-                    .setSpecialType(lightData.specialType)
+                    .setSpecialType(lightData == null ? 0 : lightData.specialType)
                     .build();
 
             super.notifyLight(HIDE_STATE, result);

@@ -1,6 +1,7 @@
 package com.didi.hawiinav.light;
 
 import com.didi.map.outer.model.LatLng;
+import com.peltelin.driver.sdk.util.CityIdUtil;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -27,6 +28,11 @@ public class TrafficLightCountdownData {
     public String version;
     public int specialType; //0 not special; 1 Special T type
     public LatLng targetPosLatlng;
+
+    /** The city the driver is in (the app's city id), where the light stands. */
+    public String getCityId() {
+        return CityIdUtil.getInstance().getCityId();
+    }
 
     public boolean isVersionOne() {
         return "1.0".equals(version);
