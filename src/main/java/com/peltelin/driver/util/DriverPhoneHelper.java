@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.DialogServiceManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.api.DriverAccountManager;
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.ToastManager;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -43,7 +43,7 @@ public final class DriverPhoneHelper {
      * 获取手机号
      */
     public static String getPhoneNumber() {
-        return DriverAccountManager.getInstance().getPhone();
+        return DriverInfoService.getInstance().getPhone();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.didi.sdk.business.view.dialog.KfDialog;
@@ -18,6 +19,31 @@ public final class DialogServiceManager {
 
     public static DialogServiceManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Shows the dialog over the activity (DialogService); a press of its confirm button (type 1)
+     * is the callback's action, any other press only closes it. Nothing without an activity.
+     */
+    public <T> void showDialog(Activity activity, DialogServiceProvider.DialogInfo info,
+                               DialogServiceProvider.DialogCallback<T> callback) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        DialogService.getInstance().show(activity, info, (buttonType, position, key) -> {
+            if (buttonType == 1 && callback != null) {
+                callback.onAction(null, null, key);
+            }
+        });
+    }
+
+    /** The loading over the screen on top (LoadingManager's). */
+    public void showLoading() {
+        LoadingManager.getInstance().showLoading();
+    }
+
+    public void dismissLoading() {
+        LoadingManager.getInstance().hideLoading();
     }
 
     public KfDialog createDialog(Context context, DialogServiceProvider.DialogInfo info) {

@@ -14,11 +14,20 @@ public interface DialogServiceProvider {
     interface ButtonClickCallback {
     }
 
-    /** The answer of a dialog that a business flow waits on. */
+    /**
+     * The answer of a dialog that a business flow waits on: its success or failure, or for a dialog
+     * shown by DialogServiceManager.showDialog the press of its confirm button (onAction). Each side
+     * does nothing unless overridden.
+     */
     interface DialogCallback<T> {
-        void onSuccess(T result, String code, Object extra);
+        default void onSuccess(T result, String code, Object extra) {
+        }
 
-        void onFailure(T result, String code, Object extra);
+        default void onFailure(T result, String code, Object extra) {
+        }
+
+        default void onAction(String dialogOrderId, T data, String key) {
+        }
     }
 
     /** The answer of a dialog flow; each side does nothing unless overridden. */

@@ -4,6 +4,7 @@ import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.peltelin.driver.order_serving.serving.model.ApplyArrivedResponse;
+import com.peltelin.driver.order_serving.serving.model.NGetVirtualPhoneResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
@@ -19,6 +20,7 @@ public class RequestHttpBiz {
     static final String BEGIN_CHARGE_PATH = "dBeginCharge";
     static final String ARRIVED_PATH = "dArrived";
     static final String APPLY_ARRIVED_PATH = "dApplyArrived";
+    static final String VIRTUAL_PHONE_PATH = "dGetVirtualPhone";
 
     /** Asks for the order's detail (and its travel's, when it belongs to one); returns the request. */
     public Object requestOrderDetail(String orderId, String travelId, NetRequestCallback<OrderDetailResponse> callback) {
@@ -54,6 +56,15 @@ public class RequestHttpBiz {
     public Object applyArrived(String orderId, NetRequestCallback<ApplyArrivedResponse> callback) {
         NetParam param = new NetParam.Builder()
                 .setPath(APPLY_ARRIVED_PATH)
+                .addParam("oid", orderId)
+                .build();
+        return NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Asks for the number that connects the driver to the order's passenger without showing theirs. */
+    public Object getVirtualPhone(String orderId, NetRequestCallback<NGetVirtualPhoneResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setPath(VIRTUAL_PHONE_PATH)
                 .addParam("oid", orderId)
                 .build();
         return NetRequestManager.getInstance().sendRequest(param, callback);

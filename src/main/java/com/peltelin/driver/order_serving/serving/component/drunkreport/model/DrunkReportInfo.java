@@ -1,0 +1,17 @@
+package com.peltelin.driver.order_serving.serving.component.drunkreport.model;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The server's answer to the drunk-passenger report question (dGetDrunkReportInfo): DrunkReportHelper
+ * hands its data on when present.
+ */
+public class DrunkReportInfo extends BaseNetResponse {
+    @SerializedName("data")
+    public Data data;
+
+    /** The question's data; no file reads a field of it. */
+    public static class Data {
+    }
+}
