@@ -1,0 +1,21 @@
+// Stand-in for the security tracker SDK (outside code that cannot be had here): only what the app's
+// debug toast (app/util/DebugUtils) calls. The tracker is never started here, so it has no context.
+package com.didichuxing.tracklib;
+
+import android.content.Context;
+
+public class SecurityTracker {
+
+    private static final SecurityTracker INSTANCE = new SecurityTracker();
+
+    private Context context;
+
+    public static SecurityTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** The context the tracker was started with. */
+    public Context h() {
+        return context;
+    }
+}
