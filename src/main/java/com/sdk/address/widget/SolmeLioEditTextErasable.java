@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.view.ViewCompat;
 
 import clearbutton.ClearButtonHelper;
-import clearbutton.ClearClickListener;
+import clearbutton.ClickListener;
 
 import com.sdk.address.R;
 
@@ -88,7 +88,7 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements View.
             if (ret == 1) {
                 DebugLogConsole.info("SolmeLioEditTextErasable", "accessibilityEnabled is able...");
                 //打开无障碍按钮
-                clearButtonHelper = new ClearButtonHelper(this, this, clearDrawable, new ClearClickListener() {
+                clearButtonHelper = new ClearButtonHelper(this, this, clearDrawable, new ClickListener() {
                     @Override
                     public void onClick() {
                         clearText();
