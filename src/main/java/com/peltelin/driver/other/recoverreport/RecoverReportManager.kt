@@ -24,7 +24,7 @@ object RecoverReportManager {
 
         // Nothing is written when no order is in service, so the stored oids, travelId and
         // timestamp keep their last values.
-        val curOrderList: ArrayList<NOrderInfo> = OrderCache.instance.servingOrders
+        val curOrderList: ArrayList<NOrderInfo> = OrderCache.getInstance().inProgressOrders
         if (curOrderList.isEmpty()) {
             Logger2.instance().info(TAG, "updateCacheByIntoCharge serving order is empty")
             return
@@ -41,7 +41,7 @@ object RecoverReportManager {
             // Only the first order not yet recorded triggers a write. The method returns after it,
             // so later orders in the list are covered by the rebuilt oids string.
             if (!oids.contains(oid)) {
-                val order: NOrderInfo? = OrderCache.instance.currentOrder
+                val order: NOrderInfo? = OrderCache.getInstance().currentOrder
                 val curTravelId = order?.travelId
                 // An empty stored travelId or one that differs from the current order's means the
                 // stored list is replaced with every serving order id.

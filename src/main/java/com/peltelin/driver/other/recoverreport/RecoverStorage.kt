@@ -1,6 +1,6 @@
 package com.peltelin.driver.other.recoverreport
 
-import com.didi.sdk.business.api.StorageManager
+import com.didi.sdk.business.api.KvStoreManager
 
 object RecoverStorage {
 
@@ -8,7 +8,7 @@ object RecoverStorage {
      * All recover data lives in one prefs file, so each key here is shared across the whole
      * process.
      */
-    private val prefs = StorageManager.getInstance().getPrefs("ServingRecoverStorage")
+    private val prefs = KvStoreManager.getInstance().getStore("ServingRecoverStorage")
 
     /**
      * 获取已缓存的 travelId
