@@ -16,6 +16,8 @@ import androidx.annotation.RequiresPermission;
 
 import com.peltelin.driver.util.SystemServiceUtil;
 
+import appcore.AppProvider;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -188,6 +190,17 @@ public class NetworkStateTracker {
         public void onLost(@NonNull Network network) {
             NetworkStateTracker.this.updateState(NetworkStateTracker.this.fetchState());
         }
+    }
+
+    /**
+     * Tells callback at once whether the device has a connected network now.
+     */
+    public static void ensureConnected(@NonNull ConnectedCallback callback) {
+        callback.onResult(new NetworkStateTracker(AppProvider.getApplication()).fetchState().isConnected());
+    }
+
+    public interface ConnectedCallback {
+        void onResult(boolean connected);
     }
 
     public interface Callback2<T> {

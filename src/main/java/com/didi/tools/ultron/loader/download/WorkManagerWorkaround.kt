@@ -16,7 +16,7 @@ import java.net.URI
 import java.util.Collections
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal object WorkManagerWorkaround : NetworkStateTracker.NetworkStateListener<NetworkStateTracker.NetworkState?> {
+internal object WorkManagerWorkaround : NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> {
 
     private val TAG = TagUtil.tagOf("WorkManagerWorkaround")
 
@@ -38,7 +38,7 @@ internal object WorkManagerWorkaround : NetworkStateTracker.NetworkStateListener
         // queued tasks are never downloaded.
         try {
             NetworkStateTracker(context).apply {
-                addListener(this@WorkManagerWorkaround)
+                addCallback(this@WorkManagerWorkaround)
             }
         } catch (e: Exception) {
         }
