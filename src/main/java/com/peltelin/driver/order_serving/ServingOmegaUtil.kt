@@ -2,6 +2,7 @@ package com.peltelin.driver.order_serving
 
 import com.didi.sdk.business.api.BusinessInfo
 import com.didi.sdk.business.api.EventTracker
+import com.didichuxing.omega.sdk.Omega
 import com.peltelin.driver.util.StringUtil
 import kotlin.jvm.JvmStatic
 
@@ -54,6 +55,15 @@ class ServingOmegaUtil {
             // Int value.
             val params = mapOf("order_id" to orderId, "travel_id" to travelId, "order_status" to orderStatus)
             EventTracker.getInstance().trackEvent("hh_sfc_pickup_suborder_ck", params)
+        }
+
+        /**
+         * The trip-end evaluation's option state (EvaluateUtil: 1 or 0), an attribute of every event
+         * tracked after it ("option_state"), until it is set again.
+         */
+        @JvmStatic
+        fun setOptionState(optionState: Int) {
+            Omega.putGlobalAttr("option_state", optionState)
         }
 
         @JvmStatic

@@ -1,0 +1,12 @@
+package com.didi.sdk.business.api;
+
+/**
+ * The order service's contracts. Written from the serving flow's IOrder, which combines a served
+ * order with the IM's trip state (IMServiceProvider.TripState) and names no member of its own here.
+ */
+public interface OrderServiceProvider {
+
+    /** An order the driver is serving. */
+    interface ServingOrder {
+    }
+}
