@@ -17,4 +17,8 @@ public final class ListenerManager {
     public void registerListener(DialogCallbacks.DialogResultListener listener) {
         ForegroundMonitor.getInstance().register(listener);
     }
+
+    public void addListener(StateNotifier.Listener listener) {
+        registerListener(listener);
+    }
 }
