@@ -20,17 +20,32 @@ import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiv
 import com.peltelin.driver.order_serving.serving.servingcontroller.IStateController;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.DriverBackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class GetPassengerStateTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
     @After
     public void tearDown() {
         OrderCache.getInstance().clearOrders();
@@ -78,5 +93,36 @@ public class GetPassengerStateTest {
                 "{\"errno\":0,\"data\":{\"late_control\":{\"p_late_time\":300}}}", NOrderArrivedResponse.class), "o1");
         assertEquals(1, steps.size());
         assertNotNull(OrderCache.getInstance().getOrder("o1").lateControl);
+    }
+
+    /** The bottom button sends the arrival; a refusal without an interception shows the server's message and stays. */
+    @Test
+    public void aRefusedArrivalShowsTheServersMessage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> steps = new ArrayList<>();
+        GetPassengerState state = new GetPassengerState();
+        state.setController(new IStateController() {
+            @Override
+            public void goNextState(Object data) {
+                steps.add(data);
+            }
+
+            @Override
+            public FragmentActivity getContext() {
+                return activity;
+            }
+        });
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+
+        state.onBottomClick(null);
+        // the backend stand-in does not know dArrived: it refuses with its message
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("unknown api: dArrived", ShadowToast.getTextOfLatestToast());
+        assertTrue(steps.isEmpty());
     }
 }
