@@ -27,6 +27,11 @@ public final class DeviceInfo {
         return Build.MODEL;
     }
 
+    /** The device's model name, by the form that takes a context. */
+    public static String getModel(Context context) {
+        return getDeviceModel();
+    }
+
     /** Whether none of the app's screens is on show. */
     public static boolean isBackground() {
         return !ForegroundMonitor.getInstance().isForeground();
