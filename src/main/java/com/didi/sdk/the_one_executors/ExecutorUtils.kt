@@ -1,7 +1,7 @@
 package com.didi.sdk.the_one_executors
 
 import app.executors.CallableJob
-import jobs.RunnableJob
+import app.executors.JobRunner as RunnableJob // the job runner of a Runnable or a lambda, in app.executors
 import java.util.concurrent.Callable
 
 const val TAG = "TheOneExecutors"
