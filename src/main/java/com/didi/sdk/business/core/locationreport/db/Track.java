@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.tools.SensorCollector;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 import app.serving.ServingDelegate;
-import servingorder.ServingOrderInfo;
+import order.ServingOrderInfo;
 
 /**
  * Room entity for one stored location sample; the embedded location, sensor and order fields are
@@ -104,9 +104,9 @@ public final class Track {
             data.mAccelerometerX = sensor.getAccelX();
             data.mAccelerometerY = sensor.getAccelY();
             data.mAccelerometerZ = sensor.getAccelZ();
-            data.mOrientationYaw = sensor.getYaw();
-            data.mOrientationRoll = sensor.getRoll();
-            data.mOrientationPitch = sensor.getPitch();
+            data.mOrientationYaw = sensor.getOrientationAzimuth();
+            data.mOrientationRoll = sensor.getOrientationRoll();
+            data.mOrientationPitch = sensor.getOrientationPitch();
             return data;
         }
     }
