@@ -3,8 +3,8 @@ package com.didi.sdk.foundation.tts.engine
 import android.content.Context
 import android.media.AudioManager
 import androidx.annotation.NonNull
-import app.log.LogFacade
-import applog.SynthesizerCallback
+import com.didi.sdk.business.api.Logger2
+import app.log.TtsEngineListener as SynthesizerCallback // the task callback is the engine listener of app.log
 import com.didi.sdk.foundation.tts.R
 import com.didi.speechsynthesizer.SpeechSynthesizer
 import com.didi.speechsynthesizer.config.SpeechConstants
@@ -48,7 +48,7 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
 
     fun initEngine() {
         val result = mSpeechSynthesizer.initEngine()
-        LogFacade.logDebug("init tts engine: $result")
+        Logger2.getInstance().debug("init tts engine: $result")
     }
 
     /**
@@ -58,6 +58,18 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
     fun release() {
         mSpeechSynthesizer.releaseSynthesizer()
     }
+
+    /**
+     * Stops whatever is spoken (a negative id cancels any task).
+     */
+    fun stop() {
+        cancelTask(-1)
+    }
+
+    /**
+     * 1 while the task is the one being spoken, else 0.
+     */
+    fun getTaskState(taskId: Int): Int = if (taskId == mCurrentTaskId && isPlaying()) 1 else 0
 
     fun setTaskCallback(callback: SynthesizerCallback?) {
         mTaskCallback = callback
@@ -76,7 +88,7 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
             null
         }
         realId?.let {
-            LogFacade.logDebug("engine cancel $id")
+            Logger2.getInstance().debug("engine cancel $id")
             mTaskCallback?.onStop(it)
             mSpeechSynthesizer.cancel()
         }
@@ -87,12 +99,12 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
         // Text containing the domain phrase goes to the domain voice path; everything else is
         // synthesized and spoken directly.
         return if (words.contains(mDomainKeyWords)) {
-            LogFacade.logDebug("engine play domain tts task: $taskId ~ $words")
+            Logger2.getInstance().debug("engine play domain tts task: $taskId ~ $words")
             mSpeechSynthesizer.synthesizeDomainVoice(
                 words, null, TtsSynthesizerListener(taskId, listener, mTaskCallback)
             )
         } else {
-            LogFacade.logDebug("engine play tts task: $taskId ~ $words")
+            Logger2.getInstance().debug("engine play tts task: $taskId ~ $words")
             mSpeechSynthesizer.synthesizeAndSpeak(
                 words, true, TtsSynthesizerListener(taskId, listener, mTaskCallback)
             )
@@ -116,19 +128,19 @@ internal class TextToSpeechSynthesizer(private val context: Context) {
             // listener at once.
             if (result == ERR_ENGINE_IS_BUSY_NOW) {
                 if (needRetry) {
-                    LogFacade.logDebug("engine busy for task: $taskId, code = $result")
+                    Logger2.getInstance().debug("engine busy for task: $taskId, code = $result")
                     // The running utterance is cancelled to free the engine, then the retry runs
                     // with needRetry false, so there is at most one extra attempt.
                     mSpeechSynthesizer.cancel()
 
                     playWithRetry(words, taskId, listener, false)
                 } else {
-                    LogFacade.logDebug("engine failed to retry for task: $taskId, code = $result")
+                    Logger2.getInstance().debug("engine failed to retry for task: $taskId, code = $result")
                     listener?.onError(taskId)
                     false
                 }
             } else {
-                LogFacade.logDebug("engine failed to play tts task: $taskId, code = $result")
+                Logger2.getInstance().debug("engine failed to play tts task: $taskId, code = $result")
                 listener?.onError(taskId)
                 false
             }

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.tts.engine
 
 import android.content.Context
-import callback.TtsCallback
+import app.log.TtsEngineListener as TtsCallback // the engine listener of app.log
 
 object TtsPlayer {
 
@@ -32,18 +32,18 @@ object TtsPlayer {
      */
     fun setCallback(callback: TtsCallback?) {
         mListener = callback
-        mSpeechEngine?.setCallback(callback)
+        mSpeechEngine?.setTaskCallback(callback)
     }
 
     fun play(text: String, taskId: Int, listener: Listener): Boolean {
         // The engine is created lazily on first playback
         if (mSpeechEngine == null) {
             mSpeechEngine = TextToSpeechSynthesizer(mContext).apply {
-                setCallback(mListener)
+                setTaskCallback(mListener)
             }
         }
         // Callers must have called setContext first, or reading the uninitialized mContext throws.
-        return mSpeechEngine!!.playTask(text, taskId, listener)
+        return mSpeechEngine!!.speak(text, taskId, listener)
     }
 
     /**

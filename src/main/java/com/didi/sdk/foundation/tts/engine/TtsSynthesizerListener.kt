@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.tts.engine
 
-import app.log.LogFacade
-import tts.TtsTaskLifecycleCallback
+import com.didi.sdk.business.api.Logger2
+import app.log.TtsEngineListener as TtsTaskLifecycleCallback // the engine listener of app.log
 import com.didi.speechsynthesizer.SpeechSynthesizer
 import com.didi.speechsynthesizer.SpeechSynthesizerListener
 import com.didi.speechsynthesizer.publicutility.SpeechError
@@ -23,7 +23,7 @@ class TtsSynthesizerListener(
     }
 
     override fun onError(speechSynthesizer: SpeechSynthesizer, speechError: SpeechError) {
-        LogFacade.logDebug("DSpeechSynthesizer->onError: $mId~ $speechError")
+        Logger2.getInstance().debug("DSpeechSynthesizer->onError: $mId~ $speechError")
         mTaskLifecycleCallback?.onError(mId)
         mListener?.onError(mId)
     }
