@@ -3,12 +3,13 @@ package util;
 import android.util.Log;
 
 /**
- * The app modules' shared log, over the platform log.
+ * The app modules' shared log, over the platform log. LogUtil and AppLogger are the same log under
+ * the names other modules' files call.
  */
-public final class Logger {
+public class Logger {
     private static final String TAG = "DidiSpeech";
 
-    private Logger() {
+    protected Logger() {
     }
 
     public static void debug(String msg) {

@@ -114,6 +114,11 @@ public class ApolloProxy {
         }
     }
 
+    /** The v3 strategy switch under the name FusionLocationProvider calls. */
+    public boolean isV3StrategyEnabled() {
+        return isStrategyDriverEnabled();
+    }
+
     /**
      * Defaults to disabled: the toggle must be on and "apply_fusion" must be exactly "true".
      */

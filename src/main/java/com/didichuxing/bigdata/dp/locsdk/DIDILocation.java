@@ -209,6 +209,14 @@ public class DIDILocation {
         return latitude;
     }
 
+    public double getLng() {
+        return longitude;
+    }
+
+    public double getLat() {
+        return latitude;
+    }
+
     public double getAltitude() {
         return altitude;
     }

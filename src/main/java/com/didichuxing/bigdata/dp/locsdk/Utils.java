@@ -292,6 +292,12 @@ public class Utils {
         return LocationManager.GPS_PROVIDER.equals(location.getProvider());
     }
 
+    /** A network fix: the SDK's Wi-Fi or cell location, or the platform's network provider. */
+    public static boolean isNlpLocation(DIDILocation location) {
+        if (location == null) return false;
+        return isWifiOrCellLocation(location) || LocationManager.NETWORK_PROVIDER.equals(location.getProvider());
+    }
+
     public static boolean isWifiOrCellLocation(DIDILocation location) {
         if (location == null) return false;
         return "didi_wifi".equals(location.getProvider())

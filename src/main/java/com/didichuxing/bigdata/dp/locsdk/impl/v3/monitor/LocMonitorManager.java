@@ -132,7 +132,7 @@ public class LocMonitorManager {
     public final boolean checkNlpDrift(@NonNull DIDILocation left, @NonNull DIDILocation right) {
         log("checkNlp last:" + left + ", nlp:" + right);
         // 距离（单位：m）
-        int distance = (int) CoordTransform.distanceBetween(left.getLng(), left.getLat(), right.getLng(), right.getLat());
+        int distance = (int) CoordTransform.distanceMeters(left.getLng(), left.getLat(), right.getLng(), right.getLat());
 
         // 根据 provider 设置参数
         if (Utils.isGpsLocation(left)) {

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * The shared log (Logger) under the name the audio and listener files call.
+ */
+public class LogUtil extends Logger {
+}
