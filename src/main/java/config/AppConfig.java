@@ -18,4 +18,19 @@ public final class AppConfig {
     public static String getCustomerServiceId() {
         return ConfigUtil.get("customer_service_id");
     }
+
+    /** The folder, under the app's files, that the extra logs go to. */
+    public static String getExtraLogRootDir() {
+        return "log";
+    }
+
+    /** The folder, under the app's files, for temporary files. */
+    public static String getTempDir() {
+        return "temp";
+    }
+
+    /** The folder, under the app's files, that downloads are kept in. */
+    public static String getCacheDir() {
+        return "download";
+    }
 }

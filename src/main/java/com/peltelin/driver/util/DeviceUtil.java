@@ -168,6 +168,17 @@ public final class DeviceUtil {
         return HookUtil.getSystemService(context, serviceName);
     }
 
+    /** The device's model name. */
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    /** The device's IMEI when the system gives a valid one, else empty. */
+    public static String getDeviceImei(Context context) {
+        String imei = deviceinfo.DeviceInfoProvider.getDeviceId(context);
+        return isValidImei(imei) ? imei : "";
+    }
+
     public static boolean isXiaomi() {
         return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER) || Build.MODEL.startsWith("MI") || Build.MODEL.startsWith("mi");
     }

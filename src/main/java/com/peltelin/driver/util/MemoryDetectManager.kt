@@ -1,9 +1,8 @@
 package com.peltelin.driver.util
 
-import com.didi.sdk.business.api.ActivityStack
+import com.peltelin.driver.gsui.base.ActivityStack
 import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.business.api.ToggleManager
-import com.didi.sdk.tools.utils.CountDownTimer
 
 /**
  * Polls memory figures on a repeating timer and reports them as one tracking event per interval.
@@ -18,7 +17,7 @@ object MemoryDetectManager {
      * Interval in seconds, read once; zero or negative disables polling.
      */
     private val mIntervalTime: Int by lazy {
-        mApolloToggle.getExperiment().getParam("polling_interval_time", 60)
+        mApolloToggle.params().getInt("polling_interval_time", 60)
     }
 
     private var mTimer: CountDownTimer? = null
@@ -33,7 +32,7 @@ object MemoryDetectManager {
     fun startTimer() {
         // Cancel first so repeated starts never leave two timers reporting.
         cancelTimer()
-        if (mApolloToggle.allow() && mIntervalTime > 0) {
+        if (mApolloToggle.isEnabled() && mIntervalTime > 0) {
             mTimer = object : CountDownTimer(mIntervalTime * 1000L, 1000L) {
                 override fun onTick(etm: Long) {}
 
@@ -51,7 +50,7 @@ object MemoryDetectManager {
         val paramMap = hashMapOf<String, Any?>()
         // Consumed memory is divided by 1024 while the others by 1024 squared, so their source
         // units differ.
-        paramMap["consume_mem"] = SystemHelper.getConsumedMemory() / 1024.0
+        paramMap["consume_mem"] = SystemHelper.getProcessTotalPss() / 1024.0
         paramMap["avail_mem"] = SystemHelper.getAvailableMemory() / (1024.0 * 1024.0)
         paramMap["total_mem"] = SystemHelper.getTotalMemory() / (1024.0 * 1024.0)
 

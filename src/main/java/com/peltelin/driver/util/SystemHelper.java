@@ -20,20 +20,18 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.AppInfoProvider;
-import com.didi.sdk.business.api.ConfigProvider;
-import com.didi.sdk.business.api.DialogServiceHolder;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.Logger2;
-import com.didi.sdk.business.api.UserInfoProvider;
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.SizeUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.config.AppConfig;
+import com.peltelin.driver.gsui.main.StartActivity;
 
-import channel.ChannelReader;
+import download.IoUtils;
 import env.AppEnv;
 import storage.FileStore;
 
@@ -80,7 +78,7 @@ public final class SystemHelper {
     public static void bringActivityToFront(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setClass(context, LauncherActivity.class);
+        intent.setClass(context, StartActivity.class);
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED;
         intent.addFlags(flags);
         if (context != null) {
@@ -100,7 +98,7 @@ public final class SystemHelper {
         if (StringUtil.isEmpty(cachedChannel)) {
             synchronized (SystemHelper.class) {
                 if (StringUtil.isEmpty(cachedChannel)) {
-                    cachedChannel = ChannelReader.getChannel(DriverApplication.getInstance(), "");
+                    cachedChannel = AppConfig.getInstance().getChannel();
                 }
             }
         }
@@ -112,7 +110,7 @@ public final class SystemHelper {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setPackage(AppEnv.getLaunchPackage(context));
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setClass(context, LauncherActivity.class);
+        intent.setClass(context, StartActivity.class);
         int flags =  Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         intent.addFlags(flags);
         context.startActivity(intent);
@@ -251,7 +249,7 @@ public final class SystemHelper {
             sb.append(buildDeviceInfo(context));
             sb.append("\n");
             sb.append("channel: ");
-            sb.append(AppInfoProvider.getInstance().getChannel());
+            sb.append(AppConfig.getInstance().getChannel());
             sb.append("\n");
             sb.append("crashtime: ");
             String time = TimeUtil.getCurrentTime("");
@@ -310,7 +308,7 @@ public final class SystemHelper {
         sb.append(")");
         sb.append("\n");
         sb.append("phone: ");
-        String phone = SmsListener.encode(UserInfoProvider.getInstance().getPhone());
+        String phone = SmsListener.encode(DriverInfoService.getInstance().getPhone());
         sb.append(phone);
         sb.append("\n");
         sb.append("imei: ");
@@ -351,7 +349,7 @@ public final class SystemHelper {
 
     public static void writeChannelToFile() {
         String channel = getChannel();
-        String path = FileStore.getStorageDir().getAbsolutePath();
+        String path = FileStore.getDownloadDir().getAbsolutePath();
         OutputStream os = null;
         try {
             File f = new File(path, CHANNEL_FILE_NAME);
@@ -389,8 +387,7 @@ public final class SystemHelper {
     }
 
     public static void showCustomerServiceDialog(Context context, final ActionCallback callback) {
-        String phone = ConfigProvider.getInstance()
-                .getConfig().getServicePhone();
+        String phone = ConfigUtil.get("service_phone");
         if (TextUtils.isEmpty(phone)) {
             phone = DriverApplication.getInstance()
                     .getBaseContext().getResources().getString(R.string.hh_main_customer_service_phone);
@@ -406,10 +403,10 @@ public final class SystemHelper {
                 )
                 .addButton(
                         new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setType(1)
-                                .setBold(true)
+                                .setHighlighted(true)
                                 .setText(context.getString(R.string.confirm)).build()
                 ).build();
-        DialogServiceHolder.getInstance().showDialog(BaseRawActivity.getForegroundActivity(), dialogInfo, new DialogServiceProvider.OnButtonClickListener() {
+        DialogService.getInstance().show(BaseRawActivity.getCurrentActivity(), dialogInfo, new DialogServiceProvider.OnButtonClickListener() {
             @Override
             public void onButtonClick(int buttonType, int schemeType, @Nullable String buttonKey) {
                 if (callback != null) {
@@ -417,8 +414,8 @@ public final class SystemHelper {
                 }
                 try {
                     if (buttonType == 1
-                            && BaseRawActivity.getForegroundActivity() != null) {
-                        BaseRawActivity.getForegroundActivity().startActivity(buildCustomerServiceIntent());
+                            && BaseRawActivity.getCurrentActivity() != null) {
+                        BaseRawActivity.getCurrentActivity().startActivity(buildCustomerServiceIntent());
                     }
                 } catch (ActivityNotFoundException e) {
                     Logger2.getInstance().error(Log.getStackTraceString(e));
@@ -428,8 +425,7 @@ public final class SystemHelper {
     }
 
     public static Intent buildCustomerServiceIntent() {
-        String phone = ConfigProvider.getInstance()
-                .getConfig().getServicePhone();
+        String phone = ConfigUtil.get("service_phone");
         if (TextUtils.isEmpty(phone)) {
             phone = DriverApplication.getInstance()
                     .getBaseContext().getResources().getString(R.string.hh_main_customer_service_phone);
@@ -489,13 +485,13 @@ public final class SystemHelper {
         sb.append(memoryInfo.lowMemory ? "yes" : "");
         sb.append("\n");
         sb.append("totalMem: ");
-        sb.append(SizeUtil.formatSize(memoryInfo.totalMem));
+        sb.append(IoUtils.formatSize(memoryInfo.totalMem));
         sb.append("\n");
         sb.append("availMem: ");
-        sb.append(SizeUtil.formatSize(memoryInfo.availMem));
+        sb.append(IoUtils.formatSize(memoryInfo.availMem));
         sb.append("\n");
         sb.append("threshold: ");
-        sb.append(SizeUtil.formatSize(memoryInfo.threshold));
+        sb.append(IoUtils.formatSize(memoryInfo.threshold));
         sb.append("\n");
         sb.append("appMaxHeap: ");
         int memoryClass = manager.getMemoryClass();
@@ -507,17 +503,17 @@ public final class SystemHelper {
             sb.append("totalPrivateDirty: ");
             int i = memInfo.getTotalPrivateDirty();
             int i1 = i * 1024;
-            sb.append(SizeUtil.formatSize(i1));
+            sb.append(IoUtils.formatSize(i1));
             sb.append("\n");
             sb.append("totalPss: ");
             int totalPss = memInfo.getTotalPss();
             int i2 = totalPss * 1024;
-            sb.append(SizeUtil.formatSize(i2));
+            sb.append(IoUtils.formatSize(i2));
             sb.append("\n");
             sb.append("totalSharedDirty: ");
             int totalSharedDirty = memInfo.getTotalSharedDirty();
             int i3 = totalSharedDirty * 1024;
-            sb.append(SizeUtil.formatSize(i3));
+            sb.append(IoUtils.formatSize(i3));
             sb.append("\n");
         }
         return sb.toString();
@@ -587,7 +583,7 @@ public final class SystemHelper {
             return fileChannel;
         }
 
-        String path = FileStore.getStorageDir().getAbsolutePath();
+        String path = FileStore.getDownloadDir().getAbsolutePath();
         InputStream is = null;
         try {
             File f = new File(path, CHANNEL_FILE_NAME);

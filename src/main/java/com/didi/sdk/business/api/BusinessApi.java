@@ -25,6 +25,11 @@ public final class BusinessApi {
         return clock;
     }
 
+    /** The application's context. */
+    public android.content.Context getAppContext() {
+        return ContextProviderService.getInstance().getAppContext();
+    }
+
     /** A business request has its answer: the loading shown while it ran goes away. */
     public void onRequestFinished() {
         LoadingManager.getInstance().hideLoading();

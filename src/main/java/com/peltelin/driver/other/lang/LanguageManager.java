@@ -91,7 +91,7 @@ public final class LanguageManager {
             supportedLanguages = languages;
         }
 
-        preferences = FileStore.get(PREFS_NAME);
+        preferences = FileStore.open(PREFS_NAME);
         if (supportedLanguages.isEmpty()) {
             supportedLanguages.add(LOCALE_EN_US);
         }

@@ -174,7 +174,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                         // The countdown is paused while the system action runs, and the callback
                         // resumes it, so the two events always come as a pair.
                         EventBus.getDefault().post(new CountdownStatusChange("COUNTDOWN_PAUSE_RELATED"));
-                        SystemHelper.performAction(context, new SystemHelper.ActionCallback() {
+                        SystemHelper.showCustomerServiceDialog(context, new SystemHelper.ActionCallback() {
                             @Override
                             public void onAction() {
                                 EventBus.getDefault().post(new CountdownStatusChange("COUNTDOWN_RESUME_RELATED"));
