@@ -15,7 +15,7 @@ class PreLoadRateModule {
     @JavascriptInterface
     fun onLoad(reason: String?, url: String?) {
         try {
-            FusionLog.logDebug("[PreLoadBackground] , onLoad call $reason, $url")
+            FusionLog.logMessage("[PreLoadBackground] , onLoad call $reason, $url")
             // A null url throws here, and the catch below turns that into a silent no-op.
             PreloadTask2.preloadUrl(url!!)
         } catch (e: Throwable) {
