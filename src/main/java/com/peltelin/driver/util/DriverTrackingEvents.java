@@ -2,7 +2,6 @@ package com.peltelin.driver.util;
 
 import com.didi.sdk.business.api.EventTracker;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
@@ -131,7 +130,7 @@ public final class DriverTrackingEvents {
     public static String getCurrentPageType() {
         // The cache is read twice, so the order is looked up again for its status.
         if (OrderCache.getInstance().getCurrentOrder() != null) {
-            int state = OrderCache.getInstance().getCurrentOrder().getOrderStatus();
+            int state = OrderCache.getInstance().getCurrentOrder().getStatus();
             if (state == 1) {
                 return "接驾页";
             }
@@ -492,7 +491,7 @@ public final class DriverTrackingEvents {
     public static NOrderInfo getCurrentOrderInfo() {
         NOrderInfo orderInfo = new NOrderInfo();
         try {
-            orderInfo = OrderServingClient.getServingOrderInfo();
+            orderInfo = OrderCache.getInstance().getCurrentOrder();
         } catch (Exception e) {
             e.printStackTrace();
         }

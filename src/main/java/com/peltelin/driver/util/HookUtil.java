@@ -158,6 +158,6 @@ public final class HookUtil {
     }
 
     public static void report(String keyWord,String methodStack,String value) {
-        OrderTrackReporter.reportPrivacyTech(keyWord,methodStack,value);
+        DriverTrackingEvents.reportPrivacyTech(keyWord,methodStack,value);
     }
 }
