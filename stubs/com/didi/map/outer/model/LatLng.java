@@ -5,8 +5,8 @@ package com.didi.map.outer.model;
  * longitude in degrees, compared by value.
  */
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
+    public double latitude;
+    public double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
