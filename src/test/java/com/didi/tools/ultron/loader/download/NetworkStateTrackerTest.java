@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -22,7 +23,7 @@ import java.util.List;
 public class NetworkStateTrackerTest {
 
     @Test
-    public void callbacksGetTheStateAtOnceAndThenOnlyRealChanges() {
+    public void callbacksGetTheStateAtOnceAndThenOnlyRealChangesFromTheSystemListenerOrTheBroadcastReceiver() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkStateTracker tracker = new NetworkStateTracker(context);
@@ -41,6 +42,16 @@ public class NetworkStateTrackerTest {
         tracker.networkCallback.onLost(cm.getActiveNetwork());
         assertEquals(2, seen.size());
         assertFalse(seen.get(1).isConnected());
+
+        // the connectivity broadcast (NetworkStateBroadcastReceiver) reads the state the same way
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkStateTracker.NetworkStateBroadcastReceiver receiver = tracker.new NetworkStateBroadcastReceiver();
+        receiver.onReceive(context, new Intent("android.intent.action.AIRPLANE_MODE"));
+        assertEquals(2, seen.size());
+        receiver.onReceive(context, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        assertEquals(3, seen.size());
+        assertTrue(seen.get(2).isConnected());
     }
 
     @Test
