@@ -1,16 +1,30 @@
 package com.didi.sdk.business.api;
 
-import android.speech.tts.TextToSpeech;
-
+import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
- * The app's voice prompts, spoken with the platform's TextToSpeech engine.
+ * The app's voice prompts, spoken by the app's TTS engine (TtsPlayer). A text's task id is its
+ * hash code.
  */
 public final class TtsApi {
     private static final TtsApi INSTANCE = new TtsApi();
 
-    private TextToSpeech tts;
+    private static final int QUEUE_FLUSH = 0;
+
+    private static final TtsPlayer.Listener NO_LISTENER = new TtsPlayer.Listener() {
+        @Override
+        public void onStart(int id) {
+        }
+
+        @Override
+        public void onStop(int id) {
+        }
+
+        @Override
+        public void onError(int id) {
+        }
+    };
 
     private TtsApi() {
     }
@@ -20,18 +34,19 @@ public final class TtsApi {
     }
 
     /**
-     * @param queueMode TextToSpeech.QUEUE_FLUSH (0) or QUEUE_ADD (1)
+     * @param queueMode TextToSpeech.QUEUE_FLUSH (0) stops what is spoken first, QUEUE_ADD (1)
+     *                  leaves it to the engine, which cancels a text it is busy with and speaks
+     *                  the new one
      */
     public synchronized void speak(String text, int queueMode) {
-        if (tts == null) {
-            tts = new TextToSpeech(DriverApplication.getAppContext(), status -> { });
+        TtsPlayer.INSTANCE.setContext(DriverApplication.getAppContext());
+        if (queueMode == QUEUE_FLUSH) {
+            TtsPlayer.INSTANCE.stop();
         }
-        tts.speak(text, queueMode, null, String.valueOf(text.hashCode()));
+        TtsPlayer.INSTANCE.play(text, text.hashCode(), NO_LISTENER);
     }
 
     public synchronized void stop() {
-        if (tts != null) {
-            tts.stop();
-        }
+        TtsPlayer.INSTANCE.stop();
     }
 }

@@ -1,7 +1,11 @@
 package com.didi.sdk.business.api.serving;
 
+import com.didi.sdk.business.api.ServingStatusApi;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
+
 /**
- * The driver's serving state: online or not, kept by its status controller.
+ * The driver's serving state: online or not, as the app's car-status manager (the home panel's
+ * start-off and end-off) keeps it.
  */
 public final class ServingManager {
     private static final ServingManager INSTANCE = new ServingManager();
@@ -48,18 +52,21 @@ public final class ServingManager {
     }
 
     public static final class StatusController {
-        private volatile boolean online;
-
+        /**
+         * Online while the driver has started off and collects location (CarStatusManager).
+         */
         public boolean isOnline() {
-            return online;
+            return CarStatusManager.getInstance().isLocationCollecting();
         }
 
         /**
-         * Reports the current status to the callback, if one is given.
+         * Brings the serving status (ServingStatusApi) up to date and reports whether the driver is
+         * online to the callback, if one is given.
          */
         public void refresh(StatusCallback callback) {
+            ServingStatusApi.getInstance().refresh();
             if (callback != null) {
-                callback.onStatus(online);
+                callback.onStatus(isOnline());
             }
         }
     }
