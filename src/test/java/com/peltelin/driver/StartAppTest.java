@@ -21,8 +21,12 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.StartActivity;
 import com.peltelin.driver.splash.SplashActivity;
+import com.didi.sdk.business.api.push.PushManager;
+import com.peltelin.driver.gsui.base.ActivityStack;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,34 @@ public class StartAppTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         DriverBackendServer.start(0);
+    }
+
+    /** A launcher tap on a cold start: the screens that earlier tests of this process left open leave the app's screen stack. */
+    @Before
+    public void coldStart() {
+        ActivityStack stack = ActivityStack.getInstance();
+        for (Activity open = stack.getCurrentActivity(); open != null; open = stack.getCurrentActivity()) {
+            stack.remove(open);
+        }
+        for (Activity open = stack.getLastActivity(); open != null; open = stack.getLastActivity()) {
+            stack.remove(open);
+        }
+    }
+
+    /** The screens that stay open at the end of the start. */
+    private static final List<ActivityController<? extends Activity>> open = new ArrayList<>();
+
+    /**
+     * The push client and the app's screen stack are one per process: close the push, as signing out
+     * does, and the screens that stayed open, so that the next test finds neither.
+     */
+    @After
+    public void closeThePushAndTheScreens() {
+        PushManager.getInstance().stop();
+        for (ActivityController<? extends Activity> controller : open) {
+            controller.pause().stop().destroy();
+        }
+        open.clear();
     }
 
     @AfterClass
@@ -114,6 +146,8 @@ public class StartAppTest {
             }
             if (activity.isFinishing()) {
                 controller.pause().stop().destroy();
+            } else {
+                open.add(controller);
             }
             screens.add(type);
             texts.add(shown);

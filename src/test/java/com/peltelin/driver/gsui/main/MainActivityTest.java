@@ -11,6 +11,7 @@ import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.push.PushManager;
 import com.didi.unifylogin.entrance.OneLoginActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +29,12 @@ public class MainActivityTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         DriverBackendServer.start(0);
+    }
+
+    /** The push client is one per process: close it after each test, as signing out does, so that the next test finds it closed. */
+    @After
+    public void closeThePush() {
+        PushManager.getInstance().stop();
     }
 
     @AfterClass

@@ -8,7 +8,9 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.push.PushManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,6 +29,12 @@ public class SafetyDialogReceiverTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         DriverBackendServer.start(0);
+    }
+
+    /** The push client is one per process: close it after each test, as signing out does, so that the next test finds it closed. */
+    @After
+    public void closeThePush() {
+        PushManager.getInstance().stop();
     }
 
     @AfterClass

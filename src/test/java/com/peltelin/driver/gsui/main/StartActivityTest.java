@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +23,11 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.login.LoginManager;
 import com.peltelin.driver.splash.SplashActivity;
+import com.peltelin.driver.gsui.base.ActivityStack;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,18 @@ public class StartActivityTest {
     @AfterClass
     public static void stopBackend() {
         DriverBackendServer.stop();
+    }
+
+    /** A launcher tap on a cold start: the screens that earlier tests of this process left open leave the app's screen stack. */
+    @Before
+    public void coldStart() {
+        ActivityStack stack = ActivityStack.getInstance();
+        for (Activity open = stack.getCurrentActivity(); open != null; open = stack.getCurrentActivity()) {
+            stack.remove(open);
+        }
+        for (Activity open = stack.getLastActivity(); open != null; open = stack.getLastActivity()) {
+            stack.remove(open);
+        }
     }
 
     private final Application app = RuntimeEnvironment.getApplication();

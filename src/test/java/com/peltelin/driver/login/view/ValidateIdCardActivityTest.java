@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.peltelin.driver.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +54,16 @@ public class ValidateIdCardActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValidateIdCardActivity.class)
                 .putExtra(ValidateIdCardActivity.EXTRA_TOKEN, "token-1")
                 .putExtra(ValidateIdCardActivity.EXTRA_DRIVER_ID, "d1");
-        return Robolectric.buildActivity(ValidateIdCardActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(ValidateIdCardActivity.class, intent).setup();
+        return page.get();
+    }
+
+    private ActivityController<ValidateIdCardActivity> page;
+
+    /** The app's screen stack is one per process: the page leaves it, so that the next test finds no screen on top. */
+    @After
+    public void closeThePage() {
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +21,16 @@ import com.peltelin.driver.gsui.main.DriverActivity;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.gsui.main.personcenter.router.DriverInfoNavigator;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
+import com.didi.sdk.business.api.push.PushManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.DriverBackendServer;
@@ -38,9 +42,27 @@ public class PersonCenterFragmentTest {
         DriverBackendServer.start(0);
     }
 
+    /** The push client is one per process: close it after each test, as signing out does, so that the next test finds it closed. */
+    @After
+    public void closeThePush() {
+        PushManager.getInstance().stop();
+    }
+
     @AfterClass
     public static void stopBackend() {
         DriverBackendServer.stop();
+    }
+
+    /** The next screen of that class that was started: the home screen's permission requests come when the backend answers, so they may stand before it. */
+    private static Intent nextStarted(Class<?> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null;
+             next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
     }
 
     /** Home's "me" opens DriverActivity, which hosts the person center; its Settings row opens Settings, its header the driver's info page. */
@@ -49,8 +71,8 @@ public class PersonCenterFragmentTest {
         LoginService.getInstance().login("d1", "token-1");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.get().findViewById(R.id.tv_r).performClick();
-        Intent toDriver = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(DriverActivity.class.getName(), toDriver.getComponent().getClassName());
+        Intent toDriver = nextStarted(DriverActivity.class);
+        assertNotNull(toDriver);
 
         ActivityController<DriverActivity> driver =
                 Robolectric.buildActivity(DriverActivity.class, toDriver).setup().visible();
@@ -68,8 +90,7 @@ public class PersonCenterFragmentTest {
         assertEquals("Settings", ((TextView) row.findViewById(R.id.person_center_item_name)).getText().toString());
         row.performClick();
 
-        Intent next = shadowOf(driver.get()).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(nextStarted(SettingsActivity.class));
 
         // The header is the driver's info entry: without an address nothing opens, with one its page.
         View header = driver.get().findViewById(R.id.person_center_header);

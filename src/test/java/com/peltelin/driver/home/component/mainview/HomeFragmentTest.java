@@ -24,7 +24,9 @@ import com.peltelin.driver.msg.db.HomeMsg;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.didi.sdk.business.api.push.PushManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +45,12 @@ public class HomeFragmentTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         DriverBackendServer.start(0);
+    }
+
+    /** The push client is one per process: close it after each test, as signing out does, so that the next test finds it closed. */
+    @After
+    public void closeThePush() {
+        PushManager.getInstance().stop();
     }
 
     @AfterClass
@@ -109,10 +117,12 @@ public class HomeFragmentTest {
         msg.mText = "Three trips today";
         MsgManager.insertMsg(msg);
 
-        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class).setup().get();
+        ActivityController<MsgBoxActivity> controller = Robolectric.buildActivity(MsgBoxActivity.class).setup();
+        MsgBoxActivity box = controller.get();
 
         ListView list = box.findViewById(R.id.msg_box_list);
         assertEquals("Bonus\nThree trips today", list.getAdapter().getItem(0));
         assertEquals(View.GONE, ((TextView) box.findViewById(R.id.msg_box_empty)).getVisibility());
+        controller.pause().stop().destroy();
     }
 }

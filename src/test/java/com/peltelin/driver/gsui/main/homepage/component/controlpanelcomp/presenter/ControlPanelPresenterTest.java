@@ -7,7 +7,9 @@ import android.view.View;
 import com.didi.sdk.business.api.LoginService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.didi.sdk.business.api.push.PushManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +26,12 @@ public class ControlPanelPresenterTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         DriverBackendServer.start(0);
+    }
+
+    /** The push client is one per process: close it after each test, as signing out does, so that the next test finds it closed. */
+    @After
+    public void closeThePush() {
+        PushManager.getInstance().stop();
     }
 
     @AfterClass
