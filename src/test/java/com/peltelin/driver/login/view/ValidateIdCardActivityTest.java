@@ -2,7 +2,6 @@ package com.peltelin.driver.login.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -10,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.peltelin.driver.R;
 
@@ -80,7 +80,9 @@ public class ValidateIdCardActivityTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertNotNull(ShadowToast.getLatestToast());
+        // the backend stand-in does not know the driver's ID check: its refusal names the request
+        TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
+        assertEquals("unknown api: dValidateIdCard", shown.getText().toString());
         assertFalse(page.isFinishing());
     }
 
