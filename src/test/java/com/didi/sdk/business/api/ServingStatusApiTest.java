@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.google.gson.Gson;
 import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.base.DriverApplicationDelegate;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.util.ServingUtil;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,8 +42,12 @@ public class ServingStatusApiTest {
      * speaks the background prompt, once.
      */
     @Test
-    public void servingAnOrderInTheBackgroundSpeaksThePromptThroughTheEngine() {
+    public void servingAnOrderInTheBackgroundSpeaksThePromptThroughTheEngine() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the prompt plays once a process; an earlier test of this process may have played it
+        Field pending = DriverApplicationDelegate.class.getDeclaredField("backgroundTtsPending");
+        pending.setAccessible(true);
+        pending.setBoolean(null, true);
         ShadowLooper.idleMainLooper();
         ServingUtil.stopServing();
         ServingStatusApi.getInstance().refresh();

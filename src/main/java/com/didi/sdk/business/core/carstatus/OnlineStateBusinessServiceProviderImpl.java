@@ -1,5 +1,8 @@
 package com.didi.sdk.business.core.carstatus;
 
+import android.text.TextUtils;
+
+import com.didi.sdk.business.api.AccountServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
@@ -101,6 +104,10 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
 
     @Override
     public boolean endOff(EndOffParams endOffParams, OnlineStateListener2 listener) {
+        if (TextUtils.isEmpty(AccountServiceProvider.getInstance().getToken())) {
+            // the car-status manager sends nothing for a driver who is not signed in
+            return false;
+        }
         this.endOffParams = endOffParams;
         if (listener != null) {
             once.add(listener);
