@@ -14,6 +14,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.sdk.account.UserSession;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,5 +87,12 @@ public class OnlineStateBusinessServiceProviderImplTest {
         controller.pause().stop().destroy();
         // the home screen started push; later tests start it themselves
         PushManager.getInstance().stop();
+    }
+
+    @Test
+    public void withNobodySignedInTheEndOffSendsNothing() {
+        UserSession.getInstance().clear();
+        assertFalse(OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.create()));
+        assertFalse(OnlineStateBusinessService.getInstance().isEndingOff());
     }
 }
