@@ -8,14 +8,12 @@ public class SecurityTracker {
 
     private static final SecurityTracker INSTANCE = new SecurityTracker();
 
-    private Context context;
-
     public static SecurityTracker getInstance() {
         return INSTANCE;
     }
 
-    /** The context the tracker was started with. */
+    /** The context the tracker was started with: none, as it is never started here. */
     public Context h() {
-        return context;
+        return null;
     }
 }

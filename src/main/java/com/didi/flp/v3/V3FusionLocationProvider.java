@@ -3,15 +3,14 @@ package com.didi.flp.v3;
 import android.content.Context;
 import android.location.Location;
 
-import com.didi.flp.v3.jni.JniUtils;
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 
 import flp.core.DefaultFusionLocationProvider;
 
 /**
  * The v3 strategy's provider: it hands GPS fixes, order states, Wi-Fi locations and raw route data
- * to the fused-location engine (JniUtils, its native half) and, like the default provider, passes
- * each GPS fix on to the listener.
+ * to the fused-location engine through LocationDataCenter (on the VDR thread) and, like the default
+ * provider, passes each GPS fix on to the listener.
  */
 public class V3FusionLocationProvider extends DefaultFusionLocationProvider {
 
@@ -20,27 +19,29 @@ public class V3FusionLocationProvider extends DefaultFusionLocationProvider {
 
     @Override
     public void onGpsLocation(Location location) {
-        JniUtils.updateGps(location, location.getElapsedRealtimeNanos() > 0);
+        // The listener gets its own transformed copy before LocationDataCenter transforms the fix
+        // in place for the engine.
         super.onGpsLocation(location);
+        LocationDataCenter.INSTANCE.updateLocation(location);
     }
 
     @Override
     public void onOrderState(int orderState) {
-        JniUtils.setOrderStage(orderState);
+        LocationDataCenter.INSTANCE.setOrderStage(orderState);
     }
 
     @Override
     public void onWifiLocation(DidiWifiLocation wifi) {
-        JniUtils.updateWifiLocation(wifi);
+        LocationDataCenter.INSTANCE.updateWifiLocation(wifi);
     }
 
     @Override
     public void onRawData(byte[] rawData) {
-        JniUtils.updateRgBytes(rawData, rawData.length);
+        LocationDataCenter.INSTANCE.updateRgBytes(rawData);
     }
 
     @Override
     public void stop() {
-        JniUtils.stopVDR();
+        VDRThreadDispatcherKt.getVdrDispatcher().post(StopEskfRunnable.INSTANCE);
     }
 }
