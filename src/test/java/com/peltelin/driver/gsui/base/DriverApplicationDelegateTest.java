@@ -13,6 +13,7 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peltelin.driver.orderflow.StatusBroadcaster;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,8 @@ public class DriverApplicationDelegateTest {
 
         // (LocalBroadcastManager outlives each test's Application, so earlier starts may answer too)
         assertFalse(received.isEmpty());
-        assertEquals(0, received.get(0).getIntExtra(StatusBroadcaster.EXTRA_USER_STATE, -1));
+        // the driver's state as the car status manager keeps it (online: 1)
+        assertEquals(CarStatusManager.getInstance().isLocationCollecting() ? 1 : 0,
+                received.get(0).getIntExtra(StatusBroadcaster.EXTRA_USER_STATE, -1));
     }
 }

@@ -8,6 +8,7 @@ import com.didi.sdk.business.api.LoginService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.didi.sdk.business.api.push.PushManager;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -49,6 +50,8 @@ public class ControlPanelPresenterTest {
     @Test
     public void theHomePanelGoesOnlineAndOfflineThroughTheBackend() throws Exception {
         LoginService.getInstance().login("d1", "token-1");
+        // a driver who is offline (the car status is one a process: an earlier test may have left it online)
+        CarStatusManager.getInstance().setLocationCollecting(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         ShadowLooper.idleMainLooper();
