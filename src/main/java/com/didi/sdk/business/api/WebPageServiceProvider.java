@@ -1,12 +1,9 @@
 package com.didi.sdk.business.api;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 /**
- * Opens a web page.
+ * Opens a web page in the app's web screen (WebNavigator).
  */
 public final class WebPageServiceProvider {
     private static final WebPageServiceProvider INSTANCE = new WebPageServiceProvider();
@@ -19,11 +16,7 @@ public final class WebPageServiceProvider {
     }
 
     public boolean open(Context context, String url) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        }
+        WebNavigator.getInstance().openWebPage(context, url);
+        return true;
     }
 }
