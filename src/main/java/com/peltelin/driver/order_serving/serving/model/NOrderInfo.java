@@ -309,11 +309,6 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
         return travelDetail != null ? travelDetail.getTravelId() : "";
     }
 
-    /** The driver is still on the way to the passenger, so the order may be marked arrived. */
-    public boolean isArrivable() {
-        return mStatus == 1;
-    }
-
     /** The server checks this order's arrival first (a pushed interception, CommonDialogDmcMsgReceiver). */
     public boolean isArrivedIntercept() {
         return arrivedIntercept == 1;

@@ -31,7 +31,7 @@ object ArrivedInterceptUtil {
         interceptModel ?: return false
         val orderInfo = OrderCache.getInstance().getCurrentOrder()
         // 判断当前订单是否仍处于 应到达 状态
-        if (orderInfo?.isArrivable() == true) {
+        if (orderInfo?.isNewOrder() == true) {
             // 显示交互弹窗，提示拦截中
             val activity:Activity? = ActivityHolder.getInstance().getCurrentActivity() ?: ActivityStack.getInstance().getLastActivity()
             // The activity may still be null when neither the holder nor the stack has one; it is
@@ -70,7 +70,7 @@ object ArrivedInterceptUtil {
         }
         // A null order was already stopped by the blank id check above, which is why the !! below
         // cannot throw.
-        if (orderInfo?.isArrivable() == false) {
+        if (orderInfo?.isNewOrder() == false) {
             Logger2.getInstance().info(TAG, "applyArrivedAppoint order status = " + orderInfo.mStatus)
             return
         }
