@@ -32,8 +32,11 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
         CarStatusManager.getInstance().addListener(this);
     }
 
-    private static CarStatusManager manager() {
-        return CarStatusManager.getInstance();
+    /** The home screen clears the manager's listeners when it is destroyed, so each use listens again. */
+    private CarStatusManager manager() {
+        CarStatusManager manager = CarStatusManager.getInstance();
+        manager.addListener(this);
+        return manager;
     }
 
     @Override
@@ -126,6 +129,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
+        manager();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.sdk.account.UserSession;
 
 import org.junit.AfterClass;
@@ -56,6 +57,9 @@ public class OnlineStateBusinessServiceProviderImplTest {
     @Test
     public void theServiceFollowsTheHomePanelAndEndsOffForTheIntervention() throws Exception {
         LoginService.getInstance().login("d1", "token-1");
+        OnlineStateBusinessService.getInstance().isOnline();
+        // what an earlier home screen's onDestroy leaves behind
+        CarStatusManager.getInstance().clearListeners();
         List<String> heard = new ArrayList<>();
         OnlineStateBusinessService.getInstance().addOnlineStateListener(new OnlineStateBusinessServiceProvider.OnlineStateListener() {
             @Override
