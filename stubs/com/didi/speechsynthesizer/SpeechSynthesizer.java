@@ -1,11 +1,13 @@
 // Stand-in for the speech SDK's synthesizer (the speech engine and its voice models can't be had
-// here): it keeps its parameters and speaks one text at a time, telling its listener that speech
-// starts and then finishes on the main thread; a second text while one is spoken is refused as busy.
+// here): it keeps its parameters and hands each text on to the platform's TextToSpeech, one text at a
+// time, telling its listener that speech starts and then finishes on the main thread; a second text
+// while one is spoken is refused as busy.
 package com.didi.speechsynthesizer;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,12 +20,15 @@ public class SpeechSynthesizer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SpeechSynthesizerListener speaking;
     private Runnable finish;
+    private TextToSpeech platform;
 
     public SpeechSynthesizer() {
     }
 
     public static SpeechSynthesizer newInstance(int type, Context context, SpeechSynthesizerListener listener) {
-        return new SpeechSynthesizer();
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        synthesizer.platform = new TextToSpeech(context.getApplicationContext(), status -> { });
+        return synthesizer;
     }
 
     public void setParam(String key, String value) {
@@ -43,18 +48,21 @@ public class SpeechSynthesizer {
     }
 
     public int synthesizeAndSpeak(String text, boolean speak, SpeechSynthesizerListener listener) {
-        return start(listener);
+        return start(speak ? text : null, listener);
     }
 
     public int synthesizeDomainVoice(String text, String domain, SpeechSynthesizerListener listener) {
-        return start(listener);
+        return start(text, listener);
     }
 
-    private synchronized int start(SpeechSynthesizerListener listener) {
+    private synchronized int start(String text, SpeechSynthesizerListener listener) {
         if (speaking != null) {
             return ERR_ENGINE_BUSY;
         }
         speaking = listener;
+        if (platform != null && text != null) {
+            platform.speak(text, TextToSpeech.QUEUE_ADD, null, null);
+        }
         listener.onStartWorking(this);
         listener.onSpeechStart(this);
         finish = () -> {
@@ -83,6 +91,9 @@ public class SpeechSynthesizer {
                 finish = null;
             }
         }
+        if (platform != null) {
+            platform.stop();
+        }
         if (cancelled != null) {
             cancelled.onCancel(this);
         }
@@ -91,5 +102,8 @@ public class SpeechSynthesizer {
     public void releaseSynthesizer() {
         cancel();
         params.clear();
+        if (platform != null) {
+            platform.shutdown();
+        }
     }
 }
