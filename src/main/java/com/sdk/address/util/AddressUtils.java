@@ -301,15 +301,15 @@ public class AddressUtils {
     }
 
     /**
-     * 两个城市是否相同
-     */
-    /**
      * Whether a recommendation has nothing to show (see AddressMapUtils.isRecSugEmpty).
      */
     public static boolean isSugEmpty(RpcRecSug recSug) {
         return AddressMapUtils.isRecSugEmpty(recSug);
     }
 
+    /**
+     * 两个城市是否相同
+     */
     public static boolean isSameCity(RpcCity city, RpcCity mLastCity) {
         if (city != null && mLastCity != null) {
             // Compares names ignoring case. A null name on the first city throws

@@ -56,11 +56,6 @@ public final class LocInfoProtoBuf {
                 return this;
             }
 
-            public Builder bluetooth(List<Bluetooth> bluetooth) {
-                this.bluetooth = bluetooth;
-                return this;
-            }
-
             @Override
             public BluetoothInfo build() {
                 return new BluetoothInfo(this);

@@ -49,13 +49,13 @@ public class DIDILocationUpdateOption {
         }
     }
 
-    /**
-     * The request's kind, which its interval mode gives.
-     */
     public void setInterval(IntervalMode intervalMode) {
         setIntervalMode(intervalMode);
     }
 
+    /**
+     * The request's kind, which its interval mode gives.
+     */
     public IntervalMode getConfig() {
         return intervalMode;
     }

@@ -678,9 +678,6 @@ public class Utils {
         return object;
     }
 
-    /**
-     * 获取当前时钟系统开机到现在的毫秒数
-     */
     public static long getElapsedRealtimeMs() {
         return getElapsedRealtime();
     }
@@ -692,6 +689,9 @@ public class Utils {
         return getElapsedMillis(location);
     }
 
+    /**
+     * 获取当前时钟系统开机到现在的毫秒数
+     */
     public static long getElapsedRealtime() {
         return SystemClock.elapsedRealtime();
     }

@@ -27,11 +27,6 @@ public final class NetUtils {
     public static class HttpResponse {
         public int httpRespCode;
         public String body;
-
-        @Override
-        public String toString() {
-            return "HttpResponse{code=" + httpRespCode + ", body=" + body + "}";
-        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -36,10 +36,6 @@ public class DestinationConfirmTracker {
     }
 
     /**
-     * The three drag events differ only in event name; is_drag_on is normalised to "0"/"1" by
-     * toDragFlag.
-     */
-    /**
      * What the user typed into the destination search, with the search's id.
      */
     public static void trackSearchInput(SolmeLioParam params, String query, String searchId) {
@@ -54,6 +50,10 @@ public class DestinationConfirmTracker {
         trackEvent("map_didisix_destination_search_input", attr);
     }
 
+    /**
+     * The three drag events differ only in event name; is_drag_on is normalised to "0"/"1" by
+     * toDragFlag.
+     */
     public static void trackDragTipsClick(SolmeLioParam params, String isDragOn) {
         if (null == params) {
             return;
