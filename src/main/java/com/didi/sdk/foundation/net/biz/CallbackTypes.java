@@ -10,14 +10,15 @@ import java.util.Map;
  * The type a callback object gives a generic type it implements or extends, such as Foo for
  * {@code NetRequestCallback} in {@code class A<X> implements NetRequestCallback<Foo>} or in
  * {@code new Adapter<Foo>() {}}, following the type variables of the classes between the two.
- * Object when the class does not say.
+ * Object when the class does not say. The push center's DMC dispatcher reads its handlers' body
+ * types with it too.
  */
-final class CallbackTypes {
+public final class CallbackTypes {
 
     private CallbackTypes() {
     }
 
-    static Type resolve(Object callback, Class<?> target) {
+    public static Type resolve(Object callback, Class<?> target) {
         if (callback == null) {
             return Object.class;
         }

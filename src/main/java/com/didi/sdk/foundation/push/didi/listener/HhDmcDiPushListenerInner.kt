@@ -3,6 +3,7 @@ package com.didi.sdk.foundation.push.didi.listener
 import androidx.collection.ArrayMap
 import message.DmcMessage
 import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.foundation.net.biz.CallbackTypes
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.SpiDepsApi
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
@@ -11,7 +12,6 @@ import org.json.JSONObject
 import com.google.gson.Gson
 import push.MessageHandler as DmcListener
 import serviceloader.ComponentFactory
-import java.lang.reflect.ParameterizedType
 
 internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
@@ -68,8 +68,7 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
         // the rest.
         try {
             // The body is parsed into the type the listener handles (its MessageHandler<T>).
-            val bodyType = listener.javaClass.genericInterfaces.filterIsInstance<ParameterizedType>()
-                .first { it.rawType == DmcListener::class.java }.actualTypeArguments[0]
+            val bodyType = CallbackTypes.resolve(listener, DmcListener::class.java)
             val body: T? = json.optJSONObject("data")?.let { Gson().fromJson<T>(it.toString(), bodyType) }
             listener.onReceived(DmcMessage(type, body as T))
         } catch (e: Exception) {
