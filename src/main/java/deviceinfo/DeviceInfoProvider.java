@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.didichuxing.security.safecollector.DeviceInfoCollector;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Enumeration;
+import com.peltelin.driver.util.DeviceUtil;
+
 import java.util.UUID;
 
 /**
@@ -52,20 +50,9 @@ public final class DeviceInfoProvider {
         return "";
     }
 
-    /** The first non-loopback IPv4 address of the device, or "" when there is none. */
+    /** The first non-loopback IPv4 address of the device (DeviceUtil.getLocalIpAddress), or "" when there is none. */
     public static String getIpAddress() {
-        try {
-            for (Enumeration<NetworkInterface> nets = NetworkInterface.getNetworkInterfaces(); nets.hasMoreElements(); ) {
-                for (Enumeration<InetAddress> addrs = nets.nextElement().getInetAddresses(); addrs.hasMoreElements(); ) {
-                    InetAddress address = addrs.nextElement();
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
-                        return address.getHostAddress();
-                    }
-                }
-            }
-        } catch (Exception ignored) {
-            // No interfaces readable: no address.
-        }
-        return "";
+        String address = DeviceUtil.getLocalIpAddress(null);
+        return address == null ? "" : address;
     }
 }

@@ -1,17 +1,17 @@
 package errors;
 
-import android.util.Log;
+import crash.CrashReporter;
 
 /**
- * Reports an error that the code caught and went on from: to the log, with its stack.
+ * Reports an error that the code caught and went on from, through crash.CrashReporter (logged
+ * with its stack and tracked as an error event).
  */
 public final class ErrorReporter {
-    private static final String TAG = "ErrorReporter";
 
     private ErrorReporter() {
     }
 
     public static void report(Throwable error) {
-        Log.e(TAG, String.valueOf(error), error);
+        CrashReporter.report(error);
     }
 }

@@ -1,9 +1,10 @@
 package geoutil;
 
-import android.location.Location;
+import com.didi.common.map.model.LatLng;
+import com.sdk.address.util.MapUtils;
 
 /**
- * Distances on the earth.
+ * Distances on the earth, as com.sdk.address.util.MapUtils measures them.
  */
 public final class GeoUtils {
 
@@ -14,8 +15,6 @@ public final class GeoUtils {
      * The distance in metres between two points given as longitude, latitude.
      */
     public static double distanceBetween(double lng1, double lat1, double lng2, double lat2) {
-        float[] result = new float[1];
-        Location.distanceBetween(lat1, lng1, lat2, lng2, result);
-        return result[0];
+        return MapUtils.distanceMeters(new LatLng(lat1, lng1), new LatLng(lat2, lng2));
     }
 }

@@ -2,7 +2,7 @@ package hu;
 
 /**
  * Reports an error that the code met and went on from (a job set up wrongly, ...): handed on to
- * errors.ErrorReporter, which logs it with its stack.
+ * crash.CrashReporter, which logs it with its stack and tracks it as an error event.
  */
 public final class ErrorReporter {
 
@@ -10,6 +10,6 @@ public final class ErrorReporter {
     }
 
     public static void report(String message) {
-        errors.ErrorReporter.report(new IllegalStateException(message));
+        crash.CrashReporter.report(new IllegalStateException(message));
     }
 }
