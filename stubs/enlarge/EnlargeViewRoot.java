@@ -4,17 +4,12 @@ import com.didi.hawaii.mapsdkv2.EnlargeRenderEngine;
 import com.didi.hawaii.mapsdkv2.view.GLSurfaceView;
 import com.didi.map.outer.map.EnlargeOption;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the map engine's root of an enlarged junction view (the map engine and its renderer
- * are not here): it keeps the junction images it is handed by id and which one is shown, and draws
- * nothing.
+ * are not here): it takes the junction images that are valid until it is destroyed, keeps none as
+ * there is no renderer to show them, and draws nothing.
  */
 public class EnlargeViewRoot {
-    private final Map<String, byte[]> data = new HashMap<>();
-    private String shownId;
     private boolean destroyed;
 
     public EnlargeViewRoot(GLSurfaceView view, EnlargeRenderEngine engine, EnlargeOption option) {
@@ -26,26 +21,15 @@ public class EnlargeViewRoot {
     }
 
     public boolean addData(String eid, byte[] bytes) {
-        if (destroyed || eid == null || !checkDataValid(bytes)) {
-            return false;
-        }
-        data.put(eid, bytes);
-        return true;
+        return !destroyed && eid != null && checkDataValid(bytes);
     }
 
+    /** No image is kept, so there is none to remove. */
     public void removeData(String eid) {
-        data.remove(eid);
-        if (eid != null && eid.equals(shownId)) {
-            shownId = null;
-        }
     }
 
+    /** With no renderer no image is shown. */
     public void show(String eid, boolean show) {
-        if (show) {
-            shownId = data.containsKey(eid) ? eid : null;
-        } else if (eid != null && eid.equals(shownId)) {
-            shownId = null;
-        }
     }
 
     /** The night style: nothing is drawn in either style. */
@@ -73,8 +57,7 @@ public class EnlargeViewRoot {
         destroyed = true;
     }
 
+    /** No image is kept, so there is nothing to let go of. */
     public void dispose() {
-        data.clear();
-        shownId = null;
     }
 }

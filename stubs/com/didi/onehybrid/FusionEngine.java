@@ -1,19 +1,14 @@
 // Stand-in for the maker's web container engine (its JavaScript bridge and offline bundles are not
-// here): it holds the application that the app's web pages run in, set once when the app starts,
-// and the native modules exported to the pages by name.
+// here): it holds the application that the app's web pages run in, set once when the app starts.
+// With no bridge, a module exported to the pages is not kept.
 package com.didi.onehybrid;
 
 import android.app.Application;
 import android.content.Context;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public final class FusionEngine {
 
     private static Application application;
-
-    private static final Map<String, Class<?>> exportedModules = new ConcurrentHashMap<>();
 
     private FusionEngine() {
     }
@@ -26,8 +21,7 @@ public final class FusionEngine {
         return application;
     }
 
-    /** Exports a native module to the web pages under a name. */
+    /** Exports a native module to the web pages under a name: no bridge here hands it on. */
     public static void fiftynineyueti(String name, Class<?> module) {
-        exportedModules.put(name, module);
     }
 }
