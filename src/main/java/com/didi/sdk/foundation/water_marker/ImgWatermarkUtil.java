@@ -32,7 +32,7 @@ public class ImgWatermarkUtil {
             return;
         }
         initialized = true;
-        com.getkeepsafe.relinker.ReLinker.fiftynineywxzn().loadLibrary(context, Core.NATIVE_LIBRARY_NAME);
+        com.getkeepsafe.relinker.ReLinker.loadLibrary(context, Core.NATIVE_LIBRARY_NAME);
     }
 
 
