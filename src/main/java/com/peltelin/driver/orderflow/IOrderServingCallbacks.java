@@ -6,7 +6,7 @@ import androidx.annotation.fiftyninekrdiniu;
 import androidx.annotation.fiftyninephvyeu;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.peltelin.driver.orderflow.common.net.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.didi.sdk.business.api;
 import com.peltelin.driver.sdk.account.UserSession;
 
 /**
- * The signed-in driver's account: its token (empty when nobody is signed in).
+ * The signed-in driver's account: its token (empty when nobody is signed in) and phone.
  */
 public final class AccountServiceProvider {
     private static final AccountServiceProvider INSTANCE = new AccountServiceProvider();
@@ -17,5 +17,9 @@ public final class AccountServiceProvider {
 
     public String getToken() {
         return UserSession.getInstance().getToken();
+    }
+
+    public String getPhone() {
+        return UserSession.getInstance().getPhone();
     }
 }

@@ -2,7 +2,7 @@ package com.peltelin.driver.orderflow.common.net.model;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.orderflow.tripend.pojo.TripEndData;
+import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 
 public class NTripDetailResponse extends BaseNetResponse {
 
@@ -10,5 +10,5 @@ public class NTripDetailResponse extends BaseNetResponse {
      * Null when the response carries no "data" object.
      */
     @SerializedName("data")
-    public TripEndData data;
+    public TripEndDetail data;
 }
