@@ -2,7 +2,7 @@ package com.garmetro.finance.hebe.util;
 
 import com.didi.sdk.logging.LoggerFactory;
 
-import rr.Logger;
+import logging.Logger;
 
 public class HebeLog {
 
@@ -26,11 +26,11 @@ public class HebeLog {
      * Only error and warn take a throwable, and they accept no format arguments.
      */
     public static void error(String message, Throwable throwable) {
-        logger.error(message, throwable);
+        logger.errorWithThrowable(message, throwable);
     }
 
     public static void warn(String message, Throwable throwable) {
-        logger.warn(message, throwable);
+        logger.warnWithThrowable(message, throwable);
     }
 
     public static void verbose(String message, Object... args) {
