@@ -1,5 +1,7 @@
 package com.didi.unifylogin.api;
 
+import android.content.Context;
+
 import com.didi.unifylogin.externalfunction.IExternalFunction;
 import com.didi.unifylogin.listener.LoginListeners;
 
@@ -44,9 +46,11 @@ public interface ILoginFunctionApi extends IExternalFunction {    //回调监听
     /**
      * Clears the registered listeners and callbacks.
      */
-    void clear();
+    void clear(Context context);
 
     void removeLoginOutListener(LoginListeners.LoginOutListener loginOutListener);
 
     void setLoginInterceptor(LoginListeners.LoginInterceptor loginInterceptor);
+
+    void resetCountry();
 }

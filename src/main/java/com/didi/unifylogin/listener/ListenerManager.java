@@ -47,6 +47,7 @@ public class ListenerManager {
     public static LoginListeners.GuidePermissionsDelegate guidePermissionsDelegate;
     public static LoginListeners.RefreshTicketInvalidListener refreshTicketInvalidListener;
     public static LoginListeners.LoginInterceptor loginInterceptor;
+    public static LoginListeners.TokenListener tokenListener;
 
     /**
      * Returns null until setRefreshTicketInvalidListener has been called.
@@ -135,6 +136,11 @@ public class ListenerManager {
 
     public static void removeTokenListener(LoginListeners.TokenListener l) {
         ListenerManager.tokenListeners.remove(l);
+    }
+
+    /** The host's one token listener, beside the ones that addTokenListener adds. */
+    public static void setTokenListener(LoginListeners.TokenListener l) {
+        ListenerManager.tokenListener = l;
     }
 
     public static ConcurrentLinkedQueue<LoginListeners.BizLoginListener> getBizLoginListeners() {

@@ -10,7 +10,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import speech.util.LogUtil2;
+import com.didi.security.wireless.Logger;
 
 public final class ApolloConfigLoader {
 
@@ -73,7 +73,7 @@ public final class ApolloConfigLoader {
                         field.set(obj, val);
                     }
                 } catch (Throwable e) {
-                    LogUtil2.error("fillObject field error, field=" + field.getName() + ", msg=" + e.getMessage());
+                    Logger.logError("WSGLOG", "fillObject field error, field=" + field.getName() + ", msg=" + e.getMessage());
                 }
             }
             currentClass = currentClass.getSuperclass();
@@ -97,7 +97,7 @@ public final class ApolloConfigLoader {
         try {
             return parser.parse(json);
         } catch (Throwable e) {
-            LogUtil2.error("loadByParser error, namespace=" + namespace
+            Logger.logError("WSGLOG", "loadByParser error, namespace=" + namespace
                     + ", key=" + key
                     + ", msg=" + e.getMessage());
             return parser.getDefault();
@@ -183,7 +183,7 @@ public final class ApolloConfigLoader {
 
             return null;
         } catch (Throwable e) {
-            LogUtil2.error("convertValue error, type=" + type + ", value=" + value);
+            Logger.logError("WSGLOG", "convertValue error, type=" + type + ", value=" + value);
             return def;
         }
     }
@@ -222,7 +222,7 @@ public final class ApolloConfigLoader {
 
             return result.toArray(new String[0]);
         } catch (Throwable e) {
-            LogUtil2.error("mergeStringArrayWithRemove error: " + e.getMessage());
+            Logger.logError("WSGLOG", "mergeStringArrayWithRemove error: " + e.getMessage());
             return currentArray;
         }
     }
@@ -270,7 +270,7 @@ public final class ApolloConfigLoader {
                 return out;
             }
         } catch (Throwable e) {
-            LogUtil2.error("parseStringSet error: " + e.getMessage());
+            Logger.logError("WSGLOG", "parseStringSet error: " + e.getMessage());
         }
 
         return out;
@@ -291,7 +291,7 @@ public final class ApolloConfigLoader {
         try {
             fillObject(obj, new JSONObject(json));
         } catch (Throwable e) {
-            LogUtil2.error("ApolloConfigLoader load error, namespace=" + namespace
+            Logger.logError("WSGLOG", "ApolloConfigLoader load error, namespace=" + namespace
                     + ", key=" + key
                     + ", msg=" + e.getMessage());
         }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import speech.util.LogUtil2;
+import com.didi.security.wireless.Logger;
 
 public final class HookConfigParser {
 
@@ -95,7 +95,7 @@ public final class HookConfigParser {
             }
             return new HookConfig(version, enable, items);
         } catch (Throwable e) {
-            LogUtil2.error("parse error: " + e.getLocalizedMessage());
+            Logger.logError("WSGLOG", "parse error: " + e.getLocalizedMessage());
             return HookConfig.createDefault();
         }
     }
