@@ -35,6 +35,13 @@ public final class ToastManager {
         return ++lastId;
     }
 
+    /** Closes the toast of this id while it is the last one shown; an older toast has gone already. */
+    public synchronized void cancelToast(int id) {
+        if (id == lastId) {
+            ToastService.getInstance().cancel();
+        }
+    }
+
     public void showText(String text) {
         ToastService.getInstance().showToast(text);
     }

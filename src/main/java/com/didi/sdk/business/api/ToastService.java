@@ -8,6 +8,8 @@ import android.widget.Toast;
 public final class ToastService {
     private static final ToastService INSTANCE = new ToastService();
 
+    private Toast shown;
+
     private ToastService() {
     }
 
@@ -23,7 +25,19 @@ public final class ToastService {
         if (message == null || message.isEmpty()) {
             return;
         }
-        com.didi.sdk.tools.utils.Schedulers.mainThread(() ->
-                Toast.makeText(ContextProviderService.getInstance().getAppContext(), message, Toast.LENGTH_SHORT).show());
+        com.didi.sdk.tools.utils.Schedulers.mainThread(() -> {
+            shown = Toast.makeText(ContextProviderService.getInstance().getAppContext(), message, Toast.LENGTH_SHORT);
+            shown.show();
+        });
+    }
+
+    /** Closes the toast shown last, if it still shows. */
+    public void cancel() {
+        com.didi.sdk.tools.utils.Schedulers.mainThread(() -> {
+            if (shown != null) {
+                shown.cancel();
+                shown = null;
+            }
+        });
     }
 }

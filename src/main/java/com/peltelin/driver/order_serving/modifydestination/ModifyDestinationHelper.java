@@ -137,7 +137,7 @@ public class ModifyDestinationHelper {
                     if (data != null) {
                         // Broadcasts for orders this driver is not serving are ignored before any
                         // toast or callback runs.
-                        ServingOrderInfo order = ServingDelegate.getInstance().getServingInfo().findServingOrder(data.oid);
+                        ServingOrderInfo order = ServingDelegate.getInstance().getServingInfo().getOrder(data.oid);
                         if (order == null) {
                             // 没有找到对应的订单 oid ，不作处理
                             return;
@@ -155,7 +155,7 @@ public class ModifyDestinationHelper {
                     // Serializable under BUNDLE_DATA throws ClassCastException.
                     RequestModifyDestinationModel m = (RequestModifyDestinationModel) intent.getSerializableExtra(BUNDLE_DATA);
                     if (m != null) {
-                        ServingOrderInfo order = ServingDelegate.getInstance().getServingInfo().findServingOrder(m.oid);
+                        ServingOrderInfo order = ServingDelegate.getInstance().getServingInfo().getOrder(m.oid);
                         if (order == null) {
                             // 没有找到对应的订单 oid ，不作处理
                             return;
@@ -201,21 +201,21 @@ public class ModifyDestinationHelper {
         Bundle bundle = new Bundle();
         // Tells the launcher not to show its failure dialog for this background refresh.
         bundle.putBoolean("com.peltelin.driver.order_serving.skip_order_detail_failure_dialog", true);
-        ServingDelegate.getInstance().getLauncher().fetchOrderDetail(oid, false, bundle, new ServingLauncher.ServingLauncherCallback() {
+        ServingDelegate.getInstance().getLauncher().launchWithParams(oid, false, bundle, new ServingLauncher.ServingLauncherCallback() {
             @Override
             public void onComplete() {
 
             }
 
             @Override
-            public void onOrderInfo(final ServingOrderInfo orderI) {
+            public void onOrder(final ServingOrderInfo orderI) {
                 if (orderI != null) {
-                    MapServiceProvider.Poi endStation = orderI.getPoi();
+                    MapServiceProvider.Poi endStation = orderI.getToPoi();
                     if (endStation != null) {
                         Logger2.getInstance().info("乘客修改目的地，收到push后请求dOrderDetail接口" +
                                 "更新订单信息，当前order目的地名称：" + endStation.name +
-                                "，经度（lng）：" + endStation.longitude +
-                                "，纬度(lat)：" + endStation.latitude);
+                                "，经度（lng）：" + endStation.lng +
+                                "，纬度(lat)：" + endStation.lat);
                     }
                 }
             }

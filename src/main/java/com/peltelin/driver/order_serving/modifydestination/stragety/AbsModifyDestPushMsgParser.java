@@ -14,6 +14,14 @@ public abstract class AbsModifyDestPushMsgParser implements Message2 {
     public final String tag = getClass().getSimpleName() + " -> ";
 
     @Override
+    public void handleMessage(String msg) {
+        try {
+            handlePushMsg(msg);
+        } catch (Exception e) {
+            Logger2.l().warn(tag + "handlePushMsg failed: " + e);
+        }
+    }
+
     public void handlePushMsg(String data) throws Exception {
         Logger2.l().debug(tag, "handlePushMsg msgType:" + getType() + ", data = " + data);
     }

@@ -7,7 +7,10 @@ import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelp
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import java.util.ArrayList;
 
 public class ModifyDestResultPushMsgParser extends AbsModifyDestPushMsgParser {
     public static final String LOG_PREFIX = "ModifyDestResultPushMsgParser -> ";
@@ -24,7 +27,7 @@ public class ModifyDestResultPushMsgParser extends AbsModifyDestPushMsgParser {
     @Override
     public void handleReply(ModifyDestinationReplyResponse data) {
         NOrderInfo currentOrder = OrderCache.getInstance().getCurrentOrder();
-        if (currentOrder != null && !currentOrder.isIllegal()) {
+        if (currentOrder != null && !currentOrder.isUnknownStatus()) {
             ModifyDestinationResultModel resultModel = ModifyDestinationResultModel.fromReply(data);
             // Drop replies for an order other than the one currently served.
             if (!TextUtils.equals(resultModel.oid, currentOrder.mOrderId)) {
@@ -46,7 +49,7 @@ public class ModifyDestResultPushMsgParser extends AbsModifyDestPushMsgParser {
         super.handlePushMsg(data);
 
         NOrderInfo currentOrder = OrderCache.getInstance().getCurrentOrder();
-        if (currentOrder == null || currentOrder.isIllegal()) {
+        if (currentOrder == null || currentOrder.isUnknownStatus()) {
             Logger2.l().warn(LOG_PREFIX + "Failed to handlePushMsg.(current currentOrder is illegal)");
             return;
         }
@@ -69,8 +72,8 @@ public class ModifyDestResultPushMsgParser extends AbsModifyDestPushMsgParser {
             order.mToAddr = resultModel.toAddress;
             order.mToPoiId = resultModel.toPoiId;
             // Stopovers are replaced wholesale, so a null list clears existing stopovers.
-            order.stopoverPoints = resultModel.stopoverPoints;
-            ModifyDestinationHelper.onModifyAccepted(resultModel.oid);
+            order.stopoverPoints = (ArrayList<StopoverPoint>) resultModel.stopoverPoints;
+            ModifyDestinationHelper.requestOrderDetail(resultModel.oid);
         }
         ModifyDestinationHelper.broadcastModifyResult(resultModel);
     }

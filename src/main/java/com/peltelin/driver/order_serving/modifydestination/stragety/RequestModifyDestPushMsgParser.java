@@ -24,7 +24,7 @@ public class RequestModifyDestPushMsgParser extends AbsModifyDestPushMsgParser {
         super.handlePushMsg(data);
 
         NOrderInfo currentOrder = OrderCache.getInstance().getCurrentOrder();
-        if (currentOrder == null || currentOrder.isIllegal()) {
+        if (currentOrder == null || currentOrder.isUnknownStatus()) {
             Logger2.l().warn(LOG_PREFIX + "Failed to handlePushMsg.(current order is illegal)");
             return;
         }
@@ -32,7 +32,7 @@ public class RequestModifyDestPushMsgParser extends AbsModifyDestPushMsgParser {
         // Requests for other orders are ignored so a stale push cannot open a dialog on the wrong
         // trip.
         if (result != null && TextUtils.equals(result.oid, currentOrder.mOrderId)) {
-            ModifyDestinationHelper.dispatchRequestModel(result);
+            ModifyDestinationHelper.broadcastModifyRequest(result);
         } else {
             Logger2.l().warn(LOG_PREFIX + "Failed to handlePushMsg.(oid mismatch)");
         }
