@@ -196,7 +196,7 @@ public class DepartureConfirmCityAndAddressItem extends RelativeLayout {
 
     public boolean isPoiEmpty() {
         // Counts as empty when there is no pair or the pair holds no poi.
-        return null == solmeLioPointPair || !solmeLioPointPair.hasRpcPoi();
+        return null == solmeLioPointPair || !solmeLioPointPair.hasValidPoi();
     }
 
     public void selectAllAddressText() {

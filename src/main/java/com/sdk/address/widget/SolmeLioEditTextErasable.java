@@ -86,7 +86,7 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements View.
             // delegate is installed.
             int ret = Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
             if (ret == 1) {
-                DebugLogConsole.info("SolmeLioEditTextErasable", "accessibilityEnabled is able...");
+                DebugLogConsole.info("SolmeLioEditTextErasable", "accessibilityEnabled is able...", false);
                 //打开无障碍按钮
                 clearButtonHelper = new ClearButtonHelper(this, this, clearDrawable, new ClickListener() {
                     @Override
@@ -98,7 +98,7 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements View.
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLogConsole.info("SolmeLioEditTextErasable", "init accessibility exception...");
+            DebugLogConsole.info("SolmeLioEditTextErasable", "init accessibility exception...", false);
         }
     }
 
@@ -116,7 +116,7 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements View.
     @Override
     public boolean dispatchHoverEvent(MotionEvent motionEvent) {
         try {
-            DebugLogConsole.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...");
+            DebugLogConsole.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...", false);
             // The setting is read again on every hover event, so turning accessibility off later
             // stops the routing even though the helper stays installed.
             int ret = Settings.Secure.getInt(getContext().getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED);
@@ -125,13 +125,13 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements View.
                 // width, go to the helper. All other hovers fall through to normal EditText
                 // handling.
                 if (motionEvent.getX() > (getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth())) {
-                    DebugLogConsole.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...  x: " + motionEvent.getX() + "  value: " + (getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth()));
+                    DebugLogConsole.info("SolmeLioEditTextErasable", "dispatchHoverEvent motionEvent...  x: " + motionEvent.getX() + "  value: " + (getWidth() - getPaddingRight() - clearDrawable.getIntrinsicWidth()), false);
                     return clearButtonHelper.dispatchHoverEvent(motionEvent);
                 }
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
-            DebugLogConsole.info("SolmeLioEditTextErasable", "dispatchHoverEvent accessibility exception...");
+            DebugLogConsole.info("SolmeLioEditTextErasable", "dispatchHoverEvent accessibility exception...", false);
         }
         return super.dispatchHoverEvent(motionEvent);
     }

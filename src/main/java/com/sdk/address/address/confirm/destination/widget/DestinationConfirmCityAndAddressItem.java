@@ -150,7 +150,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
      * A null pair counts as invalid.
      */
     public boolean isPointPairInvalid() {
-        return solmeLioPointPair == null || !solmeLioPointPair.isValid();
+        return solmeLioPointPair == null || !solmeLioPointPair.hasValidPoi();
     }
 
     public void setRpcPoiWithSource(RpcPoi rpcPoi, int sourceType) {
