@@ -42,6 +42,11 @@ public final class BusinessManager {
         return ToastManager.getInstance();
     }
 
+    /** A business page has been created: logged with the page now on top. */
+    public void onPageCreated() {
+        Logger2.getLogger().info("business page created: " + getTopActivity());
+    }
+
     public Activity getTopActivity() {
         return ContextProviderService.getInstance().getCurrentActivity();
     }

@@ -105,6 +105,18 @@ public abstract class RawActivity extends BaseRawActivity {
         return ConfigStatus.getInstance().isReady();
     }
 
+    /** Whether the screen handles the back press itself; then the press closes nothing. */
+    public boolean shouldInterceptBack() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!shouldInterceptBack()) {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {

@@ -19,7 +19,7 @@ import com.peltelin.driver.gsui.base.RawActivity;
 import com.peltelin.driver.gsui.orderflow.tripend.TripEndContract;
 import com.peltelin.driver.gsui.orderflow.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.gsui.orderflow.tripend.presenter.TripEndPresenter;
-import com.peltelin.driver.orderflow.tripend.model.TripEndInfo;
+import com.peltelin.driver.order_serving.tripend.model.TripEndInfo;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
@@ -118,7 +118,7 @@ public class TripEndActivity extends RawActivity implements BroadOrderAware, Tri
         // Scene 3 shows cancel info, and needs both cancel info and its control title, otherwise
         // the screen logs the info and finishes.
         if (3 == scene) {
-            if (tripEndInfo.getCancelInfo() == null || tripEndInfo.getCancelInfo().controlTitle == null) {
+            if (tripEndInfo.getCancelControlDetail() == null || tripEndInfo.getCancelControlDetail().controlTitle == null) {
                 DriverLogger.getInstance()
                         .warn("setBodyView TripCancelInfo: " + tripEndInfo);
                 finish();

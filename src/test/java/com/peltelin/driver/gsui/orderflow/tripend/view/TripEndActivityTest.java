@@ -1,0 +1,99 @@
+package com.peltelin.driver.gsui.orderflow.tripend.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.DriverBackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TripEndActivityTest {
+    /** The order's final detail as the backend answers dGetOrderFinalDetail. */
+    private static final String FINAL_DETAIL = "{\"errno\":0,\"errmsg\":\"ok\",\"data\":{\"order_id\":\"o1\","
+            + "\"order_status\":5,\"from\":\"Airport\",\"to\":\"Station\",\"pay_status\":1,"
+            + "\"total_fee\":\"23.5\",\"currency_symbol\":\"$\"}}";
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().contains("dGetOrderFinalDetail")
+                    ? FINAL_DETAIL : "{\"errno\":404}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(DriverBackendServer.BACKEND_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(DriverBackendServer.BACKEND_URL_PROPERTY);
+        server.stop(0);
+    }
+
+    private static void texts(View view, List<String> into) {
+        if (view instanceof TextView) {
+            into.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    private static ActivityController<TripEndActivity> open(String oid, int scene) {
+        Intent intent = new Intent().putExtra("params_oid", oid).putExtra("params_scene", scene);
+        return Robolectric.buildActivity(TripEndActivity.class, intent).setup();
+    }
+
+    /** The trip-end scene of a finished order: its final detail shows with the trip-end title. */
+    @Test
+    public void aFinishedTripShowsItsFinalDetail() throws Exception {
+        ActivityController<TripEndActivity> controller = open("o1", 2);
+        View root = controller.get().getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 50 && !shown.contains("Airport → Station"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            shown.clear();
+            texts(root, shown);
+        }
+        assertTrue(shown.toString(), shown.contains("Airport → Station"));
+        assertTrue(shown.toString(), shown.contains("$23.5"));
+        assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_title_trip_end)));
+        assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_trip_end_order_pay)));
+        controller.pause().stop().destroy();
+    }
+
+    /** A scene that no trip end knows, or no order id: the screen closes. */
+    @Test
+    public void anUnknownSceneClosesTheScreen() {
+        assertTrue(open("o1", 9).get().isFinishing());
+        assertTrue(open(null, 2).get().isFinishing());
+    }
+}
