@@ -3,12 +3,14 @@ package com.sdk.poibase;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * What every POI request carries: who asks (user, phone, token), for which product and caller,
- * in which city and language.
+ * in which city and language, and where the user is.
  */
 public class CommonParam {
     public String userId;
@@ -21,6 +23,8 @@ public class CommonParam {
     public String lang;
     public int city_id;
     public boolean isGlobalRequest;
+    /** Where the user is: the service area check and the requests that send the user's position read it. */
+    public RpcPoiBaseInfo currentAddress;
 
     /**
      * The common request values; empty texts are left out.

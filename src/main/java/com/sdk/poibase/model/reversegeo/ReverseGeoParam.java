@@ -17,7 +17,6 @@ public class ReverseGeoParam extends CommonParam {
     public String mapType;
     public String coordinate_type;
     public String requester_type;
-    public RpcPoiBaseInfo currentAddress;
     public RpcPoiBaseInfo targetAddress;
     public String userLocAccuracy;
     public String userLocProvider;
