@@ -33,14 +33,19 @@ public class TripEndActivityTest {
     private static final String FINAL_DETAIL = "{\"errno\":0,\"errmsg\":\"ok\",\"data\":{\"order_id\":\"o1\","
             + "\"order_status\":5,\"from\":\"Airport\",\"to\":\"Station\",\"pay_status\":1,"
             + "\"total_fee\":\"23.5\",\"currency_symbol\":\"$\"}}";
+    /** A trip whose every order the passenger cancelled. */
+    private static final String CANCELLED_DETAIL = "{\"errno\":0,\"data\":{\"order_id\":\"o2\",\"order_status\":7,"
+            + "\"service_control_detail\":{\"control_title\":\"Passenger cancelled\",\"control_info_list\":[\"No fee\"]}}}";
     private HttpServer server;
 
     @Before
     public void setUp() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = (exchange.getRequestURI().getPath().contains("dGetOrderFinalDetail")
-                    ? FINAL_DETAIL : "{\"errno\":404}").getBytes(StandardCharsets.UTF_8);
+            String query = String.valueOf(exchange.getRequestURI().getRawQuery()) + new String(
+                    exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = (!exchange.getRequestURI().getPath().contains("dGetOrderFinalDetail") ? "{\"errno\":404}"
+                    : query.contains("oid=o2") ? CANCELLED_DETAIL : FINAL_DETAIL).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -71,22 +76,37 @@ public class TripEndActivityTest {
         return Robolectric.buildActivity(TripEndActivity.class, intent).setup();
     }
 
-    /** The trip-end scene of a finished order: its final detail shows with the trip-end title. */
-    @Test
-    public void aFinishedTripShowsItsFinalDetail() throws Exception {
-        ActivityController<TripEndActivity> controller = open("o1", 2);
+    private static List<String> waitFor(ActivityController<TripEndActivity> controller, String text) throws Exception {
         View root = controller.get().getWindow().getDecorView();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 50 && !shown.contains("Airport → Station"); i++) {
+        for (int i = 0; i < 50 && !shown.contains(text); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             shown.clear();
             texts(root, shown);
         }
+        return shown;
+    }
+
+    /** The trip-end scene of a finished order: its final detail shows with the trip-end title. */
+    @Test
+    public void aFinishedTripShowsItsFinalDetail() throws Exception {
+        ActivityController<TripEndActivity> controller = open("o1", 2);
+        List<String> shown = waitFor(controller, "Airport → Station");
         assertTrue(shown.toString(), shown.contains("Airport → Station"));
         assertTrue(shown.toString(), shown.contains("$23.5"));
         assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_title_trip_end)));
         assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_trip_end_order_pay)));
+        controller.pause().stop().destroy();
+    }
+
+    /** A trip whose orders were all cancelled shows the cancellation, whatever scene was asked. */
+    @Test
+    public void aCancelledTripShowsTheCancellation() throws Exception {
+        ActivityController<TripEndActivity> controller = open("o2", 2);
+        List<String> shown = waitFor(controller, "Passenger cancelled");
+        assertTrue(shown.toString(), shown.contains("No fee"));
+        assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_title_trip_canceled)));
         controller.pause().stop().destroy();
     }
 
