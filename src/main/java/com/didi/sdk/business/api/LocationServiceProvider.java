@@ -3,7 +3,14 @@ package com.didi.sdk.business.api;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The driver's location as the device last knew it (GPS first, then network) and the city the
@@ -14,6 +21,17 @@ public final class LocationServiceProvider {
 
     private volatile boolean locating;
 
+    private final List<LocationApi.LocationCallback> locationCallbacks = new CopyOnWriteArrayList<>();
+
+    private final List<LocationApi.LocateStateListener> locateStateListeners = new CopyOnWriteArrayList<>();
+
+    private volatile DIDILocation lastLocation;
+
+    /**
+     * Hands each location of the device's GPS on to the location callbacks while locating.
+     */
+    private final LocationListener osListener = location -> dispatchLocation(DIDILocation.fromOsLocation(location));
+
     private LocationServiceProvider() {
     }
 
@@ -21,12 +39,81 @@ public final class LocationServiceProvider {
         return INSTANCE;
     }
 
+    /**
+     * Starts locating: the device's GPS locations go to the location callbacks, and the locate
+     * state listeners hear of the start.
+     */
+    @SuppressLint("MissingPermission")
     public void start() {
         locating = true;
+        LocationManager manager = locationManager();
+        if (manager != null) {
+            try {
+                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, osListener, Looper.getMainLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission or no GPS: the last known location stays the only one
+            }
+        }
+        for (LocationApi.LocateStateListener listener : locateStateListeners) {
+            listener.onLocateStart();
+        }
     }
 
     public void stop() {
         locating = false;
+        LocationManager manager = locationManager();
+        if (manager != null) {
+            manager.removeUpdates(osListener);
+        }
+        for (LocationApi.LocateStateListener listener : locateStateListeners) {
+            listener.onLocateStop();
+        }
+    }
+
+    private LocationManager locationManager() {
+        Context context = ContextProviderService.getInstance().getAppContext();
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    private void dispatchLocation(DIDILocation location) {
+        lastLocation = location;
+        LocationApi.LocationResult result = new LocationApi.LocationResult(location);
+        for (LocationApi.LocationCallback callback : locationCallbacks) {
+            callback.onLocation(result);
+        }
+    }
+
+    public void registerLocationCallback(LocationApi.LocationCallback callback) {
+        if (callback != null && !locationCallbacks.contains(callback)) {
+            locationCallbacks.add(callback);
+        }
+    }
+
+    public void unregisterLocationCallback(LocationApi.LocationCallback callback) {
+        locationCallbacks.remove(callback);
+    }
+
+    public void addLocationListener(LocationApi.LocationListener listener) {
+        registerLocationCallback(listener);
+    }
+
+    public void registerLocateStateListener(LocationApi.LocateStateListener listener) {
+        if (listener != null && !locateStateListeners.contains(listener)) {
+            locateStateListeners.add(listener);
+        }
+    }
+
+    /**
+     * The latest location that came while locating, else the device's last known one; null when
+     * there is none.
+     */
+    public LocationApi.LocationInfo getLocation() {
+        DIDILocation location = lastLocation;
+        if (location == null) {
+            Location known = lastKnown();
+            location = known != null ? DIDILocation.fromOsLocation(known) : null;
+        }
+        return location != null ? new LocationApi.LocationInfo(location) : null;
     }
 
     public boolean isLocating() {

@@ -11,6 +11,9 @@ import com.didi.unifylogin.entrance.OneLoginActivity;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.account.UserSession;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The driver's sign-in state: signed in while UserSession holds a token. A logout clears the
  * session and broadcasts "didi.intent.action.loginOut_success", on which the open screens finish.
@@ -27,16 +30,52 @@ public final class LoginService {
         return INSTANCE;
     }
 
+    public interface LoginStateListener {
+        void onLoginStateChanged(boolean isLogin);
+    }
+
+    public interface LoginSuccessListener {
+        void onLoginSuccess();
+    }
+
+    private final List<LoginStateListener> stateListeners = new CopyOnWriteArrayList<>();
+
+    private final List<LoginSuccessListener> successListeners = new CopyOnWriteArrayList<>();
+
+    public void addLoginStateListener(LoginStateListener listener) {
+        if (listener != null && !stateListeners.contains(listener)) {
+            stateListeners.add(listener);
+        }
+    }
+
+    public void addLoginSuccessListener(LoginSuccessListener listener) {
+        if (listener != null && !successListeners.contains(listener)) {
+            successListeners.add(listener);
+        }
+    }
+
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(UserSession.getInstance().getToken());
     }
 
+    /**
+     * Signs in; the login state listeners hear true, then the login success listeners.
+     */
     public void login(String uid, String token) {
         UserSession.getInstance().signIn(uid, token);
+        for (LoginStateListener listener : stateListeners) {
+            listener.onLoginStateChanged(true);
+        }
+        for (LoginSuccessListener listener : successListeners) {
+            listener.onLoginSuccess();
+        }
     }
 
     public void logout(Bundle extras) {
         UserSession.getInstance().clear();
+        for (LoginStateListener listener : stateListeners) {
+            listener.onLoginStateChanged(false);
+        }
         Intent intent = new Intent(ACTION_LOGOUT_SUCCESS);
         if (extras != null) {
             intent.putExtras(extras);

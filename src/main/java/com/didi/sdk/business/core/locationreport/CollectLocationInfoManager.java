@@ -2,12 +2,13 @@ package com.didi.sdk.business.core.locationreport;
 
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.BusinessInfoProvider;
+import com.didi.sdk.business.api.BusinessInfo;
 import com.didi.sdk.business.api.LocationApi;
 import com.didi.sdk.business.api.LocationServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.FilterOrderI;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.locationreport.db.TrackManager;
 import com.didi.sdk.business.core.locationreport.upload.UploadServiceController;
 import com.didi.sdk.foundation.protobuf.GPSSource;
 import com.didi.sdk.tools.utils.CountDownTimerHelper;
@@ -115,7 +116,7 @@ public final class CollectLocationInfoManager {
             LocationReportBusinessServiceProviderImpl.log(TAG, "根据业务状态（" + newStatus + ": 出车状态）更新坐标流上报间隔："+ reportInterval + "毫秒");
         }else if(newStatus == STATUS_OFF) {
             // 服务中收车时不重置上报间隔
-            if(ServingDelegate.getInstance().getServingInfo().getOrderInfo() == null) {
+            if(ServingDelegate.getInstance().getServingInfo().getCurrentOrder() == null) {
                 reportInterval = 3000;
                 LocationReportBusinessServiceProviderImpl.log(TAG, "根据业务状态（" + newStatus + ": 收车状态且未服务）更新坐标流上报间隔："+ reportInterval + "毫秒");
             }
@@ -168,7 +169,7 @@ public final class CollectLocationInfoManager {
      * 计算坐标流上传时订单状态
      */
 	public final int computeStatus() {
-        ServingOrderInfo servingOrderInfo = ServingDelegate.getInstance().getServingInfo().getOrderInfo();
+        ServingOrderInfo servingOrderInfo = ServingDelegate.getInstance().getServingInfo().getCurrentOrder();
         boolean isOnline = OnlineStateBusinessService.getInstance().isOnline();
         if (servingOrderInfo == null) {
             return isOnline ? STATUS_ON : STATUS_OFF;
@@ -222,7 +223,7 @@ public final class CollectLocationInfoManager {
         collectInfo.gpsSource = getGpsSource();
         collectInfo.bizStatus = computeBizStatus();
         collectInfo.state = computeStatus();
-        collectInfo.carLevel = BusinessInfoProvider.getInstance().getBusinessId();
+        collectInfo.carLevel = BusinessInfo.getInstance().getBusinessId();
         return collectInfo;
     }
 
@@ -289,5 +290,37 @@ public final class CollectLocationInfoManager {
 
     public FilterOrderManager getFilterOrderManager() {
         return filterOrderManager;
+    }
+
+    /**
+     * Stops the report timer; the next status change starts it again.
+     */
+    public void stopCollect() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        lastIntervalSet = 0;
+    }
+
+    public void onBizStatusChanged(int status) {
+        updateStatus(status);
+    }
+
+    public void setFilterOrder(FilterOrderI filterOrder) {
+        setCurrentOrder(filterOrder);
+    }
+
+    /**
+     * Reports what is collected now instead of at the next tick.
+     */
+    public void flush() {
+        triggerUpload();
+    }
+
+    /**
+     * Drops the stored track points.
+     */
+    public void clearTracks() {
+        TrackManager.clearAllTracksAsync();
     }
 }

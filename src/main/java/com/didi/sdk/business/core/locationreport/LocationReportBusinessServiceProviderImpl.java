@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import serviceapi.ImplementsService;
+import service.ImplementsService;
 
 @ImplementsService(LocationReportBusinessServiceProvider.class)
 public class LocationReportBusinessServiceProviderImpl implements LocationReportBusinessServiceProvider {
@@ -26,6 +26,14 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
 
     public static void logError(String tag, String msg, Throwable e) {
         Logger2.getLogger().error(tag, msg, e);
+    }
+
+    public static void log(String tag, String msg) {
+        Logger2.getLogger().info(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        Logger2.getLogger().info(tag, msg);
     }
 
     public static void logLocReport(String msg) {
@@ -106,6 +114,6 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
      */
     @Override
     public void init() {
-        TrackManager.init();
+        TrackManager.register();
     }
 }

@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.locationreport.db.DriverDatabase;
+import com.didi.sdk.business.core.locationreport.db.Track;
+import com.didi.sdk.business.core.locationreport.db.TrackManager;
 import com.peltelin.driver.gsui.base.ActivityStack;
 
 import org.junit.After;
@@ -59,6 +62,22 @@ public class EndOffInterveneDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertFalse(OnlineStateBusinessService.getInstance().getInterveneState().isShowing());
+    }
+
+    @Test
+    public void showingTheInterventionClearsTheStoredTrack() throws Exception {
+        Track track = new Track();
+        track.mPhone = "encrypted-phone";
+        track.mLocationData = new Track.LocationData();
+        track.mLocationData.mLat = 39.9;
+        track.mOrderData = new Track.OrderData(4, "order-1", 0);
+        DriverDatabase.getInstance().insertTrack(track);
+        assertEquals(39.9, DriverDatabase.getInstance().queryUnreported("encrypted-phone", 10).get(0).mLocationData.mLat, 0);
+
+        onTop();
+        EndOffInterveneDialog.showEndOffIntervene("{\"title\":\"Stay online?\",\"content\":\"Orders are near\"}");
+        TrackManager.getTrackExecutor().submit(() -> null).get();
+        assertTrue(DriverDatabase.getInstance().queryUnreported("encrypted-phone", 10).isEmpty());
     }
 
     @Test

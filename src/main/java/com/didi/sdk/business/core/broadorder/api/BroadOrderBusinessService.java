@@ -131,4 +131,11 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
         return provider != null && provider.isShownIn(activity);
     }
 
+    @Override
+    public final void reportFilterResult(BroadOrderI order, int filterType) {
+        if(provider != null) {
+            provider.reportFilterResult(order, filterType);
+        }
+    }
+
 }

@@ -69,4 +69,9 @@ public interface BroadOrderBusinessServiceProvider {
 
     boolean isShownIn(Activity activity);
 
+    /**
+     * Tells of an order that a filter kept from the driver, with the filter's type.
+     */
+    void reportFilterResult(BroadOrderI order, int filterType);
+
 }

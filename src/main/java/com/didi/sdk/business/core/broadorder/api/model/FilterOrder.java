@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.broadorder.api.model;
 
+import order.model.OrderStatus;
 import orderinfo.ServingOrderInfo;
 
 /**
@@ -62,6 +63,38 @@ public class FilterOrder implements FilterOrderI {
     @Override
     public boolean isStatus4() {
         return mStatus == 4;
+    }
+
+    /**
+     * The order's trip has ended (order.model.OrderStatus.FINISH).
+     */
+    @Override
+    public boolean isFinished() {
+        return mStatus == OrderStatus.FINISH;
+    }
+
+    /**
+     * Cancelled by a party or by the server.
+     */
+    @Override
+    public boolean isCanceled() {
+        return mStatus == OrderStatus.CANCEL || mStatus == OrderStatus.ORDER_SERVER_CANCEL;
+    }
+
+    /**
+     * The passenger is on board and the trip runs.
+     */
+    @Override
+    public boolean isStarted() {
+        return mStatus == OrderStatus.SEND_PASSENGER;
+    }
+
+    /**
+     * The driver is at the pick-up point, waiting for the passenger.
+     */
+    @Override
+    public boolean isArrived() {
+        return mStatus == OrderStatus.WAIT_PASSENGER;
     }
 
     @Override

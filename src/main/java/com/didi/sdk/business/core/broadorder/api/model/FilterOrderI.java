@@ -15,4 +15,12 @@ public interface FilterOrderI {
     FilterOrderI setStatus(int status);
 
     FilterOrderI setBusinessId(int businessId) ;
+
+    boolean isFinished();
+
+    boolean isCanceled();
+
+    boolean isStarted();
+
+    boolean isArrived();
 }

@@ -1,0 +1,28 @@
+package com.didi.sdk.business.api;
+
+/**
+ * The business's running settings as the business modules read them: whether the driver's
+ * location is reported. No file of the app turns the report off, so it is on.
+ */
+public final class BusinessContext {
+    private static final BusinessContext INSTANCE = new BusinessContext();
+
+    private final Config config = new Config();
+
+    private BusinessContext() {
+    }
+
+    public static BusinessContext getInstance() {
+        return INSTANCE;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public static final class Config {
+        public boolean isLocationReportEnabled() {
+            return true;
+        }
+    }
+}
