@@ -16,6 +16,7 @@ import com.peltelin.driver.gsui.more.settings.EntranceActivity;
 import com.peltelin.driver.gsui.more.settings.NotificationSettingsActivity;
 import com.peltelin.driver.gsui.more.settings.PermissionManageActivity;
 import com.peltelin.driver.gsui.more.settings.SettingsActivity;
+import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.gsui.statedetected.StateDetectActivity;
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
@@ -38,7 +39,8 @@ public class ManifestRegistrationTest {
         PackageManager pm = app.getPackageManager();
         for (Class<?> screen : new Class<?>[]{DriverActivity.class, SettingsActivity.class, AboutActivity.class,
                 EntranceActivity.class, NotificationSettingsActivity.class, PermissionManageActivity.class,
-                StateDetectActivity.class, ValidateIdCardActivity.class, PrivacyWebActivity.class, MsgBoxActivity.class}) {
+                StateDetectActivity.class, ValidateIdCardActivity.class, PrivacyWebActivity.class, MsgBoxActivity.class,
+                TripEndActivity.class}) {
             assertNotNull(screen.getName(), pm.resolveActivity(new Intent(app, screen), 0));
         }
         assertEquals(UploadReceiver.class.getName(), pm.queryBroadcastReceivers(
