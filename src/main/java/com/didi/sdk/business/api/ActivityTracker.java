@@ -2,6 +2,8 @@ package com.didi.sdk.business.api;
 
 import android.app.Activity;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.peltelin.driver.gsui.base.ActivityStack;
 
 /**
@@ -20,5 +22,13 @@ public final class ActivityTracker {
 
     public Activity getCurrentActivity() {
         return ActivityStack.getInstance().getCurrentActivity();
+    }
+
+    /**
+     * The current screen when it is a FragmentActivity (all the app's screens are), else null.
+     */
+    public FragmentActivity getTopActivity() {
+        Activity activity = getCurrentActivity();
+        return activity instanceof FragmentActivity ? (FragmentActivity) activity : null;
     }
 }

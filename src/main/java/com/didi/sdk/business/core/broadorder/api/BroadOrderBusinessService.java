@@ -132,6 +132,16 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     }
 
     @Override
+    public final boolean isOrderAcceptedOn(FragmentActivity activity) {
+        return provider != null && provider.isOrderAcceptedOn(activity);
+    }
+
+    @Override
+    public final boolean isBroadcasting() {
+        return provider != null && provider.isBroadcasting();
+    }
+
+    @Override
     public final void reportFilterResult(BroadOrderI order, int filterType) {
         if(provider != null) {
             provider.reportFilterResult(order, filterType);

@@ -70,6 +70,16 @@ public interface BroadOrderBusinessServiceProvider {
     boolean isShownIn(Activity activity);
 
     /**
+     * Whether the driver takes broadcast orders while this screen is on top.
+     */
+    boolean isOrderAcceptedOn(FragmentActivity activity);
+
+    /**
+     * Whether a broadcast order is being shown to the driver now.
+     */
+    boolean isBroadcasting();
+
+    /**
      * Tells of an order that a filter kept from the driver, with the filter's type.
      */
     void reportFilterResult(BroadOrderI order, int filterType);

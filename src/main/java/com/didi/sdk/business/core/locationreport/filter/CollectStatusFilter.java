@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 import page.FragmentTitleResolver;
 
-import spi.ImplementsService;
+import service.ImplementsService;
 
 /**
  * 过滤下列情况：
@@ -29,14 +29,14 @@ public class CollectStatusFilter implements FilterListener {
      * There is one model per filter instance, reset before each fill, so it reflects only the most
      * recent matching check.
      */
-    public final FilterReportModelI reportModel = FilterReportModel.newInstance();
+    public final FilterReportModelI reportModel = FilterReportModel.create();
 
     /**
      * Checks run in a fixed order and the first match wins, so the report model holds that check's
      * filter type (1, 2 or 4). With no top activity, the first check is skipped.
      */
     @Override
-    public boolean shouldFilter(Object dataI) {
+    public boolean isFiltered(Object dataI) {
         FragmentActivity currentActivity = ActivityTracker.getInstance().getTopActivity();
         if(currentActivity!=null && !BroadOrderBusinessService.getInstance().isOrderAcceptedOn(currentActivity)) {
             LocationReportBusinessServiceProviderImpl.logInfo(LOG_TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单："+currentActivity.getClass().getName()+")");
