@@ -1,0 +1,7 @@
+package map.overlay;
+
+/**
+ * Something drawn on the map: the common type of the map's overlays.
+ */
+public interface BaseOverlay {
+}
