@@ -13,7 +13,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The driver's location as the device last knew it (GPS first, then network) and the city the
+ * The driver's location: while locating, each GPS location of the device goes to the location
+ * callbacks; otherwise as the device last knew it (GPS first, then network). Also the city the
  * driver is in.
  */
 public final class LocationServiceProvider {
