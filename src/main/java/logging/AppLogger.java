@@ -1,0 +1,19 @@
+package logging;
+
+/**
+ * The app modules' line log: each line goes, with its tag, to the logging framework's Logger.
+ */
+public final class AppLogger {
+    private static final AppLogger INSTANCE = new AppLogger();
+
+    private AppLogger() {
+    }
+
+    public static AppLogger getInstance() {
+        return INSTANCE;
+    }
+
+    public void log(String tag, String message) {
+        Logger.instance().log(tag, message);
+    }
+}
