@@ -56,6 +56,11 @@ public final class ApiAppHolder {
         return AppInfoService.getInstance().getThemeColor();
     }
 
+    /** The plain look without gradients: the setting driver.simple_theme, off without. */
+    public boolean isSimpleTheme() {
+        return Boolean.getBoolean("driver.simple_theme");
+    }
+
     /** The app's id with the backend: the setting driver.app_id, the package name without. */
     public String getAppId() {
         return System.getProperty("driver.app_id", getPackageName());

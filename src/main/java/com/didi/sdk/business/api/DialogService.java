@@ -3,16 +3,23 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
 
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows a DialogInfo over an activity as an AlertDialog. The highlighted button (or the first)
  * is the positive one, the next the negative one, a third the neutral one; a press closes the
- * dialog and reports the button to the listener.
+ * dialog and reports the button to the listener. notifyConfirm and notifyRefuse press the confirm
+ * (positive) or the refuse (negative) button of the dialog that it shows over an activity.
  */
 public final class DialogService {
     private static final DialogService INSTANCE = new DialogService();
+
+    private final Map<Activity, AlertDialog> shown = new WeakHashMap<>();
 
     private DialogService() {
     }
@@ -59,6 +66,23 @@ public final class DialogService {
         }
         AlertDialog dialog = builder.create();
         dialog.show();
+        shown.put(activity, dialog);
         return dialog;
+    }
+
+    public void notifyConfirm(Activity activity) {
+        press(activity, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    public void notifyRefuse(Activity activity) {
+        press(activity, DialogInterface.BUTTON_NEGATIVE);
+    }
+
+    private void press(Activity activity, int which) {
+        AlertDialog dialog = activity == null ? null : shown.get(activity);
+        Button button = dialog != null && dialog.isShowing() ? dialog.getButton(which) : null;
+        if (button != null && button.getVisibility() == View.VISIBLE) {
+            button.performClick();
+        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.ApiAppHolder;
-import com.didi.sdk.business.api.DialogServiceHolder;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
@@ -100,33 +100,33 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
         buttons.add(firstButton);
         buttons.add(secondButton);
         if (!ApiAppHolder.get().isSimpleTheme()) {
-            int startColor = (com.didi.sdk.tools.utils.ColorUtil.applyAlpha(ApiAppHolder.get().getThemeColor(), 0.1f));
+            int startColor = (com.didi.sdk.business.core.hotmap.util.ColorUtils.withAlpha(ApiAppHolder.get().getThemeColor(), 0.1f));
             View topBgView = view.findViewById(R.id.card_top_bg_view);
-            topBgView.setBackground(ExtFunUtilKt.setGradientTopRadius(new GradientDrawable(),
+            topBgView.setBackground(ExtFunUtilKt.applyGradientWithRadii(new GradientDrawable(),
                     startColor,
                     Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM,
-                    ExtFunUtilKt.getDimensionPx(R.dimen._12_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._12_dp)));
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._12_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._12_dp)));
         }
         // The theme colour at 10% alpha, used as both gradient ends, so the second button gets a
         // flat tint.
-        int colorPrimary = (com.didi.sdk.tools.utils.ColorUtil.applyAlpha(ApiAppHolder.get().getThemeColor(), 0.1f));
+        int colorPrimary = (com.didi.sdk.business.core.hotmap.util.ColorUtils.withAlpha(ApiAppHolder.get().getThemeColor(), 0.1f));
         if (!ApiAppHolder.get().isSimpleTheme()) {
-            secondButton.setBackground(ExtFunUtilKt.setGradientRadius(new GradientDrawable(),
+            secondButton.setBackground(ExtFunUtilKt.applyGradientWithRadii(new GradientDrawable(),
                     colorPrimary,
                     colorPrimary, GradientDrawable.Orientation.TOP_BOTTOM,
-                    ExtFunUtilKt.getDimensionPx(R.dimen._25_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._25_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._25_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._25_dp)));
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._25_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._25_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._25_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._25_dp)));
         } else {
-            secondButton.setBackground(ExtFunUtilKt.setGradientRadius(new GradientDrawable(),
+            secondButton.setBackground(ExtFunUtilKt.applyGradientWithRadii(new GradientDrawable(),
                     colorPrimary,
                     colorPrimary, GradientDrawable.Orientation.TOP_BOTTOM,
-                    ExtFunUtilKt.getDimensionPx(R.dimen._12_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._12_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._12_dp),
-                    ExtFunUtilKt.getDimensionPx(R.dimen._12_dp)));
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._12_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._12_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._12_dp),
+                    ExtFunUtilKt.getDimensionPixelSize(R.dimen._12_dp)));
         }
         return view;
     }
@@ -176,7 +176,7 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
         }
         if (!TextUtil.isEmpty(showContent)) {
             showContentView.setVisibility(View.VISIBLE);
-            showContentView.setText(TextUtil.highlight(showContent, ApiAppHolder.get().getThemeColor()));
+            showContentView.setText(TextUtil.highlightBracketText(showContent, ApiAppHolder.get().getThemeColor(), '{', '}'));
         } else {
             showContentView.setVisibility(View.GONE);
         }
@@ -259,9 +259,9 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
             return;
         }
         if (btnInfo.is_highlight) {
-            presenter.onConfirmClick();
+            presenter.onAgreeClick();
         } else {
-            presenter.onRefuseClick();
+            presenter.onRejectClick();
         }
     }
 
@@ -273,20 +273,20 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
     public final void showDialog(@Nullable DialogServiceProvider.DialogInfo hookInfo) {
         // Without a context no dialog can be shown, so this is treated as a refusal.
         if (this.context == null) {
-            presenter.onRefuseClick();
+            presenter.onRejectClick();
             return;
         }
-        DialogServiceHolder
-                .get()
-                .showDialog(context,
+        DialogService
+                .getInstance()
+                .show((android.app.Activity) context,
                         hookInfo,
-                        new DialogServiceProvider.DialogCallback() {
+                        new DialogServiceProvider.OnButtonClickListener() {
                             @Override
-                            public void onAction(int buttonType, int schemeType, String key) {
+                            public void onButtonClick(int buttonType, int schemeType, String key) {
                                 // Only buttonType 1 counts as a refusal. Every action clears the
                                 // dialog reference.
                                 if (buttonType == 1) {
-                                    presenter.onRefuseClick();
+                                    presenter.onRejectClick();
                                 }
                                 dialogFragment = null;
                             }
@@ -305,7 +305,7 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
             // the original button text.
             String showCountText = countDownText + " " + Math.max(countDown, 0) + "s";
             SpannableString spannableString = new SpannableString(showCountText);
-            TextUtil.applySpan(spannableString, countDownText);
+            TextUtil.boldTargetSpan(spannableString, countDownText);
             countDownButton.setText(spannableString);
         }
         // 计时完之后  需要隐藏弹窗
@@ -318,13 +318,13 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
     @Override
     public void onConfirm() {
         // 通知确认
-        DialogServiceHolder.get().notifyConfirm(BaseRawActivity.getTopActivity());
+        DialogService.getInstance().notifyConfirm(BaseRawActivity.getTopActivity());
     }
 
     @Override
     public void onRefuse() {
         // 通知不接单
-        DialogServiceHolder.get().notifyRefuse(BaseRawActivity.getTopActivity());
+        DialogService.getInstance().notifyRefuse(BaseRawActivity.getTopActivity());
     }
 
     /**

@@ -125,8 +125,8 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
 
         NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
         if (order == null
-                || (TextUtils.equals(requestModel.oid, order.mOrderId)
-                && order.isValid())) {
+                || !TextUtils.equals(requestModel.oid, order.mOrderId)
+                || order.isUnknownStatus()) {
             Logger2.getInstance().log(LOG_PREFIX + "Cancel sendReply. (illegal order)");
             return;
         }
