@@ -8,6 +8,11 @@ public interface IExperiment {
 
     <T> T getParam(String key, T defaultValue);
 
+    /** getParam by the short name some callers use. */
+    default <T> T get(String key, T defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
     <T> T fiftynineeokcbje(String key, T defaultValue);
 
     <T> T fiftyninedehiwnahj(String key, T defaultValue);

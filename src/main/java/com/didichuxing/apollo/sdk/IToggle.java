@@ -26,5 +26,10 @@ public interface IToggle extends IJson {
 
     IExperiment getExperiment();
 
+    /** The experiment's parameters, by the name some callers use. */
+    default IExperiment getParams() {
+        return getExperiment();
+    }
+
     IExperiment fiftyninebiqhij();
 }

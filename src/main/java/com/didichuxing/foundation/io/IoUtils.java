@@ -1,6 +1,7 @@
 package com.didichuxing.foundation.io;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -21,6 +22,22 @@ public final class IoUtils {
         }
         out.flush();
         return total;
+    }
+
+    /** copy under the name the file helpers call. */
+    public static long copyStream(InputStream in, OutputStream out) throws IOException {
+        return copy(in, out);
+    }
+
+    /** Closes the stream if there is one; a failure to close is ignored. */
+    public static void closeIfOpen(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+                // nothing more to do with a stream that will not close
+            }
+        }
     }
 
     public static byte[] readBytes(InputStream in) throws IOException {
