@@ -68,9 +68,9 @@ public class AssistantReceiver
         Context context = AppContextHolder.getInstance().getAppContext();
         Bundle bundle = new Bundle();
         bundle.putBoolean("force", force);
-        // Action name and code 12 must match what UploadServiceController routes for the
-        // collect-info upload.
-        UploadServiceController.startUpload(context, "HH_ACTION_UPLOAD_COLLECT_INFO", bundle, 12);
+        // The action name must match the alias of the upload task that UploadServiceController
+        // runs for the collect-info upload.
+        UploadServiceController.startUploadNow("HH_ACTION_UPLOAD_COLLECT_INFO", bundle);
     }
 
     /**
@@ -83,9 +83,8 @@ public class AssistantReceiver
         Context context = AppContextHolder.getInstance().getAppContext();
         Bundle bundle = new Bundle();
         bundle.putBoolean("force", force);
-        UploadServiceController.startUploadDelayed(context, "HH_ACTION_UPLOAD_BASIC_COLLECT_INFO",
-            bundle,
-            12, delay);
+        UploadServiceController.startUploadDelayed("HH_ACTION_UPLOAD_BASIC_COLLECT_INFO",
+            bundle, delay);
     }
 
     /**

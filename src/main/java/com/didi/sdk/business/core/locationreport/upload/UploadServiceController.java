@@ -33,4 +33,9 @@ public final class UploadServiceController {
         }
         Logger2.getLogger().info("UploadServiceController -> ", "no upload task for " + action);
     }
+
+    /** Runs the action's task as startUploadNow does, once the delay has passed. */
+    public static void startUploadDelayed(String action, Bundle params, long delayMillis) {
+        Schedulers.postDelayed(() -> startUploadNow(action, params), delayMillis);
+    }
 }
