@@ -12,4 +12,9 @@ public final class ComponentFactory {
     public static <S> component.ComponentFactory<S> forClass(Class<S> type) {
         return component.ComponentFactory.load(type);
     }
+
+    /** Every provider of the type (META-INF/services). */
+    public static <S> component.ComponentFactory<S> getAll(Class<S> type) {
+        return component.ComponentFactory.getAll(type);
+    }
 }
