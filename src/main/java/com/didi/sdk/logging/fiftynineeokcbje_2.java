@@ -1,33 +1,35 @@
 package com.didi.sdk.logging;
 
+import android.util.Log;
+
 import java.util.Map;
 
 /**
  * Hands out the SDK modules' named logs under the logging framework's hidden names: the log of a
- * tag (fiftyninebrjjejao) and the log of a name in a module (fiftynineohmlruic). Their debug, info,
- * warn and error lines go to the logger that LoggerFactory gives for the same tag.
+ * tag (fiftyninebrjjejao) and the log of a name in a module (fiftynineohmlruic). Each is both a
+ * {@code logging.Logger} (the system log under the tag, as LoggerFactory gives it) and the hidden
+ * writer type, whose debug, info, warn and error lines it writes the same way.
  */
 public class fiftynineeokcbje_2 {
 
-    public static rr.fiftyninedybylz_2 fiftyninebrjjejao(String tag) {
-        return new Writer(LoggerFactory.getLogger(tag));
+    public static Writer fiftyninebrjjejao(String tag) {
+        return new Writer(tag);
     }
 
-    public static rr.fiftyninedybylz_2 fiftynineohmlruic(String name, String module) {
-        return new Writer(LoggerFactory.getModuleLogger(name, module));
+    public static Writer fiftynineohmlruic(String name, String module) {
+        return new Writer(module + "/" + name);
     }
 
-    /** Writes the levels that the callers use through a logging.Logger; the other forms, which no file calls, write nothing. */
-    static final class Writer implements rr.fiftyninedybylz_2 {
-        private final logging.Logger delegate;
+    /** The system log of a tag; the hidden forms that no file calls write nothing. */
+    public static final class Writer extends logging.Logger.Console implements rr.fiftyninedybylz_2 {
 
-        Writer(logging.Logger delegate) {
-            this.delegate = delegate;
+        Writer(String tag) {
+            super(tag, Log.VERBOSE);
         }
 
         @Override
         public void fiftyninebiqhij(String s, Object... objects) {
-            delegate.warn(s, objects);
+            warn(s, objects);
         }
 
         @Override
@@ -35,7 +37,7 @@ public class fiftynineeokcbje_2 {
 
         @Override
         public void fiftyninebrjjejao(String s, Object... objects) {
-            delegate.debug(s, objects);
+            debug(s, objects);
         }
 
         @Override
@@ -46,7 +48,7 @@ public class fiftynineeokcbje_2 {
 
         @Override
         public void fiftynineeokcbje(String s, Object... objects) {
-            delegate.error(s, objects);
+            error(s, objects);
         }
 
         @Override
@@ -63,12 +65,12 @@ public class fiftynineeokcbje_2 {
 
         @Override
         public void fiftynineiwnxg(String s, Throwable throwable) {
-            delegate.errorWithThrowable(s, throwable);
+            errorWithThrowable(s, throwable);
         }
 
         @Override
         public void fiftynineliqdg(String s, Throwable throwable) {
-            delegate.warnWithThrowable(s, throwable);
+            warnWithThrowable(s, throwable);
         }
 
         @Override
@@ -85,7 +87,7 @@ public class fiftynineeokcbje_2 {
 
         @Override
         public void fiftynineohmlruic(String s, Object... objects) {
-            delegate.info(s, objects);
+            info(s, objects);
         }
 
         @Override
@@ -120,20 +122,5 @@ public class fiftynineeokcbje_2 {
 
         @Override
         public boolean fiftynineyueti() { return false; }
-
-        @Override
-        public void println(String s) {
-            delegate.println(s);
-        }
-
-        @Override
-        public void write(byte[] bytes) {
-            delegate.write(bytes);
-        }
-
-        @Override
-        public String getName() {
-            return delegate.getName();
-        }
     }
 }
