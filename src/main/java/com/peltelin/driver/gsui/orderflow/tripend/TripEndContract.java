@@ -33,6 +33,13 @@ public interface TripEndContract {
         boolean handleBack();
 
         void release();
+
+        /**
+         * A payment for the shown order arrived (ACTION_GET_PAYMENT, seen by the body's
+         * TripEndDetailPresenterClosure): the detail is loaded again for the asked scene, and a pay
+         * type text comes as a toast unless the payment status is 1.
+         */
+        void onPaymentReceived(android.content.Intent intent);
     }
 
     interface BodyView {

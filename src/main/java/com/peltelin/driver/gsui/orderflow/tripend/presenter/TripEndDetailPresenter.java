@@ -1,6 +1,9 @@
 package com.peltelin.driver.gsui.orderflow.tripend.presenter;
 
+import android.content.BroadcastReceiver;
 import android.text.TextUtils;
+
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 
 import com.peltelin.driver.gsui.orderflow.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.TripEndController;
@@ -14,15 +17,23 @@ import java.util.List;
 
 /**
  * Fills the trip end screen's body: the trip's payment state, fare and orders, or the
- * cancellation's title and notes.
+ * cancellation's title and notes. While a finished trip shows, a payment for its order
+ * (TripEndDetailPresenterClosure) goes to the screen's presenter (paymentHandler).
  */
 public class TripEndDetailPresenter {
     private final TripEndContract.BodyView view;
-    private final TripEndContract.Presenter parent;
+    final TripEndContract.Presenter paymentHandler;
+    private final BroadcastReceiver paymentReceiver = new TripEndDetailPresenterClosure(this);
+    private TripEndInfo tripEndResponse;
 
     public TripEndDetailPresenter(TripEndContract.BodyView view, TripEndContract.Presenter parent) {
         this.view = view;
-        this.parent = parent;
+        this.paymentHandler = parent;
+    }
+
+    /** The trip end shown by bindInfo (null before). */
+    public TripEndInfo getTripEndResponse() {
+        return tripEndResponse;
     }
 
     /** Payment text as the heading; the fare, then each order's from and to. */
@@ -39,6 +50,14 @@ public class TripEndDetailPresenter {
             lines.add(order.startPOIName + " → " + order.endPOIName);
         }
         view.showInfo(new TripEndController().resolvePayText(detail), lines);
+        if (tripEndResponse == null) {
+            BroadcastUtil.registerReceiver(paymentReceiver, "ACTION_GET_PAYMENT");
+        }
+        tripEndResponse = info;
+    }
+
+    public void release() {
+        BroadcastUtil.unregisterReceiver(paymentReceiver);
     }
 
     public void bindCancelInfo(TripEndInfo info) {

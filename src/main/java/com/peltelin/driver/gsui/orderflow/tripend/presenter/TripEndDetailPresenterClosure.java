@@ -25,7 +25,7 @@ class TripEndDetailPresenterClosure extends BroadcastReceiver {
                 String status = intent.getStringExtra("params_oid");
                 String oid = null;
                 if (this.this$0.getTripEndResponse() != null) {
-                    oid = this.this$0.getTripEndResponse().getOrder().getOid();
+                    oid = this.this$0.getTripEndResponse().getOrderId();
                 }
                 // A payment broadcast is passed on only when it is for the order currently shown;
                 // if there is no trip end response, oid stays null.

@@ -2,6 +2,8 @@ package com.peltelin.driver.gsui.orderflow.tripend.presenter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.didi.sdk.business.api.BusinessManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -26,6 +28,8 @@ public class TripEndPresenter implements TripEndContract.Presenter {
     private final TripEndContract.View view;
     private final TripEndController controller = new TripEndController();
     private Object request;
+    private String oid;
+    private int scene;
 
     public TripEndPresenter(TripEndContract.View view) {
         this.view = view;
@@ -41,6 +45,8 @@ public class TripEndPresenter implements TripEndContract.Presenter {
     @Override
     public void load(final String oid, final int scene) {
         release();
+        this.oid = oid;
+        this.scene = scene;
         request = new TripEndBiz().fetchOrderFinalDetail(oid, null, scene == Scene.SCENE_TRIP_END,
                 scene == Scene.SCENE_CANCELED_BY_PASSENGER, new NetRequestCallback<NTripDetailResponse>() {
                     @Override
@@ -71,6 +77,15 @@ public class TripEndPresenter implements TripEndContract.Presenter {
                 v -> ((Activity) v.getContext()).onBackPressed(),
                 v -> SystemHelper.showCustomerServiceDialog(v.getContext()));
         view.showBody(shown, info);
+    }
+
+    @Override
+    public void onPaymentReceived(Intent intent) {
+        load(oid, scene);
+        String payTypeText = intent.getStringExtra("params_pay_type_txt");
+        if (1 != intent.getIntExtra("params_pay_status", -1) && !TextUtils.isEmpty(payTypeText)) {
+            BusinessManager.getInstance().showToast(payTypeText);
+        }
     }
 
     @Override

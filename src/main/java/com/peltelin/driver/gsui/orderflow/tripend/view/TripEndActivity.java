@@ -32,6 +32,7 @@ public class TripEndActivity extends RawActivity implements BroadOrderAware, Tri
 
     private TripEndContract.Presenter presenter;
     private TripEndContract.BodyView bodyView;
+    private TripEndDetailPresenter bodyPresenter;
     private View rootView;
 
     /**
@@ -78,6 +79,7 @@ public class TripEndActivity extends RawActivity implements BroadOrderAware, Tri
         presenter.release();
         if (bodyView != null) {
             bodyView.release();
+            bodyPresenter.release();
         }
         super.onDestroy();
     }
@@ -114,6 +116,7 @@ public class TripEndActivity extends RawActivity implements BroadOrderAware, Tri
     public void showBody(int scene, @NonNull TripEndInfo tripEndInfo) {
         if (bodyView != null) {
             bodyView.release();
+            bodyPresenter.release();
         }
         // Scene 3 shows cancel info, and needs both cancel info and its control title, otherwise
         // the screen logs the info and finishes.
@@ -127,13 +130,13 @@ public class TripEndActivity extends RawActivity implements BroadOrderAware, Tri
 
             TripCancelInfoView cancelInfoView = new TripCancelInfoView(this);
             bodyView = cancelInfoView;
-            TripEndDetailPresenter bodyPresenter = new TripEndDetailPresenter(cancelInfoView, presenter);
+            bodyPresenter = new TripEndDetailPresenter(cancelInfoView, presenter);
             cancelInfoView.init(getLayoutInflater(), (ViewGroup) rootView);
             bodyPresenter.bindCancelInfo(tripEndInfo);
         } else {
             TripEndInfoView endInfoView = new TripEndInfoView(this);
             bodyView = endInfoView;
-            TripEndDetailPresenter bodyPresenter = new TripEndDetailPresenter(endInfoView, presenter);
+            bodyPresenter = new TripEndDetailPresenter(endInfoView, presenter);
             endInfoView.init(getLayoutInflater(), (ViewGroup) rootView);
             bodyPresenter.bindInfo(tripEndInfo);
         }

@@ -1,5 +1,6 @@
 package com.peltelin.driver.gsui.orderflow.tripend.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -24,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.DriverBackendServer;
 
@@ -37,6 +41,7 @@ public class TripEndActivityTest {
     private static final String CANCELLED_DETAIL = "{\"errno\":0,\"data\":{\"order_id\":\"o2\",\"order_status\":7,"
             + "\"service_control_detail\":{\"control_title\":\"Passenger cancelled\",\"control_info_list\":[\"No fee\"]}}}";
     private HttpServer server;
+    private final AtomicInteger finalDetailRequests = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -44,6 +49,9 @@ public class TripEndActivityTest {
         server.createContext("/", exchange -> {
             String query = String.valueOf(exchange.getRequestURI().getRawQuery()) + new String(
                     exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (exchange.getRequestURI().getPath().contains("dGetOrderFinalDetail")) {
+                finalDetailRequests.incrementAndGet();
+            }
             byte[] body = (!exchange.getRequestURI().getPath().contains("dGetOrderFinalDetail") ? "{\"errno\":404}"
                     : query.contains("oid=o2") ? CANCELLED_DETAIL : FINAL_DETAIL).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -97,6 +105,29 @@ public class TripEndActivityTest {
         assertTrue(shown.toString(), shown.contains("$23.5"));
         assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_title_trip_end)));
         assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_trip_end_order_pay)));
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A payment for the shown order loads its detail again and shows the pay type's text (status not 1);
+     * another order's payment does nothing.
+     */
+    @Test
+    public void aPaymentForTheShownOrderLoadsItsDetailAgain() throws Exception {
+        ActivityController<TripEndActivity> controller = open("o1", 2);
+        waitFor(controller, "Airport → Station");
+        assertEquals(1, finalDetailRequests.get());
+
+        BroadcastUtil.sendBroadcast("ACTION_GET_PAYMENT", intent -> intent.putExtra("params_oid", "o9"));
+        BroadcastUtil.sendBroadcast("ACTION_GET_PAYMENT", intent -> intent.putExtra("params_oid", "o1")
+                .putExtra("params_pay_status", 2).putExtra("params_pay_type_txt", "Paid online"));
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 50 && finalDetailRequests.get() < 2; i++) {
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, finalDetailRequests.get());
+        assertEquals("Paid online", ShadowToast.getTextOfLatestToast());
         controller.pause().stop().destroy();
     }
 
