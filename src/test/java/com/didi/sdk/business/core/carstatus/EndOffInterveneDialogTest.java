@@ -66,6 +66,8 @@ public class EndOffInterveneDialogTest {
 
     @Test
     public void showingTheInterventionClearsTheStoredTrack() throws Exception {
+        // A clear that an earlier sign-in or sign-out left on the track executor runs first.
+        TrackManager.getTrackExecutor().submit(() -> null).get();
         Track track = new Track();
         track.mPhone = "encrypted-phone";
         track.mLocationData = new Track.LocationData();
