@@ -80,6 +80,11 @@ public interface Logger {
         info("%s %s", tag, message);
     }
 
+    /** A formatted line, at info level. */
+    default void logf(String format, Object... args) {
+        info(format, args);
+    }
+
     static void setInstance(Logger logger) {
         Holder.current = logger;
     }
