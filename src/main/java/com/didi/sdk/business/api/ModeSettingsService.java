@@ -12,4 +12,8 @@ public final class ModeSettingsService {
     public static ModeSettingsService getInstance() {
         return INSTANCE;
     }
+
+    /** The listen mode's state as the listen-mode component reports it (no file reads a member of it). */
+    public static final class ModeState {
+    }
 }
