@@ -1,5 +1,7 @@
 package com.didichuxing.apollo.sdk;
 
+import org.json.JSONObject;
+
 /**
  * The experiment of a toggle that has no parameters: every value is the caller's default.
  */
@@ -47,5 +49,10 @@ public class EmptyExperiment implements IExperiment {
     @Override
     public int getInt(String key, int defaultValue) {
         return defaultValue;
+    }
+
+    @Override
+    public JSONObject toJsonObject() {
+        return new JSONObject();
     }
 }

@@ -1,5 +1,7 @@
 package com.didichuxing.apollo.sdk;
 
+import org.json.JSONObject;
+
 /**
  * The parameters of a toggle. A missing key, or a value of another type, gives the default.
  * The fiftynine* names are the forms in which the app's callers ask for the same values.
@@ -32,4 +34,7 @@ public interface IExperiment {
     default int getParameter(String key, int defaultValue) {
         return getInt(key, defaultValue);
     }
+
+    /** The experiment as JSON, for the logs. */
+    JSONObject toJsonObject();
 }

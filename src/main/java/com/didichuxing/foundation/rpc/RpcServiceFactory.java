@@ -20,6 +20,11 @@ public class RpcServiceFactory {
         return context;
     }
 
+    /** getContext under the name some callers use. */
+    public Context fiftynineiwnxg() {
+        return context;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends RpcService> T newRpcService(Class<T> service, String baseUrl) {
         if (!service.isInterface()) {
