@@ -66,15 +66,16 @@ public class EndOffInterveneDialogTest {
 
     @Test
     public void showingTheInterventionClearsTheStoredTrack() throws Exception {
-        // A clear that an earlier sign-in or sign-out left on the track executor runs first.
-        TrackManager.getTrackExecutor().submit(() -> null).get();
         Track track = new Track();
         track.mPhone = "encrypted-phone";
         track.mLocationData = new Track.LocationData();
         track.mLocationData.mLat = 39.9;
         track.mOrderData = new Track.OrderData(4, "order-1", 0);
-        DriverDatabase.getInstance().insertTrack(track);
-        assertEquals(39.9, DriverDatabase.getInstance().queryUnreported("encrypted-phone", 10).get(0).mLocationData.mLat, 0);
+        // Stored and read on the track executor, so that no clear queued by another thread falls in between.
+        assertEquals(39.9, TrackManager.getTrackExecutor().submit(() -> {
+            DriverDatabase.getInstance().insertTrack(track);
+            return DriverDatabase.getInstance().queryUnreported("encrypted-phone", 10).get(0).mLocationData.mLat;
+        }).get(), 0);
 
         onTop();
         EndOffInterveneDialog.showEndOffIntervene("{\"title\":\"Stay online?\",\"content\":\"Orders are near\"}");
