@@ -1,13 +1,14 @@
 package com.peltelin.driver.util;
 
-import com.didi.sdk.business.api.DriverProfileService;
+import com.didi.sdk.business.api.BusinessInfo;
 import com.didi.sdk.business.api.EventTracker;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +39,7 @@ public final class AnalyticsReporter {
 
     public static Map<String, Object> addCommonParams(@NotNull Map<String, Object> map) {
         if (!map.containsKey("car_level")) {
-            map.put("car_level", DriverProfileService.getInstance().getCarLevel());
+            map.put("car_level", BusinessInfo.getInstance().getCarLevel());
         }
         // Missing order data is reported as the literal text "null" so the key is always present.
         final String str = "null";
@@ -62,7 +63,7 @@ public final class AnalyticsReporter {
     public static NOrderInfo getCurrentOrderInfo() {
         NOrderInfo nOrderInfo = new NOrderInfo();
         try {
-            return OrderServingClient.getCurrentServingOrderOrThrow();
+            return Objects.requireNonNull(OrderCache.getInstance().getCurrentOrder());
         } catch (Exception e) {
             e.printStackTrace();
             return nOrderInfo;
