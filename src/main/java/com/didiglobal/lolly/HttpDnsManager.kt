@@ -51,6 +51,9 @@ object HttpDnsManager {
 
     var dnsError : Boolean = false
     internal var config: HttpDnsConfig? = null
+
+    /** The settings given at init, null before. */
+    fun getConfig(): HttpDnsConfig? = config
     val dnsInited = AtomicBoolean()
     var dnsEnable = AtomicBoolean(true)
         private set

@@ -22,4 +22,14 @@ public class ApolloErrorLog {
         // Guards against the public field being set to null after construction.
         return message == null ? "" : message;
     }
+
+    /** getMessageKey by the name the log's reporters use. */
+    public String getErrorKey() {
+        return getMessageKey();
+    }
+
+    /** getMessage by the name the log's reporters use. */
+    public String getErrorValue() {
+        return getMessage();
+    }
 }

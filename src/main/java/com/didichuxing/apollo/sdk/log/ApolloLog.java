@@ -19,4 +19,9 @@ public class ApolloLog {
     public Set<Map.Entry<String, String>> getEntrySet() {
         return values.entrySet();
     }
+
+    /** getEntrySet by the name the log's reporters use. */
+    public Set<Map.Entry<String, String>> getParamEntries() {
+        return getEntrySet();
+    }
 }
