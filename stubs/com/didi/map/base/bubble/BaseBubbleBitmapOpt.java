@@ -30,6 +30,13 @@ public abstract class BaseBubbleBitmapOpt {
 
     public abstract String getResourcePaths();
 
+    /**
+     * The file of the bubble's image with the given id; none unless the subclass names one.
+     */
+    public String getFileName(int id) {
+        return null;
+    }
+
     @Override
     public String toString() {
         return loadName + "_" + bubbleId + "_";

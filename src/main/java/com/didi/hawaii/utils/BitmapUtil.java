@@ -1,5 +1,6 @@
 package com.didi.hawaii.utils;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -8,6 +9,11 @@ import android.view.View;
  * Images of the map's markers and bubbles, made from views and other images.
  */
 public final class BitmapUtil {
+    /**
+     * The screen's density against xhdpi (2.0), the density that the map's icon sizes are given for.
+     */
+    public static final float fDensityXH = Resources.getSystem().getDisplayMetrics().density / 2f;
+
     private BitmapUtil() {
     }
 
