@@ -61,6 +61,11 @@ public final class EventTracker {
         trackEvent(eventId);
     }
 
+    /** An event without parameters. */
+    public void trackEventOnly(String eventId) {
+        trackEvent(eventId);
+    }
+
     /** An error of the named module, with its stack trace. */
     public void reportError(String module, Throwable e) {
         Map<String, Object> params = new HashMap<>();
