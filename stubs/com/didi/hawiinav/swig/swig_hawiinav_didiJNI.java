@@ -1404,6 +1404,22 @@ public class swig_hawiinav_didiJNI {
     return ptrField(a0, "targetPos");
   }
 
+  public static String RGDIEnlargeMap_t_bkPicUrl_get(long a0, RGDIEnlargeMap_t a1) {
+    return (String) field(a0, "bkPicUrl", "");
+  }
+
+  public static String RGDIEnlargeMap_t_arrowPicUrl_get(long a0, RGDIEnlargeMap_t a1) {
+    return (String) field(a0, "arrowPicUrl", "");
+  }
+
+  public static String RGBIDownloadEnlargeMap_t_bkPicUrl_get(long a0, RGBIDownloadEnlargeMap_t a1) {
+    return (String) field(a0, "bkPicUrl", "");
+  }
+
+  public static String RGBIDownloadEnlargeMap_t_arrowPicUrl_get(long a0, RGBIDownloadEnlargeMap_t a1) {
+    return (String) field(a0, "arrowPicUrl", "");
+  }
+
   public static String RGDILane_t_flag_get(long a0, RGDILane_t a1) {
     return (String) field(a0, "flag", "");
   }
