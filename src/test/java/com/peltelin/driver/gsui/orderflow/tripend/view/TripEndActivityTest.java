@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.peltelin.driver.message.model.NewVersionPaidHomeMsg;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -109,7 +109,7 @@ public class TripEndActivityTest {
     }
 
     /**
-     * A payment for the shown order loads its detail again and shows the pay type's text (status not 1);
+     * A pay push (NewVersionPaidHomeMsg) for the shown order loads its detail again and shows the pay type's text (status not 1);
      * another order's payment does nothing.
      */
     @Test
@@ -118,9 +118,8 @@ public class TripEndActivityTest {
         waitFor(controller, "Airport → Station");
         assertEquals(1, finalDetailRequests.get());
 
-        BroadcastUtil.sendBroadcast("ACTION_GET_PAYMENT", intent -> intent.putExtra("params_oid", "o9"));
-        BroadcastUtil.sendBroadcast("ACTION_GET_PAYMENT", intent -> intent.putExtra("params_oid", "o1")
-                .putExtra("params_pay_status", 2).putExtra("params_pay_type_txt", "Paid online"));
+        NewVersionPaidHomeMsg.parse("{\"oid\":\"o9\",\"pay_status\":1}");
+        NewVersionPaidHomeMsg.parse("{\"oid\":\"o1\",\"pay_status\":2,\"pay_status_txt\":\"Paid online\"}");
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < 50 && finalDetailRequests.get() < 2; i++) {
             Thread.sleep(100);
