@@ -19,4 +19,9 @@ public final class SystemUtil {
     public static String getHostAddress(InetAddress address) {
         return address == null ? null : address.getHostAddress();
     }
+
+    /** The raw address bytes once privacy is handled (HookUtil), else an empty array. */
+    public static byte[] getAddress(InetAddress address) {
+        return HookUtil.getAddress(address);
+    }
 }
