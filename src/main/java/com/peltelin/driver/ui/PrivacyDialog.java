@@ -152,6 +152,11 @@ public class PrivacyDialog extends BaseDialog {
         linkListener = mLinkListener;
     }
 
+    /** The agreement service's name for setLinkListener. */
+    public void setSpeakCallback(SpeakCallback callback) {
+        setLinkListener(callback);
+    }
+
     /**
      * Fills views after the base onCreate, since the views exist only once initViews has run.
      */

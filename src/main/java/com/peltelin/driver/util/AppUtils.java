@@ -724,6 +724,11 @@ public final class AppUtils {
     }
 
 
+    /** The device's IMEI: getDeviceId (empty without the phone-state permission). */
+    public static String getImei(Context context) {
+        return getDeviceId(context);
+    }
+
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
         String deviceId = VIPARA;

@@ -11,4 +11,9 @@ public final class SmsListener {
     public static String encode(String value) {
         return StringUtil.isEmpty(value) ? "" : HashUtils.hash(value);
     }
+
+    /** The same digest as encode, for a signature or an identifier in a request. */
+    public static String digest(String value) {
+        return encode(value);
+    }
 }

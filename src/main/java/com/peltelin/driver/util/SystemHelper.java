@@ -106,6 +106,11 @@ public final class SystemHelper {
         return cachedChannel;
     }
 
+    /** The build's channel, for when no channel file was written: getChannel. */
+    public static String getDefaultChannel() {
+        return getChannel();
+    }
+
     public static void launchAppByPackage(Context context) {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setPackage(AppEnv.getLaunchPackage(context));

@@ -22,6 +22,11 @@ public final class TimeUtil {
         return System.currentTimeMillis();
     }
 
+    /** The current time in whole seconds since the epoch. */
+    public static long currentTimestampSeconds() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     /**
      * The current time in the given pattern; an empty pattern gives yyyy-MM-dd HH:mm:ss.
      */

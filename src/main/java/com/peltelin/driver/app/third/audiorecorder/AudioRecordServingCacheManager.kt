@@ -142,6 +142,11 @@ object AudioRecordServingCacheManager {
         }
     }
 
+    /** The extend-record push's update: the order's recording goes on for that many more seconds. */
+    fun extendRecord(oid: String, baseProductId: String?, extendDurationInSeconds: Long) {
+        updateExtendRecordByDmc(oid, baseProductId, extendDurationInSeconds)
+    }
+
     fun updateExtendRecordByDmc(oid: String, baseProductId: String?, duration: Long) {
         AudioRecorderInitHelper.log(TAG + "updateExtendRecordByDmc：oid = " + oid + ", baseProductId = " + baseProductId + ", duration = " + duration)
 

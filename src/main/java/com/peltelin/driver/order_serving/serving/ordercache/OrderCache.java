@@ -166,6 +166,11 @@ public final class OrderCache{
         AudioRecordServingCacheManager.INSTANCE.updateRecordOrderCache(orderId,nOrderInfo);
     }
 
+    /** The record-status push's update: setRecordInfo. */
+    public void putRecordInfo(String orderId, RecordInfo recordInfo) {
+        setRecordInfo(orderId, recordInfo);
+    }
+
     /**
      * Assumes mLocalOrderData is set on every valid order.
      */
