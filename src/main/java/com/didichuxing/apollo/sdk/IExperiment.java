@@ -27,6 +27,11 @@ public interface IExperiment {
 
     long getValue(String key, long defaultValue);
 
+    /** getParam under the name some callers give it, for a default of any type. */
+    default <T> T getValue(String key, T defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
     String fiftynineliqdg(String key, String defaultValue);
 
     int getInt(String key, int defaultValue);

@@ -1,0 +1,8 @@
+package app.toggle3;
+
+/**
+ * Told when the remote switches change.
+ */
+public interface StateListener {
+    void onStateChanged();
+}
