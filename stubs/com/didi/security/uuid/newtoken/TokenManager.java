@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
+import tokenconfig.TokenConfig;
+
 /**
  * Stand-in for the security SDK's device token (its server is not here): a random token made on
  * the first init and kept in the app's SharedPreferences, so it stays the same for this install.
@@ -15,6 +17,7 @@ public class TokenManager {
     private static final String KEY = "token";
 
     private volatile String token = "";
+    private volatile TokenConfig config;
 
     public static TokenManager getInstance() {
         return INSTANCE;
@@ -33,5 +36,10 @@ public class TokenManager {
     /** The device token, "" before init. */
     public String getToken() {
         return token;
+    }
+
+    /** The app's collect and report settings; this stand-in collects and reports nothing, it keeps them. */
+    public void setConfig(TokenConfig config) {
+        this.config = config;
     }
 }
