@@ -9,4 +9,13 @@ public interface OrderServiceProvider {
     /** An order the driver is serving. */
     interface ServingOrder {
     }
+
+    /**
+     * A serving order under the name order.model.ServingOrderInfo extends: its type and status.
+     */
+    interface Order extends ServingOrder {
+        int getOrderType();
+
+        int getOrderStatus();
+    }
 }
