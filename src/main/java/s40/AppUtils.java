@@ -1,0 +1,16 @@
+package s40;
+
+import android.content.Context;
+
+/**
+ * Facts about this app as the system knows it.
+ */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** The app's package name, "" without a context. */
+    public static String getPackageName(Context context) {
+        return context == null ? "" : context.getPackageName();
+    }
+}
