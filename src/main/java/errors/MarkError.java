@@ -1,0 +1,8 @@
+package errors;
+
+/**
+ * The failure of a mark (watermark) request, handed to callback.MarkCallback.onFailure.
+ * No reader of it calls a member yet: the type only carries the value to its listener.
+ */
+public class MarkError {
+}
