@@ -8,7 +8,8 @@ import java.util.Map;
  * Hands out the SDK modules' named logs under the logging framework's hidden names: the log of a
  * tag (fiftyninebrjjejao) and the log of a name in a module (fiftynineohmlruic). Each is both a
  * {@code logging.Logger} (the system log under the tag, as LoggerFactory gives it) and the hidden
- * writer type, whose debug, info, warn and error lines it writes the same way.
+ * writer type, whose debug, info, warn and error lines it writes the same way; as a
+ * {@code log.LogWriter} it is the writer that {@code performance.Logger} holds.
  */
 public class fiftynineeokcbje_2 {
 
@@ -21,7 +22,7 @@ public class fiftynineeokcbje_2 {
     }
 
     /** The system log of a tag; the hidden forms that no file calls write nothing. */
-    public static final class Writer extends logging.Logger.Console implements rr.fiftyninedybylz_2 {
+    public static final class Writer extends logging.Logger.Console implements rr.fiftyninedybylz_2, log.LogWriter {
 
         Writer(String tag) {
             super(tag, Log.VERBOSE);
