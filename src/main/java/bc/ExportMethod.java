@@ -6,10 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a hybrid module's method that the web page's script may call, under the name given.
+ * Marks a hybrid module's method that the web page's script may call, under each name given (one
+ * or more aliases; each becomes its own key).
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ExportMethod {
-    String value();
+    String[] value();
 }
