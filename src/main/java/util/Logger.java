@@ -16,6 +16,11 @@ public class Logger {
         Log.d(TAG, msg);
     }
 
+    /** A debug line under the caller's own tag. */
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
     public static void warn(String msg) {
         Log.w(TAG, msg);
     }
