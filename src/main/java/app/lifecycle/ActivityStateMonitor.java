@@ -3,17 +3,13 @@ package app.lifecycle;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.lang.ref.WeakReference;
-
 /**
- * The app's activity state as ActivityLifecycleHub reports it: how many activities are started
- * (the app is in the foreground while one is) and which one is resumed. One per process.
+ * The activity callback that ActivityLifecycleHub adds on registering; no reader asks it for state
+ * yet, so it keeps none. One per process.
  */
 public final class ActivityStateMonitor implements ActivityLifecycleHub.ActivityCallback {
-    private static final ActivityStateMonitor INSTANCE = new ActivityStateMonitor();
 
-    private int startedCount;
-    private WeakReference<Activity> resumed = new WeakReference<>(null);
+    private static final ActivityStateMonitor INSTANCE = new ActivityStateMonitor();
 
     private ActivityStateMonitor() {
     }
@@ -22,42 +18,24 @@ public final class ActivityStateMonitor implements ActivityLifecycleHub.Activity
         return INSTANCE;
     }
 
-    /** True while at least one activity is started. */
-    public synchronized boolean isForeground() {
-        return startedCount > 0;
-    }
-
-    /** The activity resumed last and not paused since, or null. */
-    public synchronized Activity getResumedActivity() {
-        return resumed.get();
-    }
-
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
 
     @Override
-    public synchronized void onActivityStarted(Activity activity) {
-        startedCount++;
+    public void onActivityStarted(Activity activity) {
     }
 
     @Override
-    public synchronized void onActivityResumed(Activity activity) {
-        resumed = new WeakReference<>(activity);
+    public void onActivityResumed(Activity activity) {
     }
 
     @Override
-    public synchronized void onActivityPaused(Activity activity) {
-        if (resumed.get() == activity) {
-            resumed = new WeakReference<>(null);
-        }
+    public void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public synchronized void onActivityStopped(Activity activity) {
-        if (startedCount > 0) {
-            startedCount--;
-        }
+    public void onActivityStopped(Activity activity) {
     }
 
     @Override
