@@ -9,14 +9,11 @@ import android.widget.Toast;
 public class ToastHelper {
 
     public static void show(Context context, String message) {
-        if (context == null || message == null) {
-            return;
-        }
-        Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+        show(context, message, Toast.LENGTH_SHORT);
     }
 
     public static void showShortToast(Context context, String message) {
-        show(context, message, Toast.LENGTH_SHORT);
+        show(context, message);
     }
 
     public static void showLongToast(Context context, String message) {

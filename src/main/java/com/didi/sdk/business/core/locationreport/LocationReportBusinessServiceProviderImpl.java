@@ -29,7 +29,7 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
     }
 
     public static void log(String tag, String msg) {
-        Logger2.getLogger().info(tag, msg);
+        logInfo(tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
