@@ -1,9 +1,9 @@
 package com.didi.speech.asr;
 
-import android.util.Log;
+import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
 /**
- * Debug log of the speech recognizer.
+ * Debug log of the speech recognizer: the speech engines' log (SpeechLogger) under its own tag.
  */
 public final class AsrLogger {
     public static final String TAG = "AsrLogger";
@@ -12,6 +12,6 @@ public final class AsrLogger {
     }
 
     public static void logD(String msg) {
-        Log.d(TAG, String.valueOf(msg));
+        SpeechLogger.logD(TAG, msg);
     }
 }
