@@ -1,17 +1,14 @@
 package f00;
 
-import android.util.Log;
-
 /**
- * Logs the errors that the storage helpers meet but go on after.
+ * Logs the errors that the storage helpers meet but go on after (the same log as CrashReporter).
  */
 public final class ErrorLogger {
-    private static final String TAG = "ErrorLogger";
 
     private ErrorLogger() {
     }
 
     public static void logError(Throwable error) {
-        Log.e(TAG, String.valueOf(error), error);
+        CrashReporter.report(error);
     }
 }

@@ -1,7 +1,6 @@
 package f00;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 
 /**
  * Bitmap transforms for pictures that are saved or uploaded.
@@ -9,15 +8,10 @@ import android.graphics.Matrix;
 public class ImageUtils {
 
     /**
-     * The bitmap turned clockwise by the given degrees; 0 (or a multiple of 360) gives the same
-     * bitmap back.
+     * The bitmap turned clockwise by the given degrees (imaging.BitmapUtils.rotate: a turned copy
+     * frees the source); 0 (or a multiple of 360) gives the same bitmap back.
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
-        if (bitmap == null || degrees % 360 == 0) {
-            return bitmap;
-        }
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        return imaging.BitmapUtils.rotate(bitmap, degrees);
     }
 }
