@@ -9,8 +9,8 @@ public final class AppUtils {
     private AppUtils() {
     }
 
-    /** The app's package name, "" without a context. */
+    /** The app's package name, "" without a context (common.PackageHelper's). */
     public static String getPackageName(Context context) {
-        return context == null ? "" : context.getPackageName();
+        return common.PackageHelper.getPackageName(context);
     }
 }
