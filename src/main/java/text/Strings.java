@@ -1,24 +1,18 @@
 package text;
 
 /**
- * Fixed message texts, looked up by key.
+ * Message texts looked up by key. The texts themselves are hidden in the first commit and are not
+ * restored here: a key stands for its own name.
  */
 public final class Strings {
     private Strings() {
     }
 
     public enum Key {
-        /** A write to a stream or buffer that is already closed. */
-        B("write to a closed buffer");
-
-        public final String text;
-
-        Key(String text) {
-            this.text = text;
-        }
+        B
     }
 
     public static String get(Key key) {
-        return key.text;
+        return key.name();
     }
 }
