@@ -2,15 +2,14 @@ package app.net2;
 
 import android.net.http.X509TrustManagerExtensions;
 
-import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import app.ssl.CertTrustManager;
 
 /**
  * Trusts a server's chain for one host (TlsContextHolder's trust manager): the platform's trust
@@ -23,19 +22,8 @@ public class HostTrustManager implements X509TrustManager {
 
     public HostTrustManager(String host) throws NoSuchAlgorithmException, KeyStoreException {
         this.host = host;
-        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        factory.init((KeyStore) null);
-        X509TrustManager found = null;
-        for (TrustManager manager : factory.getTrustManagers()) {
-            if (manager instanceof X509TrustManager) {
-                found = (X509TrustManager) manager;
-                break;
-            }
-        }
-        if (found == null) {
-            throw new KeyStoreException("no X509 trust manager");
-        }
-        this.delegate = found;
+        // The platform's trust manager, as CertTrustManager finds it without a certificate of its own.
+        this.delegate = new CertTrustManager(null).delegate;
     }
 
     @Override
