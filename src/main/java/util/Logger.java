@@ -21,6 +21,15 @@ public class Logger {
         Log.d(tag, msg);
     }
 
+    /** A debug line under the caller's own tag (the same as log). */
+    public static void debug(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void warn(String msg) {
         Log.w(TAG, msg);
     }

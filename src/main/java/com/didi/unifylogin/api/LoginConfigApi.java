@@ -48,7 +48,7 @@ public class LoginConfigApi implements ILoginConfigApi {
 
     @Override
     public void setTicketEnabled(boolean enabled) {
-        LoginPreferredConfig.setTicketEnabled(enabled);
+        LoginPreferredConfig.setOttEnabled(enabled);
     }
 
     @Override

@@ -61,6 +61,13 @@ public class LoginPreferredConfig {
 
     public static LoginTextAdapter textAdapter = new LoginTextAdapter();
     public static boolean backEnabled = true;
+    public static boolean autoLoginEnabled;
+    public static boolean cancelAccEnabled;
+    /** The ticket kind the host names (setTicketType); ticketType above is the one setTicket stores. */
+    public static String ticketTypeName;
+    /** The country the phone field starts with and its flag; null until setDefaultCountry. */
+    public static String defaultCountryCode;
+    public static int defaultCountryFlagRes;
 
     public static void setPasswordLoginEnabled(boolean enabled) {
         passwordLoginEnabled = enabled;
@@ -264,4 +271,20 @@ public class LoginPreferredConfig {
         LoginPreferredConfig.loadingVisible = enabled;
     }
 
+    public static void setAutoLoginEnabled(boolean enabled) {
+        LoginPreferredConfig.autoLoginEnabled = enabled;
+    }
+
+    public static void setCancelAccEnabled(boolean enabled) {
+        LoginPreferredConfig.cancelAccEnabled = enabled;
+    }
+
+    public static void setTicketType(String ticketType) {
+        LoginPreferredConfig.ticketTypeName = ticketType;
+    }
+
+    public static void setDefaultCountry(String code, int flagResId) {
+        LoginPreferredConfig.defaultCountryCode = code;
+        LoginPreferredConfig.defaultCountryFlagRes = flagResId;
+    }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.net.URLDecoder;
 
-import util.JsonUtils;
+import navi3.JsonUtils;
 import util.Logger;
 
 import sign.CommonParams;
@@ -114,7 +114,7 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<Request, Resp
         }
 
         try {
-            AlgorithmCommonParams algorithmCommonParams = JsonUtils.fromJson(params, AlgorithmCommonParams.class);
+            AlgorithmCommonParams algorithmCommonParams = JsonUtils.fromJson2(params, AlgorithmCommonParams.class);
             if (algorithmCommonParams != null) {
                 detectId = algorithmCommonParams.getDetectId();
             }

@@ -14,6 +14,24 @@ public final class LoginNetConstants {
     public static final String RELEASE_FOUR_ELEMENTS_URL = BASE + "/passport/four-elements/";
     public static final String REAL_NAME_AUTH_URL = BASE + "/passport/real-name/";
 
+    /** The host's passport address for the login requests (setBaseUrl); null keeps the environment's. */
+    public static String baseUrl;
+    /** The host's root and page addresses (setRootUrl, setUrl), kept as given. */
+    public static String rootUrl;
+    public static String url;
+
+    public static void setBaseUrl(String baseUrl) {
+        LoginNetConstants.baseUrl = baseUrl;
+    }
+
+    public static void setRootUrl(String rootUrl) {
+        LoginNetConstants.rootUrl = rootUrl;
+    }
+
+    public static void setUrl(String url) {
+        LoginNetConstants.url = url;
+    }
+
     private LoginNetConstants() {
     }
 }

@@ -26,9 +26,13 @@ public class LoginUrlProvider {
     }
 
     /**
-     * Anything other than DEBUG or PRE_RELEASE, including RELEASE, maps to the release URL.
+     * A base URL that the host set (LoginConfigApi.setNetBaseUrl) wins; else anything other than DEBUG or
+     * PRE_RELEASE, including RELEASE, maps to the release URL.
      */
     public String getBaseUrl() {
+        if (!android.text.TextUtils.isEmpty(LoginNetConstants.baseUrl)) {
+            return LoginNetConstants.baseUrl;
+        }
         switch (getEnvironment()) {
             case DEBUG:
                 return LoginNetConstants.DEBUG_URL;
