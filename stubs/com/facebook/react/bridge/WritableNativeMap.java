@@ -1,0 +1,24 @@
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for React Native's map handed to JavaScript (React Native is not served here, and no
+ * JavaScript engine runs): the entries, in their order, as plain Java values.
+ */
+public class WritableNativeMap {
+    private final Map<String, Object> values = new LinkedHashMap<>();
+
+    public WritableNativeMap() {
+    }
+
+    WritableNativeMap(Map<String, Object> values) {
+        this.values.putAll(values);
+    }
+
+    public HashMap<String, Object> toHashMap() {
+        return new HashMap<>(values);
+    }
+}
