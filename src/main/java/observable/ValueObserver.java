@@ -1,0 +1,8 @@
+package observable;
+
+/**
+ * An observer that an ObservableValue keeps (addObserver, removeObserver).
+ * No file calls a member of it yet.
+ */
+public interface ValueObserver {
+}
