@@ -18,6 +18,7 @@ public class LoginUrlProviderTest {
     @After
     public void tearDown() {
         LoginBaseFacade.getInstance().initParam(new LoginBaseParam());
+        LoginNetConstants.setBaseUrl(null);
     }
 
     @Test
@@ -46,5 +47,13 @@ public class LoginUrlProviderTest {
         assertEquals(null, BaseListenerContainer.getNetModeListener());
         assertEquals(LoginEnvironment.RELEASE, LoginUrlProvider.getInstance().getEnvironment());
         assertEquals(LoginNetConstants.RELEASE_URL, LoginUrlProvider.getInstance().getBaseUrl());
+    }
+
+    @Test
+    public void aBaseUrlSetThroughTheConfigApiWinsOverTheEnvironment() {
+        new com.didi.unifylogin.api.LoginConfigApi().setNetBaseUrl("http://passport.test/passport/");
+
+        assertEquals("http://passport.test/passport/", LoginUrlProvider.getInstance().getBaseUrl());
+        assertEquals(LoginNetConstants.RELEASE_FOUR_ELEMENTS_URL, LoginUrlProvider.getInstance().getFourElementsUrl());
     }
 }
