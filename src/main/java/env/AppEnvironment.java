@@ -27,4 +27,23 @@ public final class AppEnvironment {
     public void setLanguage(String language) {
         this.language = language;
     }
+
+    public LocaleConfig getLocaleConfig() {
+        return new LocaleConfig(getLanguage());
+    }
+
+    /**
+     * The locale that dates and numbers are shown in: the one of the language requests are made in.
+     */
+    public static final class LocaleConfig {
+        private final Locale locale;
+
+        LocaleConfig(String language) {
+            this.locale = Locale.forLanguageTag(language);
+        }
+
+        public Locale getLocale() {
+            return locale;
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package db
+
+/**
+ * What the requests a web page hands to the app (such as ClientCertRequest) have in common.
+ */
+interface RequestBase

@@ -1,0 +1,7 @@
+package sfcpick;
+
+/**
+ * The controller of the passenger pick flow that PassengerPickFlow hands out.
+ */
+public interface PickController {
+}

@@ -1,0 +1,6 @@
+package widgets
+
+/**
+ * A widget that a WidgetFactory creates.
+ */
+interface Widget
