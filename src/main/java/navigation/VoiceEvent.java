@@ -1,0 +1,8 @@
+package navigation;
+
+/**
+ * A voice event of the navigation (app.listener.NaviEventListener.onVoiceEvent).
+ * No reader of it calls a member yet: the type only carries the value to its listener.
+ */
+public class VoiceEvent {
+}
