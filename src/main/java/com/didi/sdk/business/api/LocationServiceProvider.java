@@ -40,6 +40,10 @@ public final class LocationServiceProvider {
         return INSTANCE;
     }
 
+    public static LocationServiceProvider getProvider() {
+        return INSTANCE;
+    }
+
     /**
      * Starts locating: the device's GPS locations go to the location callbacks, and the locate
      * state listeners hear of the start.

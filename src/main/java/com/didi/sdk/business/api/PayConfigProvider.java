@@ -17,6 +17,10 @@ public final class PayConfigProvider {
         return INSTANCE;
     }
 
+    public static PayConfigProvider getProvider() {
+        return INSTANCE;
+    }
+
     public String getHost() {
         String host = NetSpiDepsApi.getHostName();
         return host == null ? DefaultNetInitCallBack.DEFAULT_HOST : host;
@@ -39,6 +43,14 @@ public final class PayConfigProvider {
     }
 
     public String getRecommendHost() {
+        return getHost();
+    }
+
+    public String getApiV1DriverUrl() {
+        return getHost();
+    }
+
+    public String getBizApiHost() {
         return getHost();
     }
 

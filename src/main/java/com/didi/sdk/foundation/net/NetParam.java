@@ -10,6 +10,7 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -61,6 +62,12 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
      */
     public final String path;
 
+    /**
+     * Parameters that go in the request url's query, whatever the request type (the other
+     * params go where the request type puts them).
+     */
+    public final Map<String, Object> queryParams;
+
     public NetParam(Builder builder) {
         this.requestType = Builder.getRequestType(builder);
         this.url = Builder.getUrl(builder);
@@ -73,6 +80,7 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
         this.background = Builder.getBackground(builder);
         this.threadType = Builder.getThreadType(builder);
         this.serialId = builder.mSerialId;
+        this.queryParams = Collections.unmodifiableMap(new LinkedHashMap<>(builder.queryParams));
     }
 
     public static String getSerialId(NetParam netParam) {
@@ -81,6 +89,7 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
 
     public static class Builder {
         public final Map<String, Object> params;
+        public final Map<String, Object> queryParams = new LinkedHashMap<>();
         public NetRequestType requestType;
         public String url;
         public boolean retryEnabled;
@@ -111,6 +120,7 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
             this.params.putAll(NetParam.getParams(param));
             this.threadType = NetParam.getThreadType(param);
             this.mSerialId = NetParam.getSerialId(param);
+            this.queryParams.putAll(param.queryParams);
         }
 
         /**
@@ -203,6 +213,18 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
 
         public Builder setApi(String api) {
             return setPath(api);
+        }
+
+        public Builder setApiName(String apiName) {
+            return setPath(apiName);
+        }
+
+        /** A parameter of the url's query; a blank key or a null value adds nothing. */
+        public Builder addQueryParameter(String key, Object value) {
+            if (key != null && key.trim().length() > 0 && value != null) {
+                queryParams.put(key, value);
+            }
+            return this;
         }
 
         public Builder api(String api) {

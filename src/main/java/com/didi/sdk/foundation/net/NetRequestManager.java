@@ -27,6 +27,7 @@ import netlog.LogConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.HttpUrl;
 
@@ -164,7 +165,20 @@ public final class NetRequestManager {
 
     public final String buildUrl(@NonNull NetParam request) {
         String url = joinUrl(request.getUrl(), request.getPath());
-        return redirectToBackend(url.contains("://") ? url : ensureHttps(url));
+        return withQuery(redirectToBackend(url.contains("://") ? url : ensureHttps(url)), request.queryParams);
+    }
+
+    /** The url with the request's query parameters added to its query. */
+    static String withQuery(String url, Map<String, Object> queryParams) {
+        HttpUrl parsed = queryParams.isEmpty() ? null : HttpUrl.parse(url);
+        if (parsed == null) {
+            return url;
+        }
+        HttpUrl.Builder builder = parsed.newBuilder();
+        for (Map.Entry<String, Object> param : queryParams.entrySet()) {
+            builder.addQueryParameter(param.getKey(), String.valueOf(param.getValue()));
+        }
+        return builder.build().toString();
     }
 
     /**
