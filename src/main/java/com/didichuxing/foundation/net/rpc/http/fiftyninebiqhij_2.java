@@ -1,0 +1,10 @@
+package com.didichuxing.foundation.net.rpc.http;
+
+import com.didichuxing.foundation.gson.BundleParams;
+
+/**
+ * BundleParams under the name some services' Serialization gives: writes the body parameters as a
+ * url-encoded form.
+ */
+public class fiftyninebiqhij_2 extends BundleParams {
+}
