@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.didi.unifylogin.base.api.BaseListenerContainer;
 import com.didi.unifylogin.base.api.LoginBaseFacade;
 import com.didi.unifylogin.base.api.LoginBaseParam;
+import com.didi.unifylogin.api.OneLoginFacade;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +52,8 @@ public class LoginUrlProviderTest {
 
     @Test
     public void aBaseUrlSetThroughTheConfigApiWinsOverTheEnvironment() {
-        new com.didi.unifylogin.api.LoginConfigApi().setNetBaseUrl("http://passport.test/passport/");
+        // the host reaches the config API through the facade, which loads it from the services list
+        OneLoginFacade.getConfigApi().setNetBaseUrl("http://passport.test/passport/");
 
         assertEquals("http://passport.test/passport/", LoginUrlProvider.getInstance().getBaseUrl());
         assertEquals(LoginNetConstants.RELEASE_FOUR_ELEMENTS_URL, LoginUrlProvider.getInstance().getFourElementsUrl());
