@@ -54,6 +54,10 @@ public final class ComponentFactory<S> implements Iterable<S> {
         return load(type);
     }
 
+    public static <S> ComponentFactory<S> lookup(Class<S> type) {
+        return load(type);
+    }
+
     public static <S> List<S> getComponents(Class<S> type) {
         List<S> all = new ArrayList<>();
         for (S s : load(type)) {
