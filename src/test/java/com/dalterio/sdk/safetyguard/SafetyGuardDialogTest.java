@@ -49,7 +49,8 @@ public class SafetyGuardDialogTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/driver/dGuard/index", ex -> reply(ex, driverBody));
         server.createContext("/passenger/pGuard/dashboardConfig", ex -> reply(ex,
-                "{\"errno\":0,\"data\":{\"tools\":[{\"title\":\"Share trip\",\"showDesc\":true,\"statusDesc\":\"On\"}],"
+                "{\"errno\":0,\"data\":{\"tools\":[{\"title\":\"Share trip\",\"showDesc\":true,\"statusDesc\":\"On\","
+                        + "\"linkType\":1,\"link\":\"https://guard.test/share\"}],"
                         + "\"shieldInfos\":[{\"title\":\"Police\",\"clickDetail\":\"110\"}]}}"));
         server.start();
     }
@@ -72,7 +73,16 @@ public class SafetyGuardDialogTest {
     }
 
     private static ISceneParameters scene() {
+        return scene(null);
+    }
+
+    private static ISceneParameters scene(FragmentActivity activity) {
         return new ISceneParameters() {
+            @Override
+            public FragmentActivity getActivity() {
+                return activity;
+            }
+
             @Override
             public Map<String, String> getSceneParameters() {
                 return new HashMap<>();
@@ -158,6 +168,27 @@ public class SafetyGuardDialogTest {
         assertEquals("Share trip", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_main_item_title)).getText().toString());
         TextView desc = grid.getChildAt(0).findViewById(R.id.sg_main_item_desc);
         assertTrue(desc.getVisibility() == View.VISIBLE && "On".contentEquals(desc.getText()));
+    }
+
+    @Test
+    public void passengerShieldsWebToolOpensItsPage() throws Exception {
+        SafetyGuardMgr.init(RuntimeEnvironment.getApplication(), SafetyGuardMgr.PSG, "1.0", "13800000000");
+        SafetyGuardMgr.setHost(host());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SafetyGuardView view = new SafetyGuardView(activity);
+        view.setParametersCallback(scene(activity));
+        view.setSceneEventListener(new RecordingListener());
+        activity.setContentView(view);
+
+        view.onClick(view.getShield());
+        waitFor(() -> dialog(activity) != null && dialog(activity).getDialog() != null
+                && ((GridLayout) dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid)).getChildCount() > 0);
+        ((GridLayout) dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("SafetyGuardWebView");
+        assertEquals("https://guard.test/share",
+                org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
     }
 
     private static androidx.fragment.app.DialogFragment dialog(FragmentActivity activity) {
