@@ -1,0 +1,8 @@
+package com.didi.common.map.model;
+
+/**
+ * Stand-in for the common map SDK's CircleOptions, a circle's settings (centre, radius, colours, stroke) (the map engines are not here). Type only: the
+ * map adapter's delegates take it and no line reads a member of it.
+ */
+public class CircleOptions {
+}
