@@ -1,6 +1,7 @@
 /*
  * Stand-in for the security SDK's entry point (the SDK can't be had here): init() keeps the app
- * context and the callback through which the SDK asks who is signed in.
+ * context and the callback through which the SDK asks who is signed in, and starts the SDK's
+ * adapter package (its hybrid module and push listener).
  */
 package com.didi.security.wireless.adapter;
 
@@ -22,5 +23,6 @@ public final class SecurityAdapter {
     public static synchronized void init(Context context, Callback securityCallback) {
         appContext = context.getApplicationContext();
         callback = securityCallback;
+        SecurityInitializer.init(appContext);
     }
 }
