@@ -89,6 +89,30 @@ public final class PushClient {
         }
     }
 
+    /**
+     * The device's IP stack from its up, non-loopback interfaces' routable addresses: 0 none,
+     * 1 IPv4, 2 IPv6, 3 both.
+     */
+    public int localIPStackDetect() throws java.net.SocketException {
+        boolean v4 = false;
+        boolean v6 = false;
+        java.util.Enumeration<java.net.NetworkInterface> interfaces = java.net.NetworkInterface.getNetworkInterfaces();
+        while (interfaces != null && interfaces.hasMoreElements()) {
+            java.net.NetworkInterface ni = interfaces.nextElement();
+            if (!ni.isUp() || ni.isLoopback()) {
+                continue;
+            }
+            for (java.net.InetAddress address : java.util.Collections.list(ni.getInetAddresses())) {
+                if (address.isLoopbackAddress() || address.isLinkLocalAddress()) {
+                    continue;
+                }
+                v4 |= address instanceof java.net.Inet4Address;
+                v6 |= address instanceof java.net.Inet6Address;
+            }
+        }
+        return (v4 ? 1 : 0) | (v6 ? 2 : 0);
+    }
+
     /** Sends a message up the connection; the stand-in has no server, so it goes nowhere. */
     public void sendRequest(PushRequest request) {
     }

@@ -22,11 +22,58 @@ public class fiftynineeokcbje_2 {
     }
 
     /** The system log of a tag; the hidden forms that no file calls write nothing. */
-    public static final class Writer extends logging.Logger.Console implements rr.fiftyninedybylz_2, log.LogWriter {
+    public static final class Writer extends logging.Logger.Console implements rr.fiftyninedybylz_2, log.LogWriter,
+            logapi.LogSink {
 
         Writer(String tag) {
             super(tag, Log.VERBOSE);
         }
+
+        // As a logapi.LogSink (the map log's sink): the system log only, its levels as above.
+        @Override
+        public boolean isConsoleEnabled() { return true; }
+
+        @Override
+        public boolean isFileEnabled() { return false; }
+
+        @Override
+        public boolean isStackTraceEnabled() { return false; }
+
+        @Override
+        public boolean isDebugEnabled() { return true; }
+
+        @Override
+        public void trace(String message) { trace(message, (Object[]) null); }
+
+        @Override
+        public void warnThrowable(String message, Throwable throwable) { warnWithThrowable(message, throwable); }
+
+        @Override
+        public void infoThrowable(String message, Throwable throwable) { infoWithThrowable(message, throwable); }
+
+        @Override
+        public void errorThrowable(String message, Throwable throwable) { errorWithThrowable(message, throwable); }
+
+        @Override
+        public void critical(String template, Object... params) { error(template, params); }
+
+        @Override
+        public void criticalThrowable(String message, Throwable throwable) { errorWithThrowable(message, throwable); }
+
+        @Override
+        public void fatalThrowable(String message, Throwable throwable) { errorWithThrowable(message, throwable); }
+
+        @Override
+        public void recordMap(String tag, Map<?, ?> map) { infoMap(tag, map); }
+
+        @Override
+        public void reportMap(String tag, Map<?, ?> map) { infoMap(tag, map); }
+
+        @Override
+        public void alertMap(String tag, Map<?, ?> map) { errorMap(tag, map); }
+
+        @Override
+        public void setHeaderType(HeaderType headerType) { addHeader(headerType); }
 
         @Override
         public void fiftyninebiqhij(String s, Object... objects) {

@@ -25,6 +25,14 @@ public class RpcServiceFactory {
         return context;
     }
 
+    /** The client of a scheme ("http" or "https": an HttpRpcService of this context); null for others. */
+    public Object createService(String scheme) {
+        if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+            return new com.didichuxing.foundation.net.rpc.http.HttpRpcService(context);
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends RpcService> T newRpcService(Class<T> service, String baseUrl) {
         if (!service.isInterface()) {
