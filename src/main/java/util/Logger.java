@@ -42,6 +42,11 @@ public class Logger {
         Log.i(TAG, msg);
     }
 
+    /** An error line with its cause's stack trace. */
+    public static void errorWithCause(String msg, Throwable cause) {
+        Log.e(TAG, msg, cause);
+    }
+
     public static void logException(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
     }
