@@ -20,6 +20,16 @@ public final class BusinessContext {
         return config;
     }
 
+    /** The device's id, as the app's DeviceUtil gives it. */
+    public String getDeviceId() {
+        return com.peltelin.driver.sdk.util.DeviceUtil.getDeviceId();
+    }
+
+    /** Whether the app is a debuggable build (ApiAppHolder). */
+    public boolean isDebuggable() {
+        return ApiAppHolder.getInstance().isDebuggable();
+    }
+
     public static final class Config {
         public boolean isLocationReportEnabled() {
             return true;
