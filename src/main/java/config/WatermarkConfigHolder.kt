@@ -9,9 +9,9 @@ import android.app.Activity
 class WatermarkConfig(
     val url: String? = null,
     val samplingRate: Float? = null,
-    private val pageIds: Map<String, String> = emptyMap()
+    private val pageIdOf: (Activity) -> String? = { null }
 ) {
-    fun getPageId(activity: Activity): String? = pageIds[activity.javaClass.name]
+    fun getPageId(activity: Activity): String? = pageIdOf(activity)
 }
 
 /**
@@ -22,4 +22,8 @@ object WatermarkConfigHolder {
     private var config: WatermarkConfig? = null
 
     fun config(): WatermarkConfig? = config
+
+    fun update(config: WatermarkConfig?) {
+        this.config = config
+    }
 }

@@ -12,5 +12,9 @@ object WatermarkViewManager {
 
     fun currentResponse(): WatermarkResponse? = response
 
+    fun update(response: WatermarkResponse?) {
+        this.response = response
+    }
+
     fun isEnabled(): Boolean = !currentResponse()?.data?.shortCode.isNullOrEmpty()
 }

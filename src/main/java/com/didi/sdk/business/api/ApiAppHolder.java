@@ -66,6 +66,11 @@ public final class ApiAppHolder {
         return System.getProperty("driver.app_id", getPackageName());
     }
 
+    /** The app's platform type with the backend: the setting driver.platform_type, none without. */
+    public String getPlatformType() {
+        return System.getProperty("driver.platform_type");
+    }
+
     /** The app's access key id with the pay service: the setting driver.access_key_id, "0" without. */
     public String getAccessKeyId() {
         return System.getProperty("driver.access_key_id", "0");
