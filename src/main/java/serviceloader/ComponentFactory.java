@@ -19,6 +19,16 @@ public final class ComponentFactory<S> implements Iterable<S> {
         return new ComponentFactory<>(type);
     }
 
+    /** The providers of a type, as load gives them (the form MapServiceDelegate calls). */
+    public static <S> ComponentFactory<S> get(Class<S> type) {
+        return load(type);
+    }
+
+    /** The first provider by priority, as get() gives it; null when there is none. */
+    public S create() {
+        return get();
+    }
+
     public S get() {
         Iterator<S> it = loader.iterator();
         return it.hasNext() ? it.next() : null;

@@ -37,4 +37,17 @@ public interface MapServiceProvider {
             this.stopId = stopId;
         }
     }
+
+    /** A place that the map is opened on or navigates to: where it is and its name. */
+    class BundleParams implements Serializable {
+        public double lat;
+        public double lng;
+        public String name;
+
+        public BundleParams(double lat, double lng, String name) {
+            this.lat = lat;
+            this.lng = lng;
+            this.name = name;
+        }
+    }
 }
