@@ -11,7 +11,6 @@ public class BaseResp {
     /** The answer codes under the names the share callback reads. */
     public interface ErrCode {
         int ERR_OK = BaseResp.ERR_OK;
-        int ERR_COMM = BaseResp.ERR_COMM;
         int ERR_USER_CANCEL = BaseResp.ERR_USER_CANCEL;
         int ERR_SENT_FAILED = -3;
         int ERR_AUTH_DENIED = -4;

@@ -1,7 +1,8 @@
 package com.didi.hawaii.utils;
 
 import java.io.Closeable;
-import java.io.IOException;
+
+import com.peltelin.driver.util.IOUtil;
 
 /**
  * Closing the navigation's log and resource files.
@@ -10,15 +11,8 @@ public final class BundleParams {
     private BundleParams() {
     }
 
-    /** Closes the stream, if any; a failure to close is ignored. */
+    /** Closes the stream, if any; a failure to close is ignored (the first commit's IOUtil). */
     public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-            // nothing more to release
-        }
+        IOUtil.closeQuietly(closeable);
     }
 }

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import com.weltetor.didispeech.framework.utils.FileUtils;
+
 /**
  * Deleting and copying the map's resource files and folders.
  */
@@ -14,18 +16,9 @@ public final class FileOps {
     private FileOps() {
     }
 
-    /** Deletes a file, or a folder with all it holds; nothing when it is not there. */
+    /** Deletes a file, or a folder with all it holds; nothing when it is not there (FileUtils.deleteDir). */
     public static void delete(File file) {
-        if (file == null || !file.exists()) {
-            return;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
+        FileUtils.deleteDir(file);
     }
 
     /**
