@@ -1,0 +1,8 @@
+package com.didi.sdk.map.common.base.bubble;
+
+/**
+ * A bubble that the address pages show on the map, found by its type and id
+ * (app.destination.SearchMapController.findBubble). No reader of it calls a member yet.
+ */
+public class Bubble {
+}
