@@ -2,7 +2,8 @@ package h2;
 
 /**
  * The matrix steps of the two-finger gesture detector's small neural network: rows times columns,
- * element-wise sums (a one-row bias added to each row) and the logistic activation.
+ * element-wise sums (a one-row bias added to each row) and the ReLU activation (with a logistic one the
+ * detector's weights score every gesture as a scale).
  */
 public final class Matrix {
   private Matrix() {
@@ -40,7 +41,7 @@ public final class Matrix {
     float[][] result = new float[a.length][a[0].length];
     for (int i = 0; i < a.length; i++) {
       for (int j = 0; j < a[0].length; j++) {
-        result[i][j] = (float) (1 / (1 + Math.exp(-a[i][j])));
+        result[i][j] = Math.max(0f, a[i][j]);
       }
     }
     return result;

@@ -1,6 +1,5 @@
 package audio.process;
 
-/** Told the error code of the audio processing (ErrorListenerWrapper hands it on). */
-public interface ErrorListener {
-    void onError(int code);
+/** Told the error code of the audio processing (ErrorListenerWrapper hands it on): the recorder's ErrorListener. */
+public interface ErrorListener extends AudioRecorder.ErrorListener {
 }

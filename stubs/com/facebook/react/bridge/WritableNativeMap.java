@@ -1,6 +1,5 @@
 package com.facebook.react.bridge;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,14 +10,7 @@ import java.util.Map;
 public class WritableNativeMap {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    public WritableNativeMap() {
-    }
-
     WritableNativeMap(Map<String, Object> values) {
         this.values.putAll(values);
-    }
-
-    public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(values);
     }
 }
