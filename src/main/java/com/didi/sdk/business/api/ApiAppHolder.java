@@ -66,9 +66,9 @@ public final class ApiAppHolder {
         return System.getProperty("driver.app_id", getPackageName());
     }
 
-    /** The app's platform type with the backend: the setting driver.platform_type, none without. */
+    /** The app's platform type with the backend: "2", as the app's SdkInfoImpl gives it. */
     public String getPlatformType() {
-        return System.getProperty("driver.platform_type");
+        return "2";
     }
 
     /** The app's access key id with the pay service: the setting driver.access_key_id, "0" without. */

@@ -1,9 +1,7 @@
 package com.didi.sdk.business.api;
 
-import java.util.Locale;
-
 /**
- * The app's language: the default locale's language tag (for example zh-CN).
+ * The app's language: the one its LanguageManager gives (a language tag, for example zh-CN).
  */
 public final class LanguageSetting {
     private static final LanguageSetting INSTANCE = new LanguageSetting();
@@ -16,6 +14,6 @@ public final class LanguageSetting {
     }
 
     public String getLanguage() {
-        return Locale.getDefault().toLanguageTag();
+        return com.peltelin.driver.other.lang.LanguageManager.getInstance().getCurrentLanguage();
     }
 }

@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.passport;
 
 /**
- * The sign-in service's values that the watermark sends: its session id, the setting
- * driver.passport_sid (none without; no file of the app sets one).
+ * The sign-in service's values that the watermark sends: its session id, as the login module's
+ * LoginStore keeps it (none before a sign-in).
  */
 public final class PassportProvider {
     private static final PassportProvider INSTANCE = new PassportProvider();
@@ -15,6 +15,6 @@ public final class PassportProvider {
     }
 
     public String getSid() {
-        return System.getProperty("driver.passport_sid");
+        return com.didi.unifylogin.store.LoginStore.getInstance().getSessionId();
     }
 }
