@@ -46,8 +46,9 @@ public final class PayConfigProvider {
         return getHost();
     }
 
+    /** The driver API's v1 url, as the app's host config gives it (ApiHostConfig.getDriverApiV1Url). */
     public String getApiV1DriverUrl() {
-        return getHost();
+        return new serviceimpl.ApiHostConfig().getDriverApiV1Url();
     }
 
     public String getBizApiHost() {
