@@ -45,8 +45,14 @@ public final class LocationApi {
     public static final class LocationInfo {
         public final DIDILocation location;
 
+        /** The location's coordinates (0 without a location). */
+        public final double latitude;
+        public final double longitude;
+
         public LocationInfo(DIDILocation location) {
             this.location = location;
+            this.latitude = location == null ? 0 : location.getLatitude();
+            this.longitude = location == null ? 0 : location.getLongitude();
         }
 
         public boolean isValid() {

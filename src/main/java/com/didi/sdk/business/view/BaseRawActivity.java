@@ -60,6 +60,12 @@ public abstract class BaseRawActivity extends AppCompatActivity {
     protected TitleBar titleBar;
 
     /**
+     * Whether the screen has been readied by ActivityUtils.init; a screen clears it before it
+     * readies itself again.
+     */
+    public boolean mInitialized;
+
+    /**
      * How a screen's title bar looks: shown or not, with a back button, with a divider below,
      * with the status bar, light status bar, full screen.
      */

@@ -25,7 +25,7 @@ public class HotMapActivity extends BaseRawActivity {
         HotMapFragment fragment = new HotMapFragment();
         // Places a fresh HotMapFragment into the layout container; created on every onCreate,
         // including recreation.
-        getSupportFragmentManager().beginTransaction().fiftynineywxzn(R.id.activity_hotmap_content, fragment).fiftynineliqlis();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_hotmap_content, fragment).commit();
         PageTracker.report();
     }
 

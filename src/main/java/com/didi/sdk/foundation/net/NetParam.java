@@ -98,6 +98,7 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
         public ThreadType threadType;
         public boolean background;
         public String path;
+        public boolean flag;
 
         /**
          * 请求的唯一id
@@ -250,6 +251,19 @@ public final class NetParam implements NetRequestObserver.RequestTagProvider, Cl
         /** Names the request by its serial id, which both callbacks receive. */
         public Builder requestTag(String tag) {
             return setSerialId(tag);
+        }
+
+        public Builder setTag(String tag) {
+            return requestTag(tag);
+        }
+
+        /**
+         * A mark that the heat map request puts on itself; the net layer reads none, so it
+         * changes nothing in how the request is sent.
+         */
+        public Builder setFlag(boolean flag) {
+            this.flag = flag;
+            return this;
         }
 
         public NetParam build() {
