@@ -2,6 +2,8 @@ package com.didi.sdk.business.api;
 
 import android.app.Activity;
 
+import com.didichuxing.apollo.sdk.Apollo;
+
 /**
  * What the business pages ask of the app: messages to the driver and the activity on top.
  */
@@ -22,12 +24,29 @@ public final class BusinessManager {
     /** What the backend configures for the business pages; isDisableToast 1 turns the app's toasts off. */
     public static final class Config {
         public int isDisableToast;
+
+        /**
+         * Asks for the server's config again (the app's server values are Apollo's toggles, which
+         * ConfigUtil reads): without data, Apollo fetches them anew; no caller hands data.
+         */
+        public void updateConfig(Object data) {
+            Apollo.refresh();
+        }
     }
 
     private volatile Config config = new Config();
 
     public Config config() {
         return config;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    /** The business service: this manager. */
+    public static BusinessManager getService() {
+        return INSTANCE;
     }
 
     public void showToast(String message) {

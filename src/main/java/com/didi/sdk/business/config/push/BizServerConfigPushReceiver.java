@@ -3,7 +3,7 @@ package com.didi.sdk.business.config.push;
 import com.didi.sdk.business.api.BusinessManager;
 
 import push.Message2;
-import spi.ImplementsService;
+import service.ImplementsService;
 
 /**
  * Handles push messages of type 22; the payload is ignored, and each message only triggers a
@@ -18,7 +18,7 @@ public final class BizServerConfigPushReceiver implements Message2 {
     }
 
     @Override
-    public void onMessage(String json) throws Exception {
+    public void handleMessage(String json) {
         // Passing null asks for an update without data from the push body.
         BusinessManager.getService().getConfig().updateConfig(null);
     }
