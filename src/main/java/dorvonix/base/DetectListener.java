@@ -1,0 +1,7 @@
+package dorvonix.base;
+
+/**
+ * The listener that a detection page attaches to its detection view (the view only keeps it).
+ */
+public interface DetectListener {
+}

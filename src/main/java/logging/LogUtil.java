@@ -1,0 +1,16 @@
+package logging;
+
+/**
+ * The audio modules' line log: each line, which carries its module's own prefix, goes to the
+ * logging framework's Logger.
+ */
+public final class LogUtil {
+    private static final String TAG = "AudioRecorder";
+
+    private LogUtil() {
+    }
+
+    public static void log(String message) {
+        Logger.instance().log(TAG, message);
+    }
+}
