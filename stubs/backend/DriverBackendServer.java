@@ -43,6 +43,24 @@ public final class DriverBackendServer {
     /** Each driver's listen-mode filter settings (the JSON of fiter_data), by token. */
     private final Map<String, String> listenModes = new ConcurrentHashMap<>();
 
+    /** The busy places that the heat map recommends to drivers. */
+    private final java.util.List<HotSpot> hotSpots = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A busy place: its hot tag, where it is and its feature tags. */
+    static final class HotSpot {
+        final String hotTag;
+        final double lat;
+        final double lng;
+        final String[] featureTags;
+
+        HotSpot(String hotTag, double lat, double lng, String[] featureTags) {
+            this.hotTag = hotTag;
+            this.lat = lat;
+            this.lng = lng;
+            this.featureTags = featureTags;
+        }
+    }
+
     /** An order a passenger placed: where from and to, and the driver who took it (null: none yet). */
     static final class Order {
         final String oid;
@@ -108,6 +126,11 @@ public final class DriverBackendServer {
 
     public String getListenMode(String driverToken) {
         return listenModes.get(driverToken);
+    }
+
+    /** A place where orders are many: the recommend request offers it to drivers, nearest first. */
+    public void placeHotSpot(String hotTag, double lat, double lng, String... featureTags) {
+        hotSpots.add(new HotSpot(hotTag, lat, lng, featureTags));
     }
 
     public String getBaseUrl() {
@@ -235,6 +258,26 @@ public final class DriverBackendServer {
                 listenModes.put(driver, fiterData);
                 return ok(new LinkedHashMap<String, Object>());
             }
+            case "dHeatMapRecommend": {
+                double lat = parseDouble(params.get("lat"));
+                double lng = parseDouble(params.get("lng"));
+                java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+                for (HotSpot spot : hotSpots) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("hot_tag", java.util.Collections.singletonMap("text", spot.hotTag));
+                    item.put("distance", (int) Math.round(metres(lat, lng, spot.lat, spot.lng)));
+                    java.util.List<Map<String, Object>> tags = new java.util.ArrayList<>();
+                    for (String tag : spot.featureTags) {
+                        tags.add(java.util.Collections.singletonMap("name", tag));
+                    }
+                    item.put("feature_tags", tags);
+                    list.add(item);
+                }
+                list.sort(java.util.Comparator.comparingInt(m -> (Integer) m.get("distance")));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("recommend_list", list);
+                return ok(data);
+            }
             default:
                 return error(404, "unknown api: " + api);
         }
@@ -262,6 +305,23 @@ public final class DriverBackendServer {
         m.put("errno", errno);
         m.put("errmsg", errmsg);
         return m;
+    }
+
+    private static double parseDouble(String s) {
+        try {
+            return s == null ? 0 : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The distance in metres between two points (haversine, on a sphere of the earth's radius). */
+    static double metres(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     private static Integer parseInt(String s) {

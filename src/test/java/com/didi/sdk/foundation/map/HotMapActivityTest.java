@@ -8,6 +8,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
@@ -27,9 +29,11 @@ import backend.DriverBackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HotMapActivityTest {
 
+    private DriverBackendServer backend;
+
     @Before
     public void setUp() throws Exception {
-        DriverBackendServer.start(0);
+        backend = DriverBackendServer.start(0);
         final Application app = RuntimeEnvironment.getApplication();
         NetRequestManager.getInstance().initCallBack = null;
         new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
@@ -56,19 +60,24 @@ public class HotMapActivityTest {
     }
 
     @Test
-    public void showsTheHeatMapPageAndNoRecommendationWhenTheBackendHasNone() throws Exception {
+    public void showsTheBackendsRecommendedPlacesNearestFirst() throws Exception {
+        backend.placeHotSpot("Airport", 0.01, 0, "Long trips");
+        backend.placeHotSpot("Station", 0.002, 0, "Taxi queue", "Night");
+
         HotMapActivity activity = Robolectric.buildActivity(HotMapActivity.class).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.activity_hotmap_content)
                 instanceof HotMapFragment);
 
-        // The backend stand-in serves no recommend api: the answer's errno leaves the list empty.
-        View empty = activity.findViewById(R.id.hotmap_recommend_empty);
+        // Without a location the driver is asked about at 0,0.
+        LinearLayout list = activity.findViewById(R.id.hotmap_recommend_list);
         long end = System.currentTimeMillis() + 10_000;
-        while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+        while (list.getChildCount() < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.hotmap_guide).getVisibility());
+        assertEquals(2, list.getChildCount());
+        assertEquals("Station · 222 m · Taxi queue · Night", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals("Airport · 1112 m · Long trips", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.hotmap_recommend_empty).getVisibility());
     }
 }
