@@ -12,8 +12,11 @@ import com.didi.sdk.business.api.ApiAppHolder;
  * ran. Written from the order flow's calls (the wait-passenger state).
  */
 public final class BusinessModule {
-    /** Sent to the business pages when the flow has run an intercept page's result. */
-    public static final String ACTION_RUN_SUCCESS = "action_business_run_success";
+    /**
+     * Sent when the flow has run an intercept page's result; the order flow's intercept verify
+     * receiver listens for it under this name, with its result in "is_success".
+     */
+    public static final String ACTION_RUN_SUCCESS = "action_common_interrupt_callback_run_success";
 
     private BusinessModule() {
     }
@@ -24,7 +27,7 @@ public final class BusinessModule {
 
     public static void sendRunSuccessBroadcast(boolean darkSwitchOn, String msg) {
         Intent intent = new Intent(ACTION_RUN_SUCCESS)
-                .putExtra("dark_switch_on", darkSwitchOn)
+                .putExtra("is_success", darkSwitchOn)
                 .putExtra("msg", msg);
         LocalBroadcastManager.getInstance(ApiAppHolder.getContext()).sendBroadcast(intent);
     }
