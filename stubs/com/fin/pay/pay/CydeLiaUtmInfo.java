@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the wallet (CydeLia) payment SDK, a payment service that can't be had here: the
+ * source (UTM) values a wallet page is opened with.
+ */
+package com.fin.pay.pay;
+
+public class CydeLiaUtmInfo {
+    public String channelId;
+
+    public String getChannelId() {
+        return channelId;
+    }
+}
