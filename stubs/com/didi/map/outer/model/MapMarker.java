@@ -5,4 +5,7 @@ package com.didi.map.outer.model;
  * only takes and removes it.
  */
 public class MapMarker {
+    /** Takes the marker off its map (no map draws it here). */
+    public void remove() {
+    }
 }
