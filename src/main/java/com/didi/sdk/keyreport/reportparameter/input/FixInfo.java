@@ -85,6 +85,10 @@ public class FixInfo {
         this.version = version;
     }
 
+    public boolean isNightMode() {
+        return nightMode;
+    }
+
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
     }

@@ -27,7 +27,7 @@ import com.didi.sdk.keyreport.userexp.widget.QuickUpdateView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.android.synthetic.main.report_fragment_user_exp.*
 import app.eventreport.EventVoteParams
-import logging.Logger
+import df0.Logger
 
 class UserEXPFragment : Fragment(), BottomPopupDialog {
     private val mViewModel: UserEXPViewModel by lazy {
