@@ -1,0 +1,8 @@
+package com.didi.navi.core.model;
+
+/**
+ * Stand-in for the navigation engine's segments of a traffic section (the engine is not here): a
+ * value the navigation listener is handed; no line reads a member.
+ */
+public class NavTrafficSectionSegments {
+}
