@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the speech SDK's "asr2v" recognition engine (native, can't be had here): made for
+ * a context; no recognition runs.
+ */
+package asr;
+
+import android.content.Context;
+
+import engine.BundleParams;
+
+public class Asr2vEngine extends BundleParams {
+    public Asr2vEngine(Context context) {
+    }
+}
