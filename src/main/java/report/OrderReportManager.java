@@ -1,0 +1,23 @@
+package report;
+
+/**
+ * Keeps the status of the order that the map's reports go with; the map scenes' dispatcher
+ * (app.navi.business.BusinessDispatcher) sets it when a scene stops.
+ */
+public final class OrderReportManager {
+
+    private static final OrderReportManager INSTANCE = new OrderReportManager();
+
+    private volatile int orderStatus;
+
+    private OrderReportManager() {
+    }
+
+    public static OrderReportManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setOrderStatus(int orderStatus) {
+        this.orderStatus = orderStatus;
+    }
+}
