@@ -1,0 +1,8 @@
+package com.didichuxing.security.eid.bean;
+
+/**
+ * Stand-in for the eID SDK's request for the eID reading guide (its risk gateway is not here): the app's eID
+ * service only names it; no line reads a member.
+ */
+public class GuideParam {
+}
