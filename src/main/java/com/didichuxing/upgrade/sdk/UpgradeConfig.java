@@ -105,6 +105,11 @@ public class UpgradeConfig {
          */
         @NonNull
         public int getIconId();
+
+        /**
+         * 通知滚动提示文字
+         */
+        public String getTicker();
     }
 
     public interface IGetBusinessName {
