@@ -16,4 +16,9 @@ public final class AppLogger {
     public void log(String tag, String message) {
         Logger.instance().log(tag, message);
     }
+
+    /** An error line under a tag, its text formatted from the format and its arguments. */
+    public static void error(String tag, String format, Object... args) {
+        Logger.instance().error("%s %s", tag, args == null || args.length == 0 ? format : String.format(format, args));
+    }
 }
