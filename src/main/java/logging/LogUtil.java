@@ -5,12 +5,10 @@ package logging;
  * logging framework's Logger.
  */
 public final class LogUtil {
-    private static final String TAG = "AudioRecorder";
-
     private LogUtil() {
     }
 
     public static void log(String message) {
-        Logger.instance().log(TAG, message);
+        Logger.instance().info("%s", message);
     }
 }

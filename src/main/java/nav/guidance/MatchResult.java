@@ -1,13 +1,9 @@
 package nav.guidance;
 
-import com.didi.map.outer.model.LatLng;
-
 /**
- * A point matched onto a route section, as the engine fills it: the point on the section (null
- * when nothing matched), the index of the shape point before it and the offset from that point.
+ * A point matched onto a route section, as the engine fills it: the matched fix (MatchedPoint: the
+ * point on the section, null when nothing matched, the index of the shape point before it and the
+ * offset from that point) under the name the matching call takes.
  */
-public class MatchResult {
-    public LatLng attached;
-    public int prePointIndex;
-    public double shapeOffset;
+public class MatchResult extends MatchedPoint {
 }
