@@ -33,6 +33,11 @@ public class RpcServiceFactory {
         return null;
     }
 
+    /** createService under the name some callers use. */
+    public Object getRpcService(String scheme) {
+        return createService(scheme);
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends RpcService> T newRpcService(Class<T> service, String baseUrl) {
         if (!service.isInterface()) {

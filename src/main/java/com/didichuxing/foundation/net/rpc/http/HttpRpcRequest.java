@@ -1,16 +1,29 @@
 package com.didichuxing.foundation.net.rpc.http;
 
+import com.didichuxing.foundation.net.http.HttpMethod;
+
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The url and headers of a request that the http rpc sent. */
+import netbody.RequestBody;
+
+/** The url, method, headers and body of a request that the http rpc sends. */
 public class HttpRpcRequest {
     private final String url;
     private final Map<String, String> headers;
+    private final HttpMethod method;
+    private final RequestBody body;
 
     public HttpRpcRequest(String url, Map<String, String> headers) {
+        this(url, headers, HttpMethod.GET, null);
+    }
+
+    HttpRpcRequest(String url, Map<String, String> headers, HttpMethod method, RequestBody body) {
         this.url = url;
         this.headers = headers == null ? Collections.<String, String>emptyMap() : headers;
+        this.method = method == null ? HttpMethod.GET : method;
+        this.body = body;
     }
 
     public String getUrl() {
@@ -21,15 +34,31 @@ public class HttpRpcRequest {
         return headers.get(name);
     }
 
-    /** A builder that starts from this request. */
-    public Builder newBuilder() {
-        return new Builder().setUrl(url).setHeaders(headers);
+    Map<String, String> getHeaders() {
+        return headers;
     }
 
-    /** Builds a request: its url and headers. */
+    /** GET unless the builder set another. */
+    public HttpMethod getMethod() {
+        return method;
+    }
+
+    /** The body that the method sends, or null. */
+    public RequestBody getBody() {
+        return body;
+    }
+
+    /** A builder that starts from this request. */
+    public Builder newBuilder() {
+        return new Builder().setUrl(url).setHeaders(headers).setMethod(method, body);
+    }
+
+    /** Builds a request: its url, method with body, and headers. */
     public static class Builder {
         private String url;
         private Map<String, String> headers;
+        private HttpMethod method = HttpMethod.GET;
+        private RequestBody body;
 
         public Builder setUrl(String url) {
             this.url = url;
@@ -41,8 +70,22 @@ public class HttpRpcRequest {
             return this;
         }
 
+        public Builder setMethod(HttpMethod method, RequestBody body) {
+            this.method = method;
+            this.body = body;
+            return this;
+        }
+
+        /** Adds a header; a header of the same name is replaced. */
+        public Builder addHeader(String name, String value) {
+            Map<String, String> added = headers == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<>(headers);
+            added.put(name, value);
+            this.headers = added;
+            return this;
+        }
+
         public HttpRpcRequest build() {
-            return new HttpRpcRequest(url, headers);
+            return new HttpRpcRequest(url, headers, method, body);
         }
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 /**
  * The HTTP client that RpcServiceFactory.createService("http") gives, bound to the factory's
- * context (the settings service keeps one). No member of it is called by a built file.
+ * context (the settings service keeps one): an HttpRpcClient with the default timeouts.
  */
-public class HttpRpcService {
+public class HttpRpcService extends HttpRpcClient {
 
     private final Context context;
 
