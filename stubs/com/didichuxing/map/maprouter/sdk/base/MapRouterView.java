@@ -8,8 +8,7 @@ import h0.DriverInfo;
 
 /**
  * Stand-in for the map router SDK's map view (the map engine can't be had here): an empty view
- * whose presenter keeps what its host sets (business type, app version, driver, active) and draws
- * no map.
+ * that draws no map; its presenter takes what its host sets and keeps none of it, for no map reads it.
  */
 public class MapRouterView extends FrameLayout implements MapContract.MapView {
     private final Presenter presenter = new Presenter();
@@ -49,29 +48,20 @@ public class MapRouterView extends FrameLayout implements MapContract.MapView {
     }
 
     static final class Presenter implements MapContract.MapPresenter {
-        int bizType;
-        String appVersion;
-        DriverInfo driverInfo;
-        boolean active;
-
         @Override
         public void setBizType(int bizType) {
-            this.bizType = bizType;
         }
 
         @Override
         public void setAppVersion(String appVersion) {
-            this.appVersion = appVersion;
         }
 
         @Override
         public void setDriverInfo(DriverInfo driverInfo) {
-            this.driverInfo = driverInfo;
         }
 
         @Override
         public void setActive(boolean active) {
-            this.active = active;
         }
 
         @Override
@@ -81,7 +71,6 @@ public class MapRouterView extends FrameLayout implements MapContract.MapView {
 
         @Override
         public void onDestroy() {
-            active = false;
         }
     }
 }

@@ -1,9 +1,7 @@
 package com.didi.sdk.business.api;
 
-import com.peltelin.driver.sdk.account.UserSession;
-
 /**
- * The signed-in driver as the map's hosts read it (ticket, phone, id): the session's token and
+ * The signed-in driver as the map's hosts read it (ticket, phone, id): LoginInfoStore's ticket and
  * phone, and the driver id of ApiDriverHolder. Written from the order flow's map view.
  */
 public final class DriverInfoHolder {
@@ -19,11 +17,11 @@ public final class DriverInfoHolder {
     /** Read at each call, so it follows sign-in and sign-out. */
     public static final class DriverInfo {
         public String getTicket() {
-            return UserSession.getInstance().getToken();
+            return LoginInfoStore.getInstance().getTicket();
         }
 
         public String getPhone() {
-            return UserSession.getInstance().getPhone();
+            return LoginInfoStore.getInstance().getPhone();
         }
 
         public long getId() {
