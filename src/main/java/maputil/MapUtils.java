@@ -3,7 +3,8 @@ package maputil;
 import android.content.Context;
 
 /**
- * Map view sizes: density-independent pixels as the screen's pixels.
+ * Map view sizes: density-independent pixels as the screen's pixels, cut to a whole pixel as the
+ * map router's n8.UtilsFunction.scaleByDensity does.
  */
 public final class MapUtils {
 
@@ -11,6 +12,6 @@ public final class MapUtils {
     }
 
     public static int scaleByDensity(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -2,11 +2,11 @@ package md;
 
 import android.content.Context;
 
-import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.sdk.business.api.PayConfigProvider;
 
 /**
- * The pay server's address: the backend that the setting driver.backend.url names; empty when it
- * is not set, so callers use their own default.
+ * The pay server's address: the app's pay host (PayConfigProvider.getPayHost, the backend that the
+ * setting driver.backend.url names); empty when it is not set, so callers use their own default.
  */
 public final class PayHostConfig {
 
@@ -14,6 +14,6 @@ public final class PayHostConfig {
     }
 
     public static String getHost(Context context) {
-        return System.getProperty(NetRequestManager.BACKEND_URL_PROPERTY, "");
+        return PayConfigProvider.getInstance().getPayHost("");
     }
 }
