@@ -186,6 +186,10 @@ class TextUtil {
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = str.isNullOrEmpty()
 
+        /** isEmpty, under the name top-a's record-status push handler calls. */
+        @JvmStatic
+        fun fiftynineiqsaxyqy(str: CharSequence?): Boolean = isEmpty(str)
+
         @JvmStatic
         fun isBlankText(str: CharSequence?): Boolean {
             // The literal text "null" counts as blank, so a value that was stringified from null
