@@ -1,5 +1,5 @@
 // Stand-in for the Lottie library's animation view (the library is not served; its renderer is not
-// rebuilt): an image view that keeps whether its animation runs. No animation file is loaded.
+// rebuilt): an image view; playing its animation shows nothing more. No animation file is loaded.
 package com.airbnb.lottie;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class LottieAnimationView extends ImageView {
-
-    private boolean animating;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -19,10 +17,5 @@ public class LottieAnimationView extends ImageView {
     }
 
     public void playAnimation() {
-        animating = true;
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 }

@@ -20,8 +20,8 @@ import java.util.Map;
 /**
  * The quick comments of an event's panel: a row of tags (ask for help, praise, an update on the
  * event) that the comment button opens at the bottom of the page. Each tag holds its kind under
- * R.id.fl_item_type. The text the driver picked last under a comment key stays for the next
- * event of that key, on the update tag.
+ * R.id.fl_item_type. The text the driver picked last for an event type (the key the panel looks
+ * it up by) stays for the next event of that type, on the update tag.
  */
 public class QuickUpdateView extends LinearLayout {
 
@@ -29,7 +29,7 @@ public class QuickUpdateView extends LinearLayout {
     public static final String TYPE_BOAST = "boast";
     public static final String TYPE_UPDATE = "update";
 
-    /** The text picked last under each comment key, for the app's run. */
+    /** The text picked last for each event type, for the app's run. */
     private static final Map<String, String> PICKED = new HashMap<>();
 
     public interface OnTagItemClickListener {
@@ -39,7 +39,7 @@ public class QuickUpdateView extends LinearLayout {
     private final TextView updateTag;
     private OnTagItemClickListener listener;
     private PopupWindow popup;
-    private String key;
+    private String eventType;
 
     public QuickUpdateView(Context context) {
         super(context);
@@ -60,8 +60,8 @@ public class QuickUpdateView extends LinearLayout {
         tag.setTextColor(CommonUtil.isNightMode() ? Color.parseColor("#AEB6BE") : Color.parseColor("#333333"));
         tag.setTag(R.id.fl_item_type, type);
         tag.setOnClickListener(v -> {
-            if (key != null) {
-                PICKED.put(key, ((TextView) v).getText().toString());
+            if (eventType != null) {
+                PICKED.put(eventType, ((TextView) v).getText().toString());
             }
             if (listener != null) {
                 listener.onItemClick(v, position);
@@ -96,14 +96,14 @@ public class QuickUpdateView extends LinearLayout {
         }
     }
 
-    /** The text picked last under a comment key, or null. */
-    public String lookupText(String key) {
-        return PICKED.get(key);
+    /** The text picked last for an event type, or null; a pick now is kept for this type. */
+    public String lookupText(String type) {
+        eventType = type;
+        return PICKED.get(type);
     }
 
     /** The comment key of the event now, and the text its update tag shows (the default without one). */
     public void updateText(String key, String text) {
-        this.key = key;
         updateTag.setText(TextUtils.isEmpty(text) ? getContext().getString(R.string.report_exp_tag_update) : text);
     }
 }
