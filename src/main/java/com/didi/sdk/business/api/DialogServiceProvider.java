@@ -10,6 +10,25 @@ import java.util.List;
  */
 public interface DialogServiceProvider {
 
+    /**
+     * A dialog that shows the app is busy: shown (with a message, or closing itself after a timeout in
+     * milliseconds) until dismissed.
+     */
+    interface DialogService {
+        android.app.Dialog show();
+
+        android.app.Dialog show(String msg);
+
+        android.app.Dialog show(long timeout);
+
+        boolean isShowing();
+
+        void dismiss();
+
+        /** The dialog that it shows, or null. */
+        android.app.Dialog getInstance();
+    }
+
     /** A button press of a dialog that a response hands over with the dialog's data. */
     interface ButtonClickCallback {
     }
