@@ -2,7 +2,13 @@ package com.didichuxing.foundation.rpc;
 
 import android.content.Context;
 
+import com.didichuxing.foundation.net.rpc.http.Request;
+import com.didichuxing.foundation.net.rpc.http.Response;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
+
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.List;
 
 /**
  * Makes the implementation of an RpcService interface: each call of one of its methods becomes an
@@ -36,6 +42,15 @@ public class RpcServiceFactory {
     /** createService under the name some callers use. */
     public Object getRpcService(String scheme) {
         return createService(scheme);
+    }
+
+    /**
+     * Sends a request through the interceptors in order, then over OkHttp with the timeouts (null:
+     * OkHttp's), as an RpcService call is sent.
+     */
+    public static Response send(List<RpcInterceptor<Request, Response>> interceptors, Request request,
+                                Timeout timeout) throws IOException {
+        return new RpcInvocationHandler.Chain(interceptors, 0, request, timeout).proceed(request);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,24 +1,25 @@
 package com.didichuxing.foundation.net.rpc.http;
 
 import com.didichuxing.foundation.rpc.RpcInterceptor;
+import com.didichuxing.foundation.rpc.RpcServiceFactory;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
 
 import java.io.IOException;
+import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import netbody.RequestBody;
 import netbody.ResponseBody;
-import okhttp3.OkHttpClient;
 
 /**
  * An http client: a call sends an HttpRpcRequest (its method, headers and body) through the
- * client's interceptors and then over OkHttp, with the client's connect and read timeouts.
+ * client's interceptors and then over OkHttp, with the client's connect and read timeouts, the
+ * way an RpcService call is sent (RpcServiceFactory.send).
  */
 public class HttpRpcClient {
-    private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final int DEFAULT_TIMEOUT = 10 * 1000;
 
     private final int connectTimeout;
@@ -93,11 +94,11 @@ public class HttpRpcClient {
                 builder.body(body.getContent(), body.getContentType() == null ? null : body.getContentType().toString());
             }
             Request built = builder.build();
-            return new Result(new Chain(0, built).proceed(built));
+            return new Result(RpcServiceFactory.send(interceptors, built, timeout()));
         }
     }
 
-    /** The answer of a call: its status and body. */
+    /** The answer of a call: its body. */
     public static final class Result {
         private final Response response;
 
@@ -105,59 +106,32 @@ public class HttpRpcClient {
             this.response = response;
         }
 
-        public int getStatus() {
-            return response.getStatus();
-        }
-
         public ResponseBody body() {
             return new ResponseBody(response.getBody());
         }
     }
 
-    private final class Chain implements RpcInterceptor.RpcChain<Request, Response> {
-        private final int index;
-        private final Request request;
-
-        Chain(int index, Request request) {
-            this.index = index;
-            this.request = request;
-        }
-
-        @Override
-        public Request getRequest() {
-            return request;
-        }
-
-        @Override
-        public Response proceed(Request request) throws IOException {
-            if (index < interceptors.size()) {
-                return interceptors.get(index).intercept(new Chain(index + 1, request));
+    private Timeout timeout() {
+        return new Timeout() {
+            @Override
+            public long connectTimeout() {
+                return connectTimeout;
             }
-            return send(request);
-        }
-    }
 
-    private Response send(Request request) throws IOException {
-        OkHttpClient client = CLIENT.newBuilder()
-                .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
-                .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
-                .build();
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
-        for (String[] header : request.getHeaders()) {
-            builder.addHeader(header[0], header[1]);
-        }
-        okhttp3.RequestBody body = null;
-        if (request.getBody() != null) {
-            okhttp3.MediaType type = request.getContentType() == null ? null : okhttp3.MediaType.parse(request.getContentType());
-            body = okhttp3.RequestBody.create(type, request.getBody());
-        }
-        builder.method(request.getMethod().name(), body);
-        try (okhttp3.Response response = client.newCall(builder.build()).execute()) {
-            Map<String, String> headers = new java.util.LinkedHashMap<>();
-            for (String name : response.headers().names()) {
-                headers.put(name, response.header(name));
+            @Override
+            public long writeTimeout() {
+                return DEFAULT_TIMEOUT;
             }
-            return new Response(request, response.code(), headers, response.body() == null ? null : response.body().bytes());
-        }
+
+            @Override
+            public long readTimeout() {
+                return readTimeout;
+            }
+
+            @Override
+            public Class<? extends Annotation> annotationType() {
+                return Timeout.class;
+            }
+        };
     }
 }
