@@ -1,0 +1,18 @@
+package spi;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * service.ImplementsService under the name the push pipeline's services give it: marks a class as
+ * an implementation of the service types it names, under an alias.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ImplementsService {
+    Class<?>[] value();
+
+    String alias() default "";
+}
