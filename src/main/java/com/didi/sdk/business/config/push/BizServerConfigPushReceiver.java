@@ -3,7 +3,7 @@ package com.didi.sdk.business.config.push;
 import com.didi.sdk.business.api.BusinessManager;
 
 import push.Message2;
-import service.ImplementsService;
+import spi.ImplementsService;
 
 /**
  * Handles push messages of type 22; the payload is ignored, and each message only triggers a

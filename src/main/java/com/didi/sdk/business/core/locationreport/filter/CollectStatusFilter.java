@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 import page.FragmentTitleResolver;
 
-import service.ImplementsService;
+import spi.ImplementsService;
 
 /**
  * 过滤下列情况：
