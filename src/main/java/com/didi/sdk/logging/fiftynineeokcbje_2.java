@@ -23,7 +23,7 @@ public class fiftynineeokcbje_2 {
 
     /** The system log of a tag; the hidden forms that no file calls write nothing. */
     public static final class Writer extends logging.Logger.Console implements rr.fiftyninedybylz_2, log.LogWriter,
-            logapi.LogSink {
+            logapi.LogSink, remotelog.RemoteLogger {
 
         Writer(String tag) {
             super(tag, Log.VERBOSE);
@@ -74,6 +74,14 @@ public class fiftynineeokcbje_2 {
 
         @Override
         public void setHeaderType(HeaderType headerType) { addHeader(headerType); }
+
+        // The short forms of the remote log (permission.PermissionLog): error, debug and warn lines as above.
+        public void e(String format, Object... args) { error(format, args); }
+
+        public void d(String format, Object... args) { debug(format, args); }
+
+        @Override
+        public void w(String format, Object... args) { warn(format, args); }
 
         @Override
         public void fiftyninebiqhij(String s, Object... objects) {
