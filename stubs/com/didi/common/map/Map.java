@@ -5,7 +5,8 @@ import com.didi.common.map.model.MapPadding;
 /**
  * Stand-in for the common map SDK's map (the map engines are not here): only what the app's code
  * calls. r() gives the map's padding, which keeps what it is given at each edge (the SDK's
- * setters of the left, top, right and bottom padding).
+ * setters of the left, top, right and bottom padding); the types of the listeners and info window
+ * adapters that the app's map adapters name.
  */
 public class Map {
     private final Padding padding = new Padding();
@@ -35,5 +36,51 @@ public class Map {
         public void fiftyninetijbrndeb(int bottom) {
             value.bottom = bottom;
         }
+    }
+
+    /** Answers which view an info window shows, at each side of its marker. */
+    public interface InfoWindowAdapter {
+        /** The side of the marker an info window is shown at. */
+        enum Position {
+            TOP,
+            RIGHT,
+            BOTTOM,
+            LEFT
+        }
+    }
+
+    /*
+     * The listener and adapter types below are only named by the app's map adapters (no engine
+     * calls them here), so they have no members.
+     */
+
+    public interface OnInfoWindowClickListener {
+    }
+
+    public interface OnInfoWindowLongClickListener {
+    }
+
+    public interface OnInfoWindowCloseListener {
+    }
+
+    public interface OnMarkerDragListener {
+    }
+
+    public interface OnGroundOverlayEventListener {
+    }
+
+    public interface MarkerListener {
+    }
+
+    public interface InfoWindowListener {
+    }
+
+    public interface InfoWindowClickListener {
+    }
+
+    public interface CustomInfoWindowAdapter {
+    }
+
+    public interface DragListener {
     }
 }

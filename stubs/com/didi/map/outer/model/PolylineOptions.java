@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * Stand-in for the map SDK's options of a route line (the map engine is not here): its points,
  * the points with the traffic break points inserted and where each original point went, and the
- * traffic colours from given point indexes on.
+ * traffic colours from given point indexes on; its type, width and the texture it is drawn with
+ * (its image, its arrow image, their spacing).
  */
 public class PolylineOptions {
     /** Colours of the traffic states: unknown, smooth, slow, jammed, heavily jammed. */
@@ -20,10 +21,44 @@ public class PolylineOptions {
     private long routeId;
     private int[] colors = new int[0];
     private int[] colorIndexes = new int[0];
+    private int lineType;
+    private float width;
+    private String textureName;
+    private String textureArrowName;
+    private int textureSpacing;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = points;
         return this;
+    }
+
+    public PolylineOptions lineType(int lineType) {
+        this.lineType = lineType;
+        return this;
+    }
+
+    public PolylineOptions width(float width) {
+        this.width = width;
+        return this;
+    }
+
+    public PolylineOptions customTexture(String textureName, String textureArrowName, int textureSpacing) {
+        this.textureName = textureName;
+        this.textureArrowName = textureArrowName;
+        this.textureSpacing = textureSpacing;
+        return this;
+    }
+
+    public int getLineType() {
+        return lineType;
+    }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public String getTextureName() {
+        return textureName;
     }
 
     public List<LatLng> getPoints() {

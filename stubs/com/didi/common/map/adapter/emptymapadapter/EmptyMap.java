@@ -1,0 +1,21 @@
+package com.didi.common.map.adapter.emptymapadapter;
+
+import android.content.Context;
+
+import delegate.MapDelegate;
+
+/**
+ * Stand-in for the common map SDK's empty map (the map engines are not here): the map of the
+ * EMPTY_MAP vendor, which shows and keeps nothing.
+ */
+public class EmptyMap implements MapDelegate {
+    private final Context context;
+
+    public EmptyMap(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

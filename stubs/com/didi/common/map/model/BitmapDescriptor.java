@@ -1,0 +1,19 @@
+package com.didi.common.map.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * Stand-in for the common map SDK's image of a map element (the map engines are not here, nothing
+ * is drawn): the bitmap it was made from.
+ */
+public class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    public BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

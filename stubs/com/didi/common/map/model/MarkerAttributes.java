@@ -1,0 +1,8 @@
+package com.didi.common.map.model;
+
+/**
+ * Stand-in for the common map SDK's a marker's extra drawing attributes (the map engines are not here); the app's code only names
+ * the type, so it has no members.
+ */
+public class MarkerAttributes {
+}

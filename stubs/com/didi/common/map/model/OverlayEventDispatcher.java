@@ -1,0 +1,8 @@
+package com.didi.common.map.model;
+
+/**
+ * Stand-in for the common map SDK's the dispatcher of an overlay's events to its listeners (the map engines are not here); the app's code only names
+ * the type, so it has no members.
+ */
+public class OverlayEventDispatcher {
+}

@@ -1,0 +1,141 @@
+package com.didi.map.outer.model;
+
+import android.graphics.Rect;
+
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.model.animation.Animation;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stand-in for the map SDK's marker (the map engine is not here, nothing is drawn): it keeps what
+ * it is given - its options, position, image, visibility, z-index, click listener, animation -
+ * so that callers that read it back get it. With no renderer it has no place on screen.
+ */
+public class Marker {
+    private static final AtomicInteger NEXT_ID = new AtomicInteger();
+
+    private final String id = "marker_" + NEXT_ID.incrementAndGet();
+    private final DidiMap map;
+    private final MarkerOptions options;
+    private LatLng position;
+    private BitmapDescriptor2 icon;
+    private boolean visible;
+    private float zIndex;
+    private boolean infoWindowEnabled = true;
+    private boolean infoWindowShown;
+    private String fileName;
+    private Animation animation;
+    private DidiMap.OnMarkerClickListener clickListener;
+    private boolean removed;
+
+    public Marker(DidiMap map, MarkerOptions options) {
+        this.map = map;
+        this.options = options != null ? options : new MarkerOptions();
+        this.position = this.options.getPosition();
+        this.icon = this.options.getIcon();
+        this.visible = this.options.isVisible();
+        this.zIndex = this.options.getZIndex();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
+    public BitmapDescriptor2 getIcon() {
+        return icon;
+    }
+
+    public void setIcon(BitmapDescriptor2 icon) {
+        this.icon = icon;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public void setInfoWindowEnable(boolean enabled) {
+        this.infoWindowEnabled = enabled;
+        if (!enabled) {
+            infoWindowShown = false;
+        }
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setAnimation(Animation animation) {
+        this.animation = animation;
+    }
+
+    public Animation getAnimation() {
+        return animation;
+    }
+
+    /** Starts the set animation (no renderer plays it); false when none is set. */
+    public boolean startAnimation() {
+        return animation != null;
+    }
+
+    public void setOnClickListener(DidiMap.OnMarkerClickListener listener) {
+        this.clickListener = listener;
+    }
+
+    public DidiMap.OnMarkerClickListener getOnClickListener() {
+        return clickListener;
+    }
+
+    /** Where the marker is drawn on screen: nowhere, as no renderer draws it. */
+    public Rect getScreenRect() {
+        return null;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void remove() {
+        removed = true;
+        visible = false;
+        if (map != null) {
+            map.remove(this);
+        }
+    }
+}

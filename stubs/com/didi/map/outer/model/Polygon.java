@@ -1,0 +1,27 @@
+package com.didi.map.outer.model;
+
+import com.didi.map.outer.map.DidiMap;
+
+/**
+ * Stand-in for the map SDK's polygon on a map (the map engine is not here, nothing is drawn): the
+ * options it was added with, until it is removed.
+ */
+public class Polygon {
+    private final DidiMap map;
+    private final PolygonOptions options;
+
+    public Polygon(DidiMap map, PolygonOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    public PolygonOptions getOptions() {
+        return options;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+        }
+    }
+}
