@@ -6,10 +6,22 @@ package hu;
  */
 public final class ErrorReporter {
 
+    private static final String TAG = "TheOneExecutors";
+
     private ErrorReporter() {
     }
 
     public static void report(String message) {
         crash.CrashReporter.report(new IllegalStateException(message));
+    }
+
+    /** A line of the executors' setup log. */
+    public static void log(String message) {
+        android.util.Log.i(TAG, message);
+    }
+
+    /** A failure the executors' setup went on from (it falls back to defaults). */
+    public static void logE(String message) {
+        android.util.Log.e(TAG, message);
     }
 }

@@ -1,0 +1,10 @@
+package network
+
+/**
+ * A GET request of the web container's resource loader (HttpRequestCaller): its address and the
+ * headers to send, if any.
+ */
+class HttpRequest2(
+    val url: String,
+    val headers: Map<String, String>? = null
+)
