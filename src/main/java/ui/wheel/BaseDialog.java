@@ -17,12 +17,16 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * A dialog pinned to the bottom of the screen, full width: subclasses give its layout
- * (getLayoutId) and bind their views in initView/initViews, once rootView is inflated.
+ * (getLayoutId) and bind their views in initView/initViews/onBindView, once rootView (also named
+ * contentView) is inflated.
  */
 public abstract class BaseDialog extends DialogFragment {
 
     /** The inflated layout of getLayoutId(). */
     public View rootView;
+
+    /** The same inflated layout, under the name some dialogs read it by. */
+    public View contentView;
 
     public abstract int getLayoutId();
 
@@ -32,10 +36,14 @@ public abstract class BaseDialog extends DialogFragment {
     public void initViews() {
     }
 
+    public void onBindView() {
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(getLayoutId(), container, false);
+        contentView = rootView;
         return rootView;
     }
 
@@ -44,6 +52,7 @@ public abstract class BaseDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         initViews();
+        onBindView();
     }
 
     @Override
