@@ -52,6 +52,10 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     @SerializedName("travel_detail")
     public TravelInfo travelDetail;
 
+    /** The fare's title that the bottom bar shows above the running fee. */
+    @SerializedName("price_type_text")
+    public String priceTypeText;
+
     public static class LocalOrderData implements Serializable {
         public long mEndTime;
         public String mPlusData;

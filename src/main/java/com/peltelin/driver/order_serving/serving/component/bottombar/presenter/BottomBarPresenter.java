@@ -12,7 +12,6 @@ import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.DriverApplication;
-import com.peltelin.driver.order_serving.OrderServingClient;
 import com.peltelin.driver.order_serving.ServingConstant;
 import com.peltelin.driver.order_serving.charge.ChargeService;
 import com.peltelin.driver.order_serving.charge.IChargeUpdateListener;
@@ -21,8 +20,11 @@ import com.peltelin.driver.order_serving.serving.component.bottombar.model.Botto
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.IBottomBar;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.AppUtils;
 import com.peltelin.driver.util.StringUtil;
+
+import java.util.Objects;
 
 import app.AppHolder;
 
@@ -64,7 +66,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
         NOrderInfo order;
         try {
             // With no serving order, the bar is left as it is.
-            order = OrderServingClient.getCurrentServingOrderOrThrow();
+            order = Objects.requireNonNull(OrderCache.getInstance().getCurrentOrder());
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -86,7 +88,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     public final BottomBarModel fillSlideText(BottomBarModel model, NOrderInfo order) {
         // Status 1 is heading to the passenger, 2 is confirming the trip start, and 4 is
         // collecting payment.
-        switch (order.getOrderStatus()) {
+        switch (order.getStatus()) {
             case 1:
                 model.mSlideText = StringUtil.getString(mContext,
                         R.string.hh_main_go_pick_get_psnger_txt);
@@ -161,7 +163,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
             }
             NOrderInfo order;
             try {
-                order = OrderServingClient.getCurrentServingOrderOrThrow();
+                order = Objects.requireNonNull(OrderCache.getInstance().getCurrentOrder());
                 // Fee updates for any order other than the current serving one are ignored.
                 if (!order.mOrderId.equals(feeInfo.mOrderId)) {
                     return;
@@ -185,7 +187,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     };
 
     public static double roundDouble(double fee, int scale) {
-        return AppUtils.round(fee, scale);
+        return AppUtils.roundDouble(fee, scale);
     }
 
     public static String formatCost(Context context, double totalCost) {
@@ -223,7 +225,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
 
         mView.setClickable(model.mIsSlide);
         if (!StringUtil.isEmpty(model.mSlideText)) {
-            mView.setSlideText(model.mSlideText);
+            mView.setSliderText(model.mSlideText);
         }
 
         if (sliderContract != null) {
