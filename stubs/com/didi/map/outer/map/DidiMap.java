@@ -63,10 +63,6 @@ public class DidiMap implements DidiMapExt {
         polylines.remove(element);
     }
 
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }

@@ -12,8 +12,4 @@ public class BitmapDescriptor2 {
     public BitmapDescriptor2(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

@@ -9,8 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the map SDK's marker (the map engine is not here, nothing is drawn): it keeps what
- * it is given - its options, position, image, visibility, z-index, click listener, animation -
- * so that callers that read it back get it. With no renderer it has no place on screen.
+ * it is given - its options, position, image, visibility, z-index, file name, click listener,
+ * animation - so that callers that read it back get it. With no renderer it has no place on
+ * screen and shows no info window.
  */
 public class Marker {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
@@ -18,16 +19,14 @@ public class Marker {
     private final String id = "marker_" + NEXT_ID.incrementAndGet();
     private final DidiMap map;
     private final MarkerOptions options;
+    private final BitmapDescriptor2 icon;
     private LatLng position;
-    private BitmapDescriptor2 icon;
     private boolean visible;
     private float zIndex;
     private boolean infoWindowEnabled = true;
-    private boolean infoWindowShown;
     private String fileName;
     private Animation animation;
     private DidiMap.OnMarkerClickListener clickListener;
-    private boolean removed;
 
     public Marker(DidiMap map, MarkerOptions options) {
         this.map = map;
@@ -42,24 +41,12 @@ public class Marker {
         return id;
     }
 
-    public MarkerOptions getOptions() {
-        return options;
-    }
-
     public LatLng getPosition() {
         return position;
     }
 
     public void setPosition(LatLng position) {
         this.position = position;
-    }
-
-    public BitmapDescriptor2 getIcon() {
-        return icon;
-    }
-
-    public void setIcon(BitmapDescriptor2 icon) {
-        this.icon = icon;
     }
 
     public boolean isVisible() {
@@ -70,31 +57,16 @@ public class Marker {
         this.visible = visible;
     }
 
-    public float getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
     }
 
     public void setInfoWindowEnable(boolean enabled) {
         this.infoWindowEnabled = enabled;
-        if (!enabled) {
-            infoWindowShown = false;
-        }
     }
 
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
-    }
-
+    /** Hides the marker's info window: none is shown here. */
     public void hideInfoWindow() {
-        infoWindowShown = false;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {
@@ -103,10 +75,6 @@ public class Marker {
 
     public void setAnimation(Animation animation) {
         this.animation = animation;
-    }
-
-    public Animation getAnimation() {
-        return animation;
     }
 
     /** Starts the set animation (no renderer plays it); false when none is set. */
@@ -118,21 +86,12 @@ public class Marker {
         this.clickListener = listener;
     }
 
-    public DidiMap.OnMarkerClickListener getOnClickListener() {
-        return clickListener;
-    }
-
     /** Where the marker is drawn on screen: nowhere, as no renderer draws it. */
     public Rect getScreenRect() {
         return null;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
     public void remove() {
-        removed = true;
         visible = false;
         if (map != null) {
             map.remove(this);

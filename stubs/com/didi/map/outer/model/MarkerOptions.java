@@ -71,31 +71,11 @@ public class MarkerOptions {
         return icon;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     public float getZIndex() {
         return zIndex;
     }
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    public boolean is3D() {
-        return is3D;
-    }
-
-    public boolean isNoDistanceScale() {
-        return noDistanceScale;
     }
 }

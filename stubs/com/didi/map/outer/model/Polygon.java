@@ -15,10 +15,6 @@ public class Polygon {
         this.options = options;
     }
 
-    public PolygonOptions getOptions() {
-        return options;
-    }
-
     public void remove() {
         if (map != null) {
             map.remove(this);

@@ -15,10 +15,6 @@ public class Polyline {
         this.options = options;
     }
 
-    public PolylineOptions getOptions() {
-        return options;
-    }
-
     public void remove() {
         if (map != null) {
             map.remove(this);

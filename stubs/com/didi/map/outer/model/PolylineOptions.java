@@ -49,18 +49,6 @@ public class PolylineOptions {
         return this;
     }
 
-    public int getLineType() {
-        return lineType;
-    }
-
-    public float getWidth() {
-        return width;
-    }
-
-    public String getTextureName() {
-        return textureName;
-    }
-
     public List<LatLng> getPoints() {
         return points;
     }

@@ -14,8 +14,4 @@ public class EmptyMap implements MapDelegate {
     public EmptyMap(Context context) {
         this.context = context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

@@ -12,12 +12,4 @@ public class AlphaAnimation extends Animation {
         this.fromAlpha = fromAlpha;
         this.toAlpha = toAlpha;
     }
-
-    public float getFromAlpha() {
-        return fromAlpha;
-    }
-
-    public float getToAlpha() {
-        return toAlpha;
-    }
 }

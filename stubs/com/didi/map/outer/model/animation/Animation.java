@@ -10,8 +10,4 @@ public class Animation {
     public void setDuration(long duration) {
         this.duration = duration;
     }
-
-    public long getDuration() {
-        return duration;
-    }
 }

@@ -24,10 +24,6 @@ public final class DayNightNative {
         location = latLng;
     }
 
-    public static LatLng getLocation() {
-        return location;
-    }
-
     /** The city of the last location: none without the native city data. */
     public static String getCityName() {
         return "";
