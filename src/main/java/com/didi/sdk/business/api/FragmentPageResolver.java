@@ -51,6 +51,11 @@ public final class FragmentPageResolver {
         return openPage(context, address);
     }
 
+    /** Opens an interception's interruption page in the app's web screen, as the car-status manager opens it. */
+    public boolean openInterruptUrl(Activity activity, String url) {
+        return WebPageServiceProvider.getInstance().open(activity, url);
+    }
+
     public boolean openUrl(Activity activity, String url, PageRouter.Options options) {
         if (options != null && options.targetIntent != null) {
             activity.startActivity(options.targetIntent);

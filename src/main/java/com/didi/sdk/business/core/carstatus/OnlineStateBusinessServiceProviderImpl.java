@@ -6,6 +6,7 @@ import com.didi.sdk.business.api.AccountServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
+import com.didi.sdk.business.core.carstatus.common.CommonInterceptProcessor;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 
 import java.util.List;
@@ -154,7 +155,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
 
     @Override
     public boolean startIntercept(InterceptParam interceptParam) {
-        return false;
+        return CommonInterceptProcessor.intercept(interceptParam);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.didi.sdk.business.core.carstatus.common
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import com.didi.sdk.business.api.ActivityProvider
-import com.didi.sdk.business.api.ActivityStack
-import com.didi.sdk.business.api.BusinessRequestSender
-import com.didi.sdk.business.api.FaceVerifyApi
+import com.didi.sdk.business.api.ActivityHolder as ActivityProvider
+import com.didi.sdk.business.api.ActivityTracker as ActivityStack
+import com.didi.sdk.business.api.FaceRecognitionApi
+import com.didi.sdk.business.api.FaceRecognitionServiceProvider
 import com.didi.sdk.business.api.FragmentPageResolver
 import com.didi.sdk.business.api.InterceptDialogManager
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam
@@ -26,7 +26,7 @@ object CommonInterceptProcessor {
         // still be null.
         var mActivity: Activity? = ActivityStack.getInstance().topActivity
         if (mActivity == null) {
-            mActivity = ActivityProvider.getInstance().activity
+            mActivity = ActivityProvider.getInstance().currentActivity
         }
         when (interceptModel.type) {
             1, 2, 3 -> {
@@ -43,7 +43,7 @@ object CommonInterceptProcessor {
                     return false
                 }
                 // A non-FragmentActivity is passed as null, yet true is still returned.
-                AudioRecordService.getInstance().requestPermission(mActivity as? FragmentActivity, null)
+                AudioRecordService.getInstance().requestMicPermission(mActivity as? FragmentActivity, null)
                 return true
             }
             4 -> {
@@ -59,11 +59,11 @@ object CommonInterceptProcessor {
                 // Face verification needs no activity check; the result arrives later through the
                 // callback.
                 val data = interceptModel.otherData ?: return false
-                BusinessRequestSender.getInstance().send(
-                    FaceVerifyApi.FaceVerifyRequest.Builder()
-                        .setBizCode(if (data.bizCode > 0) data.bizCode else 80000)
-                        .setFaceSession(data.faceSession).build()
-                ) { result -> handleFaceResult(param, result) }
+                FaceRecognitionServiceProvider.getInstance().start(
+                    FaceRecognitionApi.Params.Builder()
+                        .bizCode(if (data.faceBizCode > 0) data.faceBizCode else 80000)
+                        .session(data.faceSession).build()
+                ) { passed -> handleFaceResult(param, passed) }
                 return true
             }
         }
@@ -73,8 +73,8 @@ object CommonInterceptProcessor {
     /**
      * 司机人脸识别结果处理
      */
-    private fun handleFaceResult(param: InterceptParam, result: FaceVerifyApi.FaceVerifyResult) {
+    private fun handleFaceResult(param: InterceptParam, passed: Boolean) {
         //只要处理完成之后，无论是否成功，都进行回调
-        param.callback?.onResult(result.isSuccess)
+        param.callback?.onResult(passed)
     }
 }

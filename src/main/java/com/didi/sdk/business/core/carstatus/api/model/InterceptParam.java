@@ -9,6 +9,14 @@ public class InterceptParam {
     public int scene;
     public InterceptModel model;
     public Listener listener;
+    /** Handed on to the interception's dialog. */
+    public Object extra;
+    /** Told once the face check of the interception is done, whether it passed. */
+    public Callback callback;
+
+    public interface Callback {
+        void onResult(boolean success);
+    }
 
     /** Told of an interception's result: its request type, result code and the tip to show. */
     public interface Listener {
