@@ -12,4 +12,9 @@ public final class BuildInfo {
     public static boolean isDebugBuild() {
         return AppHelper.isDebuggable();
     }
+
+    /** The same check under the name the local log calls. */
+    public static boolean isDebug() {
+        return isDebugBuild();
+    }
 }
