@@ -1,13 +1,13 @@
 package com.peltelin.driver.order_serving.serving.component.serial.view
 
-import com.didi.sdk.business.core.broadorder.model.BroadOrder
-import com.didi.sdk.business.view.base.IBaseView
+import com.didi.sdk.business.broadorder.model.BroadOrder
+import com.didi.sdk.business.view.base.BaseView
 import com.peltelin.driver.order_serving.serving.component.serial.presenter.SerialOrderPresenter
 
 /**
  * 连单view
  */
-interface ISerialOrderView : IBaseView {
+interface ISerialOrderView : BaseView {
 
     /**
      * 显示单个单子
