@@ -9,11 +9,23 @@ import java.util.Map;
 public final class LogManager {
     private static final LogManager INSTANCE = new LogManager();
 
+    /** The navigation SDK's server key and log folder as its host sets them. */
+    private static volatile String serverKey;
+    private static volatile String logPath;
+
     private LogManager() {
     }
 
     public static LogManager getInstance() {
         return INSTANCE;
+    }
+
+    public static void setServerKey(String key) {
+        serverKey = key;
+    }
+
+    public static void setLogPath(String path) {
+        logPath = path;
     }
 
     public void report(String eventId, Map<String, ?> data) {

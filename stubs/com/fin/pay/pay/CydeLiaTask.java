@@ -6,6 +6,7 @@ package com.fin.pay.pay;
 
 import android.content.Context;
 
+import com.fin.pay.pay.model.pay.AbsParams;
 import com.fin.pay.pay.model.pay.CydeLiaSDKPayParams;
 
 public class CydeLiaTask {
@@ -22,6 +23,11 @@ public class CydeLiaTask {
 
     public static CydeLiaTask getInstance() {
         return INSTANCE;
+    }
+
+    /** The parameters of the payment under way: none, since no payment starts here. */
+    public AbsParams getPayParams() {
+        return null;
     }
 
     public void pay(Context context, CydeLiaSDKPayParams params, String selectedDetail, CallBack callBack) {

@@ -5,7 +5,22 @@
 package com.fin.pay.pay;
 
 public class CydeLiaUtmInfo {
+    public String utmSource;
+    public String utmMedium;
+    public String utmCampaign;
     public String channelId;
+
+    public String getUtmSource() {
+        return utmSource;
+    }
+
+    public String getUtmMedium() {
+        return utmMedium;
+    }
+
+    public String getUtmCampaign() {
+        return utmCampaign;
+    }
 
     public String getChannelId() {
         return channelId;
