@@ -102,4 +102,9 @@ public class DidiMap implements DidiMapExt {
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
+
+    /** A listener of the map's events that the navigation view is handed (navi.route.NaviView.setMapListener); no
+     * line calls a member of it. */
+    public interface OnMapListener {
+    }
 }
