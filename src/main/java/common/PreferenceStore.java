@@ -1,19 +1,16 @@
 package common;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The app's small key-value store (one SharedPreferences file), whose values outlive the process:
- * the startup-time upload reads its switch, job and versions there.
+ * The startup-time upload's store under the name its files read: the first commit's
+ * performance.PreferenceStore (its switch, job and versions in the "performance_scheme" file).
  */
-public final class PreferenceStore {
-    private static final String NAME = "common_preference_store";
+public final class PreferenceStore extends performance.PreferenceStore {
     private static volatile PreferenceStore instance;
-    private final SharedPreferences prefs;
 
     private PreferenceStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        super(context);
     }
 
     public static PreferenceStore getInstance(Context context) {
@@ -25,13 +22,5 @@ public final class PreferenceStore {
             }
         }
         return instance;
-    }
-
-    public boolean getBoolean(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
-    }
-
-    public String getString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
     }
 }
