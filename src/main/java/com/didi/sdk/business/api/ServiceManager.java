@@ -3,11 +3,17 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
- * Hands out the app's named stores: each name is one store kept in the app's preferences.
+ * Hands out the app's named stores: each name is one store kept in the app's preferences; also
+ * keeps the services registered with it.
  */
 public final class ServiceManager {
     private static final ServiceManager INSTANCE = new ServiceManager();
+
+    private final List<Object> services = new CopyOnWriteArrayList<>();
 
     private ServiceManager() {
     }
@@ -33,5 +39,9 @@ public final class ServiceManager {
                 preferences().edit().putBoolean(key, value).apply();
             }
         };
+    }
+
+    public void register(Object service) {
+        services.add(service);
     }
 }
