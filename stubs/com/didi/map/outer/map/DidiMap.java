@@ -107,4 +107,9 @@ public class DidiMap implements DidiMapExt {
      * line calls a member of it. */
     public interface OnMapListener {
     }
+
+    /** A screen area that the camera's best view keeps clear (ca.NavigationService's full screen view bounds); no line
+     * reads a member of it. */
+    public static class ViewBounds {
+    }
 }

@@ -1,0 +1,8 @@
+package routing;
+
+/**
+ * The route service that a navigation provider gives for a route request
+ * (navservice.NavProvider.getRouteService). No line calls a member of it yet.
+ */
+public interface RouteService {
+}

@@ -1,0 +1,9 @@
+package com.didi.navi.outer.navigation;
+
+/**
+ * Stand-in for the navigation engine's listener of its missions (the engine is not here): the
+ * navigation service is handed it (ca.NavigationService.setNaviMissionListener); no line calls a
+ * member.
+ */
+public interface NaviMissionListener {
+}
