@@ -52,8 +52,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
     @SerializedName("travel_detail")
     public TravelInfo travelDetail;
 
-    /** The fare's title that the bottom bar shows above the running fee. */
-    @SerializedName("price_type_text")
+    /** The fare's title that the bottom bar shows above the running fee (no file names its key). */
     public String priceTypeText;
 
     public static class LocalOrderData implements Serializable {

@@ -46,8 +46,9 @@ public class BottomBarComponentTest {
     }
 
     private FrameLayout start(int status) {
-        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":" + status
-                + ",\"price_type_text\":\"Fare\"}", NOrderInfo.class);
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":" + status + "}",
+                NOrderInfo.class);
+        order.priceTypeText = "Fare";
         OrderCache.getInstance().addOrder(order);
         OrderCache.getInstance().setCurrentOrder(order);
         Context context = RuntimeEnvironment.getApplication();
