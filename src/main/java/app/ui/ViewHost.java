@@ -1,18 +1,10 @@
 package app.ui;
 
-import android.app.Activity;
-import android.view.ViewManager;
+import w40.ViewContainer;
 
 /**
- * A host of views that float over the app's screens (app.network.AppViewHost): the manager that
- * views are added through, the screen they show on now, and showing or hiding them all.
+ * A host of views that float over the app's screens (app.network.AppViewHost), under the name that
+ * host reads: the first commit's w40.ViewContainer (the manager, the screen, show and hide).
  */
-public interface ViewHost {
-    ViewManager getViewManager();
-
-    Activity getActivity();
-
-    void hide();
-
-    void show();
+public interface ViewHost extends ViewContainer {
 }
