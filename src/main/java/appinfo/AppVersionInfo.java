@@ -1,10 +1,8 @@
 package appinfo;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-
 import app.AppHolder;
+
+import utils.SystemUtils;
 
 /**
  * The running app's version: its version name and its build (the version code), as the startup
@@ -20,12 +18,6 @@ public final class AppVersionInfo {
     }
 
     public static String getBuildVersion() {
-        Context context = AppHolder.getApplication();
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return String.valueOf(info.getLongVersionCode());
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return String.valueOf(SystemUtils.getAppVersionCode(AppHolder.getApplication()));
     }
 }
