@@ -1,16 +1,12 @@
 package com.peltelin.driver.order_serving.serving.component.recommendpsg.model;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.google.gson.annotations.SerializedName;
 
 /**
- * The server's answer to the recommended-passenger card request (dRecommendCard): the card's data,
- * which IRecommendPsgView shows.
+ * The server's answer to the recommended-passenger card request (dRecommendCard) and the card's
+ * data (Data), which IRecommendPsgView shows; no file reads a field of either yet.
  */
 public class RecommendPsgResponse extends BaseNetResponse {
-    @SerializedName("data")
-    public Data data;
-
     public static class Data {
     }
 }
