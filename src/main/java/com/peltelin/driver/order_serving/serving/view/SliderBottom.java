@@ -35,18 +35,9 @@ public class SliderBottom extends FrameLayout {
     private float downX;
     private boolean dragging;
 
-    public SliderBottom(Context context) {
-        super(context);
-        init(context);
-    }
-
+    /** Made by the bottom bar's layout (hh_main_gopick_bottombar_layout). */
     public SliderBottom(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public SliderBottom(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
