@@ -9,6 +9,9 @@ import android.util.Log;
 public class Logger {
     private static final String TAG = "DidiSpeech";
 
+    /** The level the network checks log at (as their log calls pass it): 0, so their lines show. */
+    public static int logId = 0;
+
     protected Logger() {
     }
 
@@ -19,6 +22,13 @@ public class Logger {
     /** A debug line under the caller's own tag. */
     public static void log(String tag, String msg) {
         Log.d(tag, msg);
+    }
+
+    /** A debug line of a message at a level; a negative level drops it. */
+    public static void log(String msg, int level) {
+        if (level >= 0) {
+            Log.d(TAG, msg);
+        }
     }
 
     /** A debug line under the caller's own tag (the same as log). */
