@@ -1,17 +1,17 @@
 package common;
 
-import com.google.gson.Gson;
+import app.util3.GsonUtils;
 
 /**
- * Turns an object into its JSON text (Gson), as the startup-time upload sends its parameters.
+ * Turns an object into its JSON text, as the startup-time upload sends its parameters: the first
+ * commit's GsonUtils.toJson under the name the upload reads.
  */
 public final class JsonSerializer {
-    private static final Gson GSON = new Gson();
 
     private JsonSerializer() {
     }
 
     public static String toJson(Object value) {
-        return GSON.toJson(value);
+        return GsonUtils.toJson(value);
     }
 }
