@@ -35,7 +35,7 @@ public class PrivacyDialog extends BaseDialog {
     public DidiTextView linkHintView;
 
     /**
-     * Clicking the first link calls onStop, the privacy link calls onStart.
+     * Clicking the first link calls onLinkClick, the privacy link calls onStart.
      */
     public SpeakCallback linkListener;
 
@@ -89,7 +89,7 @@ public class PrivacyDialog extends BaseDialog {
             @Override
             public void onClick(View view) {
                 if (linkListener != null) {
-                    linkListener.onStop();
+                    linkListener.onLinkClick();
                 }
             }
         });

@@ -4,6 +4,6 @@ package com.peltelin.driver.ui;
  * Two-method callback; PrivacyDialog reuses it for its two link clicks.
  */
 public interface SpeakCallback {
-    void onStop();
+    void onLinkClick();
     void onStart();
 }

@@ -44,7 +44,7 @@ public class PrivacyDialogTest {
         });
         dialog.setLinkListener(new SpeakCallback() {
             @Override
-            public void onStop() {
+            public void onLinkClick() {
                 calls.add("terms");
             }
 
