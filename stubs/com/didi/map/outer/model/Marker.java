@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the map SDK's marker (the map engine is not here, nothing is drawn): it keeps what
- * it is given - its options, position, image, visibility, z-index, file name, click listener,
+ * it is given - its options, position, image, anchor, visibility, z-index, file name, click listener,
  * animation - so that callers that read it back get it. With no renderer it has no place on
  * screen and shows no info window.
  */
@@ -27,6 +27,8 @@ public class Marker {
     private String fileName;
     private Animation animation;
     private DidiMap.OnMarkerClickListener clickListener;
+    private float anchorU;
+    private float anchorV;
 
     public Marker(DidiMap map, MarkerOptions options) {
         this.map = map;
@@ -55,6 +57,12 @@ public class Marker {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    /** Where the image is pinned to the position (fractions of its width and height). */
+    public void setAnchor(float u, float v) {
+        this.anchorU = u;
+        this.anchorV = v;
     }
 
     public void setZIndex(float zIndex) {
