@@ -20,6 +20,11 @@ public final class BusinessContext {
         return config;
     }
 
+    /** The application's context (the one ContextProviderService holds). */
+    public android.content.Context getAppContext() {
+        return ContextProviderService.getInstance().getAppContext();
+    }
+
     /** The device's id, as the app's DeviceUtil gives it. */
     public String getDeviceId() {
         return com.peltelin.driver.sdk.util.DeviceUtil.getDeviceId();

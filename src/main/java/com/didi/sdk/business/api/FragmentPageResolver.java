@@ -51,6 +51,11 @@ public final class FragmentPageResolver {
         return openPage(context, address);
     }
 
+    /** Opens a web page in the app's web screen under the given title. */
+    public void openH5Page(android.content.Context context, String url, String title) {
+        WebNavigator.getInstance().openWebPage(context, url, title);
+    }
+
     /** Opens an interception's interruption page in the app's web screen, as the car-status manager opens it. */
     public boolean openInterruptUrl(Activity activity, String url) {
         return WebPageServiceProvider.getInstance().open(activity, url);
