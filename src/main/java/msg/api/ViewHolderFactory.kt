@@ -1,7 +1,7 @@
 package msg.api
 
 import android.view.ViewGroup
-import msg.counter.MsgCounter
+import msgmodel.MsgCounter
 
 interface ViewHolderFactory {
     /**
