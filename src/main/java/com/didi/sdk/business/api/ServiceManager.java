@@ -3,17 +3,14 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.peltelin.driver.sdk.service.ServiceRegistry;
 
 /**
- * Hands out the app's named stores: each name is one store kept in the app's preferences; also
- * keeps the services registered with it.
+ * Hands out the app's named stores: each name is one store kept in the app's preferences; a
+ * service registered with it goes to the app's ServiceRegistry.
  */
 public final class ServiceManager {
     private static final ServiceManager INSTANCE = new ServiceManager();
-
-    private final List<Object> services = new CopyOnWriteArrayList<>();
 
     private ServiceManager() {
     }
@@ -42,6 +39,6 @@ public final class ServiceManager {
     }
 
     public void register(Object service) {
-        services.add(service);
+        ServiceRegistry.getInstance().register(service);
     }
 }
