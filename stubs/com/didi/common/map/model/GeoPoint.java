@@ -1,15 +1,8 @@
 package com.didi.common.map.model;
 
 /**
- * Stand-in for the common map SDK's point in micro-degrees (the map engines are not here): a
- * latitude and a longitude, each times one million.
+ * Stand-in for the common map SDK's point in micro-degrees (the map engines are not here); the
+ * app's map adapters and overlays only name the type, so it has no members.
  */
 public class GeoPoint {
-    public final int latitudeE6;
-    public final int longitudeE6;
-
-    public GeoPoint(int latitudeE6, int longitudeE6) {
-        this.latitudeE6 = latitudeE6;
-        this.longitudeE6 = longitudeE6;
-    }
 }

@@ -4,18 +4,14 @@ import android.graphics.Bitmap;
 
 /**
  * Stand-in for the map SDK's maker of element images (the map engine is not here): each image keeps
- * the bitmap it is made from. The flag of the two-argument calls asks the SDK's texture cache to
- * keep the image; the stand-in has no cache.
+ * the bitmap it is made from. The flag of createDescriptor asks the SDK's texture cache to keep the
+ * image; the stand-in has no cache.
  */
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
     public static BitmapDescriptor2 fromBitmap(Bitmap bitmap) {
-        return new BitmapDescriptor2(bitmap);
-    }
-
-    public static BitmapDescriptor2 fromBitmap(Bitmap bitmap, boolean cache) {
         return new BitmapDescriptor2(bitmap);
     }
 

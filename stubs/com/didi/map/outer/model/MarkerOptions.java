@@ -2,7 +2,7 @@ package com.didi.map.outer.model;
 
 /**
  * Stand-in for the map SDK's marker options (the map engine is not here): what a marker is made
- * with - position, image, anchor, z-index, visibility and how it lies on the map.
+ * with - position, image, anchor, z-index, visibility and whether it stands up in 3D.
  */
 public class MarkerOptions {
     private LatLng position;
@@ -11,20 +11,10 @@ public class MarkerOptions {
     private float anchorV = 1f;
     private float zIndex;
     private boolean visible = true;
-    private boolean flat;
     private boolean is3D = true;
-    private boolean noDistanceScale;
-
-    public MarkerOptions() {
-    }
 
     public MarkerOptions(LatLng position) {
         this.position = position;
-    }
-
-    public MarkerOptions position(LatLng position) {
-        this.position = position;
-        return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor2 icon) {
@@ -48,18 +38,8 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions setFlat(boolean flat) {
-        this.flat = flat;
-        return this;
-    }
-
     public MarkerOptions is3D(boolean is3D) {
         this.is3D = is3D;
-        return this;
-    }
-
-    public MarkerOptions setNoDistanceScale(boolean noDistanceScale) {
-        this.noDistanceScale = noDistanceScale;
         return this;
     }
 
@@ -67,15 +47,7 @@ public class MarkerOptions {
         return position;
     }
 
-    public BitmapDescriptor2 getIcon() {
-        return icon;
-    }
-
     public float getZIndex() {
         return zIndex;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }
