@@ -1,8 +1,8 @@
 package ca;
 
 /**
- * A speed camera on the route, as the navigation service's callbacks hand them on
- * (ca.NavigationService onCameraEvents/onExploreCameraEvent). No line reads a member of it yet.
+ * A speed camera on the route (app.guide2.CameraInfo) under the name the navigation service's
+ * callbacks hand them by (ca.NavigationService onCameraEvents/onExploreCameraEvent).
  */
-public class NaviCameraInfo {
+public class NaviCameraInfo extends app.guide2.CameraInfo {
 }
