@@ -1,16 +1,17 @@
 package report;
 
-import crash.CrashReporter;
+import hawaii.util.CrashReporter;
 
 /**
- * Reports an exception that the code caught and went on from: crash.CrashReporter (logged and
- * tracked as an error event) under the name the navigation SDK calls.
+ * Reports an exception that the code caught: the map engines' hawaii.util.CrashReporter (logged,
+ * reported as a route stat, rethrown when its crash switch is on) under the name the navigation
+ * SDK calls.
  */
 public final class ExceptionReporter {
     private ExceptionReporter() {
     }
 
-    public static void report(Throwable throwable) {
-        CrashReporter.report(throwable);
+    public static void report(Exception exception) {
+        CrashReporter.reportException(exception);
     }
 }
