@@ -9,10 +9,6 @@ import java.util.Map;
 public final class LogManager {
     private static final LogManager INSTANCE = new LogManager();
 
-    /** The navigation SDK's server key and log folder as its host sets them. */
-    private static volatile String serverKey;
-    private static volatile String logPath;
-
     private LogManager() {
     }
 
@@ -20,12 +16,12 @@ public final class LogManager {
         return INSTANCE;
     }
 
+    /** The navigation SDK's server key: this log uploads nothing, so it keeps none. */
     public static void setServerKey(String key) {
-        serverKey = key;
     }
 
+    /** The navigation SDK's log folder: this log writes no file, so it keeps none. */
     public static void setLogPath(String path) {
-        logPath = path;
     }
 
     public void report(String eventId, Map<String, ?> data) {

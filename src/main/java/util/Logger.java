@@ -9,8 +9,8 @@ import android.util.Log;
 public class Logger {
     private static final String TAG = "DidiSpeech";
 
-    /** The level the network checks log at (as their log calls pass it): 0, so their lines show. */
-    public static int logId = 0;
+    /** The level the network checks log at: d70.EidLog's (the eID SDK's log, whose form they call). */
+    public static int logId = d70.EidLog.logId;
 
     protected Logger() {
     }
@@ -24,11 +24,9 @@ public class Logger {
         Log.d(tag, msg);
     }
 
-    /** A debug line of a message at a level; a negative level drops it. */
+    /** A line of a message at a level: d70.EidLog's (a negative level doesn't reach its listener). */
     public static void log(String msg, int level) {
-        if (level >= 0) {
-            Log.d(TAG, msg);
-        }
+        d70.EidLog.log(msg, level);
     }
 
     /** A debug line under the caller's own tag (the same as log). */
