@@ -1,8 +1,8 @@
 /*
  * Stand-in for the eID card reader SDK's engine manager (the SDK, its NFC reader and its cloud
- * reader are not here): it makes an engine of the app's contract (app/ralbetix/OcrEngine) that keeps
- * its settings, supports no card type and reads no card. Its start fails (the cloud reader can't be
- * reached), and each read answers an error.
+ * reader are not here): it makes an engine of the app's contract (app/ralbetix/OcrEngine) that
+ * supports no card type and reads no card, so its settings go nowhere. Its start fails (the cloud
+ * reader can't be reached), and each read answers an error.
  */
 package app.sdk;
 
@@ -31,9 +31,6 @@ public final class OcrEngineManager {
 
     public OcrEngine createEngine(EidlinkInitParams params, ResultCallback callback) {
         Engine engine = new Engine();
-        if (params != null) {
-            engine.context = params.context;
-        }
         if (callback != null) {
             callback.onFailed(ERROR_NO_READER);
         }
@@ -41,49 +38,32 @@ public final class OcrEngineManager {
     }
 
     static final class Engine implements OcrEngine {
-        Context context;
-        int timeoutMillis;
-        boolean testMode;
-        boolean soundEnabled;
-        int cardType;
-        EidLogListener logListener;
-        boolean needPreview;
-        boolean logEnabled;
-
         @Override
         public void configure(Context context, int timeout) {
-            this.context = context;
-            this.timeoutMillis = timeout;
         }
 
         @Override
         public void setTestMode(boolean isTestMode) {
-            testMode = isTestMode;
         }
 
         @Override
         public void setSoundEnabled(boolean isOpenSound) {
-            soundEnabled = isOpenSound;
         }
 
         @Override
         public void setCardType(int cardType) {
-            this.cardType = cardType;
         }
 
         @Override
         public void setCallback(EidLogListener resultCallBack) {
-            logListener = resultCallBack;
         }
 
         @Override
         public void setNeedPreview(boolean isPreview) {
-            needPreview = isPreview;
         }
 
         @Override
         public void setLogEnabled(boolean enable) {
-            logEnabled = enable;
         }
 
         @Override
@@ -109,7 +89,6 @@ public final class OcrEngineManager {
 
         @Override
         public void setTimeout(int timeoutInMillis) {
-            timeoutMillis = timeoutInMillis;
         }
 
         @Override
@@ -118,8 +97,6 @@ public final class OcrEngineManager {
 
         @Override
         public void release() {
-            context = null;
-            logListener = null;
         }
 
         @Override
@@ -134,7 +111,6 @@ public final class OcrEngineManager {
 
         @Override
         public void bindContext(Context context) {
-            this.context = context;
         }
 
         @Override
