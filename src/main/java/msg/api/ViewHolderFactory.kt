@@ -1,7 +1,7 @@
 package msg.api
 
 import android.view.ViewGroup
-import msgmodel.MsgCounter
+import msg.counter.MsgCounter
 
 interface ViewHolderFactory {
     /**
