@@ -1,18 +1,40 @@
 package com.didi.common.map;
 
+import com.didi.common.map.model.Circle;
+import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.MapPadding;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the common map SDK's map (the map engines are not here): only what the app's code
  * calls. r() gives the map's padding, which keeps what it is given at each edge (the SDK's
- * setters of the left, top, right and bottom padding); the types of the listeners and info window
- * adapters that the app's map adapters name.
+ * setters of the left, top, right and bottom padding); the circles added to it are kept until
+ * removed (nothing is drawn); no map view is laid out, so there is no projection; the types of the
+ * listeners and info window adapters that the app's map adapters name.
  */
 public class Map {
     private final Padding padding = new Padding();
+    private final List<Circle> circles = new ArrayList<>();
 
     public Padding r() {
         return padding;
+    }
+
+    public Circle addCircle(CircleOptions options) {
+        Circle circle = new Circle(options);
+        circles.add(circle);
+        return circle;
+    }
+
+    public void remove(Circle circle) {
+        circles.remove(circle);
+    }
+
+    /** The map's projection to the screen: none, as no map view is laid out here. */
+    public Projection getProjection() {
+        return null;
     }
 
     /**
