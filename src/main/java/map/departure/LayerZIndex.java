@@ -9,4 +9,8 @@ public class LayerZIndex {
     public static int of(int level) {
         return level;
     }
+
+    public static int getZIndex(int level) {
+        return of(level);
+    }
 }

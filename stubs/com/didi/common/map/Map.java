@@ -3,20 +3,25 @@ package com.didi.common.map;
 import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.MapPadding;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Stand-in for the common map SDK's map (the map engines are not here): only what the app's code
  * calls. r() gives the map's padding, which keeps what it is given at each edge (the SDK's
- * setters of the left, top, right and bottom padding); the circles added to it are kept until
- * removed (nothing is drawn); no map view is laid out, so there is no projection; the types of the
- * listeners and info window adapters that the app's map adapters name.
+ * setters of the left, top, right and bottom padding); the circles and the markers (by tag) added
+ * to it are kept until removed (nothing is drawn); no map view is laid out, so there is no
+ * projection; the types of the listeners and info window adapters that the app's map adapters
+ * name.
  */
 public class Map {
     private final Padding padding = new Padding();
     private final List<Circle> circles = new ArrayList<>();
+    private final java.util.Map<String, List<Marker>> markersByTag = new HashMap<>();
 
     public Padding r() {
         return padding;
@@ -30,6 +35,22 @@ public class Map {
 
     public void remove(Circle circle) {
         circles.remove(circle);
+    }
+
+    /** Adds a marker under the tag; markers added under one tag are removed together. */
+    public Marker addMarker(String tag, MarkerOptions options) {
+        Marker marker = new Marker(options);
+        List<Marker> tagged = markersByTag.get(tag);
+        if (tagged == null) {
+            tagged = new ArrayList<>();
+            markersByTag.put(tag, tagged);
+        }
+        tagged.add(marker);
+        return marker;
+    }
+
+    public void removeMarkers(String tag) {
+        markersByTag.remove(tag);
     }
 
     /** The map's projection to the screen: none, as no map view is laid out here. */
