@@ -1,9 +1,7 @@
 package analytics;
 
-import com.didichuxing.omega.sdk.Omega;
-
 /**
- * The speech modules' event reports, handed to Omega.
+ * The speech modules' event reports, handed to the business code's tracker (Omega).
  */
 public final class EventTracker {
 
@@ -12,6 +10,6 @@ public final class EventTracker {
 
     /** Reports the event with no attributes. */
     public static void track(String eventId) {
-        Omega.trackEvent(eventId);
+        com.didi.sdk.business.api.EventTracker.getInstance().track(eventId);
     }
 }

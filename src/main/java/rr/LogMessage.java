@@ -25,8 +25,9 @@ public abstract class LogMessage {
         return "";
     }
 
+    /** The record rendered as a line; a record without text (the byte record) has none. */
     public String formatLine() {
-        return getPrefix() + getText();
+        throw new UnsupportedOperationException();
     }
 
     /** The message with its arguments filled in. */

@@ -22,10 +22,6 @@ public class CommonPopupTitleBar extends LinearLayout {
     private final TextView titleView;
     private final TextView messageView;
 
-    public CommonPopupTitleBar(Context context) {
-        this(context, null);
-    }
-
     public CommonPopupTitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

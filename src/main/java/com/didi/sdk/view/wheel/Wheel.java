@@ -20,10 +20,6 @@ public class Wheel extends NumberPicker {
 
     private List<String> data = Collections.emptyList();
 
-    public Wheel(Context context) {
-        this(context, null);
-    }
-
     public Wheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
