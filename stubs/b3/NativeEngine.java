@@ -1,0 +1,52 @@
+package b3;
+
+import ca.NavigationAttachResult;
+import com.didi.map.outer.map.DidiMapExt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the navigation engine's native route binding (the engine and its library are not
+ * here): it keeps the route it is given, but binds no fix to it, so a fix stays where it was, is
+ * not valid, and has passed no part of the route.
+ */
+public class NativeEngine {
+    private final List<DidiMapExt.Mercator> route = new ArrayList<>();
+
+    public NativeEngine(String name) {
+    }
+
+    public void init() {
+        route.clear();
+    }
+
+    public void setRoutePoints(ArrayList<DidiMapExt.Mercator> points) {
+        route.clear();
+        if (points != null) {
+            route.addAll(points);
+        }
+    }
+
+    /** Fills out with the unbound fix; false, since nothing is bound without the engine. */
+    public boolean attach(NavigationAttachResult in, NavigationAttachResult out) {
+        out.location = in.attached;
+        out.attached = in.attached;
+        out.direction = in.direction;
+        out.velocity = in.velocity;
+        out.locationAccuracy = in.locationAccuracy;
+        out.timeStamp = in.timeStamp;
+        out.prePointIndex = -1;
+        out.isValidAttach = false;
+        return false;
+    }
+
+    /** The share of the route passed at a bound position: none without a binding. */
+    public double getOffsetRate(DidiMapExt.Mercator pos, int index, double shapeOffset) {
+        return 0;
+    }
+
+    public void destroy() {
+        route.clear();
+    }
+}
