@@ -1,15 +1,8 @@
 package com.didi.common.map.model;
 
-import android.graphics.Bitmap;
-
 /**
  * Stand-in for the common map SDK's image of a map element (the map engines are not here, nothing
- * is drawn): keeps the bitmap it is made from (BitmapDescriptorFactory).
+ * is drawn); the app's map adapters and overlays only name the type, so it has no members.
  */
 public class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
 }

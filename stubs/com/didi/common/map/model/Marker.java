@@ -6,25 +6,15 @@ import anim.AnimationListener;
 
 /**
  * Stand-in for the common map SDK's marker (the map engine is not here, nothing is drawn): keeps
- * what it is added with (MarkerOptions) and its visibility; an animation is not played, so it
- * ends as soon as it starts and its listener is told both at once. The app's element map also
- * tells its route elements apart by this type.
+ * whether it is visible (first as its MarkerOptions say); an animation is not played, so it ends as
+ * soon as it starts and its listener is told both at once. The app's element map also tells its
+ * route elements apart by this type.
  */
 public class Marker {
-    private LatLng position;
-    private BitmapDescriptor icon;
-    private float anchorU;
-    private float anchorV;
-    private int zIndex;
     private boolean visible;
     private AnimationListener animationListener;
 
     public Marker(MarkerOptions options) {
-        position = options.position;
-        icon = options.icon;
-        anchorU = options.anchorU;
-        anchorV = options.anchorV;
-        zIndex = options.zIndex;
         visible = options.visible;
     }
 

@@ -4,17 +4,13 @@ import android.view.animation.Interpolator;
 
 /**
  * Stand-in for the common map SDK's animation of a map element (the map engines are not here, so
- * none is played): keeps its duration and interpolator.
+ * none is played and its duration and interpolator are not kept).
  */
 public class Animation {
-    private long duration;
-    private Interpolator interpolator;
 
     public void setDuration(long duration) {
-        this.duration = duration;
     }
 
     public void setInterpolator(Interpolator interpolator) {
-        this.interpolator = interpolator;
     }
 }
