@@ -6,51 +6,34 @@ import com.didi.common.map.model.MapPadding;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Stand-in for the common map SDK's map (the map engines are not here): only what the app's code
  * calls. r() gives the map's padding, which keeps what it is given at each edge (the SDK's
  * setters of the left, top, right and bottom padding); the circles and the markers (by tag) added
- * to it are kept until removed (nothing is drawn); no map view is laid out, so there is no
- * projection; the types of the listeners and info window adapters that the app's map adapters
- * name.
+ * to it are not kept, as nothing is drawn and nothing reads them back; no map view is laid out, so
+ * there is no projection; the types of the listeners and info window adapters that the app's map
+ * adapters name.
  */
 public class Map {
     private final Padding padding = new Padding();
-    private final List<Circle> circles = new ArrayList<>();
-    private final java.util.Map<String, List<Marker>> markersByTag = new HashMap<>();
 
     public Padding r() {
         return padding;
     }
 
     public Circle addCircle(CircleOptions options) {
-        Circle circle = new Circle();
-        circles.add(circle);
-        return circle;
+        return new Circle();
     }
 
     public void remove(Circle circle) {
-        circles.remove(circle);
     }
 
     /** Adds a marker under the tag; markers added under one tag are removed together. */
     public Marker addMarker(String tag, MarkerOptions options) {
-        Marker marker = new Marker(options);
-        List<Marker> tagged = markersByTag.get(tag);
-        if (tagged == null) {
-            tagged = new ArrayList<>();
-            markersByTag.put(tag, tagged);
-        }
-        tagged.add(marker);
-        return marker;
+        return new Marker(options);
     }
 
     public void removeMarkers(String tag) {
-        markersByTag.remove(tag);
     }
 
     /** The map's projection to the screen: none, as no map view is laid out here. */
