@@ -1,23 +1,11 @@
 package com.peltelin.driver.util;
 
-import java.io.Closeable;
-import java.io.IOException;
-
 /**
- * Closes streams without letting a failure to close escape.
+ * Closes streams without letting a failure to close escape: the first commit's IoUtils.closeQuietly,
+ * under the name the image helpers call.
  */
-public final class IOUtil {
+public final class IOUtil extends IoUtils {
 
     private IOUtil() {
-    }
-
-    public static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException ignored) {
-        }
     }
 }
