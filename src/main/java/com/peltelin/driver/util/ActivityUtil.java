@@ -3,7 +3,7 @@ package com.peltelin.driver.util;
 import android.app.Activity;
 
 /**
- * Whether an activity can still be used for UI work.
+ * Whether an activity can still be used for UI work (the first commit's ActivityHelper).
  */
 public final class ActivityUtil {
 
@@ -11,6 +11,6 @@ public final class ActivityUtil {
     }
 
     public static boolean isActivityFinished(Activity activity) {
-        return activity == null || activity.isFinishing() || activity.isDestroyed();
+        return ActivityHelper.isActivityFinished(activity);
     }
 }

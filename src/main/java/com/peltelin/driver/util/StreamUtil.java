@@ -11,17 +11,9 @@ public final class StreamUtil {
     }
 
     /**
-     * Reads the reader to its end and closes it.
+     * Reads the reader to its end and closes it (the first commit's IoUtils.readStringAndClose).
      */
     public static String readString(Reader reader) throws IOException {
-        try (Reader r = reader) {
-            StringBuilder text = new StringBuilder();
-            char[] buffer = new char[4096];
-            int n;
-            while ((n = r.read(buffer)) != -1) {
-                text.append(buffer, 0, n);
-            }
-            return text.toString();
-        }
+        return IoUtils.readStringAndClose(reader);
     }
 }
