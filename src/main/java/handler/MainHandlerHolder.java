@@ -1,24 +1,17 @@
 package handler;
 
 import android.os.Handler;
-import android.os.Looper;
 
 /**
- * The app's handler of the main thread, made once.
+ * The app's handler of the main thread: the first commit's pg0.MainHandler.
  */
-public final class MainHandlerHolder {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+public final class MainHandlerHolder extends pg0.MainHandler {
 
     private MainHandlerHolder() {
     }
 
-    /** The main thread's handler. */
-    public static Handler getHandler() {
-        return MAIN;
-    }
-
     /** The main thread's handler, under the name other callers give it. */
     public static Handler getMainHandler() {
-        return MAIN;
+        return getHandler();
     }
 }
