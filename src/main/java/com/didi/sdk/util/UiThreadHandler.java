@@ -1,22 +1,20 @@
 package com.didi.sdk.util;
 
-import android.os.Handler;
-import android.os.Looper;
+import pg0.MainHandler;
 
 /**
- * Runs tasks on the main (UI) thread.
+ * Runs tasks on the main (UI) thread: the first commit's pg0.MainHandler.
  */
 public final class UiThreadHandler {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private UiThreadHandler() {
     }
 
     public static boolean post(Runnable task) {
-        return HANDLER.post(task);
+        return MainHandler.post(task);
     }
 
     public static boolean postDelayed(Runnable task, long delayMillis) {
-        return HANDLER.postDelayed(task, delayMillis);
+        return MainHandler.postDelayed(task, delayMillis);
     }
 }
