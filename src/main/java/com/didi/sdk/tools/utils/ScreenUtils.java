@@ -3,18 +3,18 @@ package com.didi.sdk.tools.utils;
 import android.content.res.Resources;
 
 /**
- * Sizes of the screen, in pixels.
+ * Sizes of the screen, in pixels; width and height are the first commit's ViewScaleUtils'.
  */
 public final class ScreenUtils {
     private ScreenUtils() {
     }
 
     public static int getScreenWidth() {
-        return Resources.getSystem().getDisplayMetrics().widthPixels;
+        return ViewScaleUtils.getScreenWidth();
     }
 
     public static int getScreenHeight() {
-        return Resources.getSystem().getDisplayMetrics().heightPixels;
+        return ViewScaleUtils.getScreenHeight();
     }
 
     public static int getStatusBarHeight() {
