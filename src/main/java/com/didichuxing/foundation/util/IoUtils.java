@@ -1,22 +1,10 @@
 package com.didichuxing.foundation.util;
 
-import java.io.Closeable;
-import java.io.IOException;
-
 /**
- * Stream helpers.
+ * Stream helpers: the first commit's com.peltelin.driver.util.IoUtils (closeQuietly and the rest),
+ * under the name the splash code imports.
  */
-public final class IoUtils {
+public final class IoUtils extends com.peltelin.driver.util.IoUtils {
     private IoUtils() {
-    }
-
-    public static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-                // nothing to do: the stream is done with either way
-            }
-        }
     }
 }
