@@ -1,12 +1,11 @@
 package com.didichuxing.foundation.io;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Stream helpers. */
+/** Stream helpers; closing and reading whole hand on to the first commit's com.peltelin.driver.util.IoUtils. */
 public final class IoUtils {
     private IoUtils() {
     }
@@ -29,20 +28,12 @@ public final class IoUtils {
         return copy(in, out);
     }
 
-    /** Closes the stream if there is one; a failure to close is ignored. */
+    /** Closes the stream if there is one; a failure to close is ignored (the first commit's closeQuietly). */
     public static void closeIfOpen(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-                // nothing more to do with a stream that will not close
-            }
-        }
+        com.peltelin.driver.util.IoUtils.closeQuietly(closeable);
     }
 
     public static byte[] readBytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        copy(in, out);
-        return out.toByteArray();
+        return com.peltelin.driver.util.IoUtils.readBytes(in);
     }
 }
