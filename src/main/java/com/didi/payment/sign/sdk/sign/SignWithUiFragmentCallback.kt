@@ -2,7 +2,7 @@ package com.didi.payment.sign.sdk.sign
 
 import androidx.fragment.app.FragmentActivity
 import signdialog.SignDialogHelper
-import ui.DialogUtils
+import app.ui.DialogUtils
 
 /**
  * 确认后打开签约页
