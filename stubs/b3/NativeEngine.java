@@ -4,28 +4,21 @@ import ca.NavigationAttachResult;
 import com.didi.map.outer.map.DidiMapExt;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Stand-in for the navigation engine's native route binding (the engine and its library are not
- * here): it keeps the route it is given, but binds no fix to it, so a fix stays where it was, is
- * not valid, and has passed no part of the route.
+ * here): it binds no fix to the route it is given, so a fix stays where it was, is not valid, and
+ * has passed no part of the route.
  */
 public class NativeEngine {
-    private final List<DidiMapExt.Mercator> route = new ArrayList<>();
 
     public NativeEngine(String name) {
     }
 
     public void init() {
-        route.clear();
     }
 
     public void setRoutePoints(ArrayList<DidiMapExt.Mercator> points) {
-        route.clear();
-        if (points != null) {
-            route.addAll(points);
-        }
     }
 
     /** Fills out with the unbound fix; false, since nothing is bound without the engine. */
@@ -47,6 +40,5 @@ public class NativeEngine {
     }
 
     public void destroy() {
-        route.clear();
     }
 }
