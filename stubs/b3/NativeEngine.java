@@ -21,16 +21,10 @@ public class NativeEngine {
     public void setRoutePoints(ArrayList<DidiMapExt.Mercator> points) {
     }
 
-    /** Fills out with the unbound fix; false, since nothing is bound without the engine. */
+    /** Gives out the unbound fix (its point and heading); false: nothing is bound without the engine. */
     public boolean attach(NavigationAttachResult in, NavigationAttachResult out) {
-        out.location = in.attached;
         out.attached = in.attached;
         out.direction = in.direction;
-        out.velocity = in.velocity;
-        out.locationAccuracy = in.locationAccuracy;
-        out.timeStamp = in.timeStamp;
-        out.prePointIndex = -1;
-        out.isValidAttach = false;
         return false;
     }
 
