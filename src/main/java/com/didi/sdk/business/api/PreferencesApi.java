@@ -1,39 +1,19 @@
 package com.didi.sdk.business.api;
 
-import android.content.SharedPreferences;
+import storage.DelegatingKeyValueStore;
 
 /**
- * Named key-value stores of the app (SharedPreferences from KvStorage), written at once.
+ * Named key-value stores of the app: the first commit's storage.DelegatingKeyValueStore of that
+ * name (the app's SharedPreferences file of the name), written at once.
  */
 public final class PreferencesApi {
     private PreferencesApi() {
     }
 
-    public static final class Preferences {
-        private final SharedPreferences prefs;
+    public static final class Preferences extends DelegatingKeyValueStore {
 
-        Preferences(SharedPreferences prefs) {
-            this.prefs = prefs;
-        }
-
-        public long getLong(String key, long defaultValue) {
-            return prefs.getLong(key, defaultValue);
-        }
-
-        public void putLong(String key, long value) {
-            prefs.edit().putLong(key, value).apply();
-        }
-
-        public String getString(String key, String defaultValue) {
-            return prefs.getString(key, defaultValue);
-        }
-
-        public void putString(String key, String value) {
-            prefs.edit().putString(key, value).apply();
-        }
-
-        public void remove(String key) {
-            prefs.edit().remove(key).apply();
+        Preferences(String name) {
+            super(name);
         }
     }
 }

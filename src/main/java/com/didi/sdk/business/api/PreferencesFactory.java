@@ -14,6 +14,6 @@ public final class PreferencesFactory {
     }
 
     public PreferencesApi.Preferences getPreferences(String name) {
-        return new PreferencesApi.Preferences(KvStorage.getInstance().getPreference(name));
+        return new PreferencesApi.Preferences(name);
     }
 }
