@@ -1,12 +1,10 @@
 package com.peltelin.driver.config;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.peltelin.driver.sdk.DriverApplication;
+import storage.DelegatingKeyValueStore;
 
 /**
- * The driver's configuration values, kept in the app's preferences.
+ * The driver's configuration values, kept in the first commit's storage.DelegatingKeyValueStore of
+ * that name (the app's SharedPreferences file), taken afresh each call so it follows the app's context.
  */
 public final class ConfigStorage {
     private static final String PREFS = "driver_config";
@@ -19,8 +17,8 @@ public final class ConfigStorage {
         return INSTANCE;
     }
 
-    private SharedPreferences prefs() {
-        return DriverApplication.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    private DelegatingKeyValueStore prefs() {
+        return new DelegatingKeyValueStore(PREFS);
     }
 
     public int getInt(String key, int defaultValue) {
@@ -28,7 +26,7 @@ public final class ConfigStorage {
     }
 
     public void putInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
+        prefs().putInt(key, value);
     }
 
     public boolean contains(String key) {
