@@ -1,13 +1,13 @@
 package com.didi.hawaii.utils;
 
 /**
- * Null-safe string checks of the map engines.
+ * Null-safe string checks of the map engines: the first commit's com.didi.sdk.tools.utils.TextUtil's.
  */
 public final class StringUtils {
     private StringUtils() {
     }
 
     public static boolean isEmpty(String s) {
-        return s == null || s.length() == 0;
+        return com.didi.sdk.tools.utils.TextUtil.isEmpty(s);
     }
 }

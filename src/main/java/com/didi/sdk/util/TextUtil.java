@@ -1,7 +1,7 @@
 package com.didi.sdk.util;
 
 /**
- * Text checks shared by the app's modules.
+ * Text checks shared by the app's modules: the first commit's com.didi.sdk.tools.utils.TextUtil's.
  */
 public final class TextUtil {
     private TextUtil() {
@@ -9,6 +9,6 @@ public final class TextUtil {
 
     /** True for null or a text of length 0. */
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return com.didi.sdk.tools.utils.TextUtil.isEmpty(text);
     }
 }
