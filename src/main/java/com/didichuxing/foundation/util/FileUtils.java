@@ -3,7 +3,7 @@ package com.didichuxing.foundation.util;
 import java.io.File;
 
 /**
- * File helpers.
+ * File helpers: the first commit's app.util3.FileUtils under the name their callers import.
  */
 public final class FileUtils {
     private FileUtils() {
@@ -13,15 +13,6 @@ public final class FileUtils {
      * Deletes the file, or the folder with all it holds; true when nothing is left of it.
      */
     public static boolean deleteFile(File file) {
-        if (file == null || !file.exists()) {
-            return true;
-        }
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child);
-            }
-        }
-        return file.delete();
+        return file == null || app.util3.FileUtils.deleteFileOrDir(file.getAbsolutePath());
     }
 }

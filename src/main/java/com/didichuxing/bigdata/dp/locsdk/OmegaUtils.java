@@ -13,10 +13,11 @@ public class OmegaUtils {
     private static final Random RANDOM = new Random();
 
     /**
-     * True for about percent in a hundred calls: 0 or less never, 100 or more always.
+     * True for about percent in a hundred calls: 0 or less never, 100 or more always (the first
+     * commit's n8.EventTracker.isHitPercent).
      */
     public static boolean shouldReport(int percent) {
-        return percent > 0 && (percent >= 100 || RANDOM.nextInt(100) < percent);
+        return n8.EventTracker.isHitPercent(percent);
     }
 
     public static boolean isHitPercent(int percent) {
