@@ -3,12 +3,9 @@ package audiorecord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.didi.sdk.business.api.push.DmcPushTestSetup;
 import com.didi.sdk.business.api.push.PushManager;
-import com.didi.sdk.foundation.protobuf.PushMessageType;
-import com.didi.sdk.protobuf.MsgType;
-import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tpush.contrl.TPushManager;
 import com.google.gson.Gson;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -17,9 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordMsgHandlerTest {
@@ -27,15 +22,6 @@ public class RecordMsgHandlerTest {
     public void tearDown() {
         PushManager.getInstance().stop();
         OrderCache.getInstance().clearOrders();
-    }
-
-    private static void pushDmc(int seq, String json) {
-        PushMsg inner = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
-                .payload(ByteString.encodeUtf8(json)).build();
-        byte[] data = new PushMsg.Builder().type(MsgType.kMsgTypeAppPushMessageReq.getValue())
-                .payload(ByteString.of(inner.toByteArray())).build().toByteArray();
-        TPushManager.getInstance().mockPublishMessage(seq, data, null);
-        ShadowLooper.idleMainLooper();
     }
 
     /** Push 90001 sets the order's recording flag; one without an order id is dropped. */
@@ -46,10 +32,10 @@ public class RecordMsgHandlerTest {
         PushManager.getInstance().startPush();
         Schedulers.submit(() -> { }).get();
 
-        pushDmc(1, "{\"id\":90001,\"data\":{\"orderId\":\"\",\"driver_audio_status\":1}}");
+        DmcPushTestSetup.pushDmc(1, "{\"id\":90001,\"data\":{\"orderId\":\"\",\"driver_audio_status\":1}}");
         assertNull(OrderCache.getInstance().getOrder("o1").mRecordInfo);
 
-        pushDmc(2, "{\"id\":90001,\"data\":{\"orderId\":\"o1\",\"driver_audio_status\":1}}");
+        DmcPushTestSetup.pushDmc(2, "{\"id\":90001,\"data\":{\"orderId\":\"o1\",\"driver_audio_status\":1}}");
         assertEquals(1, OrderCache.getInstance().getOrder("o1").mRecordInfo.flag);
     }
 }

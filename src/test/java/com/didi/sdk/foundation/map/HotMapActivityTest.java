@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.foundation.map.hotmap.HotMapFragment;
-import com.didi.sdk.foundation.net.NetApplicationLifecycleListener;
-import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.sdk.foundation.net.NetTestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.DriverBackendServer;
 
@@ -34,24 +29,7 @@ public class HotMapActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = DriverBackendServer.start(0);
-        final Application app = RuntimeEnvironment.getApplication();
-        NetRequestManager.getInstance().initCallBack = null;
-        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
-            @Override
-            public Application getApplication() {
-                return app;
-            }
-
-            @Override
-            public boolean isMainProcess() {
-                return true;
-            }
-
-            @Override
-            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
-                return null;
-            }
-        });
+        NetTestSetup.startNetLayer();
     }
 
     @After

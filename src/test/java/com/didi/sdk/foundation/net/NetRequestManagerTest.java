@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 
 import org.junit.After;
@@ -61,24 +58,7 @@ public class NetRequestManagerTest {
     @Before
     public void setUp() throws Exception {
         DriverBackendServer.start(0);
-        final Application app = RuntimeEnvironment.getApplication();
-        NetRequestManager.getInstance().initCallBack = null;
-        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
-            @Override
-            public Application getApplication() {
-                return app;
-            }
-
-            @Override
-            public boolean isMainProcess() {
-                return true;
-            }
-
-            @Override
-            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
-                return null;
-            }
-        });
+        NetTestSetup.startNetLayer();
     }
 
     @After

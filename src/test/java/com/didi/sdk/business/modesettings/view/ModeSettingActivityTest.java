@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -16,9 +14,8 @@ import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.modesettings.R;
-import com.didi.sdk.foundation.net.NetApplicationLifecycleListener;
+import com.didi.sdk.foundation.net.NetTestSetup;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
 import com.google.gson.JsonObject;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -50,24 +46,7 @@ public class ModeSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = DriverBackendServer.start(0);
-        final Application app = RuntimeEnvironment.getApplication();
-        NetRequestManager.getInstance().initCallBack = null;
-        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
-            @Override
-            public Application getApplication() {
-                return app;
-            }
-
-            @Override
-            public boolean isMainProcess() {
-                return true;
-            }
-
-            @Override
-            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
-                return null;
-            }
-        });
+        NetTestSetup.startNetLayer();
         ((DefaultNetInitCallBack) NetRequestManager.getInstance().getInitCallBack()).setToken(DRIVER);
     }
 

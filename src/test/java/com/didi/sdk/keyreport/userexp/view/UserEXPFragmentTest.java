@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,9 +14,7 @@ import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.ApplicationHost;
-import com.didi.sdk.foundation.net.NetApplicationLifecycleListener;
-import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.sdk.foundation.net.NetTestSetup;
 import com.didi.sdk.keyreport.R;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.BottomPopupDialog;
 import com.didi.sdk.keyreport.ui.widge.popupdialog.EventDialog;
@@ -48,24 +44,7 @@ public class UserEXPFragmentTest {
     @Before
     public void setUp() throws Exception {
         DriverBackendServer.start(0);
-        final Application app = RuntimeEnvironment.getApplication();
-        NetRequestManager.getInstance().initCallBack = null;
-        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
-            @Override
-            public Application getApplication() {
-                return app;
-            }
-
-            @Override
-            public boolean isMainProcess() {
-                return true;
-            }
-
-            @Override
-            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
-                return null;
-            }
-        });
+        NetTestSetup.startNetLayer();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.app.Application;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.ApplicationHost;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetApplicationLifecycleListener;
+import com.didi.sdk.foundation.net.NetTestSetup;
 import com.didi.sdk.foundation.net.NetRequestCallbackAdapter;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
@@ -24,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
@@ -85,24 +81,7 @@ public class BroadOrderBizTest {
     @Before
     public void setUp() throws Exception {
         backend = DriverBackendServer.start(0);
-        final Application app = RuntimeEnvironment.getApplication();
-        NetRequestManager.getInstance().initCallBack = null;
-        new NetApplicationLifecycleListener().onCreate(new ApplicationHost() {
-            @Override
-            public Application getApplication() {
-                return app;
-            }
-
-            @Override
-            public boolean isMainProcess() {
-                return true;
-            }
-
-            @Override
-            public ActivityManager.RunningAppProcessInfo getProcessInfo() {
-                return null;
-            }
-        });
+        NetTestSetup.startNetLayer();
     }
 
     @After

@@ -9,12 +9,9 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.push.DmcPushTestSetup;
 import com.didi.sdk.business.api.push.PushManager;
-import com.didi.sdk.foundation.protobuf.PushMessageType;
-import com.didi.sdk.protobuf.MsgType;
-import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tpush.contrl.TPushManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.peltelin.driver.gsui.base.ActivityStack;
@@ -28,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import okio.ByteString;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonInterceptProcessorTest {
@@ -57,12 +52,7 @@ public class CommonInterceptProcessorTest {
         JsonObject dmc = new JsonObject();
         dmc.addProperty("id", 991008);
         dmc.add("data", data);
-        PushMsg inner = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
-                .payload(ByteString.encodeUtf8(dmc.toString())).build();
-        byte[] bytes = new PushMsg.Builder().type(MsgType.kMsgTypeAppPushMessageReq.getValue())
-                .payload(ByteString.of(inner.toByteArray())).build().toByteArray();
-        TPushManager.getInstance().mockPublishMessage(seq, bytes, null);
-        ShadowLooper.idleMainLooper();
+        DmcPushTestSetup.pushDmc(seq, dmc.toString());
     }
 
     /**
