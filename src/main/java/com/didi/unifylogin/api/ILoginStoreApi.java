@@ -46,4 +46,34 @@ public interface ILoginStoreApi {
     boolean hasRole(int bizId);
 
     int getIntValue(String sceneId);
+
+    /**
+     * The store's own calls, as LoginStoreApi gives them: the stored sign-in flag, its state and
+     * the checks made over it.
+     */
+    boolean isLoggedIn();
+
+    void saveLoginState(String token, String phone, long uid, int role);
+
+    void setLastAccount(String phone);
+
+    String getSessionKey();
+
+    long getUserIdValue();
+
+    String getCountryCode();
+
+    String getCountryName();
+
+    String getOpenId();
+
+    String getFullPhone();
+
+    int getRoleOf(String uid);
+
+    boolean hasValidLogin();
+
+    boolean isBizLogin(int bizId);
+
+    boolean isCertified();
 }

@@ -146,4 +146,80 @@ public class LoginStoreApi implements ILoginStoreApi {
         // false.
         return LoginStore.getInstance().getCertifyStatus() == 1;
     }
+
+    @Override
+    public boolean isLogin() {
+        return hasValidLogin();
+    }
+
+    /** The session's next refresh time is not kept: nothing refreshes a session here. */
+    @Override
+    public void saveSession(String mobile, String uid, long nextTime, int role) {
+        long uidValue;
+        try {
+            uidValue = Long.parseLong(uid);
+        } catch (NumberFormatException e) {
+            uidValue = 0;
+        }
+        saveLoginState(getToken(), mobile, uidValue, role);
+    }
+
+    @Override
+    public String getMobile() {
+        return getPhone();
+    }
+
+    /** The store keeps no avatar. */
+    @Override
+    public String getAvatarUrl() {
+        return null;
+    }
+
+    @Override
+    public String getSessionId() {
+        return LoginStore.getInstance().getSessionId();
+    }
+
+    @Override
+    public String getEmail() {
+        return LoginStore.getInstance().getEmail();
+    }
+
+    @Override
+    public void setEmail(String email) {
+        LoginStore.getInstance().setEmail(email);
+    }
+
+    /** The sign-in's ticket is the token that the store keeps. */
+    @Override
+    public String getTicket() {
+        return getToken();
+    }
+
+    @Override
+    public long getLoginTime() {
+        return LoginStore.getInstance().getLoginTime();
+    }
+
+    @Override
+    public boolean isPhoneBound() {
+        return !TextUtils.isEmpty(getPhone());
+    }
+
+    @Override
+    public boolean isEmailBound() {
+        return !TextUtils.isEmpty(getEmail());
+    }
+
+    /** A business line's role is held while the account is signed in to it. */
+    @Override
+    public boolean hasRole(int bizId) {
+        return isBizLogin(bizId);
+    }
+
+    /** The store keeps no values by scene. */
+    @Override
+    public int getIntValue(String sceneId) {
+        return 0;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.net.pojo.response.AllBizStatusData;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
 import com.peltelin.driver.sdk.DriverApplication;
 
@@ -19,6 +20,13 @@ public class LoginStore {
     private static final String KEY_PERMISSION_TIME = "permission_request_time";
     private static final String KEY_TOKEN = "token";
     private static final String KEY_SESSION_ID = "session_id";
+    private static final String KEY_LOGGED_IN = "logged_in";
+    private static final String KEY_PHONE = "phone";
+    private static final String KEY_UID = "uid";
+    private static final String KEY_ROLE = "role";
+    private static final String KEY_LOGIN_TIME = "login_time";
+    private static final String KEY_LAST_ACCOUNT = "last_account";
+    private static final String KEY_EMAIL = "email";
 
     private static final LoginStore INSTANCE = new LoginStore();
 
@@ -64,5 +72,76 @@ public class LoginStore {
 
     public String getSessionId() {
         return prefs().getString(KEY_SESSION_ID, null);
+    }
+
+    /** Keeps a sign-in: its token, phone, user id and role, and the time it was made. */
+    public void saveLoginState(String token, String phone, long uid, int role) {
+        prefs().edit()
+                .putBoolean(KEY_LOGGED_IN, true)
+                .putString(KEY_TOKEN, token)
+                .putString(KEY_PHONE, phone)
+                .putLong(KEY_UID, uid)
+                .putInt(KEY_ROLE, role)
+                .putLong(KEY_LOGIN_TIME, System.currentTimeMillis())
+                .apply();
+    }
+
+    public boolean isLoggedIn() {
+        return prefs().getBoolean(KEY_LOGGED_IN, false);
+    }
+
+    /** The account last signed in with, which the login page offers again. */
+    public void setLastAccount(String phone) {
+        prefs().edit().putString(KEY_LAST_ACCOUNT, phone).apply();
+    }
+
+    /** The flow's session, under the name that the store API reads it. */
+    public String getSessionKey() {
+        return getSessionId();
+    }
+
+    public long getUidValue() {
+        return prefs().getLong(KEY_UID, 0);
+    }
+
+    public String getPhone() {
+        return prefs().getString(KEY_PHONE, null);
+    }
+
+    public int getRole() {
+        return prefs().getInt(KEY_ROLE, 0);
+    }
+
+    /** The role of the given user: the stored one when it is the signed-in user, else -1. */
+    public int getRoleOf(String uid) {
+        return String.valueOf(getUidValue()).equals(uid) ? getRole() : -1;
+    }
+
+    public long getLoginTime() {
+        return prefs().getLong(KEY_LOGIN_TIME, 0);
+    }
+
+    public String getEmail() {
+        return prefs().getString(KEY_EMAIL, null);
+    }
+
+    public void setEmail(String email) {
+        prefs().edit().putString(KEY_EMAIL, email).apply();
+    }
+
+    /**
+     * No line of the app asks the passport server for the business lines' status or for a
+     * third-party account or certification, so none of these is known here.
+     */
+    public AllBizStatusData.BizInfo getBizInfo(int bizId) {
+        return null;
+    }
+
+    public String getOpenId() {
+        return null;
+    }
+
+    public int getCertifyStatus() {
+        return 0;
     }
 }
