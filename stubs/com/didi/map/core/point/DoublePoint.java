@@ -8,6 +8,9 @@ public class DoublePoint {
     public double x;
     public double y;
 
+    public DoublePoint() {
+    }
+
     public DoublePoint(double x, double y) {
         this.x = x;
         this.y = y;

@@ -1,20 +1,26 @@
 package com.didi.map.outer.map;
 
+import com.didi.map.core.base.OnMapScaleChangedListener;
+import com.didi.map.core.point.DoublePoint;
+import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.CameraPosition;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.fiftynineqlabfm_2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the map SDK's map (the map engine and its renderer are not here, nothing is drawn):
- * it keeps the markers, polygons and lines added to it until they are removed.
+ * it keeps the markers, polygons and lines added to it until they are removed. No map view is laid
+ * out, so no point is on a screen, no camera moves and no gesture or scale change reaches it.
  */
-public class DidiMap {
+public class DidiMap implements DidiMapExt {
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
@@ -24,6 +30,11 @@ public class DidiMap {
         Marker marker = new Marker(this, options);
         markers.add(marker);
         return marker;
+    }
+
+    /** addMarker under the name one version's callers use. */
+    public Marker g(MarkerOptions options) {
+        return addMarker(options);
     }
 
     public Polygon addPolygon(PolygonOptions options) {
@@ -43,6 +54,56 @@ public class DidiMap {
         markers.remove(element);
         polygons.remove(element);
         polylines.remove(element);
+    }
+
+    /** The view the map is drawn in: none here. */
+    public MapView getMapView() {
+        return null;
+    }
+
+    /** The map view's width in pixels: 0, as no view is laid out. */
+    public int getWidth() {
+        return 0;
+    }
+
+    /** The map view's height in pixels: 0, as no view is laid out. */
+    public int getHeight() {
+        return 0;
+    }
+
+    /** Where a point stands on the screen: null, as no map view is laid out. */
+    public DoublePoint toScreentLocation(GeoPoint point) {
+        return null;
+    }
+
+    /** No gesture reaches the map here, so the listener is not kept. */
+    public void addMapGestureListener(fiftynineqlabfm_2 listener) {
+    }
+
+    public void removeMapGestureListener(fiftynineqlabfm_2 listener) {
+    }
+
+    /** Where the camera looks: no camera here (null). */
+    public CameraPosition getCameraPosition() {
+        return null;
+    }
+
+    /** No camera moves here, so the listener is not kept. */
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+    }
+
+    /** No scale change is announced here, so the listener is not kept. */
+    @Override
+    public void addScaleChangedListener(OnMapScaleChangedListener listener) {
+    }
+
+    @Override
+    public void removeScaleChangedListener(OnMapScaleChangedListener listener) {
+    }
+
+    /** Told where the camera looks after it moved. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
     }
 
     /** Told when a marker is tapped; true when the listener took the tap. */

@@ -1,14 +1,21 @@
 package com.didi.map.outer.map;
 
+import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.ArrayList;
 
 /**
  * Stand-in for the map SDK's extended map (the map engine is not here): the route binding that a
- * navigation engine plugs in (j3.VecBindRouteEngine) and the projected points it works in.
+ * navigation engine plugs in (j3.VecBindRouteEngine) and the projected points it works in, and the
+ * listeners of the map's scale (the stand-in DidiMap is one; with no renderer no scale change is
+ * announced).
  */
 public interface DidiMapExt {
+
+    void addScaleChangedListener(OnMapScaleChangedListener listener);
+
+    void removeScaleChangedListener(OnMapScaleChangedListener listener);
 
     /** Binds GPS fixes to the route on the map. */
     interface RouteBindEngine {

@@ -15,7 +15,17 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor2(bitmap);
     }
 
+    /** createDescriptor under the name one version's callers use. */
+    public static BitmapDescriptor2 fromBitmap(Bitmap bitmap, boolean cache) {
+        return createDescriptor(bitmap, cache);
+    }
+
     public static BitmapDescriptor2 createDescriptor(Bitmap bitmap, boolean cache) {
         return new BitmapDescriptor2(bitmap);
+    }
+
+    /** createDescriptor under the name one version's callers use. */
+    public static BitmapDescriptor2 fiftyninegpdydhj(Bitmap bitmap, boolean cache) {
+        return createDescriptor(bitmap, cache);
     }
 }

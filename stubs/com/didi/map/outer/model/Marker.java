@@ -4,21 +4,33 @@ import com.didi.map.outer.map.DidiMap;
 
 /**
  * Stand-in for the map SDK's marker (the map engine is not here, nothing is drawn): it keeps what
- * it is given - its position, anchor, z-index and click listener - until it is removed. With no
- * renderer it shows no info window.
+ * it is given - its position, image, anchor, z-index, visibility and click listener - until it is
+ * removed. With no renderer it shows no info window, plays no animation and stands nowhere on a
+ * screen.
  */
 public class Marker {
+    private static final java.util.concurrent.atomic.AtomicInteger COUNT = new java.util.concurrent.atomic.AtomicInteger();
+    private final String id = "marker" + COUNT.incrementAndGet();
     private final DidiMap map;
     private LatLng position;
     private float zIndex;
     private DidiMap.OnMarkerClickListener clickListener;
     private float anchorU;
     private float anchorV;
+    private BitmapDescriptor2 icon;
+    private boolean visible;
 
     public Marker(DidiMap map, MarkerOptions options) {
         this.map = map;
         this.position = options.getPosition();
         this.zIndex = options.getZIndex();
+        this.icon = options.getIcon();
+        this.visible = options.isVisible();
+    }
+
+    /** The marker's own id, unique among the markers made. */
+    public String getId() {
+        return id;
     }
 
     public void setPosition(LatLng position) {
@@ -29,6 +41,60 @@ public class Marker {
     public void setAnchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
+    }
+
+    /** setAnchor under the name one version's callers use. */
+    public void fiftyninebzsfhvy(float u, float v) {
+        setAnchor(u, v);
+    }
+
+    /** Its image, under the name one version's callers use. */
+    public void fiftynineoiextd(BitmapDescriptor2 icon) {
+        this.icon = icon;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /** The marker's area on the screen: null, as no map view is laid out. */
+    public android.graphics.Rect getScreenRect() {
+        return null;
+    }
+
+    /** Whether a tap opens its info window: none is shown here. */
+    public void setInfoWindowEnable(boolean enable) {
+    }
+
+    /** The image's file name, for the engine's texture cache: no cache here. */
+    public void setFileName(String fileName) {
+    }
+
+    /** setFileName under the name one version's callers use. */
+    public void o(String fileName) {
+        setFileName(fileName);
+    }
+
+    /** The animation to play: nothing is drawn, so none is played. */
+    public void setAnimation(com.didi.map.outer.model.animation.fiftynineeokcbje_2 animation) {
+    }
+
+    /** setAnimation under the name one version's callers use. */
+    public void fiftyninebcyevwiv(com.didi.map.outer.model.animation.fiftynineeokcbje_2 animation) {
+        setAnimation(animation);
+    }
+
+    /** Starts the animation: nothing is drawn, so none is played. */
+    public void startAnimation() {
+    }
+
+    /** startAnimation under the name one version's callers use. */
+    public void s() {
+        startAnimation();
     }
 
     public void setZIndex(float zIndex) {

@@ -13,8 +13,41 @@ public class MarkerOptions {
     private boolean visible = true;
     private boolean is3D = true;
 
+    public MarkerOptions() {
+    }
+
     public MarkerOptions(LatLng position) {
         this.position = position;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** icon under the name one version's callers use. */
+    public MarkerOptions fiftyninepovfg(BitmapDescriptor2 icon) {
+        return icon(icon);
+    }
+
+    /** anchor under the name one version's callers use. */
+    public MarkerOptions fiftynineeokcbje(float u, float v) {
+        return anchor(u, v);
+    }
+
+    /** Whether the image keeps its size at any zoom: the renderer's, nothing here reads it. */
+    public MarkerOptions setNoDistanceScale(boolean noDistanceScale) {
+        return this;
+    }
+
+    /** Whether the image lies flat on the map: the renderer's, nothing here reads it. */
+    public MarkerOptions setFlat(boolean flat) {
+        return this;
+    }
+
+    /** setFlat under the name one version's callers use. */
+    public MarkerOptions fiftyninerfudc(boolean flat) {
+        return setFlat(flat);
     }
 
     public MarkerOptions icon(BitmapDescriptor2 icon) {
@@ -45,6 +78,14 @@ public class MarkerOptions {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public BitmapDescriptor2 getIcon() {
+        return icon;
+    }
+
+    public boolean isVisible() {
+        return visible;
     }
 
     public float getZIndex() {

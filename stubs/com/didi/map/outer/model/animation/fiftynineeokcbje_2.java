@@ -1,0 +1,24 @@
+package com.didi.map.outer.model.animation;
+
+import android.view.animation.Interpolator;
+
+/**
+ * Stand-in for the map SDK's animation of a map element, under the name its callers use (the map
+ * engine is not here, so none is played): how long it lasts. No built line sets an interpolator,
+ * so it has none (the caller's default timing).
+ */
+public class fiftynineeokcbje_2 {
+    private long duration;
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public Interpolator getInterpolator() {
+        return null;
+    }
+}
