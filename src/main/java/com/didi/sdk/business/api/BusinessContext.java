@@ -16,6 +16,15 @@ public final class BusinessContext {
         return INSTANCE;
     }
 
+    public static BusinessContext get() {
+        return INSTANCE;
+    }
+
+    /** The application (the app context's). */
+    public android.app.Application getApplication() {
+        return (android.app.Application) getAppContext().getApplicationContext();
+    }
+
     public Config getConfig() {
         return config;
     }

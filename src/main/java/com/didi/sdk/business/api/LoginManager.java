@@ -26,6 +26,11 @@ public final class LoginManager {
         return UserSession.getInstance().getToken();
     }
 
+    /** The signed-in driver: its id and the login state listeners (LoginService). */
+    public static LoginService getLoginUser() {
+        return LoginService.getInstance();
+    }
+
     public void logout(Bundle extras) {
         LoginService.getInstance().logout(extras);
     }

@@ -54,6 +54,11 @@ public final class LoginService {
         }
     }
 
+    /** The signed-in driver's id (the session's uid). */
+    public String getId() {
+        return UserSession.getInstance().getUuid();
+    }
+
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(UserSession.getInstance().getToken());
     }

@@ -34,6 +34,11 @@ public interface ToggleCallbacks {
         void onToggle(IToggle toggle);
     }
 
+    /** Gets a toggle again after each change of the toggles. */
+    interface ToggleListener {
+        void onToggleChanged(IToggle toggle);
+    }
+
     /** Told when Apollo's toggles change (a new answer, or the cache loaded). */
     interface ChangeListener {
         void onChanged();

@@ -21,6 +21,16 @@ public final class ToggleManager {
         return INSTANCE;
     }
 
+    public static ToggleManager get() {
+        return INSTANCE;
+    }
+
+    /** Apollo's toggle of that name (or the default) now; the listener gets it again after each change. */
+    public IToggle addToggleListener(String name, boolean defaultValue, ToggleCallbacks.ToggleListener listener) {
+        Apollo.addToggleListener(() -> listener.onToggleChanged(Apollo.getToggle(name, defaultValue)));
+        return Apollo.getToggle(name, defaultValue);
+    }
+
     public Toggle get(String name) {
         return new Toggle(Apollo.getToggle(name));
     }

@@ -5,11 +5,15 @@ import com.didi.sdk.talmedex.AbsPushRcvDataListener;
 import com.didi.sdk.talmedex.PushRecvDataManager;
 import com.didi.sdk.tpush.contrl.TPushManager;
 
+import serviceloader.ComponentFactory;
+
 /**
  * The push channel that brings orders and messages: startPush() connects the push client
  * (TPushManager) unless it is connected already, and its messages go to the listeners that
  * PushRecvDataManager registers (the push center's DMC dispatcher, registered at the first start,
- * hands DMC messages to the push.MessageHandler receivers); stop() closes the connection.
+ * hands DMC messages to the push.MessageHandler receivers, and the push listeners listed in
+ * META-INF/services, as the push center loads them, are registered with it); stop() closes the
+ * connection.
  */
 public final class PushManager {
     private static final PushManager INSTANCE = new PushManager();
@@ -29,6 +33,9 @@ public final class PushManager {
         if (dmcListener == null) {
             dmcListener = DiPushCenterDmcPushListenerHhClosure2.INSTANCE.invoke();
             PushRecvDataManager.getInstance().registerListener(dmcListener);
+            for (AbsPushRcvDataListener listener : ComponentFactory.load(AbsPushRcvDataListener.class)) {
+                PushRecvDataManager.getInstance().registerListener(listener);
+            }
         }
         if (!TPushManager.getInstance().isConnected()) {
             TPushManager.getInstance().startPush();

@@ -198,6 +198,12 @@ public class BaseBroadOrder implements BroadOrderModel, Serializable, Cloneable 
     @SerializedName("is_recovery_from_cache")
     public boolean isRecoveryFromCache;
 
+    /**
+     * An order that is broadcast again after the app restarts: only these are kept in the order
+     * cache's store (BroadOrderCache.saveOrderToLocal).
+     */
+    public boolean isAutoBroadOrder;
+
     @SerializedName(value = "price_tag")
     public List<PriceTag> priceTag;
 

@@ -8,11 +8,11 @@ import com.didi.sdk.business.api.LoginEvents;
 import com.didi.sdk.business.api.LoginManager;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.StriveRecorder;
-import com.didi.sdk.business.core.broadorder.model.BaseBroadOrder;
-import com.didi.sdk.business.core.broadorder.model.BroadOrder;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.model.BaseBroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
@@ -40,7 +40,7 @@ public class BroadOrderCache implements IBroadOrderCache {
      * The store is keyed by the user id read at construction; loginListener swaps it on each later
      * login so a cached order never crosses accounts.
      */
-    public KvStore.Store store = KvStoreManager.getInstance()
+    public KvStore store = KvStoreManager.getInstance()
             .getStore("hh_broadorder_broadOrderCache" + LoginManager.getLoginUser().getId());
     /**
      * 监听
@@ -90,7 +90,7 @@ public class BroadOrderCache implements IBroadOrderCache {
 
     public BroadOrderCache(@NonNull final BroadOrderConfig config) {
         this.config = config;
-        LocationReportBusinessService.getInstance().addReportListener(reportListener);
+        LocationReportBusinessService.getInstance().addListener(reportListener);
         LoginManager.getLoginUser().addLoginStateListener(loginListener);
     }
 
@@ -280,7 +280,7 @@ public class BroadOrderCache implements IBroadOrderCache {
         clear();
         currentOrder = order;
         saveOrderToLocal(currentOrder);
-        BroadOrderTechOmegaUtil.trackOrderCache(order.mOid);
+        BroadOrderTechOmegaUtil.startOrderCacheMonitor(order.mOid);
     }
 
     /**
@@ -338,7 +338,7 @@ public class BroadOrderCache implements IBroadOrderCache {
         BaseBroadOrder cacheOrder = getOrder();
         // The old oid, or null when nothing is cached, is handed over before currentOrder is
         // reset.
-        BroadOrderTechOmegaUtil.setTrackingOrderCacheOid(cacheOrder != null ? cacheOrder.mOid : null);
+        BroadOrderTechOmegaUtil.stopOrderCacheMonitor(cacheOrder != null ? cacheOrder.mOid : null);
         currentOrder = null;
         clearLocalOrder();
         cancelPull();

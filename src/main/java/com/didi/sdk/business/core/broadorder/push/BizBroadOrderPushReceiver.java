@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.BroadOrderConfig;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
-import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.track.BroadOrderBizOmegaUtil;
 import com.didi.sdk.foundation.push.didi.listener.broadorder.HhBroadOrderDiPushListener;
 
@@ -24,16 +24,16 @@ public class BizBroadOrderPushReceiver extends HhBroadOrderDiPushListener {
         }
 
         // A payload that fails to parse is dropped, and the last order time is reset instead.
-        BroadOrder order = BroadOrder.parse(jsonObject);
+        BroadOrder order = BroadOrder.parseFromOrderComingPush(jsonObject);
         BroadOrderConfig config = BroadOrderManager.getInstance().getBroadOrderConfig();
         if (order != null) {
             // Recorded before dispatch, so the time is set even if handling the order later fails.
-            config.recordLastBroadSuccessTime();
-            BroadOrderBizOmegaUtil.trackBroadOrderReceived(order.getOrderId(), order.getTitle(), order.mIsSerial, order.mIsZhipaiOrder, order.mPullType);
+            config.recordBroadSuccessTime();
+            BroadOrderBizOmegaUtil.trackBroadcastNewOrder(order.getOid(), order.getPushToken(), order.mIsSerial, order.mIsZhipaiOrder, order.mPullType);
             Logger2.getLogger().info("broadOrder Received: " + order.toString());
             BroadOrderManager.getInstance().onBroadOrder(order);
         } else {
-            config.resetLastOrderTime();
+            config.reset();
         }
     }
 }

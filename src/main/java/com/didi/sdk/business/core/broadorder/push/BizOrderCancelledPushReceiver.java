@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
+import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.foundation.push.didi.listener.broadorder.HhOrderCancelledDiPushListener;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class BizOrderCancelledPushReceiver extends HhOrderCancelledDiPushListene
     @Override
     public void onReceive(@Nullable JSONObject jsonObject) {
         if (jsonObject != null) {
-            BroadOrderResultCancelled cancelled = BroadOrderResultCancelled.parse(jsonObject);
+            BroadOrderResultCancelled cancelled = BroadOrderResultCancelled.parseFromPush(jsonObject);
             if (cancelled != null) {
                 Logger2.getLogger().info("broadOrder cancelled Received -> " + cancelled.toString());
                 BroadOrderManager.getInstance().getOrderHandler().onOrderCancelled(cancelled);

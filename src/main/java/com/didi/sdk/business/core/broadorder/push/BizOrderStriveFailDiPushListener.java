@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.BroadOrderConfig;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.foundation.push.didi.listener.broadorder.HhOrderStriveFailDiPushListener;
 
 import org.json.JSONObject;
@@ -18,16 +18,16 @@ public class BizOrderStriveFailDiPushListener extends HhOrderStriveFailDiPushLis
     @Override
     public void onReceive(@Nullable JSONObject jsonObject) {
         if (jsonObject != null) {
-            BroadOrderStriveResult result = BroadOrderStriveResult.parse(jsonObject);
+            BroadOrderStriveResult result = BroadOrderStriveResult.parseFromStriveFailedPush(jsonObject);
             BroadOrderConfig config = BroadOrderManager.getInstance().getBroadOrderConfig();
 
             if (result != null) {
-                config.recordLastPkFailTime();
+                config.recordPKFailTime();
                 Logger2.getLogger().info("broadOrder strive failed Received -> " + result.toString());
                 BroadOrderManager.getInstance().getOrderHandler().onStriveFailed(result);
             } else {
                 // Same reset that the broadcast receiver performs on a parse failure.
-                config.resetLastOrderTime();
+                config.reset();
             }
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.foundation.push.didi.listener.broadorder.HhOrderStriveSucceedDiPushListener;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class BizOrderStriveSucceedDiPushListener extends HhOrderStriveSucceedDiP
     @Override
     public void onReceive(@Nullable JSONObject jsonObject) {
         if (jsonObject != null) {
-            BroadOrderStriveResult result = BroadOrderStriveResult.parseSucceed(jsonObject);
+            BroadOrderStriveResult result = BroadOrderStriveResult.parseFromStrivePush(jsonObject);
             if (result != null) {
                 Logger2.getLogger().info("broadOrder strive succeed Received -> " + result.toString());
                 BroadOrderManager.getInstance().getOrderHandler().onStriveSucceed(result);

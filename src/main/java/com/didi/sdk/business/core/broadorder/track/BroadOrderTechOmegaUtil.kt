@@ -82,7 +82,7 @@ class BroadOrderTechOmegaUtil {
         }
 
         private fun updateTimeoutsFromToggle(toggle: IToggle) {
-            if (toggle.isOn()) {
+            if (toggle.isEnabled()) {
                 // 根据实验更新缓存超时
                 orderCacheTimeout = (toggle.getExperiment()
                     ?.getParam("broadorder_cache_timeout", 0) ?: 0) * 1000L
@@ -353,7 +353,7 @@ class BroadOrderTechOmegaUtil {
             savedInstanceState: Bundle?
         ) {
             // 行程中页已拉起，停止监控
-            if (ServingDelegate.get().canStart(activity) ||
+            if (ServingDelegate.getInstance().canStart(activity) ||
                 BroadOrderApi.get().isServingActivity(activity)) {
                 // The tracked oid is passed only for logging. Any matching activity stops the
                 // monitor, whatever order it belongs to.

@@ -1,0 +1,49 @@
+package com.didi.sdk.business.core.broadorder.push;
+
+import static org.junit.Assert.assertEquals;
+
+import com.didi.sdk.business.api.push.DmcPushTestSetup;
+import com.didi.sdk.business.api.push.PushManager;
+import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.core.broadorder.BroadOrderManager;
+import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderPushTest {
+
+    @Test
+    public void pushedResultsOfTheCurrentOrderReachItsListenersAndOthersAreDropped() {
+        List<String> heard = new ArrayList<>();
+        BroadOrderManager.getInstance().getCache().addOnBroadOrderResultListener(new IBroadOrderCache.IOnBroadOrderResultListener() {
+            public void onStriveSucceed(BroadOrderStriveResult r) { heard.add("won " + r.getOrderID()); }
+            public void onStriveFailed(BroadOrderStriveResult r) { heard.add("lost " + r.getOrderID()); }
+            public void onOrderStrived(BroadOrderStriveResult r) { }
+            public void onOrderCanceledFromApi(BroadOrderStriveResult r) { }
+            public void onOrderCanceledFromPush(BroadOrderResultCancelled r) { heard.add("cancelled " + r.mOrderId); }
+            public void onRefuseSucceed(BroadOrderRefuseResponse r) { }
+            public void onRefuseFailed(BroadOrderRefuseResponse r) { }
+            public void onOrderReady(String oid) { }
+        });
+        PushManager.getInstance().startPush();
+
+        DmcPushTestSetup.push(1, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o1\",\"token\":\"t1\"}");
+        DmcPushTestSetup.push(2, PushMessageType.kPushMessageTypeOrderStriveFailReq, "{\"oid\":\"o2\",\"title\":\"other order\"}");
+        DmcPushTestSetup.push(3, PushMessageType.kPushMessageTypeOrderStriveFailReq, "{\"oid\":\"o1\",\"title\":\"lost\"}");
+        DmcPushTestSetup.push(4, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"oid\":\"o1\",\"title\":\"cancelled\"}");
+        DmcPushTestSetup.push(5, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"title\":\"no order id\"}");
+        PushManager.getInstance().stop();
+
+        assertEquals("o1", BroadOrderManager.getInstance().getCache().getOrder().getOid());
+        assertEquals(List.of("lost o1", "cancelled o1"), heard);
+    }
+}
