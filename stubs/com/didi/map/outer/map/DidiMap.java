@@ -10,6 +10,8 @@ import com.didi.map.outer.model.Polygon;
 import com.didi.map.outer.model.PolygonOptions;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.fiftyninepkoyyn;
+import com.didi.map.outer.model.fiftyninepovfg_2;
 import com.didi.map.outer.model.fiftynineqlabfm_2;
 
 import java.util.List;
@@ -35,6 +37,13 @@ public class DidiMap implements DidiMapExt {
     /** addMarker under the name one version's callers use. */
     public Marker g(MarkerOptions options) {
         return addMarker(options);
+    }
+
+    /** A marker of the version whose markers and options have other names, on this map until it is removed. */
+    public fiftyninepovfg_2 g(fiftyninepkoyyn options) {
+        fiftyninepovfg_2 marker = new fiftyninepovfg_2(this, options);
+        markers.add(marker);
+        return marker;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
@@ -109,6 +118,11 @@ public class DidiMap implements DidiMapExt {
     /** Told when a marker is tapped; true when the listener took the tap. */
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    /** OnMarkerClickListener under the name one version's callers use. */
+    public interface fiftyninewsdremq_2 {
+        boolean onMarkerClick(fiftyninepovfg_2 marker);
     }
 
     /** A listener of the map's events that the navigation view is handed (navi.route.NaviView.setMapListener); no

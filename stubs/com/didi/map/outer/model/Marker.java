@@ -33,6 +33,10 @@ public class Marker {
         return id;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public void setPosition(LatLng position) {
         this.position = position;
     }

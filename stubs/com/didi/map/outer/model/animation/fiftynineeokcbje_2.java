@@ -21,4 +21,11 @@ public class fiftynineeokcbje_2 {
     public Interpolator getInterpolator() {
         return null;
     }
+
+    /** Told when an animation starts and when it ends. */
+    public interface fiftynineiwnxg_2 {
+        void onAnimationStart();
+
+        void onAnimationEnd();
+    }
 }

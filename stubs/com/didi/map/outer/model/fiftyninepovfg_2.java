@@ -1,0 +1,47 @@
+package com.didi.map.outer.model;
+
+import com.didi.map.outer.map.DidiMap;
+
+/**
+ * Stand-in for the map SDK's marker under the name one version's callers use (the map engine is
+ * not here, nothing is drawn): the plain Marker, made from fiftyninepkoyyn options, with its
+ * rotation in degrees (fiftyninetijbrndeb); getOptions gives its options with where it stands now
+ * and b applies options back to it.
+ */
+public class fiftyninepovfg_2 extends Marker {
+    private fiftyninepkoyyn options;
+    private float rotation;
+
+    public fiftyninepovfg_2(DidiMap map, fiftyninepkoyyn options) {
+        super(map, options);
+        this.options = options;
+        this.rotation = options.getRotation();
+    }
+
+    public fiftyninepkoyyn getOptions() {
+        return options.position(getPosition()).fiftynineljfxl(rotation);
+    }
+
+    public void b(fiftyninepkoyyn options) {
+        this.options = options;
+        setPosition(options.getPosition());
+        setZIndex(options.getZIndex());
+        setVisible(options.isVisible());
+        fiftynineoiextd(options.getIcon());
+        rotation = options.getRotation();
+    }
+
+    public float fiftyninetijbrndeb() {
+        return rotation;
+    }
+
+    /** Told with this marker when it is tapped. */
+    public void setOnClickListener(final DidiMap.fiftyninewsdremq_2 listener) {
+        setOnClickListener(listener == null ? null : new DidiMap.OnMarkerClickListener() {
+            @Override
+            public boolean onMarkerClick(Marker marker) {
+                return listener.onMarkerClick(fiftyninepovfg_2.this);
+            }
+        });
+    }
+}
