@@ -19,13 +19,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the map SDK's map (the map engine and its renderer are not here, nothing is drawn):
- * it keeps the markers, polygons and lines added to it until they are removed. No map view is laid
- * out, so no point is on a screen, no camera moves and no gesture or scale change reaches it.
+ * it keeps the markers, polygons and lines added to it until they are removed, and the view it
+ * belongs to (MapView.getMap). With no camera no point has a place on the screen (no projection),
+ * no camera moves and no gesture or scale change reaches it.
  */
 public class DidiMap implements DidiMapExt {
+    private final MapView mapView;
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private final List<Polygon> polygons = new CopyOnWriteArrayList<>();
     private final List<Polyline> polylines = new CopyOnWriteArrayList<>();
+
+    DidiMap(MapView mapView) {
+        this.mapView = mapView;
+    }
 
     /** A marker with the options' values, on this map until it is removed. */
     public Marker addMarker(MarkerOptions options) {
@@ -65,24 +71,34 @@ public class DidiMap implements DidiMapExt {
         polylines.remove(element);
     }
 
-    /** The view the map is drawn in: none here. */
+    /** The view the map belongs to. */
     public MapView getMapView() {
-        return null;
+        return mapView;
     }
 
-    /** The map view's width in pixels: 0, as no view is laid out. */
+    /** The map view's width in pixels (0 until it is laid out). */
     public int getWidth() {
-        return 0;
+        return mapView.getWidth();
     }
 
-    /** The map view's height in pixels: 0, as no view is laid out. */
+    /** The map view's height in pixels (0 until it is laid out). */
     public int getHeight() {
-        return 0;
+        return mapView.getHeight();
     }
 
-    /** Where a point stands on the screen: null, as no map view is laid out. */
+    /** Where a point stands on the screen: null, as there is no camera. */
     public DoublePoint toScreentLocation(GeoPoint point) {
         return null;
+    }
+
+    /** The projection of positions onto the screen (one version's name): none, as there is no camera. */
+    public fiftynineyueti x() {
+        return null;
+    }
+
+    /** What the map keeps clear at its view's edges, in pixels (one version's name): no padding is set here. */
+    public android.graphics.Rect T0() {
+        return new android.graphics.Rect();
     }
 
     /** No gesture reaches the map here, so the listener is not kept. */

@@ -6,9 +6,11 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the map SDK's map view (the map engine and its renderer are not here): a plain
- * frame that shows no map; the app's overlays only take it as the view they are placed on.
+ * frame that shows no map; the app's overlays take it as the view they are placed on, and its map
+ * (getMap) as the map they add their elements to.
  */
 public class MapView extends FrameLayout {
+    private final DidiMap map = new DidiMap(this);
 
     public MapView(Context context) {
         super(context);
@@ -16,5 +18,9 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public DidiMap getMap() {
+        return map;
     }
 }

@@ -12,4 +12,8 @@ public class BitmapDescriptor2 {
     public BitmapDescriptor2(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
+
+    Bitmap getBitmap() {
+        return bitmap;
+    }
 }

@@ -45,6 +45,16 @@ public class MarkerOptions {
         return this;
     }
 
+    /** setFlat under the name another version's callers use. */
+    public MarkerOptions flat(boolean flat) {
+        return setFlat(flat);
+    }
+
+    /** A drawing flag of the renderer's (one version's name): nothing here reads it. */
+    public MarkerOptions fiftyninesaglpsypg(boolean flag) {
+        return this;
+    }
+
     /** setFlat under the name one version's callers use. */
     public MarkerOptions fiftyninerfudc(boolean flat) {
         return setFlat(flat);
@@ -86,6 +96,14 @@ public class MarkerOptions {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public float getAnchorU() {
+        return anchorU;
+    }
+
+    public float getAnchorV() {
+        return anchorV;
     }
 
     public float getZIndex() {

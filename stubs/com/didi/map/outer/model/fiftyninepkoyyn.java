@@ -2,8 +2,9 @@ package com.didi.map.outer.model;
 
 /**
  * Stand-in for the map SDK's marker options under the name one version's callers use (the map
- * engine is not here): the plain MarkerOptions, its setters giving back this type, and the
- * marker's rotation in degrees (fiftynineljfxl).
+ * engine is not here): the plain MarkerOptions, its setters giving back this type, the marker's
+ * rotation in degrees (fiftynineljfxl), and its image (fiftyninedybylz) and anchor (fiftyninedehiwnahj
+ * across, fiftyninehdpar down) read back.
  */
 public class fiftyninepkoyyn extends MarkerOptions {
     private float rotation;
@@ -48,6 +49,22 @@ public class fiftyninepkoyyn extends MarkerOptions {
     public fiftyninepkoyyn fiftynineljfxl(float rotation) {
         this.rotation = rotation;
         return this;
+    }
+
+    public fiftyninebiqhij_2 fiftyninedybylz() {
+        BitmapDescriptor2 icon = getIcon();
+        if (icon == null || icon instanceof fiftyninebiqhij_2) {
+            return (fiftyninebiqhij_2) icon;
+        }
+        return new fiftyninebiqhij_2(icon.getBitmap());
+    }
+
+    public float fiftyninedehiwnahj() {
+        return getAnchorU();
+    }
+
+    public float fiftyninehdpar() {
+        return getAnchorV();
     }
 
     float getRotation() {

@@ -5,8 +5,9 @@ import com.didi.map.outer.map.DidiMap;
 /**
  * Stand-in for the map SDK's marker under the name one version's callers use (the map engine is
  * not here, nothing is drawn): the plain Marker, made from fiftyninepkoyyn options, with its
- * rotation in degrees (fiftyninetijbrndeb); getOptions gives its options with where it stands now
- * and b applies options back to it.
+ * rotation in degrees (fiftyninetijbrndeb, set by j); getOptions gives its options with where it
+ * stands now and b applies options back to it. Its opacity and scale (l) are the renderer's: nothing
+ * is drawn here, so they are not kept.
  */
 public class fiftyninepovfg_2 extends Marker {
     private fiftyninepkoyyn options;
@@ -33,6 +34,21 @@ public class fiftyninepovfg_2 extends Marker {
 
     public float fiftyninetijbrndeb() {
         return rotation;
+    }
+
+    public void j(float rotation) {
+        this.rotation = rotation;
+    }
+
+    /** Its offset on the screen from its position, in pixels: none is set here. */
+    public android.graphics.PointF fiftynineqjort() {
+        return new android.graphics.PointF();
+    }
+
+    public void setAlpha(float alpha) {
+    }
+
+    public void l(android.graphics.PointF scale) {
     }
 
     /** Told with this marker when it is tapped. */
