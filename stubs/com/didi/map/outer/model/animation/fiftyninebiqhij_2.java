@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Stand-in for the map SDK's set of animations played together, under the name its callers use
- * (the map engine is not here): its animations (added by fiftynineiwnxg, read by fiftyninebiqhij)
- * and whether the set's own timing drives them (fiftyninebrjjejao).
+ * (the map engine is not here): its animations (fiftyninebiqhij; no built line adds one yet) and
+ * whether the set's own timing drives them (fiftyninebrjjejao).
  */
 public class fiftyninebiqhij_2 extends fiftynineeokcbje_2 {
     private final boolean shareInterpolator;
@@ -14,10 +14,6 @@ public class fiftyninebiqhij_2 extends fiftynineeokcbje_2 {
 
     public fiftyninebiqhij_2(boolean shareInterpolator) {
         this.shareInterpolator = shareInterpolator;
-    }
-
-    public void fiftynineiwnxg(fiftynineeokcbje_2 animation) {
-        animations.add(animation);
     }
 
     public List<fiftynineeokcbje_2> fiftyninebiqhij() {

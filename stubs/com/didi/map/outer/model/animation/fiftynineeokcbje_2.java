@@ -22,10 +22,8 @@ public class fiftynineeokcbje_2 {
         return null;
     }
 
-    /** Told when an animation starts and when it ends. */
+    /** Told when an animation ends. */
     public interface fiftynineiwnxg_2 {
-        void onAnimationStart();
-
         void onAnimationEnd();
     }
 }
