@@ -1,5 +1,6 @@
 package com.didi.sdk.business.api.push;
 
+import com.didi.sdk.foundation.push.didi.DiPushCenterCommonPushListenerHhClosure2;
 import com.didi.sdk.foundation.push.didi.DiPushCenterDmcPushListenerHhClosure2;
 import com.didi.sdk.talmedex.AbsPushRcvDataListener;
 import com.didi.sdk.talmedex.PushRecvDataManager;
@@ -11,7 +12,8 @@ import serviceloader.ComponentFactory;
  * The push channel that brings orders and messages: startPush() connects the push client
  * (TPushManager) unless it is connected already, and its messages go to the listeners that
  * PushRecvDataManager registers (the push center's DMC dispatcher, registered at the first start,
- * hands DMC messages to the push.MessageHandler receivers, and the push listeners listed in
+ * hands DMC messages to the push.MessageHandler receivers, its common message dispatcher the common
+ * messages to the push.Message2 listeners, and the push listeners listed in
  * META-INF/services, as the push center loads them, are registered with it); stop() closes the
  * connection.
  */
@@ -33,6 +35,7 @@ public final class PushManager {
         if (dmcListener == null) {
             dmcListener = DiPushCenterDmcPushListenerHhClosure2.INSTANCE.invoke();
             PushRecvDataManager.getInstance().registerListener(dmcListener);
+            PushRecvDataManager.getInstance().registerListener(DiPushCenterCommonPushListenerHhClosure2.INSTANCE.invoke());
             for (AbsPushRcvDataListener listener : ComponentFactory.load(AbsPushRcvDataListener.class)) {
                 PushRecvDataManager.getInstance().registerListener(listener);
             }
