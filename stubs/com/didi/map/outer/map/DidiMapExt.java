@@ -24,6 +24,10 @@ public interface DidiMapExt {
         BindPos bindPos(LatLng gpsPos, float direction, float locationAccuracy, float velocity, long timeStamp);
     }
 
+    /** A link of the map's lane-level data that a navigation task is handed (NaviTask.onLinkInfo): type only. */
+    class MJOLinkInfo {
+    }
+
     /** A point in the map's projected plane (Web Mercator, metres): longitude east, latitude north. */
     class Mercator {
         public double latitude;

@@ -2,8 +2,11 @@ package com.didi.navi.outer.navigation;
 
 /**
  * Stand-in for the navigation engine's listener of its missions (the engine is not here): the
- * navigation service is handed it (ca.NavigationService.setNaviMissionListener); no line calls a
- * member.
+ * navigation service is handed it (ca.NavigationService.setNaviMissionListener), and a navigation
+ * task the nested one (app.navigation.route.NaviTask.setMissionListener); no line calls a member.
  */
 public interface NaviMissionListener {
+
+    interface fiftynineiwnxg_2 {
+    }
 }
