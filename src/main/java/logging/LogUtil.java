@@ -11,4 +11,9 @@ public final class LogUtil {
     public static void log(String message) {
         Logger.instance().info("%s", message);
     }
+
+    /** A tagged line at debug level (the key-report voice recorder's log). */
+    public static void debug(String tag, String message) {
+        Logger.instance().debug("%s: %s", tag, message);
+    }
 }
