@@ -1,14 +1,15 @@
 package net3;
 
+import com.didichuxing.foundation.io.IoUtils;
 import com.didichuxing.foundation.io.Serializer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -35,7 +36,9 @@ public class MultipartBodySerializer implements Serializer<Object> {
                     File file = (File) part;
                     write(out, "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + file.getName() + "\"\r\n");
                     write(out, "Content-Type: application/octet-stream\r\n\r\n");
-                    out.write(Files.readAllBytes(file.toPath()));
+                    try (InputStream in = new FileInputStream(file)) {
+                        IoUtils.copy(in, out);
+                    }
                 } else if (part instanceof byte[]) {
                     write(out, "Content-Disposition: form-data; name=\"" + name + "\"; filename=\"" + name + "\"\r\n");
                     write(out, "Content-Type: application/octet-stream\r\n\r\n");
