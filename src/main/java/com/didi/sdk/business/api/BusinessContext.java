@@ -16,10 +16,6 @@ public final class BusinessContext {
         return INSTANCE;
     }
 
-    public static BusinessContext get() {
-        return INSTANCE;
-    }
-
     /** The application (the app context's). */
     public android.app.Application getApplication() {
         return (android.app.Application) getAppContext().getApplicationContext();

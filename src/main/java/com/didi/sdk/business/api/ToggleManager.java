@@ -21,10 +21,6 @@ public final class ToggleManager {
         return INSTANCE;
     }
 
-    public static ToggleManager get() {
-        return INSTANCE;
-    }
-
     /** Apollo's toggle of that name (or the default) now; the listener gets it again after each change. */
     public IToggle addToggleListener(String name, boolean defaultValue, ToggleCallbacks.ToggleListener listener) {
         Apollo.addToggleListener(() -> listener.onToggleChanged(Apollo.getToggle(name, defaultValue)));

@@ -71,7 +71,7 @@ class BroadOrderTechOmegaUtil {
          * set before any start call runs.
          */
         init {
-            val toggle = ToggleManager.get().addToggleListener(
+            val toggle = ToggleManager.getInstance().addToggleListener(
                 "kfdriver_mixing_err_report", false, this
             )
             updateTimeoutsFromToggle(toggle)
@@ -210,7 +210,7 @@ class BroadOrderTechOmegaUtil {
             // the app as it was when the page was requested. A failure leaves the previous values
             // in place.
             runCatching {
-                trackingBroadOrderPageAppOnBackground = AppStateUtil.Background.isInBackground(BusinessContext.get().appContext)
+                trackingBroadOrderPageAppOnBackground = AppStateUtil.Background.isInBackground(BusinessContext.getInstance().appContext)
                 trackingBroadOrderPageAssistWindowShowing = AssistWindowManager.getWindow().isShowing()
             }
             Schedulers.postDelayed(trackBroadOrderPageShowTask, broadOrderPageShowTimeout)
@@ -244,7 +244,7 @@ class BroadOrderTechOmegaUtil {
             // state is then captured now, because no start value exists for this oid.
             if (timeout <= 0) {
                 runCatching {
-                    trackingBroadOrderPageAppOnBackground = AppStateUtil.Background.isInBackground(BusinessContext.get().appContext)
+                    trackingBroadOrderPageAppOnBackground = AppStateUtil.Background.isInBackground(BusinessContext.getInstance().appContext)
                     trackingBroadOrderPageAssistWindowShowing = AssistWindowManager.getWindow().isShowing()
                 }
             }
@@ -277,7 +277,7 @@ class BroadOrderTechOmegaUtil {
             Logger2.logger().info("${TAG}开始监控：行程中页拉起异常 $oid")
             trackingOrderServingPageOid = oid
             runCatching {
-                trackingOrderServingPageAppOnBackground = AppStateUtil.Background.isInBackground(BusinessContext.get().appContext)
+                trackingOrderServingPageAppOnBackground = AppStateUtil.Background.isInBackground(BusinessContext.getInstance().appContext)
                 trackingOrderServingPageAssistWindowShowing = AssistWindowManager.getWindow().isShowing()
             }
             Schedulers.postDelayed(trackOrderServingPageShowTask, orderServingPageShowTimeout)
@@ -337,11 +337,11 @@ class BroadOrderTechOmegaUtil {
          * companion is added again each time start is called before stop.
          */
         private fun registerLifecycleCallbacks() {
-            BusinessContext.get().application.registerActivityLifecycleCallbacks(this)
+            BusinessContext.getInstance().application.registerActivityLifecycleCallbacks(this)
         }
 
         private fun unregisterLifecycleCallbacks() {
-            BusinessContext.get().application.unregisterActivityLifecycleCallbacks(this)
+            BusinessContext.getInstance().application.unregisterActivityLifecycleCallbacks(this)
         }
 
         /**

@@ -41,9 +41,10 @@ public class BroadOrderPushTest {
         DmcPushTestSetup.push(3, PushMessageType.kPushMessageTypeOrderStriveFailReq, "{\"oid\":\"o1\",\"title\":\"lost\"}");
         DmcPushTestSetup.push(4, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"oid\":\"o1\",\"title\":\"cancelled\"}");
         DmcPushTestSetup.push(5, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"title\":\"no order id\"}");
+        DmcPushTestSetup.push(6, PushMessageType.kPushMessageTypeOrderStriveSucceedReq, "{\"oid\":\"o1\",\"title\":\"won\"}");
         PushManager.getInstance().stop();
 
         assertEquals("o1", BroadOrderManager.getInstance().getCache().getOrder().getOid());
-        assertEquals(List.of("lost o1", "cancelled o1"), heard);
+        assertEquals(List.of("lost o1", "cancelled o1", "won o1"), heard);
     }
 }
