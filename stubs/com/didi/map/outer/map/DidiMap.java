@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the map SDK's map (the map engine and its renderer are not here, nothing is drawn):
  * it keeps the markers, polygons and lines added to it until they are removed, and the view it
- * belongs to (MapView.getMap). With no camera no point has a place on the screen (no projection),
+ * belongs to (MapView.getMap). With no camera no point has a place on the screen,
  * no camera moves and no gesture or scale change reaches it.
  */
 public class DidiMap implements DidiMapExt {
@@ -40,12 +40,12 @@ public class DidiMap implements DidiMapExt {
         return marker;
     }
 
-    /** addMarker under the name one version's callers use. */
+    /** A marker with the options' values, on this map until it is removed (one version's callers ask so). */
     public Marker g(MarkerOptions options) {
         return addMarker(options);
     }
 
-    /** A marker of the version whose markers and options have other names, on this map until it is removed. */
+    /** An element made from these options, on this map until it is removed (one version's callers ask so). */
     public fiftyninepovfg_2 g(fiftyninepkoyyn options) {
         fiftyninepovfg_2 marker = new fiftyninepovfg_2(this, options);
         markers.add(marker);
@@ -91,12 +91,12 @@ public class DidiMap implements DidiMapExt {
         return null;
     }
 
-    /** The projection of positions onto the screen (one version's name): none, as there is no camera. */
+    /** What gives positions their points on the screen (one version's callers ask): none, as there is no camera. */
     public fiftynineyueti x() {
         return null;
     }
 
-    /** What the map keeps clear at its view's edges, in pixels (one version's name): no padding is set here. */
+    /** The area at the view's edges that the map keeps clear, in pixels: none is set here (empty). */
     public android.graphics.Rect T0() {
         return new android.graphics.Rect();
     }
@@ -136,7 +136,7 @@ public class DidiMap implements DidiMapExt {
         boolean onMarkerClick(Marker marker);
     }
 
-    /** OnMarkerClickListener under the name one version's callers use. */
+    /** Told with the element when one of one version's elements is tapped; true when the listener took the tap. */
     public interface fiftyninewsdremq_2 {
         boolean onMarkerClick(fiftyninepovfg_2 marker);
     }

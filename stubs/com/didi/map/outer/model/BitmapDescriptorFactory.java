@@ -24,7 +24,7 @@ public final class BitmapDescriptorFactory {
         return new BitmapDescriptor2(bitmap);
     }
 
-    /** createDescriptor under the name one version's callers use. */
+    /** An image that keeps the bitmap, as one version's callers ask for it (no cache here). */
     public static BitmapDescriptor2 fiftyninegpdydhj(Bitmap bitmap, boolean cache) {
         return createDescriptor(bitmap, cache);
     }

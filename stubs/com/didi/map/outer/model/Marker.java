@@ -47,12 +47,12 @@ public class Marker {
         this.anchorV = v;
     }
 
-    /** setAnchor under the name one version's callers use. */
+    /** Pins the image at these fractions of its width and height, as one version's callers ask. */
     public void fiftyninebzsfhvy(float u, float v) {
         setAnchor(u, v);
     }
 
-    /** Its image, under the name one version's callers use. */
+    /** Takes the image it shows, as one version's callers hand it. */
     public void fiftynineoiextd(BitmapDescriptor2 icon) {
         this.icon = icon;
     }
@@ -78,7 +78,7 @@ public class Marker {
     public void setFileName(String fileName) {
     }
 
-    /** setFileName under the name one version's callers use. */
+    /** Takes the image's file name, as one version's callers hand it: no cache here. */
     public void o(String fileName) {
         setFileName(fileName);
     }
@@ -87,7 +87,7 @@ public class Marker {
     public void setAnimation(com.didi.map.outer.model.animation.fiftynineeokcbje_2 animation) {
     }
 
-    /** setAnimation under the name one version's callers use. */
+    /** Takes an animation to play, as one version's callers hand it: none is played here. */
     public void fiftyninebcyevwiv(com.didi.map.outer.model.animation.fiftynineeokcbje_2 animation) {
         setAnimation(animation);
     }
@@ -96,7 +96,7 @@ public class Marker {
     public void startAnimation() {
     }
 
-    /** startAnimation under the name one version's callers use. */
+    /** Asked by one version's callers to play its animation: nothing is drawn, so none is played. */
     public void s() {
         startAnimation();
     }

@@ -25,12 +25,12 @@ public class MarkerOptions {
         return this;
     }
 
-    /** icon under the name one version's callers use. */
+    /** The image the element shows, as one version's callers set it. */
     public MarkerOptions fiftyninepovfg(BitmapDescriptor2 icon) {
         return icon(icon);
     }
 
-    /** anchor under the name one version's callers use. */
+    /** Where the image is pinned (fractions of its width and height), as one version's callers set it. */
     public MarkerOptions fiftynineeokcbje(float u, float v) {
         return anchor(u, v);
     }
@@ -55,7 +55,7 @@ public class MarkerOptions {
         return this;
     }
 
-    /** setFlat under the name one version's callers use. */
+    /** A drawing flag of the renderer's that one version's callers set: nothing here reads it. */
     public MarkerOptions fiftyninerfudc(boolean flat) {
         return setFlat(flat);
     }

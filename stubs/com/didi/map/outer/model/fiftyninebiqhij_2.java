@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the map SDK's element image under the name one version's callers use (the map
- * engine is not here): the plain BitmapDescriptor2, whose bitmap fiftynineiwnxg gives back.
+ * Stand-in for a map SDK type that one version's callers make from a bitmap (fiftyninebrjjejao_2),
+ * hand to an element's options and read the bitmap back from (fiftynineiwnxg); the map engine is not
+ * here: it keeps the bitmap it is made of.
  */
 public class fiftyninebiqhij_2 extends BitmapDescriptor2 {
 

@@ -3,9 +3,8 @@ package com.didi.map.outer.model;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the map SDK's maker of element images under the name one version's callers use
- * (the map engine is not here): BitmapDescriptorFactory.fromBitmap (fiftynineohmlruic), giving that
- * version's image type.
+ * Stand-in for a map SDK type that one version's callers ask for the image of a bitmap
+ * (fiftynineohmlruic); the map engine is not here: the image keeps the bitmap.
  */
 public final class fiftyninebrjjejao_2 {
     private fiftyninebrjjejao_2() {

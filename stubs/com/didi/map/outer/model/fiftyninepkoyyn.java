@@ -1,10 +1,10 @@
 package com.didi.map.outer.model;
 
 /**
- * Stand-in for the map SDK's marker options under the name one version's callers use (the map
- * engine is not here): the plain MarkerOptions, its setters giving back this type, the marker's
- * rotation in degrees (fiftynineljfxl), and its image (fiftyninedybylz) and anchor (fiftyninedehiwnahj
- * across, fiftyninehdpar down) read back.
+ * Stand-in for the options that one version's callers make a map element from (DidiMap.g; the map
+ * engine is not here): what its base keeps, its setters giving back this type, the angle in degrees
+ * that MarkerCameraExecutor writes (fiftynineljfxl), and the image (fiftyninedybylz) and the pin's
+ * fractions (fiftyninedehiwnahj across, fiftyninehdpar down) that BubbleOverlay and BubbleLayout read back.
  */
 public class fiftyninepkoyyn extends MarkerOptions {
     private float rotation;

@@ -3,11 +3,11 @@ package com.didi.map.outer.model;
 import com.didi.map.outer.map.DidiMap;
 
 /**
- * Stand-in for the map SDK's marker under the name one version's callers use (the map engine is
- * not here, nothing is drawn): the plain Marker, made from fiftyninepkoyyn options, with its
- * rotation in degrees (fiftyninetijbrndeb, set by j); getOptions gives its options with where it
- * stands now and b applies options back to it. Its opacity and scale (l) are the renderer's: nothing
- * is drawn here, so they are not kept.
+ * Stand-in for the map element that one version's callers add to the map from fiftyninepkoyyn
+ * options (DidiMap.g; the map engine is not here, nothing is drawn): what its base keeps, and the
+ * angle in degrees that its callers set (j) and read (fiftyninetijbrndeb); getOptions gives its
+ * options with where it stands now and b applies options back to it. Opacity and scale (l) are the
+ * renderer's: nothing is drawn here, so they are not kept.
  */
 public class fiftyninepovfg_2 extends Marker {
     private fiftyninepkoyyn options;

@@ -3,9 +3,9 @@ package com.didi.hawaii.utils;
 import com.didi.trackupload.sdk.utils.TrackLocationUtil;
 
 /**
- * The equality check that the navigation's route model (app.guide PoiInfo, Route) calls under this
- * name: the first commit's TrackLocationUtil.isEqual (the same object, or equal values; two nulls
- * are equal).
+ * What the navigation's route model (app.guide PoiInfo, Route) calls to compare two values; the
+ * first commit's TrackLocationUtil.isEqual does the work (the same object, or equal values; two
+ * nulls are equal).
  */
 public final class fiftynineliqdg_2 {
     private fiftynineliqdg_2() {

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the map SDK's set of animations played together, under the name its callers use
- * (the map engine is not here): its animations (fiftyninebiqhij; no built line adds one yet) and
- * whether the set's own timing drives them (fiftyninebrjjejao).
+ * Stand-in for a map SDK type that holds others of its base's kind, as AnimationFactory plays them
+ * together (the map engine is not here): the ones it holds (fiftyninebiqhij; no built line adds one
+ * yet) and whether its own timing drives them (fiftyninebrjjejao).
  */
 public class fiftyninebiqhij_2 extends fiftynineeokcbje_2 {
     private final boolean shareInterpolator;

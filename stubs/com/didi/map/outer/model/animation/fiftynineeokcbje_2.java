@@ -3,9 +3,9 @@ package com.didi.map.outer.model.animation;
 import android.view.animation.Interpolator;
 
 /**
- * Stand-in for the map SDK's animation of a map element, under the name its callers use (the map
- * engine is not here, so none is played): how long it lasts. No built line sets an interpolator,
- * so it has none (the caller's default timing).
+ * Stand-in for a map SDK type that its callers (animator.AnimationFactory, app/marker/MarkerMover)
+ * play on a map element (the map engine is not here, so none is played): how long it lasts. No
+ * built line sets an interpolator, so it has none (the caller's default timing).
  */
 public class fiftynineeokcbje_2 {
     private long duration;

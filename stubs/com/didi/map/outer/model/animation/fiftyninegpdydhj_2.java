@@ -1,9 +1,9 @@
 package com.didi.map.outer.model.animation;
 
 /**
- * Stand-in for the map SDK's scaling of a map element, under the name its callers use (the map
- * engine is not here): from and to scale across (fiftynineiwnxg, fiftyninebiqhij) and from and to
- * scale down (fiftynineeokcbje, fiftyninebrjjejao).
+ * Stand-in for a map SDK type whose values AnimationFactory scales a map element by (the map engine
+ * is not here): from and to across (fiftynineiwnxg, fiftyninebiqhij) and from and to down
+ * (fiftynineeokcbje, fiftyninebrjjejao).
  */
 public class fiftyninegpdydhj_2 extends fiftynineeokcbje_2 {
     private final float fromX;

@@ -1,8 +1,8 @@
 package com.didi.map.outer.model.animation;
 
 /**
- * Stand-in for the map SDK's fade of a map element, under the name its callers use (the map
- * engine is not here): from one opacity (fiftynineiwnxg) to another (fiftynineeokcbje).
+ * Stand-in for a map SDK type whose two values AnimationFactory fades a map element between (the map
+ * engine is not here): from (fiftynineiwnxg) and to (fiftynineeokcbje).
  */
 public class fiftynineiwnxg_2 extends fiftynineeokcbje_2 {
     private final float fromAlpha;

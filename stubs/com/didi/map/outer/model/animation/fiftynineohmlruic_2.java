@@ -1,9 +1,9 @@
 package com.didi.map.outer.model.animation;
 
 /**
- * Stand-in for the map SDK's turn of a map element, under the name its callers use (the map engine
- * is not here): from one angle (fiftynineiwnxg) to another (fiftynineeokcbje), in degrees. The
- * turn's pivot is the engine's; nothing here reads it.
+ * Stand-in for a map SDK type whose two angles AnimationFactory turns a map element between (the map
+ * engine is not here): from (fiftynineiwnxg) and to (fiftynineeokcbje), in degrees. The pivot is the
+ * engine's; nothing here reads it.
  */
 public class fiftynineohmlruic_2 extends fiftynineeokcbje_2 {
     private final float fromDegree;
