@@ -1,6 +1,6 @@
 /*
  * Stand-in for the navigation SDK's order card presenter base (the navigation engine is not here):
- * it keeps the main view, the page and the bound card view; its navigator is told whether the
+ * it keeps the main view and the bound card view (no line reads the page); its navigator is told whether the
  * navigation is forbidden, and as no engine runs, nothing follows from it.
  */
 package com.didi.nav.sdk.driver.xorder;
@@ -12,15 +12,12 @@ public abstract class XOrderPresenter<V> implements BaseOrderContract.Presenter 
 
     public final NavContract.MainView mainView;
 
-    public final int pageId;
-
     public V view;
 
     public final Navigator navigator = new Navigator();
 
     public XOrderPresenter(NavContract.MainView mainView, int pageId) {
         this.mainView = mainView;
-        this.pageId = pageId;
     }
 
     @Override
