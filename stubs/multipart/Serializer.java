@@ -14,7 +14,16 @@ import java.util.Map;
 import java.util.UUID;
 
 public class Serializer {
-    private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
+    private final String boundary;
+
+    public Serializer() {
+        this("----" + UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** A writer with the boundary that the caller's content type names. */
+    public Serializer(String boundary) {
+        this.boundary = boundary;
+    }
 
     public String getBoundary() {
         return boundary;
