@@ -2,20 +2,10 @@ package com.didi.sdk.foundation.apollo;
 
 import static org.junit.Assert.assertTrue;
 
-import com.didi.sdk.business.api.ToggleCallbacks;
-import com.didi.sdk.business.api.ToggleConfig;
-import com.didichuxing.apollo.sdk.Apollo;
-import com.didichuxing.foundation.spi.ServiceLoader;
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -24,32 +14,13 @@ public class ToggleServiceProviderImplTest {
 
     @Test
     public void theToggleServiceFoundByItsTypeAsksApolloServerAndTellsItsListenersOfTheNewToggles() throws Exception {
-        byte[] answer = "{\"data\":[{\"name\":\"kf_android_hook_system\",\"allow\":1}]}".getBytes(StandardCharsets.UTF_8);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        try {
-            ToggleCallbacks toggles = ServiceLoader.load(ToggleCallbacks.class).iterator().next();
-            toggles.init(new ToggleConfig(RuntimeEnvironment.getApplication(),
-                    "http://127.0.0.1:" + server.getAddress().getPort() + "/toggles", "app", false, 0,
-                    new ToggleConfig.RequestConfig(5000)));
-            CountDownLatch changed = new CountDownLatch(1);
-            toggles.addChangeListener(changed::countDown);
+        try (ApolloTestSetup apollo = new ApolloTestSetup("{\"data\":[{\"name\":\"kf_android_hook_system\",\"allow\":1}]}")) {
+            apollo.toggles.refresh();
 
-            toggles.refresh();
-
-            assertTrue(changed.await(10, TimeUnit.SECONDS));
+            assertTrue(apollo.changed.await(10, TimeUnit.SECONDS));
             AtomicBoolean enabled = new AtomicBoolean();
-            toggles.getToggle("kf_android_hook_system", toggle -> enabled.set(toggle.allow()));
+            apollo.toggles.getToggle("kf_android_hook_system", toggle -> enabled.set(toggle.allow()));
             assertTrue(enabled.get());
-        } finally {
-            server.stop(0);
-            Apollo.setServerUrl("");
-            Apollo.reset();
         }
     }
 }
