@@ -7,7 +7,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.didi.sdk.business.api.push.DmcPushTestSetup;
+import com.didi.sdk.business.api.push.PushManager;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.google.gson.Gson;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
@@ -49,17 +53,22 @@ public class RequestModifyDestPushMsgParserTest {
         OrderCache.getInstance().setCurrentOrder(order);
     }
 
-    /** Push 111 for the order being served: its request to change the destination is announced. */
+    /** Push 111 for the order being served, through the app's push start: its request to change the destination is announced. */
     @Test
-    public void aRequestForTheServedOrderIsAnnounced() {
+    public void aRequestForTheServedOrderIsAnnounced() throws Exception {
         serve("{\"order_id\":\"o1\",\"order_status\":4}");
-        AbsModifyDestPushMsgParser parser = AbsModifyDestPushMsgParser.forMsgType(111);
+        PushManager.getInstance().startPush();
+        // The common message dispatcher loads its listeners (META-INF/services) on the background thread.
+        Schedulers.submit(() -> { }).get();
 
-        parser.handleMessage("{\"oid\":\"o2\",\"tts\":\"New destination\"}");
+        DmcPushTestSetup.push(1, PushMessageType.kPushMessageTypeCommonMsgReq,
+                "{\"recommond_type\":111,\"recommond_msg\":\"{\\\"oid\\\":\\\"o2\\\"}\"}");
         ShadowLooper.idleMainLooper();
         assertNull(received);
 
-        parser.handleMessage("{\"oid\":\"o1\",\"tts\":\"New destination\",\"update_id\":\"u9\"}");
+        DmcPushTestSetup.push(2, PushMessageType.kPushMessageTypeCommonMsgReq,
+                "{\"recommond_type\":111,\"recommond_msg\":\"{\\\"oid\\\":\\\"o1\\\",\\\"update_id\\\":\\\"u9\\\"}\"}");
+        PushManager.getInstance().stop();
         ShadowLooper.idleMainLooper();
         assertEquals("o1", received.oid);
         assertEquals("u9", received.updateId);
