@@ -1,14 +1,12 @@
 package app.log2
 
-import android.util.Log
-
 /**
- * The download module's log: each line goes to the system log under the module's tag.
+ * The download module's log: each line is handed to the first commit's [DownloadLogger] as a
+ * write request, which its log thread appends to the day's "pkgdownload" file.
  */
 object Logger {
-    private const val TAG = "Download"
-
     fun log(msg: String) {
-        Log.i(TAG, msg)
+        DownloadLogger.LogRequestBuilder(DownloadLogger.LogRequestBuilder.ACTION_WRITE_LOG)
+            .putParam("log", msg).send()
     }
 }
