@@ -1,9 +1,8 @@
 package common;
 
-import android.util.Log;
-
 /**
- * One logger for the process: info and error lines under the caller's tag, in the system log.
+ * The startup-time upload's logger under the name its files read: the first commit's
+ * performance.Logger (info and error lines to the module's "performanceSpeed" log).
  */
 public final class LogHelper {
     private static final LogHelper INSTANCE = new LogHelper();
@@ -16,10 +15,10 @@ public final class LogHelper {
     }
 
     public void info(String tag, String message) {
-        Log.i(tag, String.valueOf(message));
+        performance.Logger.getInstance().info(tag, message);
     }
 
     public void error(String tag, String message) {
-        Log.e(tag, String.valueOf(message));
+        performance.Logger.getInstance().error(tag, message);
     }
 }
