@@ -6,7 +6,7 @@ package hu;
  */
 public final class ErrorReporter {
 
-    private static final String TAG = "TheOneExecutors";
+    private static final String TAG = com.didi.sdk.the_one_executors.ExecutorUtilsKt.TAG;
 
     private ErrorReporter() {
     }
