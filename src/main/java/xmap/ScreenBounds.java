@@ -1,18 +1,14 @@
 package xmap;
 
-import android.content.res.Resources;
-import android.util.DisplayMetrics;
+import com.didi.sdk.tools.utils.ViewScaleUtils;
 
 /**
- * The screen's bounds in pixels: along its width (primary) and its height (secondary).
+ * The screen's bounds in pixels: along its width (primary) and its height (secondary), as the first
+ * commit's ViewScaleUtils measures the screen.
  */
 public final class ScreenBounds {
 
     private ScreenBounds() {
-    }
-
-    private static DisplayMetrics metrics() {
-        return Resources.getSystem().getDisplayMetrics();
     }
 
     public static float getPrimaryMin() {
@@ -20,7 +16,7 @@ public final class ScreenBounds {
     }
 
     public static float getPrimaryMax() {
-        return metrics().widthPixels;
+        return ViewScaleUtils.getScreenWidth();
     }
 
     public static float getSecondaryMin() {
@@ -28,6 +24,6 @@ public final class ScreenBounds {
     }
 
     public static float getSecondaryMax() {
-        return metrics().heightPixels;
+        return ViewScaleUtils.getScreenHeight();
     }
 }
