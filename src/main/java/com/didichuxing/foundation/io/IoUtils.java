@@ -5,20 +5,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Stream helpers; closing and reading whole hand on to the first commit's com.peltelin.driver.util.IoUtils. */
+/** Stream helpers; copying, closing and reading whole hand on to the first commit's com.peltelin.driver.util.IoUtils. */
 public final class IoUtils {
     private IoUtils() {
     }
 
-    /** Copies all of in to out and returns the count of bytes. */
+    /** Copies all of in to out (the first commit's copy), flushes out and returns the count of bytes. */
     public static long copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        long total = 0;
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-            total += n;
-        }
+        long total = com.peltelin.driver.util.IoUtils.copy(in, out);
         out.flush();
         return total;
     }
