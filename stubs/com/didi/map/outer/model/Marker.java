@@ -3,28 +3,21 @@ package com.didi.map.outer.model;
 import com.didi.map.outer.map.DidiMap;
 
 /**
- * Stand-in for the map SDK's marker (the map engine is not here, nothing is drawn): it keeps what
- * it is given - its position, image, anchor, z-index, visibility and click listener - until it is
- * removed. With no renderer it shows no info window, plays no animation and stands nowhere on a
- * screen.
+ * Stand-in for the map SDK's marker (the map engine is not here, nothing is drawn): it keeps its
+ * position and visibility until it is removed. With no renderer its image, anchor and z-index are
+ * not kept, no tap reaches its click listener, it shows no info window, plays no animation and
+ * stands nowhere on a screen.
  */
 public class Marker {
     private static final java.util.concurrent.atomic.AtomicInteger COUNT = new java.util.concurrent.atomic.AtomicInteger();
     private final String id = "marker" + COUNT.incrementAndGet();
     private final DidiMap map;
     private LatLng position;
-    private float zIndex;
-    private DidiMap.OnMarkerClickListener clickListener;
-    private float anchorU;
-    private float anchorV;
-    private BitmapDescriptor2 icon;
     private boolean visible;
 
     public Marker(DidiMap map, MarkerOptions options) {
         this.map = map;
         this.position = options.getPosition();
-        this.zIndex = options.getZIndex();
-        this.icon = options.getIcon();
         this.visible = options.isVisible();
     }
 
@@ -41,10 +34,8 @@ public class Marker {
         this.position = position;
     }
 
-    /** Where the image is pinned to the position (fractions of its width and height). */
+    /** Where the image is pinned to the position (fractions of its width and height): nothing is drawn, so it is not kept. */
     public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
     }
 
     /** Pins the image at these fractions of its width and height, as one version's callers ask. */
@@ -52,9 +43,8 @@ public class Marker {
         setAnchor(u, v);
     }
 
-    /** Takes the image it shows, as one version's callers hand it. */
+    /** The image it shows, as one version's callers hand it: nothing is drawn, so it is not kept. */
     public void fiftynineoiextd(BitmapDescriptor2 icon) {
-        this.icon = icon;
     }
 
     public void setVisible(boolean visible) {
@@ -102,7 +92,6 @@ public class Marker {
     }
 
     public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
     }
 
     /** Hides the marker's info window: none is shown here. */
@@ -110,7 +99,6 @@ public class Marker {
     }
 
     public void setOnClickListener(DidiMap.OnMarkerClickListener listener) {
-        this.clickListener = listener;
     }
 
     public void remove() {

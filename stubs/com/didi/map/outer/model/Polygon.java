@@ -3,16 +3,14 @@ package com.didi.map.outer.model;
 import com.didi.map.outer.map.DidiMap;
 
 /**
- * Stand-in for the map SDK's polygon on a map (the map engine is not here, nothing is drawn): the
- * options it was added with, until it is removed.
+ * Stand-in for the map SDK's polygon on a map (the map engine is not here, nothing is drawn): on its
+ * map until it is removed; its options are the renderer's, so they are not kept.
  */
 public class Polygon {
     private final DidiMap map;
-    private final PolygonOptions options;
 
     public Polygon(DidiMap map, PolygonOptions options) {
         this.map = map;
-        this.options = options;
     }
 
     public void remove() {

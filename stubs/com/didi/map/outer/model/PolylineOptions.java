@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Stand-in for the map SDK's options of a route line (the map engine is not here): its points,
  * the points with the traffic break points inserted and where each original point went, and the
- * traffic colours from given point indexes on; its type, width and the texture it is drawn with
- * (its image, its arrow image, their spacing).
+ * colour of each traffic state. The colours from given point indexes on, its type, width and
+ * texture are the renderer's: nothing is drawn here, so they are not kept.
  */
 public class PolylineOptions {
     /** Colours of the traffic states: unknown, smooth, slow, jammed, heavily jammed. */
@@ -19,13 +19,6 @@ public class PolylineOptions {
     private final List<LatLng> insertedPoints = new ArrayList<>();
     private final Map<Integer, Integer> pointIndexMap = new HashMap<>();
     private long routeId;
-    private int[] colors = new int[0];
-    private int[] colorIndexes = new int[0];
-    private int lineType;
-    private float width;
-    private String textureName;
-    private String textureArrowName;
-    private int textureSpacing;
 
     public PolylineOptions points(List<LatLng> points) {
         this.points = points;
@@ -33,19 +26,14 @@ public class PolylineOptions {
     }
 
     public PolylineOptions lineType(int lineType) {
-        this.lineType = lineType;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions customTexture(String textureName, String textureArrowName, int textureSpacing) {
-        this.textureName = textureName;
-        this.textureArrowName = textureArrowName;
-        this.textureSpacing = textureSpacing;
         return this;
     }
 
@@ -66,8 +54,6 @@ public class PolylineOptions {
     }
 
     public void setColors(int[] colors, int[] indexes) {
-        this.colors = colors;
-        this.colorIndexes = indexes;
     }
 
     /** The colour of a traffic state; a state the map doesn't know is drawn as unknown. */

@@ -6,12 +6,10 @@ import delegate.MapDelegate;
 
 /**
  * Stand-in for the common map SDK's empty map (the map engines are not here): the map of the
- * EMPTY_MAP vendor, which shows and keeps nothing.
+ * EMPTY_MAP vendor, which shows and keeps nothing (not even the context it is made with).
  */
 public class EmptyMap implements MapDelegate {
-    private final Context context;
 
     public EmptyMap(Context context) {
-        this.context = context;
     }
 }
