@@ -11,6 +11,8 @@ public class LoginThirdApi {
     public static String cancelText;
     public static String termsText;
     public static String agreementText;
+    /** The phone number the host hands to the verify-code page (LoginActionApi.startVerifyCode). */
+    public static String phone;
 
     public static void setSloganText(String desc) {
         sloganText = desc;
@@ -58,5 +60,9 @@ public class LoginThirdApi {
 
     public static void setAgreementText(String agreementText) {
         LoginThirdApi.agreementText = agreementText;
+    }
+
+    public static void setPhone(String phone) {
+        LoginThirdApi.phone = phone;
     }
 }

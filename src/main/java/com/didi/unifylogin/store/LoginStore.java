@@ -27,6 +27,7 @@ public class LoginStore {
     private static final String KEY_LOGIN_TIME = "login_time";
     private static final String KEY_LAST_ACCOUNT = "last_account";
     private static final String KEY_EMAIL = "email";
+    private static final String KEY_BIZ_ID = "biz_id";
 
     private static final LoginStore INSTANCE = new LoginStore();
 
@@ -84,6 +85,24 @@ public class LoginStore {
                 .putInt(KEY_ROLE, role)
                 .putLong(KEY_LOGIN_TIME, System.currentTimeMillis())
                 .apply();
+    }
+
+    /** Ends the sign-in on this device: its token, session, phone, user, role and time go; the last account stays. */
+    public void clearLoginState() {
+        prefs().edit()
+                .remove(KEY_LOGGED_IN)
+                .remove(KEY_TOKEN)
+                .remove(KEY_SESSION_ID)
+                .remove(KEY_PHONE)
+                .remove(KEY_UID)
+                .remove(KEY_ROLE)
+                .remove(KEY_LOGIN_TIME)
+                .apply();
+    }
+
+    /** The business line that asks for a sign-in (LoginActionApi.startBizLogin). */
+    public void setBizId(int bizId) {
+        prefs().edit().putInt(KEY_BIZ_ID, bizId).apply();
     }
 
     public boolean isLoggedIn() {

@@ -1,13 +1,21 @@
 package com.didi.unifylogin.api;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import com.didi.unifylogin.country.CountryManager;
+import com.didi.unifylogin.entrance.OneLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneLoginFacadeTest {
@@ -21,5 +29,19 @@ public class OneLoginFacadeTest {
         OneLoginFacade.getFunctionApi().resetCountry();
 
         assertNull(CountryManager.getInstance().getCountryCode());
+    }
+
+    @Test
+    public void theActionApiSignsOutAndThenABusinessLoginOpensTheLoginPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        OneLoginFacade.getStoreApi().saveLoginState("t-1", "13800000000", 7L, 1);
+        assertTrue(OneLoginFacade.getStoreApi().isLogin());
+
+        OneLoginFacade.getActionApi().logout(app);
+        assertFalse(OneLoginFacade.getStoreApi().isLogin());
+
+        OneLoginFacade.getActionApi().startBizLogin(app, 1);
+        assertEquals(OneLoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -50,7 +50,7 @@ public class VerifyCodeInputPhonePresenterTest {
 
         @Override
         public LoginState getLoginState() {
-            return LoginState.LOGIN_PAGE_STATE;
+            return LoginState.STATE_CODE;
         }
 
         @Override
