@@ -11,4 +11,9 @@ object SpiDepsApi {
     fun logError(tag: String, msg: String) {
         Logger2.getInstance().error("$tag$msg")
     }
+
+    @JvmStatic
+    fun logInfo(tag: String, msg: String) {
+        Logger2.getInstance().info(tag, msg)
+    }
 }

@@ -11,9 +11,9 @@ import com.didi.sdk.business.api.EventTracker
 import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.business.api.ToggleManager
 import com.didi.sdk.foundation.push.SpiDepsApi
-import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.NotificationUtil
+import com.didi.sdk.tpush.contrl.TPushManager
 import component.ComponentFactory
 
 /**
@@ -76,7 +76,7 @@ class PushConnStateNotification {
     private fun showConnectedNotification(service: Service) {
         // Re-checks the live connection rather than trusting the requested state, so the
         // notification never claims online while disconnected.
-        if (!DiPushCenter.isConnected()) {
+        if (!TPushManager.getInstance().isConnected) {
             // Not connected: show the connecting state instead
             showConnectingNotification(service)
             return
@@ -105,7 +105,7 @@ class PushConnStateNotification {
     private fun showDisconnectedNotification(service: Service) {
         // Connected and disconnected redirect to each other based on the live state; the recursion
         // ends because isConnected picks exactly one branch, unless it flips between calls.
-        if (DiPushCenter.isConnected()) {
+        if (TPushManager.getInstance().isConnected) {
             showConnectedNotification(service)
             return
         }
@@ -130,7 +130,7 @@ class PushConnStateNotification {
 
 
     private fun showConnectingNotification(service: Service) {
-        if (DiPushCenter.isConnected()) {
+        if (TPushManager.getInstance().isConnected) {
             showConnectedNotification(service)
             return
         }
@@ -168,6 +168,6 @@ class PushConnStateNotification {
      */
     private fun isNotificationProcessPerfEnabled(): Boolean {
         return ToggleManager.getInstance()
-            .getToggle("hhdriver_push_notification_process_perf", false).allow()
+            .getToggle("hhdriver_push_notification_process_perf", false).isEnabled
     }
 }
