@@ -9,4 +9,9 @@ object Logger {
         DownloadLogger.LogRequestBuilder(DownloadLogger.LogRequestBuilder.ACTION_WRITE_LOG)
             .putParam("log", msg).send()
     }
+
+    fun info(msg: String) = log(msg)
+
+    /** The line with the failure's stack trace under it. */
+    fun error(msg: String, e: Throwable) = log(msg + "\n" + android.util.Log.getStackTraceString(e))
 }
