@@ -51,4 +51,33 @@ public class DataProviderTest {
         assertNull(resolver.query(other, null, null, null, null));
         assertEquals(0, resolver.delete(other, null, null));
     }
+
+    /** Each of the five paths reads and writes its own table; an insert tells the observers its row. */
+    @Test
+    public void eachPathKeepsItsOwnTableAndAnInsertIsNotified() {
+        String[] paths = {"tbl_announce", "tbl_order_track", "tbl_poi_history", "tbl_order_track_n", "hot_map_poi_history"};
+        java.util.List<Uri> changed = new java.util.ArrayList<>();
+        resolver.registerContentObserver(Uri.parse("content://" + DataProvider.AUTHORITY), true,
+                new android.database.ContentObserver(null) {
+                    @Override
+                    public void onChange(boolean selfChange, Uri uri) {
+                        changed.add(uri);
+                    }
+                });
+        for (String path : paths) {
+            ContentValues values = new ContentValues();
+            values.put("content", path);
+            Uri row = resolver.insert(Uri.parse("content://" + DataProvider.AUTHORITY + "/" + path), values);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(row, changed.get(changed.size() - 1));
+        }
+        for (String path : paths) {
+            try (Cursor c = resolver.query(Uri.parse("content://" + DataProvider.AUTHORITY + "/" + path),
+                    new String[]{"content"}, null, null, null)) {
+                assertEquals(1, c.getCount());
+                c.moveToFirst();
+                assertEquals(path, c.getString(0));
+            }
+        }
+    }
 }

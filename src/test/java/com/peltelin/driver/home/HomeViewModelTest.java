@@ -68,4 +68,30 @@ public class HomeViewModelTest {
         assertTrue(delivered.isEmpty());
         assertNull(handler.getCallback());
     }
+
+    /**
+     * The hot map and the place share one page state, and each asks again after its own delay (the hot map's 5 s here);
+     * a part that came without its info asks again after three minutes.
+     */
+    @Test
+    public void theHotMapAndThePlaceShareOneStateAndAskAgainAfterTheirDelays() {
+        HomePageInfo info = new HomePageInfo();
+        info.flags = 32 | 512;
+        info.hotMapInfo = new HomePageInfo.TimedInfo();
+        info.hotMapInfo.delayMillis = 5000;
+
+        viewModel.onRequestFinish(info);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(info.hotMapInfo, viewModel.getHomePageState().hotMapInfo);
+        assertNull(viewModel.getHomePageState().geoInfo);
+        android.os.Handler main = com.didi.sdk.tools.utils.Schedulers.mainHandler();
+        assertTrue(main.hasCallbacks(viewModel.getHotMapRunnable()));
+        assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
+        long now = android.os.SystemClock.uptimeMillis();
+        assertEquals(now + 5000, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis());
+        main.removeCallbacks(viewModel.getHotMapRunnable());
+        assertEquals(now + 180000, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis());
+        main.removeCallbacks(viewModel.getCityRunnable());
+    }
 }

@@ -2,6 +2,7 @@ package com.peltelin.driver.gsui.statedetected;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -59,5 +60,27 @@ public class StateDetectActivityTest {
         // blocked.
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+    }
+
+    /** Every item passes (network, location permission, notifications, online): the run ends OK and back leaves. */
+    @Test
+    public void whenEveryItemPassesTheRunEndsOkAndBackLeaves() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), caps);
+        com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setLocationCollecting(true);
+        try {
+            StateDetectActivity activity = launch(StateDetectActivity.class, null);
+            ShadowLooper.idleMainLooper();
+            assertEquals(activity.getString(R.string.state_detect_summary_ok),
+                    ((TextView) activity.findViewById(R.id.detect_result_text)).getText().toString());
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        } finally {
+            com.peltelin.driver.homepage.manager.CarStatusManager.getInstance().setLocationCollecting(false);
+        }
     }
 }

@@ -41,7 +41,7 @@ public class CommonDialogDmcMsgReceiverTest {
         return msg;
     }
 
-    /** Push 991008 (type 1) for the served order that the server checks: the pick-up check's dialog shows. */
+    /** Push 991008 (type 1) for the served order, only one that the server checks: the pick-up check's dialog shows. */
     @Test
     @SuppressWarnings("unchecked")
     public void anArrivalInterceptionForTheServedOrderShowsThePickupCheck() {
@@ -53,17 +53,20 @@ public class CommonDialogDmcMsgReceiverTest {
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ActivityStack.getInstance().push(activity);
-        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1,\"arrived_intercept\":1}", NOrderInfo.class);
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
         OrderCache.getInstance().addOrder(order);
         OrderCache.getInstance().setCurrentOrder(order);
 
-        // another order's push, and another type of dialog: nothing
+        // an order that the server does not check, another order's push, another type of dialog: nothing
+        receiver.onReceived(new DmcMessage<>(991008, msg("o1", 1)));
+        order.arrivedIntercept = 1;
         receiver.onReceived(new DmcMessage<>(991008, msg("o2", 1)));
         receiver.onReceived(new DmcMessage<>(991008, msg("o1", 2)));
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
 
-        receiver.onReceived(new DmcMessage<>(991008, msg("o1", 1)));
+        // the push may name several orders: one of them is the served one
+        receiver.onReceived(new DmcMessage<>(991008, msg("o0,o1", 1)));
         ShadowLooper.idleMainLooper();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);

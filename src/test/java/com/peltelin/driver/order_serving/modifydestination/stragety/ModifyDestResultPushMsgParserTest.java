@@ -63,4 +63,30 @@ public class ModifyDestResultPushMsgParserTest {
         assertFalse(received.isAccept);
         assertEquals("Old Street 1", order.mToAddr);
     }
+
+    /**
+     * Push 54 for the served order is taken as accepted whatever its status: the new destination and the stopovers of
+     * its stopover_points_str replace the order's; a push for another order changes nothing.
+     */
+    @Test
+    public void anAcceptedPushMovesTheServedOrdersDestination() {
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":4}", NOrderInfo.class);
+        order.mToAddr = "Old Street 1";
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        AbsModifyDestPushMsgParser parser = AbsModifyDestPushMsgParser.forMsgType(54);
+
+        parser.handleMessage("{\"oid\":\"o2\",\"to_address\":\"Elsewhere\"}");
+        assertEquals("Old Street 1", order.mToAddr);
+
+        parser.handleMessage("{\"oid\":\"o1\",\"update_status\":2,\"to_address\":\"New Road 9\",\"to_poi_id\":\"p9\","
+                + "\"to_lat\":31.5,\"to_lng\":121.25,\"stopover_points_str\":\"[{\\\"name\\\":\\\"Mall\\\",\\\"stop_id\\\":3}]\"}");
+        assertEquals("New Road 9", order.mToAddr);
+        assertEquals("p9", order.mToPoiId);
+        assertEquals(31.5, order.mToLat, 0);
+        assertEquals(121.25, order.mToLng, 0);
+        assertEquals(1, order.stopoverPoints.size());
+        assertEquals("Mall", order.stopoverPoints.get(0).name);
+        assertEquals(3, order.stopoverPoints.get(0).stopId);
+    }
 }

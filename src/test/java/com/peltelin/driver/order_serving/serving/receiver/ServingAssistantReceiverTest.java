@@ -22,7 +22,7 @@ public class ServingAssistantReceiverTest {
     private int queries;
 
     @Test
-    public void theOrderStateIsAskedForAtOnceAndThenEveryIntervalUntilStopped() {
+    public void theOrderStateIsAskedForAtOnceAndThenEveryIntervalInOneChainUntilStopped() {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -32,13 +32,14 @@ public class ServingAssistantReceiverTest {
         ServingAssistantReceiver receiver = new ServingAssistantReceiver();
 
         receiver.startOrderStateQuery();
+        receiver.startOrderStateQuery();
         ShadowLooper.idleMainLooper();
-        assertEquals(2, queries); // the start and its first task
+        assertEquals(3, queries); // the two starts and one first task: a start drops the task waiting before it
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertEquals(3, queries);
+        assertEquals(4, queries);
 
         receiver.stopOrderStateQuery();
         ShadowLooper.idleMainLooper(120, TimeUnit.SECONDS);
-        assertEquals(3, queries);
+        assertEquals(4, queries);
     }
 }

@@ -1,0 +1,127 @@
+package com.peltelin.driver.homepage.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.OnlineCheckServiceProvider;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.DriverBackendServer;
+
+/** The going-online check and the going-offline answers (dSetOnlineStatus) of the home panel's CarStatusManager. */
+@RunWith(RobolectricTestRunner.class)
+public class CarStatusManagerTest {
+    private final CarStatusManager manager = CarStatusManager.getInstance();
+    private final List<String> heard = new ArrayList<>();
+    private final CarStatusManager.StatusListener listener = new CarStatusManager.StatusListener() {
+        @Override
+        public void onStatusStopped(boolean isOnline) {
+            heard.add("stopped " + isOnline);
+        }
+
+        @Override
+        public void onStatusStarted(boolean isOnline) {
+            heard.add("started " + isOnline);
+        }
+    };
+    private HttpServer server;
+    private final AtomicInteger requests = new AtomicInteger();
+    private volatile String answer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(DriverBackendServer.BACKEND_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        manager.addListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        manager.removeListener(listener);
+        manager.setLocationCollecting(false);
+        OnlineCheckServiceProvider.getInstance().reset();
+        System.clearProperty(DriverBackendServer.BACKEND_URL_PROPERTY);
+        server.stop(0);
+    }
+
+    private final List<Boolean> results = new ArrayList<>();
+
+    private void endOff(String json) throws InterruptedException {
+        answer = json;
+        int before = results.size();
+        manager.requestStatus(true, results::add);
+        for (int i = 0; i < 50 && results.size() == before; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A check that refuses going online: nothing is sent, listeners hear a failed start, the refusal is shown once. */
+    @Test
+    public void aRefusedOnlineCheckSendsNothingAndIsResetAfterItsTip() {
+        LoginService.getInstance().login("d1", "token-1");
+        OnlineCheckServiceProvider.getInstance().reject("Car not verified");
+        manager.setOnline();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("[started false]", heard.toString());
+        assertEquals("Car not verified", ShadowToast.getTextOfLatestToast());
+        assertTrue(OnlineCheckServiceProvider.getInstance().isOnlineAllowed());
+        assertFalse(manager.isOnlineRequested());
+        assertEquals(0, requests.get());
+    }
+
+    /**
+     * Going offline: without a token nothing is sent; a refusal keeps the driver online and shows the server's message;
+     * an accepted answer stops the location collection.
+     */
+    @Test
+    public void goingOfflineIsReportedByTheServersAnswer() throws Exception {
+        LoginService.getInstance().logout(null);
+        manager.requestStatus(true, results::add);
+        assertFalse(manager.isRequesting());
+        assertEquals(0, requests.get());
+
+        LoginService.getInstance().login("d1", "token-1");
+        manager.setLocationCollecting(true);
+        endOff("{\"errno\":2001,\"errmsg\":\"Order in progress\"}");
+        assertEquals("[false]", results.toString());
+        assertEquals("[stopped true]", heard.toString());
+        assertEquals("Order in progress", ShadowToast.getTextOfLatestToast());
+        assertTrue(manager.isLocationCollecting());
+        assertFalse(manager.isRequesting());
+
+        endOff("{\"errno\":0,\"data\":{\"online_status\":0}}");
+        assertEquals("[false, true]", results.toString());
+        assertEquals("[stopped true, stopped false]", heard.toString());
+        assertFalse(manager.isLocationCollecting());
+        assertEquals(2, requests.get());
+    }
+}
