@@ -3,6 +3,7 @@ package com.didi.sdk.foundation.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.DriverBackendServer;
@@ -91,6 +94,26 @@ public class NetRequestManagerTest {
         NetRequestManager.getInstance().sendRequest(status("dSetOnlineStatus/index", -1), set);
         set.await();
         assertEquals(1001, set.reply.get().errno);
+    }
+
+    @Test
+    public void theAnswerIsReadAsTheCallersTypeAndOneThatDoesNotFitIsTheNetworkError() throws Exception {
+        Result<String> text = new Result<String>() {};
+        NetRequestManager.getInstance().sendRequest(status("dGetOnlineStatus/index", -1), text);
+        text.await();
+        assertTrue(text.reply.get().startsWith("{") && text.reply.get().contains("\"errno\":0"));
+
+        Result<byte[]> bytes = new Result<byte[]>() {};
+        NetRequestManager.getInstance().sendRequest(status("dGetOnlineStatus/index", -1), bytes);
+        bytes.await();
+        assertEquals(text.reply.get(), new String(bytes.reply.get(), StandardCharsets.UTF_8));
+
+        Result<List<String>> list = new Result<List<String>>() {};
+        NetRequestManager.getInstance().sendRequest(status("dGetOnlineStatus/index", -1), list);
+        list.await();
+        assertNull(list.reply.get());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.driver_sdk_local_err_network),
+                list.error.get().errmsg);
     }
 
     @Test

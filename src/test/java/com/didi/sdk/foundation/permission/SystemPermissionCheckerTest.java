@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.ForegroundMonitor;
 import com.didi.sdk.business.api.RequestTypes;
 
 import org.junit.Test;
@@ -19,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +76,27 @@ public class SystemPermissionCheckerTest {
         fragment.onRequestPermissionsResult(99, new String[0], new int[0]);
         assertTrue(answers.isEmpty());
         assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void deferredRequestsAreCheckedOnceAtTheFirstStartAfterTheAppCameBack() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        for (int code = 5; code <= 7; code++) {
+            String[] asked = code == 6 ? new String[]{LOCATION, Manifest.permission.CAMERA} : new String[]{LOCATION};
+            SystemPermissionChecker.Companion.deferPermission(activity, new RequestTypes.PermissionRequest(asked, code), callback);
+        }
+        SystemPermissionChecker.Companion.requestPermission(activity,
+                new RequestTypes.PermissionRequest(new String[]{LOCATION}, 7), callback);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        SystemPermissionChecker.CheckFragment fragment = SystemPermissionChecker.CheckFragment.Companion.getOrCreate(activity);
+        fragment.onRequestPermissionsResult(7, new String[]{LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        for (int trip = 0; trip < 2; trip++) {
+            controller.pause().stop();
+            fragment.onStateChanged(ForegroundMonitor.STATE_FOREGROUND);
+            controller.restart().resume();
+        }
+        assertEquals(Arrays.asList("granted 7", "granted 5", "denied 6"), answers);
     }
 }

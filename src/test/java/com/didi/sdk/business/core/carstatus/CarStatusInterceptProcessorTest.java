@@ -12,13 +12,16 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.sdk.base.privatelib.R;
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.google.gson.Gson;
 import com.peltelin.driver.gsui.base.ActivityStack;
 
 import org.junit.After;
@@ -51,6 +54,7 @@ public class CarStatusInterceptProcessorTest {
     @After
     public void tearDown() {
         ActivityStack.getInstance().remove(activity);
+        OnlineStateBusinessService.getInstance().getInterveneState().setShowing(false);
     }
 
     private static OnlineStateBusinessServiceProvider.SetOnlineStatusResponse oldForm(String left, String right) {
@@ -115,5 +119,23 @@ public class CarStatusInterceptProcessorTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("action_finish_trip_end_page_resume_countdown"), actions);
+    }
+
+    @Test
+    public void aSmallWindowInterceptIsAKfDialogWhoseButtonOpensItsPageAndEndsTheIntervention() {
+        OnlineStateBusinessService.getInstance().getInterveneState().setShowing(true);
+        OnlineStateBusinessServiceProvider.SetOnlineStatusResponse response = new Gson().fromJson("{\"data\":{\"type\":2,"
+                + "\"hook_info\":{\"windowSize\":1,\"title\":\"Trip open\",\"content\":\"Finish it first\",\"button\":["
+                + "{\"type\":1,\"text\":\"Finish\",\"url\":\"https://example.test/finish\"},"
+                + "{\"type\":2,\"text\":\"Later\",\"url\":\"https://example.test/later\"}]}}}",
+                OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.class);
+        assertTrue(processor.process(false, response, null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Trip open", ((TextView) dialog.findViewById(R.id.kf_dialog_title)).getText().toString());
+        dialog.findViewById(R.id.kf_dialog_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("https://example.test/later", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(OnlineStateBusinessService.getInstance().getInterveneState().isShowing());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -54,7 +55,12 @@ public class UserEXPFragmentTest {
     }
 
     private UserEXPFragment show(boolean quickComment, Float speed) {
+        return show(quickComment, speed, false);
+    }
+
+    private UserEXPFragment show(boolean quickComment, Float speed, boolean closeOnTouch) {
         EventVoteParams params = new EventVoteParams();
+        params.isCloseTouchOutside = closeOnTouch;
         params.eventId = "42";
         params.type = 3;
         params.isSupportQuickComment = quickComment;
@@ -112,5 +118,21 @@ public class UserEXPFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.fl_commit_boast_lav).getVisibility());
         assertEquals(View.INVISIBLE, root.findViewById(R.id.fl_commit_update_lav).getVisibility());
         assertFalse(tags.isShowing());
+    }
+
+    @Test
+    public void aTouchClosesThePanelOnlyWhenTheEventAsksForIt() {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
+        UserEXPFragment kept = show(false, null, false);
+        kept.requireView().dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(reported.isEmpty());
+        assertTrue(kept.isAdded());
+
+        UserEXPFragment closing = show(false, null, true);
+        assertTrue(closing.requireView().dispatchTouchEvent(down));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("42"), reported);
+        assertFalse(EventDialog.sEventDialogShow);
     }
 }

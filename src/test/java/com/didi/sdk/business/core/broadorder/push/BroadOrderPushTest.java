@@ -1,12 +1,14 @@
 package com.didi.sdk.business.core.broadorder.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.push.DmcPushTestSetup;
 import com.didi.sdk.business.api.push.PushManager;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.core.broadorder.BroadOrderConfig;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
@@ -35,13 +37,20 @@ public class BroadOrderPushTest {
             public void onOrderReady(String oid) { }
         });
         PushManager.getInstance().startPush();
+        BroadOrderConfig config = BroadOrderManager.getInstance().getBroadOrderConfig();
+        long start = System.currentTimeMillis();
 
         DmcPushTestSetup.push(1, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o1\",\"token\":\"t1\"}");
+        assertTrue(config.getLastBroadSuccessTime() >= start);
         DmcPushTestSetup.push(2, PushMessageType.kPushMessageTypeOrderStriveFailReq, "{\"oid\":\"o2\",\"title\":\"other order\"}");
         DmcPushTestSetup.push(3, PushMessageType.kPushMessageTypeOrderStriveFailReq, "{\"oid\":\"o1\",\"title\":\"lost\"}");
         DmcPushTestSetup.push(4, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"oid\":\"o1\",\"title\":\"cancelled\"}");
         DmcPushTestSetup.push(5, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"title\":\"no order id\"}");
         DmcPushTestSetup.push(6, PushMessageType.kPushMessageTypeOrderStriveSucceedReq, "{\"oid\":\"o1\",\"title\":\"won\"}");
+        assertTrue(config.getLastStriveSuccessTime() >= start);
+        // An order push without an order id keeps the cached order and forgets the last order's time.
+        DmcPushTestSetup.push(7, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"token\":\"t2\"}");
+        assertEquals(-1L, config.getLastBroadSuccessTime());
         PushManager.getInstance().stop();
 
         assertEquals("o1", BroadOrderManager.getInstance().getCache().getOrder().getOid());
