@@ -140,6 +140,36 @@ public class SafetyGuardDialogTest {
     }
 
     @Test
+    public void aSecondTapOpensNoSecondDashboardAndTheCachedOneOutlivesTheServer() throws Exception {
+        driverBody = "{\"errno\":0,\"data\":{\"tools\":[{\"id\":3,\"title\":\"Record audio\"}]}}";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        SafetyGuardView view = driverShield(activity, listener);
+        view.onClick(view.getShield());
+        waitFor(() -> dialog(activity) != null && dialog(activity).getDialog() != null
+                && dialog(activity).getDialog().findViewById(R.id.sg_driver_grid) != null);
+
+        view.onClick(view.getShield());
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, listener.before);
+        assertEquals(1, listener.shown);
+
+        view.dismissWindow();
+        waitFor(() -> dialog(activity) == null);
+        server.stop(0);
+        view.onClick(view.getShield());
+        // The cached dashboard shows at once; the refused request's answer comes within this time.
+        long end = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > end);
+
+        android.app.Dialog shown = dialog(activity).getDialog();
+        GridLayout grid = shown.findViewById(R.id.sg_driver_grid);
+        assertEquals("Record audio", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_driver_item_title)).getText().toString());
+        assertEquals(null, shown.findViewById(R.id.sg_driver_error_text));
+        assertEquals(2, listener.shown);
+    }
+
+    @Test
     public void driverDashboardShowsTheErrorWhenTheServerRefuses() throws Exception {
         driverBody = "{\"errno\":500,\"errmsg\":\"busy\"}";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -50,6 +50,35 @@ public class OmegaTest {
     }
 
     @Test
+    public void theExactSizeCountsUtf8BytesAndTheReportNamesTheLargestAttr() throws Exception {
+        Tracker.drain(Integer.MAX_VALUE);
+        com.didichuxing.apollo.sdk.ApolloImpl apollo = new com.didichuxing.apollo.sdk.ApolloImpl();
+        com.didichuxing.apollo.sdk.Apollo.apolloInstance = apollo;
+        apollo.update("{\"data\":[{\"name\":\"omega_event_size_filter_android\",\"allow\":1}]}");
+        // 40000 characters: under the 60 KiB limit, but 120000 bytes when each takes three.
+        char[] text = new char[40000];
+        java.util.Map<String, Object> attrs = new java.util.HashMap<>();
+        attrs.put("note", "n");
+        java.util.Arrays.fill(text, 'x');
+        attrs.put("blob", new String(text));
+        Omega.trackEvent("plain", attrs);
+        java.util.Arrays.fill(text, '\u4e2d');
+        attrs.put("blob", new String(text));
+        Omega.trackEvent("wide", attrs);
+
+        List<Event> events = Tracker.drain(10);
+        assertEquals(2, events.size());
+        assertEquals("plain", events.get(0).getEventId());
+        java.util.Map<String, Object> report = events.get(1).getAllAttrs();
+        assertEquals("pub_event_size_bt", events.get(1).getEventId());
+        assertEquals("wide", report.get("original_event_id"));
+        assertTrue((Integer) report.get("event_size") > 120000);
+        assertEquals("blob", report.get("largest_attr_key"));
+        assertEquals(40004, report.get("largest_attr_size"));
+        com.didichuxing.apollo.sdk.Apollo.apolloInstance = new com.didichuxing.apollo.sdk.ApolloImpl();
+    }
+
+    @Test
     public void emptyIdIsDroppedAndZeroSampleKeepsNothing() {
         Tracker.drain(Integer.MAX_VALUE);
         Omega.trackEvent("");

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import android.app.Activity;
 
+import com.kf.universal.pay.sdk.channel.wx.WXPayCallbackSingleton;
+import com.kf.universal.pay.sdk.channel.wx.WXPayEntryActivity;
 import com.kf.universal.pay.sdk.method.alipay.AliPayMethod;
 import com.kf.universal.pay.sdk.method.balance.BalanceMethod;
 import com.kf.universal.pay.sdk.method.internal.PayMethod;
@@ -26,6 +30,8 @@ import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod;
 import com.kf.universal.pay.sdk.method.unionpay.UnionPayTransparentActivity;
 import com.kf.universal.pay.sdk.method.weixin.WeixinPayMethod;
 import com.kf.universal.pay.sdk.model.ThirdPayResult;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +86,42 @@ public class PayMethodTest {
         }
         assertEquals("error 0", ends.get(1));
         assertEquals(ThirdPayResult.PAY_FAIL, alipay.mThirdPayResult);
+    }
+
+    @Test
+    public void weChatsVersionDecidesSupportAndItsAnswerCodeEndsThePayment() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        // New enough for WeChat pay, too old for its Hong Kong channel (173).
+        weChat.versionCode = 600000000;
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+        PrepayInfo wx = new PrepayInfo();
+        wx.weixinParams = new WeixinPayModel();
+        wx.weixinParams.appId = "wx1";
+
+        WeixinPayMethod<PrepayInfo> hk = new WeixinPayMethod<>(activity, 173);
+        hk.mCallBack = recorder();
+        hk.pay(wx);
+        assertEquals(ThirdPayResult.NOT_SUPPORT, hk.mThirdPayResult);
+        WeixinPayMethod<PrepayInfo> weixin = new WeixinPayMethod<>(activity, 127);
+        weixin.mCallBack = recorder();
+        weixin.pay(wx);
+        assertEquals(List.of("error 3"), ends);
+
+        WXPayEntryActivity page = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+        assertEquals(ThirdPayResult.PAY_FAIL, weixin.mThirdPayResult);
+        BaseResp answer = new BaseResp();
+        answer.errCode = BaseResp.ERR_USER_CANCEL;
+        page.onResp(answer);
+        assertEquals(ThirdPayResult.PAY_CANCEL, weixin.mThirdPayResult);
+        answer.errCode = BaseResp.ERR_OK;
+        page.onResp(answer);
+        assertEquals(ThirdPayResult.PAY_SUCCESS, weixin.mThirdPayResult);
+        assertEquals(List.of("error 3", "error 5", "error 1", "complete"), ends);
+        WXPayCallbackSingleton.release();
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.kf.universal.base.http.callback.PayServiceCallback;
 import com.kf.universal.base.http.model.Error;
 import com.kf.universal.open.param.UniversalPayParams;
 import com.kf.universal.pay.sdk.method.model.PayInfo;
+import com.kf.universal.pay.sdk.method.model.PayParamObject;
 import com.kf.universal.pay.sdk.method.model.PrepayInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -106,6 +107,58 @@ public class UniversalPrePayHttpTest {
         assertTrue(sent, sent.startsWith(UniversalPrePayHttp.PATH + "prepay?"));
         assertTrue(sent, sent.contains("pay_channels=209") && sent.contains("app_scheme=")
                 && sent.contains("coupon_id=c-1") && sent.contains("out_trade_id=t-2"));
+    }
+
+    @Test
+    public void changeKeepsTheSelectedSubAndInnerChannelsAndTheSignedChannelIsPrepaid() throws Exception {
+        answer("{\"errno\":0,\"data\":{\"billDetail\":{\"deductions\":[{\"type\":6,\"couponId\":\"c-6\"},"
+                + "{\"type\":5,\"status\":0,\"deduction_id\":\"tc-0\"},{\"channelId\":106,\"brandCouponId\":\"b-1\"}],"
+                + "\"externalChannels\":[{\"channel_id\":190,\"selected\":1,\"selected_sub_id\":\"s2\","
+                + "\"sub_channels\":[{\"sub_id\":\"s1\"},{\"sub_id\":\"s2\"}]}],"
+                + "\"internalChannels\":[{\"channel_id\":121,\"selected\":1},{\"channel_id\":122,\"selected\":0}]}}}");
+        UniversalPayParams params = new UniversalPayParams();
+        params.host = "http://127.0.0.1:" + server.getAddress().getPort();
+        UniversalPrePayHttp http = new UniversalPrePayHttp(RuntimeEnvironment.getApplication(), params);
+        http.setCouponID("c-old");
+        http.setTimesCardID("tc-old");
+        http.setPayMethod(190, "s2");
+
+        AtomicReference<PayInfo> info = new AtomicReference<>();
+        http.changePayInfo(2, new PayServiceCallback<PayInfo>() {
+            @Override
+            public void onSuccess(PayInfo payInfo) {
+                info.set(payInfo);
+            }
+
+            @Override
+            public void onFail(Error error) {
+            }
+        });
+        await(info);
+        assertTrue(requests.get(0), requests.get(0).contains("user_select=190+s2") && requests.get(0).contains("change_type=2"));
+        assertEquals(java.util.Arrays.asList("190+s2", "121"), http.channelIds);
+        assertEquals("121", http.payChannel);
+        assertEquals("", http.couponId);
+        assertEquals("", http.timesCardId);
+        assertEquals("b-1", http.brandCouponId);
+
+        PayParamObject signed = new PayParamObject();
+        signed.channelId = 121;
+        signed.signData = new PayParamObject.SignData();
+        signed.signData.signChannelId = 150;
+        AtomicReference<PrepayInfo> prepay = new AtomicReference<>();
+        http.prepay("goods-1", signed, new PayServiceCallback<PrepayInfo>() {
+            @Override
+            public void onSuccess(PrepayInfo prepayInfo) {
+                prepay.set(prepayInfo);
+            }
+
+            @Override
+            public void onFail(Error error) {
+            }
+        });
+        await(prepay);
+        assertTrue(requests.get(1), requests.get(1).contains("pay_channels=190+s2,150"));
     }
 
     @Test
