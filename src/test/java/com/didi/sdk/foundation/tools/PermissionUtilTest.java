@@ -12,12 +12,17 @@ import android.content.pm.PackageManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.DialogCallbacks;
+import com.didi.sdk.business.api.ForegroundMonitor;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,25 @@ public class PermissionUtilTest {
         } catch (IllegalArgumentException expected) {
             assertTrue(answers.isEmpty());
         }
+    }
+
+    @Test
+    public void theFirstStartAfterTheAppCameBackRechecksTheAskedPermissionsOnce() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        String audio = Manifest.permission.RECORD_AUDIO;
+        PermissionUtil.requestPermission(activity, audio, params);
+        PermissionUtil.requestFloatWindowPermission(activity, params);
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", shadowOf(activity).getNextStartedActivity().getAction());
+        // The driver grants the microphone in the system's settings, not the float window, and comes back.
+        shadowOf(activity.getApplication()).grantPermissions(audio);
+        DialogCallbacks.DialogResultListener monitored =
+                (DialogCallbacks.DialogResultListener) PermissionUtil.PermissionFragment.getInstance(activity).delegate;
+        for (int trip = 0; trip < 2; trip++) {
+            controller.pause().stop();
+            monitored.onStateChanged(ForegroundMonitor.STATE_FOREGROUND);
+            controller.restart().resume();
+        }
+        assertEquals(Arrays.asList("granted " + audio, "denied " + PermissionUtil.PERMISSION_FLOAT_WINDOW + " true"), answers);
     }
 }

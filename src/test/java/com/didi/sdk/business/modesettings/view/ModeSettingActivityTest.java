@@ -123,10 +123,23 @@ public class ModeSettingActivityTest {
         AlertDialog range = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("1 days", shadowOf(range).getTitle().toString());
         assertTrue(await(() -> backend.getListenMode(DRIVER).contains("\"isUpdate\":true")));
+        assertEquals(first, savedTime("control_stime"));
+        assertEquals(first, savedTime("control_etime"));
+
+        // The picked range shows its dates and a close icon, which clears it and saves that.
+        View picked = rows.getAdapter().getView(0, null, rows);
+        assertEquals("03月02日 - 03月02日", ((TextView) picked.findViewById(R.id.setBox_tv)).getText().toString());
+        View close = picked.findViewById(R.id.settingBox_close_img);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
+        assertTrue(await(() -> savedTime("control_stime") == -1 && savedTime("control_etime") == -1));
+        assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.settingBox_close_img).getVisibility());
+    }
+
+    private long savedTime(String which) {
         JsonObject saved = JsonParser.parseString(backend.getListenMode(DRIVER)).getAsJsonObject()
                 .getAsJsonObject("setting_items").getAsJsonObject("traffic_control")
                 .getAsJsonArray("item_data").get(0).getAsJsonObject();
-        assertEquals(first, saved.getAsJsonObject("control_stime").get("value").getAsLong());
-        assertEquals(first, saved.getAsJsonObject("control_etime").get("value").getAsLong());
+        return saved.getAsJsonObject(which).get("value").getAsLong();
     }
 }
