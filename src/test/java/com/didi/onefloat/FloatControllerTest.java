@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,5 +69,32 @@ public class FloatControllerTest {
         FrameLayout content = activity.findViewById(android.R.id.content);
         assertEquals(-1, content.indexOfChild(controller.getView()));
         assertTrue(controller.isExcluded(Activity.class));
+    }
+
+    @Test
+    public void aRepeatedAttachAddsTheWindowOnceAndADelayedDismissRemovesItOnlyAfterTheDelay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        FloatConfig config = new FloatConfig();
+        config.setCallback(new FloatCallback() {
+            @Override public void onCreate(boolean success, String message) { events.add("create"); }
+            @Override public void onDismiss(View view) { events.add("dismiss"); }
+            @Override public void onHide(View view) { }
+            @Override public void onShow(View view) { }
+        });
+        FloatController controller = new FloatController(config);
+        FrameLayout content = activity.findViewById(android.R.id.content);
+        int before = content.getChildCount();
+
+        controller.create(activity);
+        controller.attach(activity);
+        assertEquals(before + 1, content.getChildCount());
+
+        controller.dismissDelayed(500);
+        controller.dismissDelayed(500);
+        assertEquals("[create, dismiss]", events.toString());
+        assertTrue(content.indexOfChild(controller.getView()) >= 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(-1, content.indexOfChild(controller.getView()));
     }
 }

@@ -8,6 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+
+import com.didi.flp.utils.ApolloProxy;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloImpl;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -54,5 +59,34 @@ public class LocationDataCenterTest {
         assertTrue(shadow.hasListener(SensorHub.getInstance()));
         TrafficIconType.getInstance().unregisterListener(other);
         assertFalse(shadow.hasListener(SensorHub.getInstance()));
+    }
+
+    @Test
+    public void aFixIsMovedToTheMapsCoordinatesUnlessTheGnssExperimentKeepsWgs84() throws Exception {
+        Location fix = new Location("gps");
+        fix.setLongitude(116.4);
+        fix.setLatitude(39.9);
+        fix.setAltitude(50);
+        ApolloProxy.gnssExperiment = null;
+        Apollo.apolloInstance = new ApolloImpl();
+        LocationDataCenter.INSTANCE.updateLocation(fix);
+        // GCJ-02 lies a few hundred metres east and north of WGS-84 in Beijing
+        assertTrue(fix.getLongitude() > 116.403 && fix.getLongitude() < 116.41);
+        assertTrue(fix.getLatitude() > 39.9005 && fix.getLatitude() < 39.903);
+        assertEquals(50, fix.getAltitude(), 0);
+
+        ApolloImpl apollo = new ApolloImpl();
+        Apollo.apolloInstance = apollo;
+        apollo.update("{\"data\":[{\"name\":\"map_loc_duid_locsdk_gnss_experiment2\",\"allow\":1,"
+                + "\"params\":{\"is_open_gnss\":1}}]}");
+        ApolloProxy.gnssExperiment = null;
+        Location kept = new Location("gps");
+        kept.setLongitude(116.4);
+        kept.setLatitude(39.9);
+        LocationDataCenter.INSTANCE.updateLocation(kept);
+        ApolloProxy.gnssExperiment = null;
+        Apollo.apolloInstance = new ApolloImpl();
+        assertEquals(116.4, kept.getLongitude(), 0);
+        assertEquals(39.9, kept.getLatitude(), 0);
     }
 }

@@ -5,21 +5,135 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+
+import com.didi.hawiinav.common.utils.TimeTips;
+import com.didichuxing.omega.sdk.analysis.Tracker;
+import com.didichuxing.omega.sdk.common.record.Event;
 
 import com.didi.map.outer.model.LatLng;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
 import model.LightUpdateInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteTrafficLightTest {
+
+    private final List<String> seen = new ArrayList<>();
+    private final List<LightUpdateInfo> infos = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        TimeTips.NTP_TIME = 0;
+        TimeTips.NTP_BOOST_TIME = 0;
+    }
+
+    /** The navigation's clock (a network time) set to the given second of today. */
+    private static void clockAt(int secondsOfDay) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        TimeTips.NTP_BOOST_TIME = SystemClock.elapsedRealtime();
+        TimeTips.NTP_TIME = midnight.getTimeInMillis() + secondsOfDay * 1000L;
+    }
+
+    /** A light of the whole day: green first in each cycle, then yellow, red at the end. */
+    private static TrafficLightCountdownData light(int cycle, int green, int red) {
+        TrafficLightCountdownData.TrafficLightPhase phase = new TrafficLightCountdownData.TrafficLightPhase();
+        phase.timeEnd = 24 * 60;
+        phase.cycle = cycle;
+        phase.greenTime = green;
+        phase.redTime = red;
+        TrafficLightCountdownData data = new TrafficLightCountdownData();
+        data.version = "2.0";
+        data.phaseList = Collections.singletonList(phase);
+        return data;
+    }
+
+    /** Notes each notice as action:light:seconds (a hide has neither). */
+    private RouteTrafficLight watched() {
+        RouteTrafficLight light = new RouteTrafficLight(0);
+        light.setListener((type, info) -> {
+            seen.add(type == TrafficLightCountdownData.LightAction.Hide ? "hide" : type + ":" + info.light + ":" + info.seconds);
+            infos.add(info);
+        });
+        return light;
+    }
+
+    private static void runFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void theGreenCountsDownIntoTheRedAndAfterASleepTheCountIsRebuiltFromTheClock() {
+        clockAt(36000 + 27);
+        RouteTrafficLight light = watched();
+
+        light.onLightUpdate(new TrafficLightState(light(60, 30, 30), 1));
+        runFor(4);
+        // shown once (1), then updated (2): 3 s of green left, then the red's full 30 s
+        assertEquals("[hide, 1:1:3, 2:1:2, 2:1:1, 2:3:30, 2:3:29]", seen.toString());
+
+        // no tick for 10 s (the phone slept): the next one is taken from the clock, 19 s of red left
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        runFor(0);
+        assertEquals("2:3:19", seen.get(seen.size() - 1));
+        assertTrue(infos.get(infos.size() - 1).sleepRestart);
+        runFor(1);
+        assertEquals("2:3:18", seen.get(seen.size() - 1));
+        assertTrue(!infos.get(infos.size() - 1).sleepRestart);
+    }
+
+    @Test
+    public void aCountdownOf999SecondsOrMoreIsNotShown() {
+        clockAt(36000);
+        RouteTrafficLight light = watched();
+
+        light.onLightUpdate(new TrafficLightState(light(36000, 1000, 35000), 1));
+        runFor(2);
+
+        assertEquals("[hide, 1:1:998]", seen.toString());
+    }
+
+    @Test
+    public void aChangedPhaseHidesTheLightAndShowsTheNewOneASecondLaterWhileADistanceOnlyMovesOn() {
+        clockAt(36000 + 10);
+        RouteTrafficLight light = watched();
+        light.onLightUpdate(new TrafficLightState(light(60, 30, 30), 1));
+        runFor(0);
+
+        TrafficLightCountdownData nearer = light(60, 30, 30);
+        nearer.distanceOfVehicleToTarget = 120;
+        light.onLightUpdate(new TrafficLightState(nearer, 2));
+        runFor(1);
+        assertEquals("[hide, 1:1:20, 2:1:19]", seen.toString());
+        assertEquals(120, infos.get(2).distance);
+
+        Tracker.drain(Integer.MAX_VALUE);
+        light.onLightUpdate(new TrafficLightState(light(90, 30, 60), 2));
+        assertEquals("hide", seen.get(seen.size() - 1));
+        assertTrue(!light.isActive());
+        List<Event> hides = Tracker.drain(Integer.MAX_VALUE);
+        assertEquals("map_trafficlight_hide", hides.get(0).getEventId());
+        assertEquals(2, hides.get(0).getAllAttrs().get("reason"));
+
+        runFor(1);
+        // 10:00:12 is second 12 of a 90 s cycle: 18 s of green left
+        assertEquals("1:1:18", seen.get(seen.size() - 1));
+    }
 
     @Test
     public void aLightAheadIsShownCountingDownItsStageAndHiddenWhenPassed() {

@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.didi.security.uuid.newtoken.NewTokenHelper;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.ApolloImpl;
+import com.didichuxing.omega.sdk.analysis.Tracker;
+import com.didichuxing.omega.sdk.common.record.Event;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +49,13 @@ public class PassportRefreshReceiverTest {
     }
 
     private void refresh(String token) {
+        refresh(token, "login");
+    }
+
+    private void refresh(String token, String type) {
         Intent intent = new Intent(PassportRefreshReceiver.ACTION_REFRESH_EVENT).setPackage(app.getPackageName());
         intent.putExtra(PassportRefreshReceiver.extraToken, token);
-        intent.putExtra(PassportRefreshReceiver.extraType, "login");
+        intent.putExtra(PassportRefreshReceiver.extraType, type);
         intent.putExtra(PassportRefreshReceiver.extraAppId, "120");
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -81,6 +89,24 @@ public class PassportRefreshReceiverTest {
                 "{\"data\":[{\"name\":\"wsg_fingerprint_passport_token_upload\",\"allow\":0}]}");
         refresh("tk-2");
 
+        assertEquals(0, waitForRequests(1).size());
+    }
+
+    @Test
+    public void aRefreshMissingAFieldIsReportedWithoutTheTokensTextAndSendsNothing() throws Exception {
+        Tracker.drain(Integer.MAX_VALUE);
+        refresh("", "login");
+        refresh("tk-secret", "");
+
+        List<String> messages = new ArrayList<>();
+        for (Event event : Tracker.drain(Integer.MAX_VALUE)) {
+            if (event.getEventId().equals("tech_wsg_passport_token_refresh_exception")) {
+                assertEquals(1, event.getAllAttrs().get("code"));
+                assertTrue(event.getAllAttrs().containsKey("rid"));
+                messages.add((String) event.getAllAttrs().get("message"));
+            }
+        }
+        assertEquals(Arrays.asList("Empty:&login&120", "Empty:hasValue&&120"), messages);
         assertEquals(0, waitForRequests(1).size());
     }
 }

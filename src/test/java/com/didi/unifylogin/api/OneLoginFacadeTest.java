@@ -11,6 +11,7 @@ import android.app.Application;
 import com.didi.unifylogin.base.net.pojo.response.CountryListResponse;
 import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.entrance.SetPhoneActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,23 @@ public class OneLoginFacadeTest {
         OneLoginFacade.getActionApi().startBizLogin(app, 1);
         assertEquals(OneLoginActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhoneChangeNeedsASignInAndASignedInBusinessLoginOpensNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        OneLoginFacade.getActionApi().logout(app);
+
+        OneLoginFacade.getActionApi().startSetPhone(app, null);
+        assertEquals(OneLoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        OneLoginFacade.getStoreApi().saveLoginState("t-1", "13800000000", 7L, 1);
+        OneLoginFacade.getActionApi().startBizLogin(app, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        OneLoginFacade.getActionApi().startSetPhone(app, null);
+        assertEquals(SetPhoneActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        OneLoginFacade.getActionApi().logout(app);
     }
 }

@@ -108,13 +108,17 @@ public class VerifyEmailFragmentTest {
 
     /** A passport server: a checked email signs in with ticket t-1, then one page is left to fill. */
     private void startServer(String actionState) throws Exception {
+        startServer(actionState, 0);
+    }
+
+    private void startServer(String actionState, int actionErrno) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add(path + "?" + URLDecoder.decode(body, "UTF-8"));
             String json = path.endsWith("verifyEmail") ? "{\"countryId\":0,\"ticket\":\"t-1\"}"
-                    : "{\"errno\":0,\"actions\":[{\"state\":\"" + actionState + "\"}]}";
+                    : "{\"errno\":" + actionErrno + ",\"actions\":[{\"state\":\"" + actionState + "\"}]}";
             byte[] out = json.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -189,5 +193,19 @@ public class VerifyEmailFragmentTest {
         await(activity.states, 1);
         assertEquals(Collections.singletonList(LoginState.STATE_SET_PWD), activity.states);
         assertEquals(1, requests.size());
+    }
+
+    @Test
+    public void anActionAnswerWithAnErrorKeepsTheSignInAndLeavesThePageWhereItIs() throws Exception {
+        startServer("STATE_CODE", 1);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        VerifyEmailFragment fragment = show(activity, LoginScene.SCENE_LOGIN);
+        ((EditText) fragment.requireView().findViewById(R.id.et_email)).setText("driver@mail.com");
+        fragment.requireView().findViewById(R.id.btn_next).performClick();
+        await(requests, 2);
+        await(activity.states, 1);
+
+        assertEquals("t-1", LoginStore.getInstance().getToken());
+        assertTrue(activity.states.isEmpty());
     }
 }

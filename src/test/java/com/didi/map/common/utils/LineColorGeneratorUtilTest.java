@@ -50,4 +50,26 @@ public class LineColorGeneratorUtilTest {
         assertEquals(Integer.valueOf(1), options.getPointIndexMap().get(1));
         assertEquals(Integer.valueOf(2), options.getPointIndexMap().get(2));
     }
+
+    @Test
+    public void twoBreaksInOneSegmentAreInsertedInOrderAndABreakPastTheRouteChangesNothing() {
+        PolylineOptions options = route();
+        LineStatus status = new LineStatus();
+        status.items.add(new LineStatus.Item(0, 1, 25, 0, 2));
+        status.items.add(new LineStatus.Item(0, 1, 75, 0, 3));
+
+        LineColorGeneratorUtil.genLineColorsWithShapeOffsetRatio(options, status);
+
+        assertEquals(5, options.getInsertedPoints().size());
+        assertEquals(0.00025, options.getInsertedPoints().get(1).longitude, 1e-9);
+        assertEquals(0.00075, options.getInsertedPoints().get(2).longitude, 1e-9);
+        assertEquals(Integer.valueOf(3), options.getPointIndexMap().get(1));
+        assertEquals(Integer.valueOf(4), options.getPointIndexMap().get(2));
+
+        PolylineOptions untouched = route();
+        LineStatus past = new LineStatus();
+        past.items.add(new LineStatus.Item(3, 4, 50, 0, 3));
+        LineColorGeneratorUtil.genLineColorsWithShapeOffsetRatio(untouched, past);
+        assertEquals(0, untouched.getInsertedPoints().size());
+    }
 }

@@ -42,4 +42,25 @@ public class TrackLocationUtilTest {
         assertNull(info.map_extra_message_data.track_sdk_flag);
         assertEquals(true, TrackLocationUtil.isSameLocation(info, flagged));
     }
+
+    @Test
+    public void theFixsSourceAndCoordinatesNameItsTypesAndOnlyPositionAndTimeMakeItTheSame() {
+        Location fix = new Location("network");
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(1_700_000_000_000L);
+
+        TrackLocationInfo wifi = TrackLocationUtil.toTrackLocationInfo(DIDILocation.fromLocation(fix, "didi_wifi", 0, 0));
+        assertEquals(LocationType.LOC_NET, wifi.locType);
+        assertEquals(CoordinateType.WGS_84, wifi.coordType);
+        TrackLocationInfo cell = TrackLocationUtil.toTrackLocationInfo(DIDILocation.fromLocation(fix, "didi_cell", 2, 0));
+        assertEquals(LocationType.LOC_OTHER, cell.locType);
+        assertEquals(CoordinateType.WGS_84, cell.coordType);
+        assertEquals(true, TrackLocationUtil.isSameLocation(wifi, cell));
+
+        fix.setTime(1_700_000_001_000L);
+        TrackLocationInfo later = TrackLocationUtil.toTrackLocationInfo(DIDILocation.fromLocation(fix, "didi_wifi", 0, 0));
+        assertEquals(false, TrackLocationUtil.isSameLocation(wifi, later));
+        assertNull(TrackLocationUtil.toTrackLocationInfo(null));
+    }
 }

@@ -55,15 +55,25 @@ public class NetworkStateTrackerTest {
     }
 
     @Test
-    public void theSystemListenerIsRegisteredWhileACallbackIsThere() {
+    public void theSystemListenerIsRegisteredOnceWhileACallbackIsThereAndACallbackIsAddedOnce() {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkStateTracker tracker = new NetworkStateTracker(context);
         NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> callback = state -> { };
+        List<NetworkStateTracker.NetworkState> seen = new ArrayList<>();
+        NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> second = seen::add;
 
         tracker.addCallback(callback);
+        tracker.addCallback(second);
+        tracker.addCallback(second);
         assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        // a later callback is told the state at once, a repeated one is not told again
+        assertEquals(1, seen.size());
+        assertTrue(seen.get(0).isConnected());
+
         tracker.removeCallback(callback);
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        tracker.removeCallback(second);
         assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
     }
 }
