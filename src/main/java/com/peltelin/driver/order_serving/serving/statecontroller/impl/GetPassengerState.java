@@ -164,9 +164,7 @@ public class GetPassengerState extends BaseState {
                     BusinessManager.getInstance().showToast(orderArrivedResponse.errmsg);
                     return;
                 } else {
-                    // The third argument is this state's log tag, not an order id. It is what
-                    // reaches updateOrderStatusArrived and setLateControl as requestOid.
-                    handleArrivedResponse(reqId, orderArrivedResponse, tag);
+                    handleArrivedResponse(reqId, orderArrivedResponse, oid);
                 }
                 // -10000 marks a null response in the trace.
                 int code = orderArrivedResponse != null ? orderArrivedResponse.errno : -10000;

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.peltelin.driver.BackendAnswer;
 import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -124,5 +125,42 @@ public class GetPassengerStateTest {
         }
         assertEquals("unknown api: dArrived", ShadowToast.getTextOfLatestToast());
         assertTrue(steps.isEmpty());
+    }
+
+    /**
+     * The bottom button's arrival that the server takes: the answer is applied to the order it was sent for (status 2,
+     * arrived, and its lateness rules), and the flow moves on.
+     */
+    @Test
+    public void anAcceptedArrivalIsAppliedToTheOrderItWasSentFor() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> steps = new ArrayList<>();
+        GetPassengerState state = new GetPassengerState();
+        state.setController(new IStateController() {
+            @Override
+            public void goNextState(Object data) {
+                steps.add(data);
+            }
+
+            @Override
+            public FragmentActivity getContext() {
+                return activity;
+            }
+        });
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":0,\"data\":{\"late_control\":{\"p_late_time\":300}}}")) {
+            state.onBottomClick(null);
+            for (int i = 0; i < 50 && steps.isEmpty(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(backend.requests.get(0), backend.requests.get(0).contains("dArrived"));
+        }
+        assertEquals(1, steps.size());
+        assertEquals(2, order.mStatus);
+        assertNotNull(order.lateControl);
     }
 }

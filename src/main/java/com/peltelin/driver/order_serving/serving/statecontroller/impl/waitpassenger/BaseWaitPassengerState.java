@@ -293,9 +293,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         return new TravelBaseResponseListener<NOrderBeginChargeResponse>() {
             @Override
             public void onReceiveResponse(String reqId, NOrderBeginChargeResponse response) {
-                // Passes this state's log tag, not an order id, as requestOid to
-                // handleChargeResponse.
-                handleChargeResponse(response, tag);
+                handleChargeResponse(response, oid);
                 int code = response != null ? response.errno : -10000;
                 RequestTraceUtil.e("dBeginCharge", oid, code);
             }

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.hybrid.module.BusinessModule;
 import com.google.gson.Gson;
+import com.peltelin.driver.BackendAnswer;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
@@ -121,5 +122,42 @@ public class NormalWaitPassengerStateTest {
         assertTrue(ServingUtil.isServing());
         assertEquals(1, steps.size());
         state.exit();
+    }
+
+    /**
+     * The bottom button's begin-charge that the server takes: the answer is applied to the order it was sent for
+     * (status 4, charging, and its recording rule), and the flow moves on.
+     */
+    @Test
+    public void anAcceptedBeginChargeIsAppliedToTheOrderItWasSentFor() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Object> steps = new ArrayList<>();
+        NormalWaitPassengerState state = new NormalWaitPassengerState();
+        state.setController(new IStateController() {
+            @Override
+            public void goNextState(Object data) {
+                steps.add(data);
+            }
+
+            @Override
+            public FragmentActivity getContext() {
+                return activity;
+            }
+        });
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":2}", NOrderInfo.class);
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":0,\"data\":{\"record_info\":{\"record_flag\":1}}}")) {
+            state.onBottomClick(null);
+            for (int i = 0; i < 50 && steps.isEmpty(); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(backend.requests.get(0), backend.requests.get(0).contains("dBeginCharge"));
+        }
+        assertEquals(1, steps.size());
+        assertEquals(4, order.mStatus);
+        assertTrue(order.isNeedRecord());
     }
 }
