@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.OnlineCheckServiceProvider;
-import com.sun.net.httpserver.HttpServer;
+import com.peltelin.driver.BackendAnswer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,15 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
-
-import backend.DriverBackendServer;
 
 /** The going-online check and the going-offline answers (dSetOnlineStatus) of the home panel's CarStatusManager. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,23 +35,11 @@ public class CarStatusManagerTest {
             heard.add("started " + isOnline);
         }
     };
-    private HttpServer server;
-    private final AtomicInteger requests = new AtomicInteger();
-    private volatile String answer;
+    private BackendAnswer backend;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            requests.incrementAndGet();
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(DriverBackendServer.BACKEND_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        backend = new BackendAnswer("{}");
         manager.addListener(listener);
     }
 
@@ -67,14 +48,13 @@ public class CarStatusManagerTest {
         manager.removeListener(listener);
         manager.setLocationCollecting(false);
         OnlineCheckServiceProvider.getInstance().reset();
-        System.clearProperty(DriverBackendServer.BACKEND_URL_PROPERTY);
-        server.stop(0);
+        backend.close();
     }
 
     private final List<Boolean> results = new ArrayList<>();
 
     private void endOff(String json) throws InterruptedException {
-        answer = json;
+        backend.body = json;
         int before = results.size();
         manager.requestStatus(true, results::add);
         for (int i = 0; i < 50 && results.size() == before; i++) {
@@ -95,7 +75,7 @@ public class CarStatusManagerTest {
         assertEquals("Car not verified", ShadowToast.getTextOfLatestToast());
         assertTrue(OnlineCheckServiceProvider.getInstance().isOnlineAllowed());
         assertFalse(manager.isOnlineRequested());
-        assertEquals(0, requests.get());
+        assertEquals(0, backend.requests.size());
     }
 
     /**
@@ -107,7 +87,7 @@ public class CarStatusManagerTest {
         LoginService.getInstance().logout(null);
         manager.requestStatus(true, results::add);
         assertFalse(manager.isRequesting());
-        assertEquals(0, requests.get());
+        assertEquals(0, backend.requests.size());
 
         LoginService.getInstance().login("d1", "token-1");
         manager.setLocationCollecting(true);
@@ -122,6 +102,6 @@ public class CarStatusManagerTest {
         assertEquals("[false, true]", results.toString());
         assertEquals("[stopped true, stopped false]", heard.toString());
         assertFalse(manager.isLocationCollecting());
-        assertEquals(2, requests.get());
+        assertEquals(2, backend.requests.size());
     }
 }

@@ -103,22 +103,8 @@ public class ValidateIdCardActivityTest {
     /** An ID the backend accepts (asked for sign-in unless the page says otherwise): success is reported and the page closes. */
     @Test
     public void anAcceptedIdReportsSuccessAndClosesThePage() throws Exception {
-        List<String> asked = new ArrayList<>();
-        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
-                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            asked.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery() + "&"
-                    + new String(exchange.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
-            byte[] body = "{\"errno\":0}".getBytes(java.nio.charset.StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (java.io.OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        System.setProperty(DriverBackendServer.BACKEND_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         ValidateIdCardActivity.registerCheckResultReceiver(receiver);
-        try {
+        try (com.peltelin.driver.BackendAnswer backend = new com.peltelin.driver.BackendAnswer("{\"errno\":0}")) {
             ValidateIdCardActivity page = open();
             ((EditText) page.findViewById(R.id.et_id_num)).setText("11010519491231002X");
             page.findViewById(R.id.tv_next).performClick();
@@ -128,14 +114,11 @@ public class ValidateIdCardActivityTest {
             }
             assertEquals("[true]", results.toString());
             assertTrue(page.isFinishing());
-            assertEquals(1, asked.size());
-            assertTrue(asked.get(0), asked.get(0).contains("dValidateIdCard"));
-            assertTrue(asked.get(0), asked.get(0).contains("is_for_login=1"));
-            assertTrue(asked.get(0), asked.get(0).contains("token=token-1"));
+            assertEquals(1, backend.requests.size());
+            String asked = backend.requests.get(0);
+            assertTrue(asked, asked.contains("dValidateIdCard") && asked.contains("is_for_login=1") && asked.contains("token=token-1"));
         } finally {
             ValidateIdCardActivity.unregisterCheckResultReceiver(receiver);
-            server.stop(0);
-            DriverBackendServer.start(0);
         }
     }
 }

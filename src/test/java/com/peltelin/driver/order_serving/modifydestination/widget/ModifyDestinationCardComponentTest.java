@@ -3,6 +3,7 @@ package com.peltelin.driver.order_serving.modifydestination.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
@@ -40,17 +41,15 @@ public class ModifyDestinationCardComponentTest {
         OrderCache.getInstance().setCurrentOrder(null);
     }
 
-    /**
-     * The card built by its component: a request for the served order fills the card and shows it;
-     * agreeing sends the reply for the served order; the result drops the pending reply and closes it.
-     */
-    @Test
-    public void aRequestShowsTheCardItsReplyIsSentAndTheResultClosesIt() {
+    private FrameLayout container;
+
+    /** The served order o1 and the card, built by its component for it. */
+    private ModifyDestinationCardComponent openCard() {
         NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":4}", NOrderInfo.class);
         OrderCache.getInstance().addOrder(order);
         OrderCache.getInstance().setCurrentOrder(order);
         Context context = RuntimeEnvironment.getApplication();
-        FrameLayout container = new FrameLayout(context);
+        container = new FrameLayout(context);
         ModifyDestinationCardComponent component = new ModifyDestinationCardComponent(
                 new ModifyDestinationCardComponent.VisibleController() {
                     @Override
@@ -70,6 +69,16 @@ public class ModifyDestinationCardComponentTest {
             }
         };
         component.init(context, container, "o1");
+        return component;
+    }
+
+    /**
+     * The card built by its component: a request for the served order fills the card and shows it;
+     * agreeing sends the reply for the served order; the result drops the pending reply and closes it.
+     */
+    @Test
+    public void aRequestShowsTheCardItsReplyIsSentAndTheResultClosesIt() {
+        ModifyDestinationCardComponent component = openCard();
         View card = container.getChildAt(0);
 
         presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
@@ -89,5 +98,40 @@ public class ModifyDestinationCardComponentTest {
         assertEquals(Arrays.asList("show", "hide"), visibility);
         assertNull(presenter.pendingRequest);
         component.onDestroy();
+    }
+
+    /**
+     * A reply from a button that the server refuses: its message shows, the card stays and its countdown goes on from
+     * where it stood, and the driver may reply again.
+     */
+    @Test
+    public void aRefusedReplyKeepsTheCardAndItsCountdown() throws Exception {
+        try (com.peltelin.driver.BackendAnswer backend = new com.peltelin.driver.BackendAnswer("{\"errno\":1,\"errmsg\":\"Too late\"}")) {
+            ModifyDestinationCardComponent component = openCard();
+            View card = container.getChildAt(0);
+            presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
+                    + "\"show_time\":5,\"destination_point_card\":{\"sub_title\":\"Road 2\"},\"button\":[{\"text\":\"Reject\"},"
+                    + "{\"text\":\"Agree\",\"is_highlight\":true,\"show_count_down\":true}]}"));
+            TextView agree = card.findViewById(R.id.second_button);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("Agree 4s", agree.getText().toString());
+
+            card.findViewById(R.id.first_button).performClick();
+            assertNotNull(presenter.pendingRequest);
+            for (int i = 0; i < 50 && presenter.pendingRequest != null; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("Too late", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(Arrays.asList("show"), visibility);
+            String reply = backend.requests.get(0);
+            assertTrue(reply, reply.contains("dUpdateDestReply") && reply.contains("accept_status=2") && reply.contains("role=1"));
+
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertEquals("Agree 2s", agree.getText().toString());
+            agree.performClick();
+            assertNotNull(presenter.pendingRequest);
+            component.onDestroy();
+        }
     }
 }
