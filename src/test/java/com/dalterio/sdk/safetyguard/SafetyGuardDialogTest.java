@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,7 +52,7 @@ public class SafetyGuardDialogTest {
         server.createContext("/passenger/pGuard/dashboardConfig", ex -> reply(ex,
                 "{\"errno\":0,\"data\":{\"tools\":[{\"title\":\"Share trip\",\"showDesc\":true,\"statusDesc\":\"On\","
                         + "\"linkType\":1,\"link\":\"https://guard.test/share\"}],"
-                        + "\"shieldInfos\":[{\"title\":\"Police\",\"clickDetail\":\"110\"}]}}"));
+                        + "\"shieldInfos\":[{\"title\":\"Traffic police\",\"clickDetail\":\"122\"}]}}"));
         server.start();
     }
 
@@ -190,7 +191,8 @@ public class SafetyGuardDialogTest {
         SafetyGuardMgr.setHost(host());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        SafetyGuardMgr.showDialog(activity, scene(), new RecordingListener());
+        RecordingListener listener = new RecordingListener();
+        SafetyGuardMgr.showDialog(activity, scene(), listener);
         waitFor(() -> dialog(activity) instanceof PsgMainDialog && dialog(activity).getDialog() != null
                 && ((GridLayout) dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid)).getChildCount() > 0);
 
@@ -198,6 +200,14 @@ public class SafetyGuardDialogTest {
         assertEquals("Share trip", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_main_item_title)).getText().toString());
         TextView desc = grid.getChildAt(0).findViewById(R.id.sg_main_item_desc);
         assertTrue(desc.getVisibility() == View.VISIBLE && "On".contentEquals(desc.getText()));
+
+        // The call entries go to the listener given to showDialog: the shield's number, then 110.
+        GridView calls = dialog(activity).getDialog().findViewById(R.id.grid);
+        calls.performItemClick(calls.getAdapter().getView(0, null, calls), 0, 0);
+        dialog(activity).getDialog().findViewById(R.id.alarm_offline).performClick();
+        waitFor(() -> dialog(activity) == null);
+        assertEquals(java.util.Arrays.asList("0:122", "0:110"), listener.calls);
+        assertEquals(1, listener.dismissed);
     }
 
     @Test
@@ -229,6 +239,8 @@ public class SafetyGuardDialogTest {
     static class RecordingListener implements SafetyEventListener {
         int before;
         int shown;
+        int dismissed;
+        final java.util.List<String> calls = new java.util.ArrayList<>();
 
         @Override
         public void beforeShowDialog() {
@@ -242,10 +254,12 @@ public class SafetyGuardDialogTest {
 
         @Override
         public void onDismissDialog() {
+            dismissed++;
         }
 
         @Override
         public void onCallClick(int position, String detail) {
+            calls.add(position + ":" + detail);
         }
 
         @Override

@@ -57,8 +57,13 @@ public class SafetyGuardMgr {
             safetyGuardDialog = new PsgMainDialog();
         }
         // Wraps the caller's callback so the dialog never gets null: with no callback it gets an
-        // empty map, an empty Bundle and an empty token.
+        // empty map, an empty Bundle and an empty token. The caller's listener is handed on.
         safetyGuardDialog.setSafetyGuardViewParameters(new ISceneParameters() {
+            @Override
+            public SafetyEventListener getSceneEventListener() {
+                return safetyEventListener;
+            }
+
             @Override
             public Map<String, String> getSceneParameters() {
                 if (parametersCallback != null) {
