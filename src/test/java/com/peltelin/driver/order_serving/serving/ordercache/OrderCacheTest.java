@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.google.gson.Gson;
+import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.RecordInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,5 +74,37 @@ public class OrderCacheTest {
         assertTrue(cache.hasInProgressOrder("tr1"));
         assertEquals(2, cache.getOrderIdsByTravelId("tr1").split(",").length);
         assertEquals("", cache.getOrderIdsByTravelId(""));
+    }
+
+    /**
+     * The served orders go to the trip recording's cache too: the recording starts again only when an order's need for
+     * it changes, and the orders that need it are listed.
+     */
+    @Test
+    public void theRecordingStartsAgainOnlyWhenAnOrdersNeedForItChanges() {
+        java.util.List<String> starts = new ArrayList<>();
+        android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                starts.add(intent.getAction());
+            }
+        };
+        AudioRecordServingCacheManager recording = AudioRecordServingCacheManager.INSTANCE;
+        recording.clearTotalRecordCache();
+        cache.initOrders(new ArrayList<>(Arrays.asList(order("{\"order_id\":\"o1\",\"order_status\":4}"),
+                order("{\"order_id\":\"o2\",\"order_status\":4}"))));
+        BroadcastUtil.registerReceiver(receiver, AudioRecordServingCacheManager.ACTION_RECORD_START_BY_CACHE_CHANGE);
+        try {
+            assertNull(recording.getRecordOrderIds());
+            cache.setRecordInfo("o1", new RecordInfo(1));
+            cache.setRecordInfo("o1", new RecordInfo(1));
+            cache.setRecordInfo("o3", new RecordInfo(1));
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, starts.size());
+            assertEquals(Arrays.asList("o1"), recording.getRecordOrderIds());
+        } finally {
+            BroadcastUtil.unregisterReceiver(receiver);
+            recording.clearTotalRecordCache();
+        }
     }
 }
