@@ -40,12 +40,19 @@ public class HttpDnsManagerTest {
 
     @Test
     public void queryTellsWhyItHasNoAnswer() {
-        CacheManager.INSTANCE.putRecords(Collections.singletonList(record("old.example.com", "10.1.2.4", 60, 200_000)));
+        CacheManager.INSTANCE.putRecords(java.util.Arrays.asList(record("old.example.com", "10.1.2.4", 60, 200_000),
+                record("stale.example.com", "10.1.2.5", 60, 50_000), record("bare.example.com", "", 600, 0)));
 
         assertEquals(Code.HostIsEmpty, query("").getCode());
         assertEquals(Code.HostIsIpv4, query("10.0.0.1").getCode());
         assertEquals(Code.HostLikeIpv6, query("fe80::1").getCode());
         assertEquals(Code.NoDnsRecord, query("unknown.example.com").getCode());
         assertEquals(Code.NeedForceAbandon, query("old.example.com").getCode());
+        assertEquals(Code.IpsIsEmpty, query("bare.example.com").getCode());
+        // Past three quarters of its TTL a record is still answered, with why it is refreshed.
+        DnsRequest stale = query("stale.example.com");
+        assertNull(stale.getCode());
+        assertEquals("!Expired", stale.getMessage());
+        assertEquals("10.1.2.5", stale.getAddresses().get(0).getHostAddress());
     }
 }
