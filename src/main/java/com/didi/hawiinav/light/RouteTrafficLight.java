@@ -482,7 +482,7 @@ public class RouteTrafficLight extends AbstractLightNotifier {
         int oldNearByStart = nearbyStart(oldPhase, secondsOfDay);
         int newNearByStart = nearbyStart(newPhase, secondsOfDay);
         // Steps forward one cycle at a time until both phases have a cycle start at or before the
-        // probe time. The exit test compares seconds with timeEnd as stored, without scaling.
+        // probe time, or the probe passes the end of the new phase (timeEnd is in minutes).
         while (true) {
             if (oldNearByStart < 0 ||
                     newNearByStart < 0) {
@@ -490,7 +490,7 @@ public class RouteTrafficLight extends AbstractLightNotifier {
                 oldNearByStart = nearbyStart(oldPhase, secondsOfDay);
                 newNearByStart = nearbyStart(newPhase, secondsOfDay);
 
-                if (secondsOfDay > newPhase.timeEnd) {
+                if (secondsOfDay > newPhase.timeEnd * 60) {
                     break;
                 }
             } else {

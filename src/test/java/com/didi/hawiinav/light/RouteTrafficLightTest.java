@@ -98,6 +98,31 @@ public class RouteTrafficLightTest {
     }
 
     @Test
+    public void beforeItsPhaseStartsTheLightWaitsForTheRedAndAnUpdateOfTheSameTimingsDoesNotHideIt() {
+        clockAt(36000);
+        RouteTrafficLight light = watched();
+        TrafficLightCountdownData data = light(60, 30, 30);
+        data.phaseList.get(0).timeStart = 600;
+        data.phaseList.get(0).offset = 120;
+
+        light.onLightUpdate(new TrafficLightState(data, 1));
+        runFor(0);
+        assertEquals("[hide, hide]", seen.toString());
+
+        Tracker.drain(Integer.MAX_VALUE);
+        TrafficLightCountdownData same = light(60, 30, 30);
+        same.phaseList.get(0).timeStart = 600;
+        same.phaseList.get(0).offset = 120;
+        light.onLightUpdate(new TrafficLightState(same, 2));
+        assertTrue(Tracker.drain(Integer.MAX_VALUE).isEmpty());
+        assertEquals("[hide, hide]", seen.toString());
+
+        // the red before the adjusted start 10:02:00 begins at 10:01:30
+        runFor(90);
+        assertEquals("1:3:30", seen.get(2));
+    }
+
+    @Test
     public void aCountdownOf999SecondsOrMoreIsNotShown() {
         clockAt(36000);
         RouteTrafficLight light = watched();

@@ -63,4 +63,18 @@ public class OneLoginFacadeTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         OneLoginFacade.getActionApi().logout(app);
     }
+
+    @Test
+    public void aTokenWithoutAUserIdIsNoSignInAndKeepsThePhoneHidden() {
+        OneLoginFacade.getStoreApi().saveLoginState("t-1", "13800000000", 0L, 1);
+        assertFalse(OneLoginFacade.getStoreApi().isLogin());
+        assertNull(OneLoginFacade.getStoreApi().getPhone());
+        assertNull(OneLoginFacade.getStoreApi().getFullPhone());
+        assertFalse(OneLoginFacade.getStoreApi().hasRole(-1));
+
+        OneLoginFacade.getStoreApi().saveLoginState("t-1", "13800000000", 7L, 1);
+        assertEquals("13800000000", OneLoginFacade.getStoreApi().getPhone());
+        assertTrue(OneLoginFacade.getStoreApi().hasRole(-1));
+        OneLoginFacade.getActionApi().logout(RuntimeEnvironment.getApplication());
+    }
 }
