@@ -53,7 +53,8 @@ public class TripEndActivityTest {
                 finalDetailRequests.incrementAndGet();
             }
             byte[] body = (!exchange.getRequestURI().getPath().contains("dGetOrderFinalDetail") ? "{\"errno\":404}"
-                    : query.contains("oid=o2") ? CANCELLED_DETAIL : FINAL_DETAIL).getBytes(StandardCharsets.UTF_8);
+                    : query.contains("oid=o2") ? CANCELLED_DETAIL
+                    : query.contains("oid=o3") ? "{\"errno\":0,\"data\":{\"order_id\":\"o3\",\"order_status\":7}}" : FINAL_DETAIL).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -137,6 +138,19 @@ public class TripEndActivityTest {
         List<String> shown = waitFor(controller, "Passenger cancelled");
         assertTrue(shown.toString(), shown.contains("No fee"));
         assertTrue(shown.toString(), shown.contains(controller.get().getString(com.peltelin.driver.R.string.hh_main_title_trip_canceled)));
+        controller.pause().stop().destroy();
+    }
+
+    /** A cancelled trip whose cancellation the server does not give: the screen closes rather than show an empty body. */
+    @Test
+    public void aCancelledTripWithoutItsCancellationClosesTheScreen() throws Exception {
+        ActivityController<TripEndActivity> controller = open("o3", 2);
+        for (int i = 0; i < 50 && !controller.get().isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(controller.get().isFinishing());
+        assertEquals(1, finalDetailRequests.get());
         controller.pause().stop().destroy();
     }
 
