@@ -46,6 +46,13 @@ public class WXPayTest {
         assertEquals(WXPayResult.CODE_UNSUPPORT, results.get(0).errCode);
         assertTrue(controller.get().isFinishing());
         assertEquals("wx-app", WXPayCallbackSingleton.getInstance().getAppId());
+
+        // A later answer reaches the open page as a new intent; an answer WeChat lost is unknown.
+        controller.newIntent(new android.content.Intent());
+        controller.get().onResp(null);
+        assertEquals(3, results.size());
+        assertEquals(WXPayResult.CODE_UNSUPPORT, results.get(1).errCode);
+        assertEquals(WXPayResult.CODE_UNKNOWN, results.get(2).errCode);
     }
 
     @Test
