@@ -90,6 +90,33 @@ public class ModeSettingActivityTest {
         assertTrue(await(() -> backend.getListenMode(DRIVER).contains("\"button_value\":1")));
     }
 
+    @Test
+    public void aSwitchLeavingItsBoxValueShowsTheBoxFirst() throws Exception {
+        backend.setListenMode(DRIVER, "{\"title\":\"Order filter\",\"setting_items\":{\"button_list\":[{"
+                + "\"button_key\":\"carpool\",\"button_title\":\"Carpool\",\"button_value\":1,"
+                + "\"box_info\":{\"opportunity\":1,\"title\":\"Turn carpool off?\",\"desc\":\"Fewer orders\","
+                + "\"button_list\":[{\"text\":\"OK\",\"type\":1,\"highlight\":1}]}}]}}");
+        ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
+        assertTrue(await(() -> activity.findViewById(R.id.rv_mode_setting) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_mode_setting)).findViewHolderForAdapterPosition(0) != null));
+        RecyclerView switches = activity.findViewById(R.id.rv_mode_setting);
+        View toggle = switches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mode_setting_switch);
+        assertTrue(toggle.isSelected());
+
+        // Past the other switch test's tap, which the tap guard keeps (see above).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(3));
+        toggle.performClick();
+        assertEquals("Turn carpool off?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertTrue(await(() -> backend.getListenMode(DRIVER).contains("\"button_value\":0")));
+
+        // Back on: the switch leaves 0, not the box's value, so no box.
+        int shown = ShadowAlertDialog.getShownDialogs().size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        toggle.performClick();
+        assertTrue(toggle.isSelected());
+        assertEquals(shown, ShadowAlertDialog.getShownDialogs().size());
+    }
+
     private static void confirmPicker(ModeSettingActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("limit_date");
