@@ -123,6 +123,26 @@ public class RouteTrafficLightTest {
     }
 
     @Test
+    public void aVersionOneLightShowsNoGreenUntilItsRedWasShown() {
+        clockAt(36000 + 10);
+        RouteTrafficLight light = watched();
+        TrafficLightCountdownData data = light(60, 30, 30);
+        data.version = "1.0";
+        data.type = TrafficLightCountdownData.TurnType.TLT_TURN_HARD_LEFT;
+
+        light.onLightUpdate(new TrafficLightState(data, 1));
+        runFor(19);
+        assertEquals("[hide, hide]", seen.toString());
+
+        runFor(1);
+        assertEquals("1:3:30", seen.get(2));
+        // a left turn's light
+        assertEquals(2, infos.get(2).direction);
+        runFor(30);
+        assertEquals("2:1:30", seen.get(seen.size() - 1));
+    }
+
+    @Test
     public void aCountdownOf999SecondsOrMoreIsNotShown() {
         clockAt(36000);
         RouteTrafficLight light = watched();

@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginManagerTest {
@@ -86,5 +90,30 @@ public class ThirdPartyLoginManagerTest {
         wechat.handleFailure(null);
         assertEquals(1, tokens.size());
         assertEquals("t-1", tokens.get(0));
+    }
+
+    @Test
+    public void aChannelsEventIsTrackedThenSentOffTheCallersThreadAndOneWithoutANameIsDropped() throws Exception {
+        final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        final CountDownLatch done = new CountDownLatch(1);
+        final Thread caller = Thread.currentThread();
+        ThirdPartyLoginManager.setTrackListener(new ThirdPartyLoginTrackListener() {
+            @Override public void onError(String event, AbsThirdPartyLoginBase login) { }
+            @Override public void onTrack(AbsThirdPartyLoginBase login, String name, String statType, Map<String, Object> params) {
+                calls.add("track " + name + " " + statType + " " + (Thread.currentThread() != caller));
+            }
+            @Override public void onEvent(AbsThirdPartyLoginBase login, String name, Map<String, Object> params) {
+                calls.add("event " + name + " " + params);
+                done.countDown();
+            }
+        });
+        Channel wechat = new Channel("wechat", true);
+
+        ThirdPartyLoginManager.trackEvent(wechat, "", "pv", null);
+        ThirdPartyLoginManager.trackEvent(wechat, "auth", "pv", Collections.singletonMap("k", "v"));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        ThirdPartyLoginManager.setTrackListener(null);
+
+        assertEquals("[track auth pv true, event auth {k=v}]", calls.toString());
     }
 }
