@@ -74,10 +74,10 @@ public class SafetyGuardDialogTest {
     }
 
     private static ISceneParameters scene() {
-        return scene(null);
+        return scene(null, "order-1");
     }
 
-    private static ISceneParameters scene(FragmentActivity activity) {
+    private static ISceneParameters scene(FragmentActivity activity, String token) {
         return new ISceneParameters() {
             @Override
             public FragmentActivity getActivity() {
@@ -96,7 +96,7 @@ public class SafetyGuardDialogTest {
 
             @Override
             public String getSceneSecurityTrackToken() {
-                return "order-1";
+                return token;
             }
         };
     }
@@ -122,7 +122,9 @@ public class SafetyGuardDialogTest {
     @Test
     public void driverShieldOpensTheDashboardWithTheServersTools() throws Exception {
         driverBody = "{\"errno\":0,\"data\":{\"tools\":[{\"id\":3,\"title\":\"Record audio\",\"showStatusDesc\":true,"
-                + "\"statusDesc\":\"Off\"}],\"shieldInfos\":[{\"title\":\"Police\",\"clickDetail\":\"110\"}]}}";
+                + "\"statusDesc\":\"Off\",\"subTitle\":{\"isShow\":true,\"title\":\"Settings\",\"linkType\":2,"
+                + "\"link\":\"driver://record\"}},{\"id\":4,\"title\":\"\"}],"
+                + "\"shieldInfos\":[{\"title\":\"Police\",\"clickDetail\":\"110\"}]}}";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecordingListener listener = new RecordingListener();
         SafetyGuardView view = driverShield(activity, listener);
@@ -134,8 +136,15 @@ public class SafetyGuardDialogTest {
 
         DrvMainDialog dialog = (DrvMainDialog) dialog(activity);
         GridLayout grid = dialog.getDialog().findViewById(R.id.sg_driver_grid);
+        // The tool without a title is left out; the shown one has its status and its sub title's link.
         assertEquals(1, grid.getChildCount());
         assertEquals("Record audio", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_driver_item_title)).getText().toString());
+        assertEquals("Off", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_driver_item_status)).getText().toString());
+        TextView subTitle = grid.getChildAt(0).findViewById(R.id.sg_driver_bottom_desc);
+        assertEquals("Settings", subTitle.getText().toString());
+        subTitle.performClick();
+        assertEquals("driver://record",
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(1, listener.before);
         assertEquals(1, listener.shown);
     }
@@ -146,6 +155,8 @@ public class SafetyGuardDialogTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecordingListener listener = new RecordingListener();
         SafetyGuardView view = driverShield(activity, listener);
+        // A trip of its own: the dashboard it caches is not another test's.
+        view.setParametersCallback(scene(null, "order-2"));
         view.onClick(view.getShield());
         waitFor(() -> dialog(activity) != null && dialog(activity).getDialog() != null
                 && dialog(activity).getDialog().findViewById(R.id.sg_driver_grid) != null);
@@ -216,7 +227,7 @@ public class SafetyGuardDialogTest {
         SafetyGuardMgr.setHost(host());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SafetyGuardView view = new SafetyGuardView(activity);
-        view.setParametersCallback(scene(activity));
+        view.setParametersCallback(scene(activity, "order-1"));
         view.setSceneEventListener(new RecordingListener());
         activity.setContentView(view);
 
