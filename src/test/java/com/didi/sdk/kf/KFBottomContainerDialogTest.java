@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.base.privatelib.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,12 +55,20 @@ public class KFBottomContainerDialogTest {
     @Test
     public void buttonWithoutAutoDismissKeepsTheDialogAndContentViewIsHosted() {
         TextView extra = new TextView(org.robolectric.RuntimeEnvironment.getApplication());
+        AtomicInteger closed = new AtomicInteger();
         KFBottomContainerDialog dialog = show(new KFBottomContainerDialog.Builder()
-                .setLeftBtn("Later", null).setLeftBtnDismiss(false).setContentView(extra));
+                .setLeftBtn("Later", null).setLeftBtnDismiss(false).setContentView(extra)
+                .setCloseBtnClick(v -> closed.incrementAndGet()));
 
         dialog.leftButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.isAdded());
         assertEquals(extra, dialog.contentContainer.getChildAt(0));
+
+        // The close mark always closes it, and tells its listener.
+        dialog.requireView().findViewById(R.id.dialog_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, closed.get());
+        assertFalse(dialog.isAdded());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
@@ -51,6 +52,14 @@ public class HomePopupWebViewThreeFourthsFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.layout_web_view).getVisibility());
 
         root.findViewById(R.id.iv_empty_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isAdded());
+    }
+
+    @Test
+    public void aResultHandedBackToThePageClosesIt() {
+        HomePopupWebViewThreeFourthsFragment popup = show("http://127.0.0.1/popup.html");
+        popup.onActivityResult(7, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isAdded());
     }
