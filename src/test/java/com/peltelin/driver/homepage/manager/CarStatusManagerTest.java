@@ -104,4 +104,30 @@ public class CarStatusManagerTest {
         assertFalse(manager.isLocationCollecting());
         assertEquals(2, backend.requests.size());
     }
+
+    /**
+     * Going online refused with a hook dialog (intercept type 1): the dialog shows over the screen, its content standing
+     * as the title when it has none and its highlighted button first; listeners hear the failed start.
+     */
+    @Test
+    public void aRefusalWithAHookDialogShowsItOverTheScreen() throws Exception {
+        LoginService.getInstance().login("d1", "token-1");
+        org.robolectric.android.controller.ActivityController<com.peltelin.driver.gsui.more.settings.AboutActivity> screen =
+                org.robolectric.Robolectric.buildActivity(com.peltelin.driver.gsui.more.settings.AboutActivity.class).setup();
+        backend.body = "{\"errno\":3001,\"errmsg\":\"Blocked\",\"data\":{\"type\":1,\"hook_info\":{\"content\":\"Verify your car\","
+                + "\"button\":[{\"text\":\"Later\"},{\"text\":\"Verify\",\"is_highlight\":true}]}}}";
+        manager.setOnline();
+        for (int i = 0; i < 50 && heard.isEmpty(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("[started false]", heard.toString());
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Verify your car", org.robolectric.Shadows.shadowOf(dialog).getTitle().toString());
+        assertEquals("Verify", dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals("Later", dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertFalse(manager.isLocationCollecting());
+        screen.pause().stop().destroy();
+    }
 }
