@@ -41,5 +41,16 @@ public class UniversalPayErrorDialogTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, clicks[0]);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pay_error"));
+
+        // With both buttons the cancel button is the one shown.
+        error.cancelBtn = error.new ErrorButton("Pay later", v -> clicks[0] += 10);
+        UniversalPayErrorDialog both = new UniversalPayErrorDialog();
+        both.showError(error);
+        both.show(activity.getSupportFragmentManager(), "pay_error");
+        ShadowLooper.idleMainLooper();
+        TextView shownButton = both.getView().findViewById(R.id.universal_common_dialog_btn);
+        assertEquals("Pay later", shownButton.getText().toString());
+        shownButton.performClick();
+        assertEquals(11, clicks[0]);
     }
 }
