@@ -71,4 +71,34 @@ public class ControlPanelPresenterTest {
         assertEquals(View.GONE, endOff.getVisibility());
         controller.pause().stop().destroy();
     }
+
+    /** The push link's state: lost, the panel shows the start-off side; back, the end-off side only while the car is online. */
+    @Test
+    public void theLinksStateSwitchesThePanelOnlyWhileTheCarIsOnline() throws Exception {
+        LoginService.getInstance().login("d1", "token-1");
+        CarStatusManager.getInstance().setLocationCollecting(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        ShadowLooper.idleMainLooper();
+        View startOff = home.findViewById(R.id.btn_start_off);
+        View endOff = home.findViewById(R.id.btn_end_off);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(home);
+
+        broadcasts.sendBroadcast(new android.content.Intent("action_link_state_online"));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, endOff.getVisibility());
+
+        CarStatusManager.getInstance().setLocationCollecting(true);
+        broadcasts.sendBroadcast(new android.content.Intent("action_link_state_online"));
+        waitFor(endOff, View.VISIBLE);
+        assertEquals(View.VISIBLE, endOff.getVisibility());
+
+        broadcasts.sendBroadcast(new android.content.Intent("action_link_state_offline"));
+        waitFor(startOff, View.VISIBLE);
+        assertEquals(View.VISIBLE, startOff.getVisibility());
+        assertEquals(View.GONE, endOff.getVisibility());
+        CarStatusManager.getInstance().setLocationCollecting(false);
+        controller.pause().stop().destroy();
+    }
 }
