@@ -44,6 +44,8 @@ public class SafetyGuardDialogTest {
 
     private HttpServer server;
     private String driverBody;
+    private final java.util.List<String> queries = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.List<String> links = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +53,8 @@ public class SafetyGuardDialogTest {
         server.createContext("/driver/dGuard/index", ex -> reply(ex, driverBody));
         server.createContext("/passenger/pGuard/dashboardConfig", ex -> reply(ex,
                 "{\"errno\":0,\"data\":{\"tools\":[{\"title\":\"Share trip\",\"showDesc\":true,\"statusDesc\":\"On\","
-                        + "\"linkType\":1,\"link\":\"https://guard.test/share\"}],"
+                        + "\"linkType\":1,\"link\":\"https://guard.test/share\"},"
+                        + "{\"title\":\"Contacts\",\"linkType\":2,\"link\":\"app://contacts\"}],"
                         + "\"shieldInfos\":[{\"title\":\"Traffic police\",\"clickDetail\":\"122\"}]}}"));
         server.start();
     }
@@ -61,7 +64,8 @@ public class SafetyGuardDialogTest {
         server.stop(0);
     }
 
-    private static void reply(com.sun.net.httpserver.HttpExchange ex, String body) throws java.io.IOException {
+    private void reply(com.sun.net.httpserver.HttpExchange ex, String body) throws java.io.IOException {
+        queries.add(ex.getRequestURI().getQuery());
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -86,7 +90,14 @@ public class SafetyGuardDialogTest {
 
             @Override
             public Map<String, String> getSceneParameters() {
-                return new HashMap<>();
+                Map<String, String> parameters = new HashMap<>();
+                parameters.put("city_id", "5");
+                return parameters;
+            }
+
+            @Override
+            public void onClickDeepLink(String link) {
+                links.add(link);
             }
 
             @Override
@@ -147,6 +158,13 @@ public class SafetyGuardDialogTest {
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(1, listener.before);
         assertEquals(1, listener.shown);
+        // The request carries the scene's token and parameters under their names.
+        waitFor(() -> !queries.isEmpty());
+        assertTrue(queries.get(0), queries.get(0).contains("token=order-1") && queries.get(0).contains("city_id=5"));
+        // The call entry calls its number through the shield's listener.
+        GridView calls = dialog.getDialog().findViewById(R.id.grid);
+        calls.getAdapter().getView(0, null, calls).performClick();
+        assertEquals(java.util.Collections.singletonList("0:110"), listener.calls);
     }
 
     @Test
@@ -203,14 +221,26 @@ public class SafetyGuardDialogTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         RecordingListener listener = new RecordingListener();
+        links.clear();
         SafetyGuardMgr.showDialog(activity, scene(), listener);
         waitFor(() -> dialog(activity) instanceof PsgMainDialog && dialog(activity).getDialog() != null
-                && ((GridLayout) dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid)).getChildCount() > 0);
+                && ((GridLayout) dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid)).getChildCount() > 0
+                && !queries.isEmpty());
 
         GridLayout grid = dialog(activity).getDialog().findViewById(R.id.sg_main_bottom_grid);
         assertEquals("Share trip", ((TextView) grid.getChildAt(0).findViewById(R.id.sg_main_item_title)).getText().toString());
         TextView desc = grid.getChildAt(0).findViewById(R.id.sg_main_item_desc);
         assertTrue(desc.getVisibility() == View.VISIBLE && "On".contentEquals(desc.getText()));
+        String query = queries.get(0);
+        assertTrue(query, query.contains("token=order-1") && query.contains("city_id=5") && query.contains(
+                "appVersion=" + com.didi.sdk.util.SystemUtil.getVersionName(RuntimeEnvironment.getApplication())));
+
+        // The caller's scene hears the deep link tools, and the web tool opens over the given activity.
+        grid.getChildAt(1).performClick();
+        assertEquals(java.util.Collections.singletonList("app://contacts"), links);
+        grid.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SafetyGuardWebView"));
 
         // The call entries go to the listener given to showDialog: the shield's number, then 110.
         GridView calls = dialog(activity).getDialog().findViewById(R.id.grid);

@@ -10,6 +10,7 @@ import com.dalterio.sdk.safetyguard.business.SafetyGuardCore;
 import com.dalterio.sdk.safetyguard.net.passenger.respone.DashboardResponse;
 import com.dalterio.sdk.safetyguard.ui.base.BaseDialogFragment;
 import com.dalterio.sdk.safetyguard.ui.passenger.PsgMainDialog;
+import com.dalterio.sdk.safetyguard.ui.passenger.WebViewFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,6 +88,26 @@ public class SafetyGuardMgr {
                     return parametersCallback.getSceneSecurityTrackToken();
                 }
                 return "";
+            }
+
+            // The caller's scene opens the tools' pages: web pages over its activity (else the
+            // given one), deep links itself.
+            @Override
+            public FragmentActivity getActivity() {
+                FragmentActivity own = parametersCallback != null ? parametersCallback.getActivity() : null;
+                return own != null ? own : activity;
+            }
+
+            @Override
+            public WebViewFragment.Callback getWebViewFragmentCallback() {
+                return parametersCallback != null ? parametersCallback.getWebViewFragmentCallback() : null;
+            }
+
+            @Override
+            public void onClickDeepLink(String link) {
+                if (parametersCallback != null) {
+                    parametersCallback.onClickDeepLink(link);
+                }
             }
         });
         safetyGuardDialog.show(activity.getSupportFragmentManager(), "SafetyGuardPicker");
