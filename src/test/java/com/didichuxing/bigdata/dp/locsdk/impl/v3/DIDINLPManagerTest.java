@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.wificell.DIDITelephonyManager;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.wificell.DIDIWifiManager;
@@ -52,9 +53,12 @@ public class DIDINLPManagerTest {
         }
     }
 
+    private final java.util.concurrent.atomic.AtomicInteger asked = new java.util.concurrent.atomic.AtomicInteger();
+
     private void serve(final int code, final String body) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(DIDINLPRequester.PATH, exchange -> {
+            asked.incrementAndGet();
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(code, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -67,9 +71,11 @@ public class DIDINLPManagerTest {
 
     private Object request() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ThreadDispatcher.getInstance().start();
-        manager = new DIDINLPManager(context);
-        manager.start();
+        if (manager == null) {
+            ThreadDispatcher.getInstance().start();
+            manager = new DIDINLPManager(context);
+            manager.start();
+        }
         final AtomicReference<Object> answer = new AtomicReference<>();
         final CountDownLatch done = new CountDownLatch(1);
         manager.requestLocation(new DIDINLPManager.DIDINLPLocationCallback() {
@@ -115,5 +121,29 @@ public class DIDINLPManagerTest {
 
         assertEquals(101, error.getErrCode());
         assertEquals("didi", error.getSource());
+    }
+
+    @Test
+    public void withThePermissionAFailureWithNothingAroundSays103() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        serve(500, "");
+
+        ErrInfo error = (ErrInfo) request();
+
+        assertEquals(103, error.getErrCode());
+    }
+
+    @Test
+    public void aPositionIsReusedWithinTheQpsWindowOnlyAtAHighFrequency() throws Exception {
+        serve(200, "{\"locations\":[{\"lat_gcj\":39.90,\"lon_gcj\":116.30,\"accuracy\":40,\"confidence\":0.6}]}");
+        request();
+        manager.setIntervalMillis(DIDILocationUpdateOption.IntervalMode.HIGH_FREQUENCY.getValue());
+        DIDILocation again = (DIDILocation) request();
+        assertEquals(1, asked.get());
+        assertEquals(39.90, again.getLatitude(), 1e-9);
+
+        manager.setIntervalMillis(DIDILocationUpdateOption.IntervalMode.NORMAL.getValue());
+        request();
+        assertEquals(2, asked.get());
     }
 }
