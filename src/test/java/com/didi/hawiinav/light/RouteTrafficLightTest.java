@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.didi.hawiinav.common.utils.TimeTips;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloImpl;
 import com.didichuxing.omega.sdk.analysis.Tracker;
 import com.didichuxing.omega.sdk.common.record.Event;
 
@@ -143,6 +145,36 @@ public class RouteTrafficLightTest {
     }
 
     @Test
+    public void aFreshShowIsSampledWithItsLightAndTheClocksOffsetOnlyWithTheSampleToggleOn() throws Exception {
+        ApolloImpl apollo = new ApolloImpl();
+        Apollo.apolloInstance = apollo;
+        apollo.update("{\"data\":[{\"name\":\"map_trafficlight_sample\",\"allow\":1}]}");
+        clockAt(36000 + 27);
+        long deviceAhead = System.currentTimeMillis() - (SystemClock.elapsedRealtime() + TimeTips.NTP_TIME - TimeTips.NTP_BOOST_TIME);
+        RouteTrafficLight light = watched();
+        TrafficLightCountdownData data = light(60, 30, 30);
+        data.type = TrafficLightCountdownData.TurnType.TLT_TURN_RIGHT;
+        Tracker.drain(Integer.MAX_VALUE);
+
+        light.onLightUpdate(new TrafficLightState(data, 1));
+        runFor(1);
+        Apollo.apolloInstance = new ApolloImpl();
+        light.reset();
+        light.onLightUpdate(new TrafficLightState(light(60, 30, 30), 1));
+        runFor(0);
+
+        List<Event> samples = Tracker.drain(Integer.MAX_VALUE);
+        samples.removeIf(e -> !e.getEventId().equals("map_trafficlight_sample"));
+        assertEquals(1, samples.size());
+        // the green's 3 s of a right turn (code 3), and how far the device clock is ahead of the network time
+        assertEquals(1, samples.get(0).getAllAttrs().get("status"));
+        assertEquals(3, samples.get(0).getAllAttrs().get("seconds"));
+        assertEquals(3, samples.get(0).getAllAttrs().get("direction"));
+        assertEquals(1, samples.get(0).getAllAttrs().get("ntp"));
+        assertEquals(deviceAhead / 1000.0, Double.parseDouble((String) samples.get(0).getAllAttrs().get("sample")), 0.5);
+    }
+
+    @Test
     public void aCountdownOf999SecondsOrMoreIsNotShown() {
         clockAt(36000);
         RouteTrafficLight light = watched();
@@ -174,6 +206,10 @@ public class RouteTrafficLightTest {
         List<Event> hides = Tracker.drain(Integer.MAX_VALUE);
         assertEquals("map_trafficlight_hide", hides.get(0).getEventId());
         assertEquals(2, hides.get(0).getAllAttrs().get("reason"));
+        // hidden in the green (stage 1) of the old phase, whose red is 30 s, 18 s left to show
+        assertEquals(1, hides.get(0).getAllAttrs().get("stage"));
+        assertEquals(30, hides.get(0).getAllAttrs().get("red_time"));
+        assertEquals(18, hides.get(0).getAllAttrs().get("remaining"));
 
         runFor(1);
         // 10:00:12 is second 12 of a 90 s cycle: 18 s of green left

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
+import com.didi.unifylogin.api.LoginPreferredConfig;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
@@ -40,7 +42,9 @@ public class VerifyCodeInputPhonePresenterTest {
 
         @Override
         public View createView(LayoutInflater inflater, ViewGroup container) {
-            return new TextView(inflater.getContext());
+            TextView subtitle = new TextView(inflater.getContext());
+            subtitle.setId(R.id.tv_sub_title);
+            return subtitle;
         }
 
         @Override
@@ -68,16 +72,33 @@ public class VerifyCodeInputPhonePresenterTest {
         }
     }
 
-    @Test
-    public void theCurrentNumberIsRefusedAndANewOneGoesToItsCodePage() {
-        VerifyEmailFragmentTest.HostActivity activity =
-                Robolectric.buildActivity(VerifyEmailFragmentTest.HostActivity.class).setup().get();
+    private static NewPhonePage show(VerifyEmailFragmentTest.HostActivity activity) {
         NewPhonePage page = new NewPhonePage();
         FragmentMessenger messenger = new FragmentMessenger().setCell("13800000000");
         Bundle args = new Bundle();
         args.putSerializable(AbsLoginBaseFragment.ARG_MESSENGER, messenger);
         page.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    @Test
+    public void theHostsSubtitleFromTheConfigApiShowsAndAnEmptyOneKeepsIt() {
+        OneLoginFacade.getConfigApi().setSubtitleText("Enter the new number");
+        OneLoginFacade.getConfigApi().setSubtitleText("");
+        try {
+            NewPhonePage page = show(Robolectric.buildActivity(VerifyEmailFragmentTest.HostActivity.class).setup().get());
+            assertEquals("Enter the new number", ((TextView) page.requireView()).getText().toString());
+        } finally {
+            LoginPreferredConfig.setSubtitleText(null);
+        }
+    }
+
+    @Test
+    public void theCurrentNumberIsRefusedAndANewOneGoesToItsCodePage() {
+        VerifyEmailFragmentTest.HostActivity activity =
+                Robolectric.buildActivity(VerifyEmailFragmentTest.HostActivity.class).setup().get();
+        NewPhonePage page = show(activity);
 
         page.phone = "138 0000 0000";
         page.presenter.submitNewPhone();

@@ -1,6 +1,8 @@
 package com.didi.unifylogin.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
 import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
@@ -18,6 +21,7 @@ import com.didi.unifylogin.base.view.AbsLoginBaseFragment;
 import com.didi.unifylogin.presenter.ForgetVerifyEmailPresenter;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginState;
+import com.didichuxing.omega.sdk.analysis.Tracker;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyEmailFragmentTest {
@@ -112,6 +117,10 @@ public class VerifyEmailFragmentTest {
     }
 
     private void startServer(String actionState, int actionErrno) throws Exception {
+        startServer(actionState, actionErrno, 200);
+    }
+
+    private void startServer(String actionState, int actionErrno, int verifyStatus) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -120,7 +129,7 @@ public class VerifyEmailFragmentTest {
             String json = path.endsWith("verifyEmail") ? "{\"countryId\":0,\"ticket\":\"t-1\"}"
                     : "{\"errno\":" + actionErrno + ",\"actions\":[{\"state\":\"" + actionState + "\"}]}";
             byte[] out = json.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
+            exchange.sendResponseHeaders(path.endsWith("verifyEmail") ? verifyStatus : 200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(out);
             }
@@ -161,14 +170,66 @@ public class VerifyEmailFragmentTest {
 
         ((EditText) root.findViewById(R.id.et_email)).setText("driver@mail.com");
         assertEquals(activity.getString(R.string.login_unify_next), next.getText().toString());
+        OneLoginFacade.getConfigApi().setGlobalParams(Collections.singletonMap("host", "driver"));
+        Tracker.drain(Integer.MAX_VALUE);
         next.performClick();
+        // the confirm click is tracked with the parameters the host gave the config API
+        assertEquals(Collections.singletonList("driver"), Tracker.drain(Integer.MAX_VALUE).stream()
+                .filter(e -> e.getEventId().equals("tone_p_x_login_confm_ck"))
+                .map(e -> e.getAllAttrs().get("host")).collect(Collectors.toList()));
         await(activity.states, 1);
 
         assertTrue(requests.get(0), requests.get(0).startsWith("/passport/verifyEmail?"));
         assertTrue(requests.get(0).contains("email=driver@mail.com"));
         assertEquals("t-1", LoginStore.getInstance().getToken());
         assertTrue(requests.get(1).contains("ticket=t-1"));
+        // the flow's session and the page's scene go with both requests (the action's through the store)
+        for (String request : requests) {
+            assertTrue(request, request.contains("session_id=s-1") && request.contains("scene=1"));
+        }
         assertEquals(Collections.singletonList(LoginState.STATE_CODE), activity.states);
+    }
+
+    @Test
+    public void aFailedEmailCheckShowsItsErrorOnTheFieldAndEnablesTheButtonAgainWithoutSigningIn() throws Exception {
+        startServer("STATE_CODE", 0, 500);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        VerifyEmailFragment fragment = show(activity, LoginScene.SCENE_LOGIN);
+        EditText email = fragment.requireView().findViewById(R.id.et_email);
+        Button next = fragment.requireView().findViewById(R.id.btn_next);
+        email.setText("driver@mail.com");
+        next.performClick();
+        assertFalse("loading while the check runs", next.isEnabled());
+        for (int i = 0; i < 300 && email.getError() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(String.valueOf(email.getError()), String.valueOf(email.getError()).startsWith("HTTP 500"));
+        assertTrue(next.isEnabled());
+        assertNull(LoginStore.getInstance().getToken());
+        assertEquals(1, requests.size());
+        assertTrue(activity.states.isEmpty());
+    }
+
+    @Test
+    public void aPageClosedBeforeTheCheckAnswersKeepsTheSignInAndAsksForNoNextPage() throws Exception {
+        startServer("STATE_CODE");
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        VerifyEmailFragment fragment = show(activity, LoginScene.SCENE_LOGIN);
+        ((EditText) fragment.requireView().findViewById(R.id.et_email)).setText("driver@mail.com");
+        fragment.requireView().findViewById(R.id.btn_next).performClick();
+        activity.finish();
+        for (int i = 0; i < 300 && LoginStore.getInstance().getToken() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("t-1", LoginStore.getInstance().getToken());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, requests.size());
+        assertTrue(activity.states.isEmpty());
     }
 
     @Test
