@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.modesettings.R;
+import com.didi.sdk.foundation.tts.engine.TtsPlayer;
 import com.didi.sdk.foundation.net.NetTestSetup;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
@@ -30,10 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import app.log.TtsEngineListener;
 import backend.DriverBackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +58,7 @@ public class ModeSettingActivityTest {
     @After
     public void tearDown() {
         DriverBackendServer.stop();
+        TtsPlayer.INSTANCE.setCallback(null);
     }
 
     private static boolean await(BooleanSupplier done) throws InterruptedException {
@@ -115,6 +121,48 @@ public class ModeSettingActivityTest {
         toggle.performClick();
         assertTrue(toggle.isSelected());
         assertEquals(shown, ShadowAlertDialog.getShownDialogs().size());
+    }
+
+    /** The texts whose speech started (the engine's task id of a prompt is its text's hash code). */
+    private static List<Integer> listenToSpeech() {
+        List<Integer> started = new ArrayList<>();
+        TtsPlayer.INSTANCE.setCallback(new TtsEngineListener() {
+            public void onStart(int id) { }
+            public void onPause(int id) { }
+            public void onResume(int id) { started.add(id); }
+            public void onStop(int id) { }
+            public void onAudioData(int id, byte[] bytes, int length) { }
+            public void onError(int code) { }
+        });
+        return started;
+    }
+
+    @Test
+    public void aSwitchSpeaksItsWordsForEachWayAndItsBoxButtonOpensThatButtonsPage() throws Exception {
+        backend.setListenMode(DRIVER, "{\"title\":\"Order filter\",\"setting_items\":{\"button_list\":[{"
+                + "\"button_key\":\"night\",\"button_title\":\"Night orders\",\"button_value\":1,"
+                + "\"on_tts_text\":\"Night orders on\",\"off_tts_text\":\"Night orders off\","
+                + "\"box_info\":{\"opportunity\":1,\"title\":\"Turn night orders off?\",\"button_list\":["
+                + "{\"text\":\"Rules\",\"type\":2,\"link\":\"https://example.test/rules\"},"
+                + "{\"text\":\"OK\",\"type\":1,\"highlight\":1,\"link\":\"https://example.test/ok\"}]}}]}}");
+        List<Integer> spoken = listenToSpeech();
+        ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
+        RecyclerView switches = activity.findViewById(R.id.rv_mode_setting);
+        assertTrue(await(() -> switches.findViewHolderForAdapterPosition(0) != null));
+        View toggle = switches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mode_setting_switch);
+
+        // Past the other switch tests' taps, which the tap guard keeps (see above).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(6));
+        toggle.performClick();
+        // The highlighted button is the dialog's positive one, though it is the box's second.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://example.test/ok", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        toggle.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Night orders off".hashCode(), "Night orders on".hashCode()), spoken);
     }
 
     private static void confirmPicker(ModeSettingActivity activity) {

@@ -23,9 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.DriverBackendServer;
+import okhttp3.FormBody;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadOrderBizTest {
@@ -35,9 +40,11 @@ public class BroadOrderBizTest {
     private static class Result<T> extends NetRequestCallbackAdapter<T> {
         final AtomicReference<T> reply = new AtomicReference<>();
         final AtomicReference<BaseNetResponse> error = new AtomicReference<>();
+        final AtomicReference<String> serialId = new AtomicReference<>();
 
         @Override
         public void onReceiveResponse(String serialId, T r) {
+            this.serialId.set(serialId);
             reply.set(r);
         }
 
@@ -58,6 +65,10 @@ public class BroadOrderBizTest {
 
     /** The dispatch fields of a pushed order; the rest of BroadOrderI answers its type's default. */
     private static BroadOrderI order(String oid, String pushToken) {
+        return order(oid, pushToken, true, false);
+    }
+
+    private static BroadOrderI order(String oid, String pushToken, boolean canReject, boolean invite) {
         return (BroadOrderI) Proxy.newProxyInstance(BroadOrderI.class.getClassLoader(), new Class<?>[]{BroadOrderI.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
@@ -66,7 +77,9 @@ public class BroadOrderBizTest {
                         case "getTitle":
                             return pushToken;
                         case "canReject":
-                            return true;
+                            return canReject;
+                        case "isInviteOrder":
+                            return invite;
                         default:
                             Class<?> t = method.getReturnType();
                             return t == boolean.class ? false : t == int.class ? 0 : null;
@@ -76,6 +89,26 @@ public class BroadOrderBizTest {
 
     private static void signIn(String token) {
         ((DefaultNetInitCallBack) NetRequestManager.getInstance().getInitCallBack()).setToken(token);
+    }
+
+    /** The requests that the net layer sends from now on (each test's setup makes its client anew). */
+    private static List<Request> sentRequests() {
+        List<Request> sent = new CopyOnWriteArrayList<>();
+        NetRequestManager.getInstance().requestClient.addInterceptor(chain -> {
+            sent.add(chain.request());
+            return chain.proceed(chain.request());
+        });
+        return sent;
+    }
+
+    private static String param(Request request, String name) {
+        FormBody form = (FormBody) request.body();
+        for (int i = 0; i < form.size(); i++) {
+            if (form.name(i).equals(name)) {
+                return form.value(i);
+            }
+        }
+        return null;
     }
 
     @Before
@@ -124,5 +157,36 @@ public class BroadOrderBizTest {
         Result<BroadOrderRefuseResponse> second = new Result<BroadOrderRefuseResponse>() {};
         BroadOrderBiz.rejectBroadOrder(order("o2", "push-2"), true, second);
         assertEquals(first.reply.get().data.leftRefuseCount - 1, second.await().data.leftRefuseCount);
+    }
+
+    @Test
+    public void aRefusalSaysHowTheDriverRefusedAndAnInvitationIsGrabbedByCreatingIt() throws Exception {
+        backend.placeOrder("o3", "push-3", "Zoo", "Lake");
+        signIn("driver-d");
+        List<Request> sent = sentRequests();
+        // By hand, by the card's timeout, and an order that can't be refused (an assigned one's refusal).
+        for (BroadOrderI order : new BroadOrderI[]{order("o3", "push-3"), order("o3", "push-3"), order("o3", "push-3", false, false)}) {
+            Result<BroadOrderRefuseResponse> refused = new Result<BroadOrderRefuseResponse>() {};
+            BroadOrderBiz.rejectBroadOrder(order, sent.size() != 1, refused);
+            refused.await();
+        }
+        List<String> types = new ArrayList<>();
+        for (Request request : sent) {
+            types.add(param(request, "reject_type"));
+        }
+        assertEquals(List.of("1", "0", "2"), types);
+        assertEquals("push-3", param(sent.get(0), "push_token"));
+
+        // The grab's answer comes back under the order's id; an invitation goes to the invite api.
+        Result<String> grabbed = new Result<String>() {};
+        BroadOrderBiz.striveForOrder(order("o3", "push-3"), null, grabbed);
+        grabbed.await();
+        assertEquals("o3", grabbed.serialId.get());
+        Result<String> invited = new Result<String>() {};
+        BroadOrderBiz.striveForOrder(order("o5", "push-5", true, true), null, invited);
+        invited.await();
+        assertEquals("o5", invited.serialId.get());
+        assertEquals("dCreateInvite", sent.get(4).url().pathSegments().get(sent.get(4).url().pathSize() - 1));
+        assertEquals("dStriveOrder", sent.get(3).url().pathSegments().get(0));
     }
 }
