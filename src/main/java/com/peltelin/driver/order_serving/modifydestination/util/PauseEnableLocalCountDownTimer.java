@@ -73,9 +73,8 @@ public class PauseEnableLocalCountDownTimer {
 
             @Override
             public void onFinish() {
-                // Only reports the final zero tick if the timer was cancelled; a natural finish
-                // sends no extra callback.
-                if (dirty) {
+                // A countdown that runs out reports its zero tick (a cancelled one never finishes).
+                if (!dirty) {
                     callback.onTick(remainingMillis = 0);
                 }
             }

@@ -11,7 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.didi.sdk.foundation.net.NetRequestManager;
 import com.google.gson.Gson;
+import com.peltelin.driver.BackendAnswer;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
@@ -42,6 +44,18 @@ public class ModifyDestinationCardComponentTest {
     }
 
     private FrameLayout container;
+
+    /**
+     * Waits until the net layer has no call running and runs the answers that it posted, so that no reply (nor the
+     * failure that a cancelled one reports) reaches a later test.
+     */
+    private static void awaitReplies() throws InterruptedException {
+        okhttp3.Dispatcher calls = NetRequestManager.getInstance().requestClient.getClient().dispatcher();
+        for (int i = 0; i < 100 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+    }
 
     /** The served order o1 and the card, built by its component for it. */
     private ModifyDestinationCardComponent openCard() {
@@ -77,27 +91,30 @@ public class ModifyDestinationCardComponentTest {
      * agreeing sends the reply for the served order; the result drops the pending reply and closes it.
      */
     @Test
-    public void aRequestShowsTheCardItsReplyIsSentAndTheResultClosesIt() {
-        ModifyDestinationCardComponent component = openCard();
-        View card = container.getChildAt(0);
+    public void aRequestShowsTheCardItsReplyIsSentAndTheResultClosesIt() throws Exception {
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":0}")) {
+            ModifyDestinationCardComponent component = openCard();
+            View card = container.getChildAt(0);
 
-        presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
-                + "\"content\":\"Go to {B}\",\"destination_point_card\":{\"title\":\"B\",\"sub_title\":\"Road 2\"},"
-                + "\"button\":[{\"text\":\"Agree\",\"is_highlight\":true}]}"));
-        assertEquals(Arrays.asList("show"), visibility);
-        assertEquals(1, ((LinearLayout) card.findViewById(R.id.modify_card_address_parent_view)).getChildCount());
-        assertEquals("Go to B", ((TextView) card.findViewById(R.id.show_content)).getText().toString());
-        TextView agree = card.findViewById(R.id.first_button);
-        assertEquals("Agree", agree.getText().toString());
+            presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
+                    + "\"content\":\"Go to {B}\",\"destination_point_card\":{\"title\":\"B\",\"sub_title\":\"Road 2\"},"
+                    + "\"button\":[{\"text\":\"Agree\",\"is_highlight\":true}]}"));
+            assertEquals(Arrays.asList("show"), visibility);
+            assertEquals(1, ((LinearLayout) card.findViewById(R.id.modify_card_address_parent_view)).getChildCount());
+            assertEquals("Go to B", ((TextView) card.findViewById(R.id.show_content)).getText().toString());
+            TextView agree = card.findViewById(R.id.first_button);
+            assertEquals("Agree", agree.getText().toString());
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        agree.performClick();
-        assertNotNull(presenter.pendingRequest);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            agree.performClick();
+            assertNotNull(presenter.pendingRequest);
 
-        presenter.receiver.onModifyResult(new ModifyDestinationResultModel());
-        assertEquals(Arrays.asList("show", "hide"), visibility);
-        assertNull(presenter.pendingRequest);
-        component.onDestroy();
+            presenter.receiver.onModifyResult(new ModifyDestinationResultModel());
+            assertEquals(Arrays.asList("show", "hide"), visibility);
+            assertNull(presenter.pendingRequest);
+            component.onDestroy();
+            awaitReplies();
+        }
     }
 
     /**
@@ -106,7 +123,7 @@ public class ModifyDestinationCardComponentTest {
      */
     @Test
     public void aRefusedReplyKeepsTheCardAndItsCountdown() throws Exception {
-        try (com.peltelin.driver.BackendAnswer backend = new com.peltelin.driver.BackendAnswer("{\"errno\":1,\"errmsg\":\"Too late\"}")) {
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":1,\"errmsg\":\"Too late\"}")) {
             ModifyDestinationCardComponent component = openCard();
             View card = container.getChildAt(0);
             presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
@@ -118,10 +135,7 @@ public class ModifyDestinationCardComponentTest {
 
             card.findViewById(R.id.first_button).performClick();
             assertNotNull(presenter.pendingRequest);
-            for (int i = 0; i < 50 && presenter.pendingRequest != null; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
+            awaitReplies();
             assertEquals("Too late", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             assertEquals(Arrays.asList("show"), visibility);
             String reply = backend.requests.get(0);
@@ -131,6 +145,31 @@ public class ModifyDestinationCardComponentTest {
             assertEquals("Agree 2s", agree.getText().toString());
             agree.performClick();
             assertNotNull(presenter.pendingRequest);
+            awaitReplies();
+            assertTrue(backend.requests.get(1), backend.requests.get(1).contains("accept_status=1"));
+            component.onDestroy();
+        }
+    }
+
+    /**
+     * The countdown's end agrees by itself (accept status 1, role 2, the timer's); that reply refused, the card closes
+     * rather than count down again.
+     */
+    @Test
+    public void theCountdownsEndAgreesByItselfAndItsRefusalClosesTheCard() throws Exception {
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":1,\"errmsg\":\"Too late\"}")) {
+            ModifyDestinationCardComponent component = openCard();
+            presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
+                    + "\"show_time\":2,\"content\":\"Go to B\",\"button\":[{\"text\":\"Agree\",\"is_highlight\":true}]}"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertNull(presenter.pendingRequest);
+
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertNotNull(presenter.pendingRequest);
+            awaitReplies();
+            String reply = backend.requests.get(0);
+            assertTrue(reply, reply.contains("update_id=u1") && reply.contains("accept_status=1") && reply.contains("role=2"));
+            assertEquals(Arrays.asList("show", "hide"), visibility);
             component.onDestroy();
         }
     }
