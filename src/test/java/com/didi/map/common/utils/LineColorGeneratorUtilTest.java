@@ -72,4 +72,17 @@ public class LineColorGeneratorUtilTest {
         LineColorGeneratorUtil.genLineColorsWithShapeOffsetRatio(untouched, past);
         assertEquals(0, untouched.getInsertedPoints().size());
     }
+
+    @Test
+    public void theRatioListEntryReadsEachBreaksStartFromItsTriple() {
+        PolylineOptions options = route();
+
+        // one jam (status 3) from point 1 to 2, broken at half of the segment that starts at point 1
+        LineColorGeneratorUtil.genLineColorsWithShapeOffsetRatio2(options, Arrays.asList(3, 1, 2), Arrays.asList(50));
+
+        assertEquals(4, options.getInsertedPoints().size());
+        assertEquals(0.0015, options.getInsertedPoints().get(2).longitude, 1e-9);
+        assertEquals(Integer.valueOf(1), options.getPointIndexMap().get(1));
+        assertEquals(Integer.valueOf(3), options.getPointIndexMap().get(2));
+    }
 }
