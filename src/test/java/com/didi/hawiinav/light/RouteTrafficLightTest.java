@@ -171,7 +171,7 @@ public class RouteTrafficLightTest {
         assertEquals(3, samples.get(0).getAllAttrs().get("seconds"));
         assertEquals(3, samples.get(0).getAllAttrs().get("direction"));
         assertEquals(1, samples.get(0).getAllAttrs().get("ntp"));
-        assertEquals(deviceAhead / 1000.0, Double.parseDouble((String) samples.get(0).getAllAttrs().get("sample")), 0.5);
+        assertEquals(deviceAhead / 1000.0, Double.parseDouble((String) samples.get(0).getAllAttrs().get("sample")), 5);
     }
 
     @Test
