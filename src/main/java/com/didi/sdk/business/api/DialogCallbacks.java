@@ -6,12 +6,12 @@ package com.didi.sdk.business.api;
 public interface DialogCallbacks {
 
     /**
-     * Told when a watched state changes; ForegroundMonitor tells its listeners
-     * ForegroundMonitor.STATE_BACKGROUND or STATE_FOREGROUND.
+     * Told when a watched state changes; ForegroundMonitor tells its listeners the app's state
+     * (onStateChanged: ForegroundMonitor.APP_STATE_ACTIVE or APP_STATE_INACTIVE) and the foreground
+     * state (onForegroundStateChanged: ForegroundMonitor.STATE_BACKGROUND or STATE_FOREGROUND).
      */
     interface DialogResultListener {
         default void onStateChanged(int state) {
-            onForegroundStateChanged(state);
         }
 
         default void onForegroundStateChanged(int state) {

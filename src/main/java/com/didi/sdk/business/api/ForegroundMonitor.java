@@ -10,11 +10,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Whether the app is in the foreground (some activity started), and listeners told when it goes to
- * the background (STATE_BACKGROUND) or comes back (STATE_FOREGROUND).
+ * the background (STATE_BACKGROUND, app state APP_STATE_INACTIVE) or comes back (STATE_FOREGROUND,
+ * APP_STATE_ACTIVE).
  */
 public final class ForegroundMonitor implements Application.ActivityLifecycleCallbacks {
     public static final int STATE_BACKGROUND = 1;
     public static final int STATE_FOREGROUND = 2;
+    /** The app's state as onStateChanged has it: active (a screen started) 1, inactive 2. */
+    public static final int APP_STATE_ACTIVE = 1;
+    public static final int APP_STATE_INACTIVE = 2;
 
     private static ForegroundMonitor instance;
 
@@ -51,7 +55,8 @@ public final class ForegroundMonitor implements Application.ActivityLifecycleCal
 
     private void notifyState(int state) {
         for (DialogCallbacks.DialogResultListener listener : listeners) {
-            listener.onStateChanged(state);
+            listener.onForegroundStateChanged(state);
+            listener.onStateChanged(state == STATE_FOREGROUND ? APP_STATE_ACTIVE : APP_STATE_INACTIVE);
         }
     }
 

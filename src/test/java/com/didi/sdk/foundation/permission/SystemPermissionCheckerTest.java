@@ -94,7 +94,7 @@ public class SystemPermissionCheckerTest {
 
         for (int trip = 0; trip < 2; trip++) {
             controller.pause().stop();
-            fragment.onStateChanged(ForegroundMonitor.STATE_FOREGROUND);
+            fragment.onForegroundStateChanged(ForegroundMonitor.STATE_FOREGROUND);
             controller.restart().resume();
         }
         assertEquals(Arrays.asList("granted 7", "granted 5", "denied 6"), answers);

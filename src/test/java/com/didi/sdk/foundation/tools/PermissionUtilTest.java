@@ -103,7 +103,7 @@ public class PermissionUtilTest {
                 (DialogCallbacks.DialogResultListener) PermissionUtil.PermissionFragment.getInstance(activity).delegate;
         for (int trip = 0; trip < 2; trip++) {
             controller.pause().stop();
-            monitored.onStateChanged(ForegroundMonitor.STATE_FOREGROUND);
+            monitored.onForegroundStateChanged(ForegroundMonitor.STATE_FOREGROUND);
             controller.restart().resume();
         }
         assertEquals(Arrays.asList("granted " + audio, "denied " + PermissionUtil.PERMISSION_FLOAT_WINDOW + " true"), answers);

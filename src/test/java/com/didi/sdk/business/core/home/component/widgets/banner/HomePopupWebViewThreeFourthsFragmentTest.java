@@ -10,7 +10,9 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.ForegroundMonitor;
 import com.didi.sdk.business.core.home.R;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,27 @@ public class HomePopupWebViewThreeFourthsFragmentTest {
         popup.onActivityResult(7, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup.isAdded());
+    }
+
+    @Test
+    public void thePageReloadsWhenTheAppComesBackWithTheCarsOnlineStateChanged() {
+        HomePopupWebViewThreeFourthsFragment popup = show("http://127.0.0.1/popup.html");
+        ForegroundMonitor monitor = ForegroundMonitor.getInstance();
+        Activity activity = popup.requireActivity();
+        CarStatusManager.getInstance().setLocationCollecting(true);
+        try {
+            // The app's last screen stops: it went to the background, which reloads nothing.
+            do {
+                monitor.onActivityStopped(activity);
+            } while (monitor.isForeground());
+            assertEquals(0, shadowOf(popup.getWebView()).getReloadInvocations());
+
+            monitor.onActivityStarted(activity);
+            assertEquals(1, shadowOf(popup.getWebView()).getReloadInvocations());
+        } finally {
+            CarStatusManager.getInstance().setLocationCollecting(false);
+            popup.requireView().findViewById(R.id.iv_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
