@@ -200,6 +200,26 @@ public class SafetyGuardDialogTest {
     }
 
     @Test
+    public void theCloseMarkClosesTheDashboardAfterItsAnimationAndTheShieldOpensItAgain() throws Exception {
+        driverBody = "{\"errno\":0,\"data\":{\"tools\":[{\"id\":3,\"title\":\"Record audio\"}]}}";
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecordingListener listener = new RecordingListener();
+        SafetyGuardView view = driverShield(activity, listener);
+        view.setParametersCallback(scene(null, "order-3"));
+        view.onClick(view.getShield());
+        waitFor(() -> dialog(activity) != null && dialog(activity).getDialog() != null);
+
+        dialog(activity).getDialog().findViewById(R.id.sg_driver_close).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        waitFor(() -> dialog(activity) == null);
+        assertEquals(1, listener.dismissed);
+
+        // Closed, the dashboard no longer blocks the shield's next one.
+        view.onClick(view.getShield());
+        assertEquals(2, listener.shown);
+    }
+
+    @Test
     public void driverDashboardShowsTheErrorWhenTheServerRefuses() throws Exception {
         driverBody = "{\"errno\":500,\"errmsg\":\"busy\"}";
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -124,13 +124,24 @@ public class DIDINLPManagerTest {
     }
 
     @Test
-    public void withThePermissionAFailureWithNothingAroundSays103() throws Exception {
+    public void withThePermissionAFailureSays103WithNothingAroundElseTheServersCode() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         serve(500, "");
 
-        ErrInfo error = (ErrInfo) request();
+        assertEquals(103, ((ErrInfo) request()).getErrCode());
 
-        assertEquals(103, error.getErrCode());
+        // An access point around goes into the request, so the server's answer is the reason.
+        manager.stop();
+        DIDIWifiManager.instance = null;
+        manager.start();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.ScanResult ap = new android.net.wifi.ScanResult();
+        ap.BSSID = "a4:56:02:11:22:33";
+        ap.level = -48;
+        shadowOf(wifi).setScanResults(java.util.Collections.singletonList(ap));
+        assertEquals(500, ((ErrInfo) request()).getErrCode());
     }
 
     @Test
