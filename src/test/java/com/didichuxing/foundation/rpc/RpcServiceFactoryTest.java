@@ -65,6 +65,10 @@ public class RpcServiceFactoryTest {
         @Path("/submit")
         @Serialization(GsonSerializer.class)
         String submit(@BodyParameter("") Map<String, Object> body) throws IOException;
+
+        @Path("/form")
+        @Serialization(com.didichuxing.foundation.gson.BundleParams.class)
+        String form(@BodyParameter("") Map<String, Object> body) throws IOException;
     }
 
     private HttpServer server;
@@ -85,6 +89,8 @@ public class RpcServiceFactoryTest {
         });
         server.createContext("/pay/submit", ex -> reply(ex, 200,
                 ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Sign") + " " + body(ex)));
+        server.createContext("/pay/form", ex -> reply(ex, 200,
+                ex.getRequestHeaders().getFirst("Content-Type") + " " + body(ex)));
         server.start();
         api = new RpcServiceFactory(RuntimeEnvironment.getApplication())
                 .newRpcService(PayApi.class, "http://127.0.0.1:" + server.getAddress().getPort());
@@ -160,5 +166,15 @@ public class RpcServiceFactoryTest {
     @Test
     public void bodyIsSerializedAndInterceptorsSeeTheRequest() throws Exception {
         assertEquals("POST s1 {\"amount\":12}", api.submit(Collections.singletonMap("amount", (Object) 12)));
+    }
+
+    @Test
+    public void aFormBodyIsUrlEncodedAndLeavesOutMissingValues() throws Exception {
+        // The login page's requests: an email with '+' and '@', a number, a session not yet known.
+        Map<String, Object> body = new java.util.LinkedHashMap<>();
+        body.put("email", "a+b@x.com");
+        body.put("scene", 3);
+        body.put("session_id", null);
+        assertEquals("application/x-www-form-urlencoded email=a%2Bb%40x.com&scene=3", api.form(body));
     }
 }
