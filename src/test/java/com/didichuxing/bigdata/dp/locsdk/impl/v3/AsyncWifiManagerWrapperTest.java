@@ -38,7 +38,7 @@ public class AsyncWifiManagerWrapperTest {
     }
 
     @Test
-    public void scanBroadcastAnswersTheWaitingRequestOnceWithValidAccessPoints() throws Exception {
+    public void scanBroadcastAnswersTheWaitingRequestOnceAndARecentScanAnswersTheNextAtOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
@@ -72,6 +72,16 @@ public class AsyncWifiManagerWrapperTest {
         }
         assertFalse(wrapper.receiverRegistered);
         assertTrue(wrapper.callbacks.isEmpty());
+
+        // A scan seen within the last two minutes answers the next request at once, with no new scan.
+        CountDownLatch again = new CountDownLatch(1);
+        wrapper.getValidAPs(context, infos -> {
+            answer.set(infos);
+            again.countDown();
+        });
+        assertTrue(again.await(2, TimeUnit.SECONDS));
+        assertEquals("a4:56:02:11:22:33", answer.get().get(0).mac);
+        assertFalse(wrapper.receiverRegistered);
         ThreadDispatcher.getInstance().stop();
     }
 }
