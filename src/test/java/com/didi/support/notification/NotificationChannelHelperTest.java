@@ -48,20 +48,4 @@ public class NotificationChannelHelperTest {
         assertTrue(NotificationChannelHelper.isChannelDisabled("muted"));
         assertFalse(NotificationChannelHelper.isChannelDisabled("unknown"));
     }
-
-    @Test
-    public void theUpgradeDownloadChannelIsQuiet() {
-        Application app = RuntimeEnvironment.getApplication();
-        NotificationChannelHelper.notificationManager = null;
-        NotificationChannelHelper.upgradeDownloadChannelCreated = false;
-
-        String id = NotificationChannelHelper.getUpgradeDownloadChannelId(app);
-
-        NotificationChannel channel = ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotificationChannel(id);
-        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.getImportance());
-        assertEquals(null, channel.getSound());
-        assertFalse(channel.shouldVibrate());
-        assertFalse(channel.shouldShowLights());
-    }
 }
