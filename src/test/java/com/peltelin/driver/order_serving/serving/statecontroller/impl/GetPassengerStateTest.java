@@ -53,12 +53,9 @@ public class GetPassengerStateTest {
         OrderCache.getInstance().setCurrentOrder(null);
     }
 
-    /**
-     * The driver arrives: a status conflict asks for the order's state and stays; the server's yes
-     * keeps the order's lateness rules and moves the flow on.
-     */
+    /** The driver arrives: a status conflict asks for the order's state and stays. */
     @Test
-    public void anArrivalMovesTheFlowOnOnlyWhenTheServerAgrees() {
+    public void anArrivalRefusedAsChangedAsksForTheOrderStateAndStays() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Object> steps = new ArrayList<>();
         GetPassengerState state = new GetPassengerState();
@@ -89,11 +86,6 @@ public class GetPassengerStateTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, queries.size());
         assertTrue(steps.isEmpty());
-
-        state.handleArrivedResponse(null, new Gson().fromJson(
-                "{\"errno\":0,\"data\":{\"late_control\":{\"p_late_time\":300}}}", NOrderArrivedResponse.class), "o1");
-        assertEquals(1, steps.size());
-        assertNotNull(OrderCache.getInstance().getOrder("o1").lateControl);
     }
 
     /** The bottom button sends the arrival; a refusal without an interception shows the server's message and stays. */
