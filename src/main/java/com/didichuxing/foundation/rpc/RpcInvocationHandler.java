@@ -49,9 +49,9 @@ import okhttp3.RequestBody;
 /**
  * Turns one call of an RpcService method into a request: the url from the Paths and
  * PathParameters, QueryParameters in the url, BodyParameters as the body (Serialization, or a
- * form), the Interception chain, then OkHttp; the answer goes through the Deserialization to the
- * Callback (on the main thread unless TargetThread says WORKER), or is returned when the method
- * has a result and no callback.
+ * form), the Interception chain and the service interceptors, then OkHttp; the answer goes through
+ * the Deserialization to the Callback (on the main thread unless TargetThread says WORKER), or is
+ * returned when the method has a result and no callback.
  */
 class RpcInvocationHandler implements InvocationHandler {
 
@@ -170,7 +170,7 @@ class RpcInvocationHandler implements InvocationHandler {
         IOException last = null;
         for (int i = 0; i < attempts; i++) {
             try {
-                return new Chain(interceptors, 0, request, timeout).proceed(request);
+                return RpcServiceFactory.send(interceptors, request, timeout);
             } catch (IOException e) {
                 last = e;
             }

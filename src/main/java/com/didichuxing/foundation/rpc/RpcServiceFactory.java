@@ -2,12 +2,17 @@ package com.didichuxing.foundation.rpc;
 
 import android.content.Context;
 
+import com.didichuxing.foundation.io.IoUtils;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.net.rpc.http.Request;
 import com.didichuxing.foundation.net.rpc.http.Response;
 import com.didichuxing.foundation.rpc.annotation.Timeout;
+import com.didichuxing.foundation.spi.ServiceLoader;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,13 +49,59 @@ public class RpcServiceFactory {
         return createService(scheme);
     }
 
+    /** The interceptors that META-INF/services lists as RpcInterceptor, highest priority first. */
+    @SuppressWarnings("rawtypes")
+    private static final ServiceLoader<RpcInterceptor> SERVICE_INTERCEPTORS = ServiceLoader.load(RpcInterceptor.class);
+
     /**
-     * Sends a request through the interceptors in order, then over OkHttp with the timeouts (null:
-     * OkHttp's), as an RpcService call is sent.
+     * Sends a request through the interceptors in order, then those listed as services, then over
+     * OkHttp with the timeouts (null: OkHttp's), as an RpcService call is sent.
      */
+    @SuppressWarnings({"rawtypes", "unchecked"})
     public static Response send(List<RpcInterceptor<Request, Response>> interceptors, Request request,
                                 Timeout timeout) throws IOException {
-        return new RpcInvocationHandler.Chain(interceptors, 0, request, timeout).proceed(request);
+        List<RpcInterceptor<Request, Response>> all = new ArrayList<>(interceptors);
+        for (RpcInterceptor service : SERVICE_INTERCEPTORS) {
+            all.add(new ServiceInterceptor(service));
+        }
+        return new RpcInvocationHandler.Chain(all, 0, request, timeout).proceed(request);
+    }
+
+    /**
+     * A service interceptor sees the request as an HttpRpcRequest and answers an HttpRpcResponse; a
+     * request it hands on unchanged stays the one the chain has, and the chain's answer comes back.
+     */
+    static final class ServiceInterceptor implements RpcInterceptor<Request, Response> {
+        private final RpcInterceptor<HttpRpcRequest, HttpRpcResponse> service;
+
+        ServiceInterceptor(RpcInterceptor<HttpRpcRequest, HttpRpcResponse> service) {
+            this.service = service;
+        }
+
+        @Override
+        public Response intercept(final RpcChain<Request, Response> chain) throws IOException {
+            final Request original = chain.getRequest();
+            final HttpRpcRequest asHttp = HttpRpcRequest.of(original);
+            final Response[] sent = new Response[1];
+            final HttpRpcResponse[] answered = new HttpRpcResponse[1];
+            HttpRpcResponse answer = service.intercept(new RpcChain<HttpRpcRequest, HttpRpcResponse>() {
+                @Override
+                public HttpRpcRequest getRequest() {
+                    return asHttp;
+                }
+
+                @Override
+                public HttpRpcResponse proceed(HttpRpcRequest request) throws IOException {
+                    sent[0] = chain.proceed(request == asHttp ? original : request.toRequest());
+                    answered[0] = new HttpRpcResponse(request, sent[0].getStatus(), null, sent[0].getEntity());
+                    return answered[0];
+                }
+            });
+            if (answer == answered[0]) {
+                return sent[0];
+            }
+            return new Response(original, answer.getStatus(), null, IoUtils.readBytes(answer.getEntity().getContent()));
+        }
     }
 
     @SuppressWarnings("unchecked")

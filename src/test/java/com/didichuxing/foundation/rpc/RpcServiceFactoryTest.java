@@ -88,7 +88,8 @@ public class RpcServiceFactoryTest {
             }
         });
         server.createContext("/pay/submit", ex -> reply(ex, 200,
-                ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Sign") + " " + body(ex)));
+                ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("X-Sign") + " " + body(ex)
+                        + (ex.getRequestURI().getQuery() == null ? "" : " ?" + ex.getRequestURI().getQuery())));
         server.createContext("/pay/form", ex -> reply(ex, 200,
                 ex.getRequestHeaders().getFirst("Content-Type") + " " + body(ex)));
         server.start();
@@ -99,6 +100,7 @@ public class RpcServiceFactoryTest {
     @After
     public void tearDown() {
         server.stop(0);
+        com.didichuxing.apollo.sdk.Apollo.apolloInstance = new com.didichuxing.apollo.sdk.ApolloImpl();
     }
 
     private static String body(HttpExchange ex) throws IOException {
@@ -166,6 +168,16 @@ public class RpcServiceFactoryTest {
     @Test
     public void bodyIsSerializedAndInterceptorsSeeTheRequest() throws Exception {
         assertEquals("POST s1 {\"amount\":12}", api.submit(Collections.singletonMap("amount", (Object) 12)));
+    }
+
+    @Test
+    public void theListedDevicePrintInterceptorAddsItsTokenToACallToTheBackend() throws Exception {
+        com.didichuxing.apollo.sdk.ApolloImpl apollo = new com.didichuxing.apollo.sdk.ApolloImpl();
+        com.didichuxing.apollo.sdk.Apollo.apolloInstance = apollo;
+        apollo.update("{\"data\":[{\"name\":\"wsg_device_print\",\"allow\":1}]}");
+
+        // The service interceptor (META-INF/services) comes after the call's own: method, header and body stay.
+        assertTrue(api.submit(Collections.singletonMap("amount", (Object) 12)).startsWith("POST s1 {\"amount\":12} ?dtc="));
     }
 
     @Test

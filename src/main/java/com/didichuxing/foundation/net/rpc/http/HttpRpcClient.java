@@ -9,9 +9,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
-import netbody.RequestBody;
 import netbody.ResponseBody;
 
 /**
@@ -85,16 +83,7 @@ public class HttpRpcClient {
 
         /** Sends the request and waits for the answer, whatever its status. */
         public Result execute() throws IOException {
-            Request.Builder builder = new Request.Builder().url(request.getUrl()).method(request.getMethod());
-            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-                builder.addHeader(header.getKey(), header.getValue());
-            }
-            RequestBody body = request.getBody();
-            if (body != null) {
-                builder.body(body.getContent(), body.getContentType() == null ? null : body.getContentType().toString());
-            }
-            Request built = builder.build();
-            return new Result(RpcServiceFactory.send(interceptors, built, timeout()));
+            return new Result(RpcServiceFactory.send(interceptors, request.toRequest(), timeout()));
         }
     }
 

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import netbody.RequestBody;
+import netmedia.MediaType;
 
 /** The url, method, headers and body of a request that the http rpc sends. */
 public class HttpRpcRequest {
@@ -46,6 +47,29 @@ public class HttpRpcRequest {
     /** The body that the method sends, or null. */
     public RequestBody getBody() {
         return body;
+    }
+
+    /** The same request as the interceptor chain of an RpcService call carries it. */
+    public Request toRequest() {
+        Request.Builder builder = new Request.Builder().url(url).method(method);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            builder.addHeader(header.getKey(), header.getValue());
+        }
+        if (body != null) {
+            builder.body(body.getContent(), body.getContentType() == null ? null : body.getContentType().toString());
+        }
+        return builder.build();
+    }
+
+    /** A request of that chain as an HttpRpcRequest. */
+    public static HttpRpcRequest of(Request request) {
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (String[] header : request.getHeaders()) {
+            headers.put(header[0], header[1]);
+        }
+        MediaType type = request.getContentType() == null ? null : MediaType.parse(request.getContentType());
+        RequestBody body = request.getBody() == null ? null : RequestBody.newInstance(type, request.getBody());
+        return new HttpRpcRequest(request.getUrl(), headers, request.getMethod(), body);
     }
 
     /** A builder that starts from this request. */
