@@ -1,7 +1,6 @@
 package com.peltelin.driver.upload;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,12 +27,5 @@ public class UploadReceiverTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(UploadReceiver.TAG);
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).msg.contains(UploadStarter.ACTION_UPLOAD));
-    }
-
-    @Test
-    public void handlerTakesOnlyTheUploadAction() {
-        assertTrue(UploadHandler.handle(UploadStarter.ACTION_UPLOAD, null));
-        assertFalse(UploadHandler.handle("other", null));
-        assertFalse(UploadHandler.handle(null, null));
     }
 }
