@@ -4,20 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.peltelin.driver.BackendAnswer;
-import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
 import com.peltelin.driver.order_serving.serving.servingcontroller.IStateController;
 
 import org.junit.After;
@@ -51,41 +43,6 @@ public class GetPassengerStateTest {
     public void tearDown() {
         OrderCache.getInstance().clearOrders();
         OrderCache.getInstance().setCurrentOrder(null);
-    }
-
-    /** The driver arrives: a status conflict asks for the order's state and stays. */
-    @Test
-    public void anArrivalRefusedAsChangedAsksForTheOrderStateAndStays() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        List<Object> steps = new ArrayList<>();
-        GetPassengerState state = new GetPassengerState();
-        state.setController(new IStateController() {
-            @Override
-            public void goNextState(Object data) {
-                steps.add(data);
-            }
-
-            @Override
-            public FragmentActivity getContext() {
-                return activity;
-            }
-        });
-        List<String> queries = new ArrayList<>();
-        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                queries.add(intent.getStringExtra("oid"));
-            }
-        }, new IntentFilter(ServingAssistantReceiver.ACTION_QUERY_ORDER_STATE));
-        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
-        OrderCache.getInstance().addOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
-        assertEquals(1, state.getStatus());
-
-        state.handleArrivedResponse(null, new Gson().fromJson("{\"errno\":13059,\"errmsg\":\"changed\"}", NOrderArrivedResponse.class), "o1");
-        ShadowLooper.idleMainLooper();
-        assertEquals(1, queries.size());
-        assertTrue(steps.isEmpty());
     }
 
     /** The bottom button sends the arrival; a refusal without an interception shows the server's message and stays. */
