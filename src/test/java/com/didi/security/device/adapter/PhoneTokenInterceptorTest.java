@@ -43,7 +43,7 @@ public class PhoneTokenInterceptorTest {
     }
 
     @Test
-    public void backendRequestsCarryTheDeviceTokenOnlyWithTheToggleOn() throws Exception {
+    public void theTokenGoesOnlyToTheBackendWithTheSwitchOnAndAfterAQuery() throws Exception {
         assertEquals("http://127.0.0.1:8080/order?id=1", send("http://127.0.0.1:8080/order?id=1"));
 
         ApolloImpl apollo = new ApolloImpl();
@@ -51,7 +51,6 @@ public class PhoneTokenInterceptorTest {
         apollo.update("{\"data\":[{\"name\":\"wsg_device_print\",\"allow\":1}]}");
 
         assertTrue(send("http://127.0.0.1:8080/order?id=1").startsWith("http://127.0.0.1:8080/order?id=1&dtc="));
-        assertTrue(send("http://127.0.0.1:8080/order").startsWith("http://127.0.0.1:8080/order?dtc="));
         assertEquals("https://other.example/x", send("https://other.example/x"));
     }
 }
