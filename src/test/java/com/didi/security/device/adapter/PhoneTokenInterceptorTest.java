@@ -50,7 +50,8 @@ public class PhoneTokenInterceptorTest {
         Apollo.apolloInstance = apollo;
         apollo.update("{\"data\":[{\"name\":\"wsg_device_print\",\"allow\":1}]}");
 
-        assertTrue(send("http://127.0.0.1:8080/order?id=1").startsWith("http://127.0.0.1:8080/order?id=1&dtc="));
+        // The app's start (the security SDK's entry) gives the install its device token, which the request carries.
+        assertTrue(send("http://127.0.0.1:8080/order?id=1").matches("http://127\\.0\\.0\\.1:8080/order\\?id=1&dtc=[0-9a-f-]{36}"));
         assertEquals("https://other.example/x", send("https://other.example/x"));
     }
 }
