@@ -20,8 +20,7 @@ public final class DAQUtils {
         return token == null ? "" : token;
     }
 
-    /** The session keeps no phone number of its own: the user id is the number signed in with. */
     public static String getUserPhone() {
-        return getUserId();
+        return UserSession.getInstance().getPhone();
     }
 }
