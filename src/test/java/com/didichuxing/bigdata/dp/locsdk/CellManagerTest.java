@@ -49,6 +49,8 @@ public class CellManagerTest {
         assertEquals(4321, cgi.lac_nid);
         assertEquals(98765, cgi.cid_bid);
         assertEquals(-95, cgi.rsrp);
+        // When it was seen, in wall-clock seconds (LocCacheManager ages it against the clock).
+        assertEquals(System.currentTimeMillis() / 1000, cgi.detectedTs, 5);
 
         cells.setCellScanEnabled(false);
         assertEquals(0, cells.getCellCount());

@@ -184,8 +184,11 @@ public class CellManager implements ICellManager {
         } else {
             return null;
         }
-        cgi.detectedTs = info.getTimeStamp() / 1000000L;
-        cgi.timeDiff = (int) Math.max(0L, SystemClock.elapsedRealtime() - cgi.detectedTs);
+        // The info's time stamp counts nanoseconds since boot; detectedTs is when the cell was seen in
+        // wall-clock seconds, as LocCacheManager reads it, and timeDiff its age in milliseconds.
+        long ageMs = Math.max(0L, SystemClock.elapsedRealtime() - info.getTimeStamp() / 1000000L);
+        cgi.detectedTs = (System.currentTimeMillis() - ageMs) / 1000L;
+        cgi.timeDiff = (int) ageMs;
         return cgi;
     }
 }
