@@ -192,6 +192,8 @@ public final class DriverBackendServer {
             case "dGetOnlineStatus": {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("online_status", onlineStatus.getOrDefault(driver, 0));
+                // the app's GetOnlineStatusResponse reads the state as is_online
+                data.put("is_online", onlineStatus.getOrDefault(driver, 0));
                 return ok(data);
             }
             case "dPullOrder":

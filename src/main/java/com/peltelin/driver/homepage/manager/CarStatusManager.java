@@ -127,7 +127,7 @@ public class CarStatusManager {
         }
     }
 
-    private void notifyOnline(OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
+    void notifyOnline(OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             StatusListenerWrapper listener = listeners.valueAt(i);
             if (listener != null) {
@@ -136,7 +136,7 @@ public class CarStatusManager {
         }
     }
 
-    private void notifyOffline(OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
+    void notifyOffline(OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
         for (int i = listeners.size() - 1; i >= 0; i--) {
             StatusListenerWrapper listener = listeners.valueAt(i);
             if (listener != null) {
@@ -157,7 +157,7 @@ public class CarStatusManager {
      * Any status broadcast marks the start-off way as GET_ONLINE, so isSetOnline turns false until
      * setStartOffWay resets it.
      */
-    private void sendStatusBroadcast(boolean isOnline, OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
+    void sendStatusBroadcast(boolean isOnline, OnlineStateServiceProvider.GetOnlineStatusResponse statusResponse) {
         startOffWay = StartOffWay.GET_ONLINE;
         Intent subscribeIntent = new Intent(isOnline ? ONLINE_ACTION : OFFLINE_ACTION);
 

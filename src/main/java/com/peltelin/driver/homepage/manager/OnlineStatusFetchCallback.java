@@ -5,7 +5,9 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseListener;
 
 /**
- * The backend's answer to "is the driver online": location collection follows it.
+ * The backend's answer to "is the driver online": location collection follows it; a state other than
+ * the app's is told to the listeners and announced by the status broadcast (ONLINE_ACTION or
+ * OFFLINE_ACTION).
  */
 final class OnlineStatusFetchCallback implements ResponseListener<OnlineStateServiceProvider.GetOnlineStatusResponse> {
     private final CarStatusManager manager;
@@ -20,8 +22,19 @@ final class OnlineStatusFetchCallback implements ResponseListener<OnlineStateSer
             return;
         }
         boolean online = response.data != null ? response.data.isOnline == 1 : response.isOnline == 1;
+        boolean changed = online != manager.isLocationCollecting();
         manager.setStartOffWay(CarStatusManager.StartOffWay.GET_ONLINE);
+        manager.setLocationCollecting(online);
         manager.switchCollect(online);
+        if (!changed) {
+            return;
+        }
+        if (online) {
+            manager.notifyOnline(response);
+        } else {
+            manager.notifyOffline(response);
+        }
+        manager.sendStatusBroadcast(online, response);
     }
 
     @Override

@@ -47,14 +47,66 @@ public class ControlPanelPresenterTest {
         }
     }
 
+    /** Starts the home screen and waits for the backend's answer to its online-state query (it marks the state as got). */
+    private static ActivityController<MainActivity> startHome() throws InterruptedException {
+        CarStatusManager.getInstance().setStartOffWay(CarStatusManager.StartOffWay.SET_ONLINE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 50 && CarStatusManager.getInstance().isSetOnline(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return controller;
+    }
+
+    private static void setOnlineAtTheBackend(int status) throws InterruptedException {
+        java.util.concurrent.CountDownLatch answered = new java.util.concurrent.CountDownLatch(1);
+        new com.peltelin.driver.homepage.net.SetOnlineStatusRequest().send(status,
+                new com.didi.sdk.foundation.net.ResponseListener<com.didi.sdk.business.api.OnlineStateServiceProvider.SetOnlineStatusResponse>() {
+                    @Override
+                    public void onSuccess(String tag, com.didi.sdk.business.api.OnlineStateServiceProvider.SetOnlineStatusResponse response) {
+                        answered.countDown();
+                    }
+
+                    @Override
+                    public void onFailure(String tag, com.didi.sdk.foundation.net.BaseNetResponse response) {
+                        answered.countDown();
+                    }
+                });
+        for (int i = 0; i < 50 && answered.getCount() > 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /**
+     * A driver whom the backend keeps online (he went online, then the app started anew) finds the home panel on its
+     * online side: the home screen's online-state query tells the panel and starts the location collection.
+     */
+    @Test
+    public void theHomePanelShowsTheOnlineStateThatTheBackendKeeps() throws Exception {
+        LoginService.getInstance().login("d1", "token-1");
+        setOnlineAtTheBackend(1);
+        CarStatusManager.getInstance().setLocationCollecting(false);
+
+        ActivityController<MainActivity> controller = startHome();
+        View endOff = controller.get().findViewById(R.id.btn_end_off);
+        waitFor(endOff, View.VISIBLE);
+        assertEquals(View.VISIBLE, endOff.getVisibility());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.btn_start_off).getVisibility());
+        org.junit.Assert.assertTrue(CarStatusManager.getInstance().isLocationCollecting());
+
+        setOnlineAtTheBackend(0);
+        CarStatusManager.getInstance().setLocationCollecting(false);
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void theHomePanelGoesOnlineAndOfflineThroughTheBackend() throws Exception {
         LoginService.getInstance().login("d1", "token-1");
         // a driver who is offline (the car status is one a process: an earlier test may have left it online)
         CarStatusManager.getInstance().setLocationCollecting(false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startHome();
         MainActivity home = controller.get();
-        ShadowLooper.idleMainLooper();
         View startOff = home.findViewById(R.id.btn_start_off);
         View endOff = home.findViewById(R.id.btn_end_off);
         assertEquals(View.VISIBLE, startOff.getVisibility());
@@ -77,9 +129,8 @@ public class ControlPanelPresenterTest {
     public void theLinksStateSwitchesThePanelOnlyWhileTheCarIsOnline() throws Exception {
         LoginService.getInstance().login("d1", "token-1");
         CarStatusManager.getInstance().setLocationCollecting(false);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = startHome();
         MainActivity home = controller.get();
-        ShadowLooper.idleMainLooper();
         View startOff = home.findViewById(R.id.btn_start_off);
         View endOff = home.findViewById(R.id.btn_end_off);
         androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts =
