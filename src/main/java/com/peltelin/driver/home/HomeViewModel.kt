@@ -46,7 +46,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     val cityRunnable = Runnable { refresh(512) }
 
     private val repository = HomeRepository()
-    private var handler: HomeRepository.RequestHandler? = null
+    /** The refreshes in flight, by the parts (flags) that each asks for. */
+    private val handlers = HashMap<Int, HomeRepository.RequestHandler>()
     private val mReceiver = HomeViewModelMReceiverClosure(this)
     private val menuObserver = Observer<NIndexMenuResponse?> { response ->
         menuList = response?.data?.dataInfo?.let { ArrayList<Any>(it) } ?: emptyList()
@@ -68,11 +69,19 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         refresh(HomePageFlags.ALL)
     }
 
+    /**
+     * Only the timers of the parts asked for are replaced, and only a refresh of the same parts that is in flight is
+     * dropped: the hot map's and the place's own refreshes don't end each other's.
+     */
     fun refresh(flags: Int) {
-        Schedulers.removeCallbacks(hotMapRunnable)
-        Schedulers.removeCallbacks(cityRunnable)
-        handler?.cancel()
-        handler = repository.request(flags) { info -> onRequestFinish(info) }
+        if (HomePageFlags.hasFlag(flags, 32)) {
+            Schedulers.removeCallbacks(hotMapRunnable)
+        }
+        if (HomePageFlags.hasFlag(flags, 512)) {
+            Schedulers.removeCallbacks(cityRunnable)
+        }
+        handlers.remove(flags)?.cancel()
+        handlers[flags] = repository.request(flags) { info -> onRequestFinish(info) }
     }
 
     /** The refresh's answer is applied on the main thread. */
@@ -81,7 +90,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     override fun onCleared() {
-        handler?.cancel()
+        handlers.values.forEach { it.cancel() }
         Schedulers.removeCallbacks(hotMapRunnable)
         Schedulers.removeCallbacks(cityRunnable)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver)

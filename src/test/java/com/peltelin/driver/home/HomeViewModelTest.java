@@ -94,4 +94,35 @@ public class HomeViewModelTest {
         assertEquals(now + 180000, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis());
         main.removeCallbacks(viewModel.getCityRunnable());
     }
+
+    /**
+     * The hot map's own refresh keeps the place's timer, and the place's refresh, coming while the hot map's is out,
+     * doesn't end it: each part asks again after its answer.
+     */
+    @Test
+    public void theHotMapsAndThePlacesOwnRefreshesDontEndEachOther() throws Exception {
+        try (com.peltelin.driver.BackendAnswer backend = new com.peltelin.driver.BackendAnswer("{\"errno\":0}")) {
+            HomePageInfo info = new HomePageInfo();
+            info.flags = 32 | 512;
+            info.hotMapInfo = new HomePageInfo.TimedInfo();
+            info.hotMapInfo.delayMillis = 5000;
+            viewModel.onRequestFinish(info);
+            ShadowLooper.idleMainLooper();
+            android.os.Handler main = com.didi.sdk.tools.utils.Schedulers.mainHandler();
+
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
+
+            viewModel.getCityRunnable().run();
+            for (int i = 0; i < 50 && !(main.hasCallbacks(viewModel.getHotMapRunnable())
+                    && main.hasCallbacks(viewModel.getCityRunnable())); i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(main.hasCallbacks(viewModel.getHotMapRunnable()));
+            assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
+            main.removeCallbacks(viewModel.getHotMapRunnable());
+            main.removeCallbacks(viewModel.getCityRunnable());
+        }
+    }
 }
