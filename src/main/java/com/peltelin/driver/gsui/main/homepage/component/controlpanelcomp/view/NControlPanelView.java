@@ -117,6 +117,8 @@ public class NControlPanelView extends BaseLayout implements ControlPanelView {
         listeningButton.setVisibility(GONE);
         endOffButton.setVisibility(GONE);
         endOffDivider.setVisibility(GONE);
+        // animateToEndOff faded the button out (alpha 0): it shows again
+        startOffButton.setAlpha(1.0f);
         startOffButton.setVisibility(VISIBLE);
     }
 

@@ -120,6 +120,8 @@ public class ControlPanelPresenterTest {
         endOff.performClick();
         waitFor(startOff, View.VISIBLE);
         assertEquals(View.VISIBLE, startOff.getVisibility());
+        // the going-online fade left the start-off button transparent; offline it shows again
+        assertEquals(1f, startOff.getAlpha(), 0f);
         assertEquals(View.GONE, endOff.getVisibility());
         controller.pause().stop().destroy();
     }
