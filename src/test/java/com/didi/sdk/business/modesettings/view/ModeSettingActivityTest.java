@@ -70,6 +70,13 @@ public class ModeSettingActivityTest {
         return done.getAsBoolean();
     }
 
+    /** The switch list comes with the backend's answer, after the screen is up. */
+    private static RecyclerView awaitSwitches(ModeSettingActivity activity) throws InterruptedException {
+        assertTrue(await(() -> activity.findViewById(R.id.rv_mode_setting) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_mode_setting)).findViewHolderForAdapterPosition(0) != null));
+        return activity.findViewById(R.id.rv_mode_setting);
+    }
+
     @Test
     public void showsTheBackendsSwitchesAndSavesATappedOne() throws Exception {
         backend.setListenMode(DRIVER, "{\"title\":\"Order filter\",\"title_desc\":\"Orders you hear\","
@@ -82,8 +89,7 @@ public class ModeSettingActivityTest {
         assertTrue(await(() -> section.getVisibility() == View.VISIBLE));
         assertEquals("Order filter", title.getText().toString());
 
-        RecyclerView switches = activity.findViewById(R.id.rv_mode_setting);
-        assertTrue(await(() -> switches.findViewHolderForAdapterPosition(0) != null));
+        RecyclerView switches = awaitSwitches(activity);
         View row = switches.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Far orders", ((TextView) row.findViewById(R.id.mode_setting_switch_title_tv)).getText().toString());
         View toggle = row.findViewById(R.id.mode_setting_switch);
@@ -103,9 +109,7 @@ public class ModeSettingActivityTest {
                 + "\"box_info\":{\"opportunity\":1,\"title\":\"Turn carpool off?\",\"desc\":\"Fewer orders\","
                 + "\"button_list\":[{\"text\":\"OK\",\"type\":1,\"highlight\":1}]}}]}}");
         ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
-        assertTrue(await(() -> activity.findViewById(R.id.rv_mode_setting) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_mode_setting)).findViewHolderForAdapterPosition(0) != null));
-        RecyclerView switches = activity.findViewById(R.id.rv_mode_setting);
+        RecyclerView switches = awaitSwitches(activity);
         View toggle = switches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mode_setting_switch);
         assertTrue(toggle.isSelected());
 
@@ -147,8 +151,7 @@ public class ModeSettingActivityTest {
                 + "{\"text\":\"OK\",\"type\":1,\"highlight\":1,\"link\":\"https://example.test/ok\"}]}}]}}");
         List<Integer> spoken = listenToSpeech();
         ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
-        RecyclerView switches = activity.findViewById(R.id.rv_mode_setting);
-        assertTrue(await(() -> switches.findViewHolderForAdapterPosition(0) != null));
+        RecyclerView switches = awaitSwitches(activity);
         View toggle = switches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mode_setting_switch);
 
         // Past the other switch tests' taps, which the tap guard keeps (see above).
