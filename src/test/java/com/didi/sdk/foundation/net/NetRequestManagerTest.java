@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 
 import org.junit.After;
@@ -58,9 +59,11 @@ public class NetRequestManagerTest {
         }
     }
 
+    private DriverBackendServer backend;
+
     @Before
     public void setUp() throws Exception {
-        DriverBackendServer.start(0);
+        backend = DriverBackendServer.start(0);
         NetTestSetup.startNetLayer();
     }
 
@@ -86,6 +89,17 @@ public class NetRequestManagerTest {
         get.await();
         assertEquals(0, get.reply.get().errno);
         assertEquals(1, get.reply.get().data.online_status);
+    }
+
+    @Test
+    public void aRequestOfTheSignedInDriverCarriesTheSessionsToken() throws Exception {
+        LoginService.getInstance().login("d1", "token-1");
+        Result<BaseNetResponse> r = new Result<BaseNetResponse>() {};
+        NetRequestManager.getInstance().sendRequest(new NetParam.Builder().setApi("dSetListenMode/index")
+                .setRequestType(NetRequestType.POST).addParam("fiter_data", "{}").build(), r);
+        r.await();
+        assertEquals(0, r.reply.get().errno);
+        assertEquals("{}", backend.getListenMode("token-1"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.didi.sdk.foundation.net.core
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import com.didi.sdk.business.api.AccountServiceProvider
 import com.didi.sdk.foundation.net.NetConstants
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.net.core.initconfig.INetIDCConfig
@@ -13,7 +14,8 @@ import java.util.Locale
 /**
  * The app's NetInitCallBack: the backend is the one that the system property
  * NetRequestManager.BACKEND_URL_PROPERTY names, else the app's API host; every request carries the
- * app's and the device's common params and, once set, the login token.
+ * app's and the device's common params and the signed-in driver's token (the session's, unless
+ * one is set here).
  */
 open class DefaultNetInitCallBack(context: Context) : NetInitCallBack {
 
@@ -35,7 +37,7 @@ open class DefaultNetInitCallBack(context: Context) : NetInitCallBack {
         this.token = token
     }
 
-    override fun getToken(): String? = token
+    override fun getToken(): String? = token ?: AccountServiceProvider.getInstance().token
 
     override fun getRequestConfig(): Map<String, Any?>? {
         val info = runCatching { appContext.packageManager.getPackageInfo(appContext.packageName, 0) }.getOrNull()
