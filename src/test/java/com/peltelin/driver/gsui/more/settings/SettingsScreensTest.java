@@ -63,7 +63,8 @@ public class SettingsScreensTest {
 
         AboutActivity about = launch(AboutActivity.class, null);
         assertEquals(about.getString(R.string.settings_about_title), titleOf(about));
-        assertTrue(((TextView) about.findViewById(R.id.version_txt)).getText().toString().startsWith("Version "));
+        // the manifest's version name (the app's own build info, app/config5/BuildInfo)
+        assertEquals("Version 1.27.4", ((TextView) about.findViewById(R.id.version_txt)).getText().toString());
         assertEquals("GS(2024)1\ndata 2024",
                 ((TextView) about.findViewById(R.id.about_map_qualification_tv)).getText().toString());
         assertEquals(View.GONE, about.findViewById(R.id.service_item_layout).getVisibility());

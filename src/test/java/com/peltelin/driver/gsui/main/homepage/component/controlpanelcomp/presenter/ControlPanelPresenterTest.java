@@ -116,6 +116,9 @@ public class ControlPanelPresenterTest {
         waitFor(endOff, View.VISIBLE);
         assertEquals(View.VISIBLE, endOff.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_listening).getVisibility());
+        // online, the home banner doesn't say that the driver is offline
+        org.junit.Assert.assertFalse(((android.widget.TextView) home.findViewById(R.id.home_banner)).getText().toString()
+                .contains("offline"));
 
         endOff.performClick();
         waitFor(startOff, View.VISIBLE);
