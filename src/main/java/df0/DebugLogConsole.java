@@ -70,6 +70,15 @@ public class DebugLogConsole {
         if (log2Console)appendMessage(tag, msg);
     }
 
+    public static void info(String tag, String msg) {
+        info(tag, msg, false);
+    }
+
+    /** A plain line, logged at INFO like logMap's, without console output. */
+    public static void log(String tag, String msg) {
+        info(tag, msg, false);
+    }
+
     public static void info(String tag, String msg, boolean log2Console) {
         Logger.info(tag, msg);
         if (log2Console) appendMessage(tag, msg);

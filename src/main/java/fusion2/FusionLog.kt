@@ -16,6 +16,26 @@ object FusionLog {
         logInternal(message = message)
     }
 
+    @JvmStatic
+    fun info(message: String) {
+        logInternal(message = message)
+    }
+
+    @JvmStatic
+    fun info(tag: String, message: String) {
+        logInternal(tag, message)
+    }
+
+    @JvmStatic
+    fun warn(message: String) {
+        logInternal(message = message)
+    }
+
+    @JvmStatic
+    fun error(message: String) {
+        logInternal(message = message)
+    }
+
     private var logger: FusionLogger? = null
 
     fun setLogger(logger: FusionLogger) {

@@ -1,0 +1,24 @@
+package poi.baselib.data;
+
+/**
+ * A row of the POI library's recommendation table: no line of the app reads a
+ * column of it, so it holds only its key.
+ */
+public class RecEntity {
+    private Long id;
+
+    public RecEntity() {
+    }
+
+    public RecEntity(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}
