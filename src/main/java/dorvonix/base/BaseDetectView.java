@@ -13,10 +13,15 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * No-op base for DetectView; subclasses override only the UI parts they have, and getters default
  * to null, 0 or false.
+ * It is also an adapter base that gives every DetectViewListener callback an empty body, so a
+ * subclass overrides only the clicks it handles; the enabled flag is stored here and only read
+ * through isEnabled.
  */
-public abstract class BaseDetectView implements DetectView {
+public abstract class BaseDetectView implements DetectView, DetectPageHandler, DetectViewListener {
     public FragmentActivity activity;
     public DetectListener listener;
+
+    public boolean enabled = true;
 
     /**
      * Only valid after attach; before that, activity is null and this throws NullPointerException.
@@ -276,5 +281,65 @@ public abstract class BaseDetectView implements DetectView {
     @Override
     public GLSurfaceView getGlSurfaceView() {
         return null;
+    }
+
+    @Override
+    public void onTorchClick() {
+    }
+
+    @Override
+    public void onTakePhotoClick() {
+    }
+
+    @Override
+    public void onCameraFlashChanged(boolean success) {
+    }
+
+    @Override
+    public void onCloseBigUploadClick() {
+    }
+
+    @Override
+    public void onRecaptureClick() {
+    }
+
+    @Override
+    public void onZoomInClick() {
+    }
+
+    /**
+     * Same page name for every subclass unless overridden.
+     */
+    @Override
+    public String getPageName() {
+        return "collpg";
+    }
+
+    @Override
+    public void onCaptureRequireCloseClick() {
+    }
+
+    @Override
+    public void onDetectRectClick() {
+    }
+
+    @Override
+    public void onVolumeClick() {
+    }
+
+    @Override
+    public void onShootRequireClick() {
+    }
+
+    @Override
+    public void onUseCurrentPicClick() {
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }
