@@ -79,4 +79,28 @@ public abstract class BaseNavState implements NavState {
         return false;
     }
 
+    public boolean allowShowNaviInfoWindow() {
+        return false;
+    }
+
+    public boolean allowShowSpeedWindow() {
+        return false;
+    }
+
+    public boolean allowShowLaneWindow() {
+        return false;
+    }
+
+    public boolean allowShowVoiceAssistWindow() {
+        return false;
+    }
+
+    /**
+     * Whether the junction view (MJO) is kept from opening over a state that would allow it; no
+     * state blocks it here, a subclass may.
+     */
+    public boolean isMJOBlocked() {
+        return false;
+    }
+
 }
