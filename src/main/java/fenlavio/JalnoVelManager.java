@@ -15,7 +15,7 @@ import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.JalnoVelParam;
 import com.didi.safety.onesdk.R;
-import com.didi.safety.onesdk.biometric.AUTHENTICATION_TYPE;
+import com.didi.safety.jalnovel.biometric.AUTHENTICATION_TYPE;
 import com.didi.safety.onesdk.business.ApolloHolder;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.report.OneSDKLogBeanForcarface;
@@ -36,7 +36,7 @@ import f00.TimerHolder;
 
 import callback.MarkCallback;
 
-import g00.AppUtil;
+import process.ProcessUtil;
 
 import app.quiet.AppInfo;
 
@@ -187,7 +187,7 @@ public class JalnoVelManager {
         // back to code 0 on null.
         if (result.code == ResultCode.SUCCESS.code) {
             if (!toastDisabled) {
-                ToastHelper.showShort(getAppContext(), getLocalizedText(R.string.safety_jalnovel_upload_success));
+                ToastHelper.showShortToast(getAppContext(), getLocalizedText(R.string.safety_jalnovel_upload_success));
             }
 
             if (null != sdkParam && null != sdkParam.bizType) {
@@ -465,7 +465,7 @@ public class JalnoVelManager {
     }
 
     public static void initSdkConfig(Context appContext) {
-        ConfigHolder.setProcess(AppUtil.getProcessName(appContext));
+        ConfigHolder.setProcess(ProcessUtil.getProcessName(appContext));
     }
 
     public static volatile SpStore spStore;

@@ -1,0 +1,17 @@
+package fenlavio;
+
+import java.util.Locale;
+
+/**
+ * The face check's parameter helpers.
+ */
+public final class BundleParams {
+
+    private BundleParams() {
+    }
+
+    /** A locale from its tag ("en-US", or "en_US"). */
+    public static Locale toLocale(String tag) {
+        return Locale.forLanguageTag(tag.replace('_', '-'));
+    }
+}

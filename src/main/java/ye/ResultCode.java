@@ -1,0 +1,21 @@
+package ye;
+
+import errors.MarkError;
+
+/**
+ * How a collection (or a frame's mark request) ended: a code and its message. No line of the app
+ * tells the numbers; success is 100000, as the app's other services answer it.
+ */
+public class ResultCode extends MarkError {
+    public static final ResultCode SUCCESS = new ResultCode(100000, "success");
+    public static final ResultCode STATE_EXCEPTION = new ResultCode(100001, "state exception");
+    public static final ResultCode GLOBAL_BIOMETRIC_CHANGED = new ResultCode(100002, "biometric changed");
+
+    public final int code;
+    public final String message;
+
+    public ResultCode(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,35 @@
+package com.didi.safety.onesdk.business;
+
+import java.util.List;
+
+/**
+ * Stand-in for the face SDK's tracking of a collection (the face SDK and its tracking server are
+ * not here): it is built from the session's ids and reports nothing.
+ */
+public class BuryPoint {
+
+    public static class Builder {
+        public String oneId;
+        public String token;
+        public String bizCode;
+        public List<String> cardArray;
+    }
+
+    public final Builder builder;
+
+    public BuryPoint(Builder builder) {
+        this.builder = builder;
+    }
+
+    public void reportErrorCode(int code) {
+    }
+
+    public void reportExitLog(String log) {
+    }
+
+    public void reportDetectError(int code, String message) {
+    }
+
+    public void reportEncodeError(String message) {
+    }
+}
