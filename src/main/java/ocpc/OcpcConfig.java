@@ -36,6 +36,16 @@ public class OcpcConfig {
         return signKey;
     }
 
+    /** The salt a signed query's digest starts with: the channel's sign key. */
+    public String getSignSalt() {
+        return signKey;
+    }
+
+    /** The key a signed query is encoded with: the channel's encrypt key. */
+    public String getChannel() {
+        return encryptKey;
+    }
+
     public void setSignKey(String signKey) {
         this.signKey = signKey;
     }

@@ -11,7 +11,7 @@ public class ProviderHolder {
 
     }
 
-    public static final ProviderHolder getHolder() {
+    public static final ProviderHolder getInstance() {
 
         // Every call returns the same eagerly created instance, which is built when
         // SingletonHolder is loaded.
