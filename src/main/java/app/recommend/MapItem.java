@@ -1,5 +1,7 @@
 package app.recommend;
 
+import com.sdk.poibase.model.RpcPoi;
+
 public interface MapItem extends Comparable<MapItem>
 {
   /**
@@ -21,4 +23,6 @@ public interface MapItem extends Comparable<MapItem>
   public double getX();
 
   public double getY();
+
+  RpcPoi getPoi();
 }

@@ -36,7 +36,7 @@ public class ProcessorRegistry {
             if (processorClass != null) {
                 // A new instance is built per cache miss; a null from the loader is returned as is
                 // and nothing is cached.
-                Processor instance = ReflectInstanceLoader.createInstance(null, processorClass.getName(), Processor.class);
+                Processor instance = (Processor) ReflectInstanceLoader.createInstance(null, processorClass.getName(), Processor.class);
                 if (instance == null) return null;
                 synchronized (instances) {
                     instances.put(key, instance);

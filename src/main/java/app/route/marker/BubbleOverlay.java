@@ -138,7 +138,7 @@ public class BubbleOverlay implements OverlayGeometry {
      * Clearing the field lets a later show() create a fresh marker instead of touching a removed
      * one.
      */
-    public void remove(@NonNull MapView mapView) {
+    public void removeFrom(@NonNull MapView mapView) {
         if (marker != null) {
             marker.remove();
             marker = null;
