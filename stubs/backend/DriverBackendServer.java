@@ -1,14 +1,20 @@
 // Stand-in for the app's backend, which can't be had here (it dispatches orders to drivers): a
 // small http server on this machine (loopback only) that answers the requests of the net layer
 // (com.didi.sdk.foundation.net). start() points the net layer at it through the system property
-// driver.backend.url that NetRequestManager reads.
+// driver.backend.url that NetRequestManager reads. What a backend holds (drivers with their ID
+// numbers, the home page's texts, the menu entries, activities, places, busy places, splash screens)
+// comes from backend-data.json beside this file; the rest is the state that earlier requests left.
 package backend;
 
+import com.didi.unifylogin.utils.RsaEncryptUtil;
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,10 +22,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
 
 public final class DriverBackendServer {
 
@@ -29,6 +41,14 @@ public final class DriverBackendServer {
 
     private final HttpServer server;
     private final Gson gson = new Gson();
+
+    /** The data file, relative to the project's folder (Maven's basedir, else the working folder). */
+    static final String DATA_FILE = "stubs/backend/backend-data.json";
+
+    private final Data data;
+
+    /** Each driver's last position (lat, lng) that a request carried, by token. */
+    private final Map<String, double[]> positions = new ConcurrentHashMap<>();
 
     /** Online status of each driver, by token ("" when the request carries none). */
     private final Map<String, Integer> onlineStatus = new ConcurrentHashMap<>();
@@ -61,6 +81,46 @@ public final class DriverBackendServer {
         }
     }
 
+    /** What the backend holds, as backend-data.json gives it (its keys are the fields' names in snake case). */
+    static final class Data {
+        List<Driver> drivers = new ArrayList<>();
+        Home home = new Home();
+        List<Map<String, Object>> menu = new ArrayList<>();
+        List<Map<String, Object>> acts = new ArrayList<>();
+        List<Place> places = new ArrayList<>();
+        List<HotSpot> busyPlaces = new ArrayList<>();
+        List<Map<String, Object>> splashScreens = new ArrayList<>();
+        double recommendRadiusMetres;
+        double drivingSpeedKmh;
+        long hotMapRefreshSeconds;
+        long placeRefreshSeconds;
+    }
+
+    /** A driver: the id, phone number and ID number the backend knows. */
+    static final class Driver {
+        String driverId;
+        String phone;
+        String idNum;
+    }
+
+    /** The home page's title and its subtitle for a driver online or offline. */
+    static final class Home {
+        String title;
+        String subTitleOnline;
+        String subTitleOffline;
+    }
+
+    /** A named place for reverse geocoding: its city and district, where it is and how far it reaches. */
+    static final class Place {
+        String poiName;
+        String city;
+        String cityName;
+        String districtCode;
+        double lat;
+        double lng;
+        double radiusMetres;
+    }
+
     /** An order a passenger placed: where from and to, and the driver who took it (null: none yet). */
     static final class Order {
         final String oid;
@@ -78,6 +138,10 @@ public final class DriverBackendServer {
     }
 
     private DriverBackendServer(int port) throws IOException {
+        File file = new File(System.getProperty("basedir", "."), DATA_FILE);
+        data = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+                .fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Data.class);
+        hotSpots.addAll(data.busyPlaces);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "driver-backend");
@@ -178,6 +242,9 @@ public final class DriverBackendServer {
 
     private Map<String, Object> answer(String api, Map<String, String> params) {
         String driver = params.getOrDefault("token", "");
+        if (params.containsKey("lat") && params.containsKey("lng")) {
+            positions.put(driver, new double[]{parseDouble(params.get("lat")), parseDouble(params.get("lng"))});
+        }
         switch (api) {
             case "dSetOnlineStatus": {
                 Integer status = parseInt(params.get("online_status"));
@@ -265,6 +332,9 @@ public final class DriverBackendServer {
                 double lng = parseDouble(params.get("lng"));
                 java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
                 for (HotSpot spot : hotSpots) {
+                    if (metres(lat, lng, spot.lat, spot.lng) > data.recommendRadiusMetres) {
+                        continue;
+                    }
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("hot_tag", java.util.Collections.singletonMap("text", spot.hotTag));
                     item.put("distance", (int) Math.round(metres(lat, lng, spot.lat, spot.lng)));
@@ -280,8 +350,107 @@ public final class DriverBackendServer {
                 data.put("recommend_list", list);
                 return ok(data);
             }
+            case "dIndex": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("title", this.data.home.title);
+                data.put("sub_title", onlineStatus.getOrDefault(driver, 0) == 1
+                        ? this.data.home.subTitleOnline : this.data.home.subTitleOffline);
+                data.put("has_more", false);
+                return ok(data);
+            }
+            case "dGetIndexMenu":
+                return ok(java.util.Collections.singletonMap("data_info", data.menu));
+            case "dGetIndexActs":
+                return ok(java.util.Collections.singletonMap("cards", data.acts));
+            case "dGetSplashScreen":
+                return ok(data.splashScreens);
+            case "dGeoReverse": {
+                double[] at = positions.get(driver);
+                Place place = null;
+                for (Place p : data.places) {
+                    double d = at == null ? Double.MAX_VALUE : metres(at[0], at[1], p.lat, p.lng);
+                    if (d <= p.radiusMetres && (place == null || d < metres(at[0], at[1], place.lat, place.lng))) {
+                        place = p;
+                    }
+                }
+                if (place == null) {
+                    return error(1004, "no place known at the driver's position");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("status", 1);
+                data.put("poi_name", place.poiName);
+                data.put("city", place.city);
+                data.put("city_name", place.cityName);
+                data.put("district_code", place.districtCode);
+                data.put("time_interval", this.data.placeRefreshSeconds);
+                return ok(data);
+            }
+            case "dGetHotMapRecommend": {
+                double[] at = positions.get(driver);
+                HotSpot spot = at == null ? null : nearestHotSpot(at[0], at[1], data.recommendRadiusMetres);
+                if (spot == null) {
+                    return error(1004, "no busy place near the driver");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("text", spot.hotTag + " " + distanceText(metres(at[0], at[1], spot.lat, spot.lng)));
+                data.put("delay_millis", this.data.hotMapRefreshSeconds * 1000);
+                return ok(data);
+            }
+            case "dHeatMap": {
+                double lat = parseDouble(params.get("lat"));
+                double lng = parseDouble(params.get("lng"));
+                double radius = parseDouble(params.get("distance"));
+                HotSpot spot = nearestHotSpot(lat, lng, radius > 0 ? radius : data.recommendRadiusMetres);
+                Map<String, Object> data = new LinkedHashMap<>();
+                if (spot != null) {
+                    double metres = metres(lat, lng, spot.lat, spot.lng);
+                    Map<String, Object> center = new LinkedHashMap<>();
+                    center.put("DistDesc", distanceText(metres));
+                    center.put("EtaDesc", (int) Math.ceil(metres / (this.data.drivingSpeedKmh * 1000 / 60)) + " min");
+                    data.put("DispCenter", center);
+                }
+                return ok(data);
+            }
+            case "dValidateIdCard": {
+                String idNum = decrypt(params.get("id_num"));
+                String driverId = params.getOrDefault("driver_id", "");
+                for (Driver d : data.drivers) {
+                    if ((driverId.isEmpty() ? d.phone.equals(params.get("phone")) : d.driverId.equals(driverId))
+                            && d.idNum.equalsIgnoreCase(idNum)) {
+                        return ok(new LinkedHashMap<String, Object>());
+                    }
+                }
+                return error(1005, "The ID number is not the driver's");
+            }
             default:
                 return error(404, "unknown api: " + api);
+        }
+    }
+
+    /** The busy place nearest to a point, within a radius in metres; null when none is. */
+    private HotSpot nearestHotSpot(double lat, double lng, double radius) {
+        HotSpot nearest = null;
+        for (HotSpot spot : hotSpots) {
+            double d = metres(lat, lng, spot.lat, spot.lng);
+            if (d <= radius && (nearest == null || d < metres(lat, lng, nearest.lat, nearest.lng))) {
+                nearest = spot;
+            }
+        }
+        return nearest;
+    }
+
+    private static String distanceText(double metres) {
+        return metres < 1000 ? Math.round(metres) + " m" : String.format(java.util.Locale.ROOT, "%.1f km", metres / 1000);
+    }
+
+    /** A number the app encrypted for the passport (RsaEncryptUtil), read with the passport stand-in's private key. */
+    private static String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, RsaEncryptUtil.getKeyPair().getPrivate());
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.sdk.business.api.LoginService;
+import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
+import com.peltelin.driver.home.component.mainview.HomeListAdapter;
 import com.peltelin.driver.home.model.HomePageInfo;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,24 +22,37 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
+import backend.DriverBackendServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeViewModelTest {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
     private final HomeViewModel viewModel = new HomeViewModel((Application) RuntimeEnvironment.getApplication());
 
+    /** A refresh of the header through the backend: the subtitle of an offline driver shows, and without more the menu's list. */
     @Test
-    public void theHeaderSetsTheSubtitleAndWithoutMoreTheMenuListShows() {
-        viewModel.setMenuList(Collections.singletonList("Online 2 h"));
-        HomePageInfo info = new HomePageInfo();
-        info.flags = 2;
-        info.subTitle = "Good morning";
-        info.title = "Home";
+    public void theHeaderSetsTheSubtitleAndWithoutMoreTheMenuListShows() throws Exception {
+        LoginService.getInstance().login("13800000001", "token-home");
+        MenuRepository.getInstance().refresh();
+        viewModel.refresh(2);
+        for (int i = 0; i < 50 && (viewModel.getTitleLiveData().getValue() == null
+                || viewModel.getListLiveData().getValue() == null || viewModel.getListLiveData().getValue().isEmpty()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
 
-        viewModel.onRequestFinish(info);
-        ShadowLooper.idleMainLooper();
-
-        assertEquals("Good morning", viewModel.getTitleLiveData().getValue());
+        assertEquals("You are offline: go online to take orders", viewModel.getTitleLiveData().getValue());
         assertEquals("Home", viewModel.getHomePageState().title);
-        assertEquals(Collections.singletonList("Online 2 h"), viewModel.getListLiveData().getValue());
+        assertEquals("Service score 4.9 points", HomeListAdapter.Companion.itemText(viewModel.getListLiveData().getValue().get(0)));
         assertFalse(viewModel.getMenuVisibleLiveData().getValue());
         assertEquals(2, viewModel.getLastFlags());
     }
@@ -101,28 +119,26 @@ public class HomeViewModelTest {
      */
     @Test
     public void theHotMapsAndThePlacesOwnRefreshesDontEndEachOther() throws Exception {
-        try (com.peltelin.driver.BackendAnswer backend = new com.peltelin.driver.BackendAnswer("{\"errno\":0}")) {
-            HomePageInfo info = new HomePageInfo();
-            info.flags = 32 | 512;
-            info.hotMapInfo = new HomePageInfo.TimedInfo();
-            info.hotMapInfo.delayMillis = 5000;
-            viewModel.onRequestFinish(info);
+        HomePageInfo info = new HomePageInfo();
+        info.flags = 32 | 512;
+        info.hotMapInfo = new HomePageInfo.TimedInfo();
+        info.hotMapInfo.delayMillis = 5000;
+        viewModel.onRequestFinish(info);
+        ShadowLooper.idleMainLooper();
+        android.os.Handler main = com.didi.sdk.tools.utils.Schedulers.mainHandler();
+
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
+
+        viewModel.getCityRunnable().run();
+        for (int i = 0; i < 50 && !(main.hasCallbacks(viewModel.getHotMapRunnable())
+                && main.hasCallbacks(viewModel.getCityRunnable())); i++) {
+            Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            android.os.Handler main = com.didi.sdk.tools.utils.Schedulers.mainHandler();
-
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
-
-            viewModel.getCityRunnable().run();
-            for (int i = 0; i < 50 && !(main.hasCallbacks(viewModel.getHotMapRunnable())
-                    && main.hasCallbacks(viewModel.getCityRunnable())); i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-            }
-            assertTrue(main.hasCallbacks(viewModel.getHotMapRunnable()));
-            assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
-            main.removeCallbacks(viewModel.getHotMapRunnable());
-            main.removeCallbacks(viewModel.getCityRunnable());
         }
+        assertTrue(main.hasCallbacks(viewModel.getHotMapRunnable()));
+        assertTrue(main.hasCallbacks(viewModel.getCityRunnable()));
+        main.removeCallbacks(viewModel.getHotMapRunnable());
+        main.removeCallbacks(viewModel.getCityRunnable());
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.DriverBackendServer;
+
 /** The going-online check and the going-offline answers (dSetOnlineStatus) of the home panel's CarStatusManager. */
 @RunWith(RobolectricTestRunner.class)
 public class CarStatusManagerTest {
@@ -37,8 +39,10 @@ public class CarStatusManagerTest {
     };
     private BackendAnswer backend;
 
+    /** The backend stand-in answers once a test's own answers (BackendAnswer, for refusals it never gives) are closed. */
     @Before
     public void setUp() throws Exception {
+        DriverBackendServer.start(0);
         backend = new BackendAnswer("{}");
         manager.addListener(listener);
     }
@@ -49,12 +53,12 @@ public class CarStatusManagerTest {
         manager.setLocationCollecting(false);
         OnlineCheckServiceProvider.getInstance().reset();
         backend.close();
+        DriverBackendServer.stop();
     }
 
     private final List<Boolean> results = new ArrayList<>();
 
-    private void endOff(String json) throws InterruptedException {
-        backend.body = json;
+    private void endOff() throws InterruptedException {
         int before = results.size();
         manager.requestStatus(true, results::add);
         for (int i = 0; i < 50 && results.size() == before; i++) {
@@ -80,7 +84,7 @@ public class CarStatusManagerTest {
 
     /**
      * Going offline: without a token nothing is sent; a refusal keeps the driver online and shows the server's message;
-     * an accepted answer stops the location collection.
+     * the backend's acceptance stops the location collection.
      */
     @Test
     public void goingOfflineIsReportedByTheServersAnswer() throws Exception {
@@ -91,18 +95,20 @@ public class CarStatusManagerTest {
 
         LoginService.getInstance().login("d1", "token-1");
         manager.setLocationCollecting(true);
-        endOff("{\"errno\":2001,\"errmsg\":\"Order in progress\"}");
+        backend.body = "{\"errno\":2001,\"errmsg\":\"Order in progress\"}";
+        endOff();
         assertEquals("[false]", results.toString());
         assertEquals("[stopped true]", heard.toString());
         assertEquals("Order in progress", ShadowToast.getTextOfLatestToast());
         assertTrue(manager.isLocationCollecting());
         assertFalse(manager.isRequesting());
 
-        endOff("{\"errno\":0,\"data\":{\"online_status\":0}}");
+        backend.close();
+        endOff();
         assertEquals("[false, true]", results.toString());
         assertEquals("[stopped true, stopped false]", heard.toString());
         assertFalse(manager.isLocationCollecting());
-        assertEquals(2, backend.requests.size());
+        assertEquals(1, backend.requests.size());
     }
 
     /**

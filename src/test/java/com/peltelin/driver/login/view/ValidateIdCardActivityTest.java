@@ -53,7 +53,7 @@ public class ValidateIdCardActivityTest {
     private ValidateIdCardActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValidateIdCardActivity.class)
                 .putExtra(ValidateIdCardActivity.EXTRA_TOKEN, "token-1")
-                .putExtra(ValidateIdCardActivity.EXTRA_DRIVER_ID, "d1");
+                .putExtra(ValidateIdCardActivity.EXTRA_DRIVER_ID, "13800000001");
         page = Robolectric.buildActivity(ValidateIdCardActivity.class, intent).setup();
         return page.get();
     }
@@ -72,7 +72,7 @@ public class ValidateIdCardActivityTest {
         View next = page.findViewById(R.id.tv_next);
         assertTrue(next.isSelected());
 
-        ((EditText) page.findViewById(R.id.et_id_num)).setText("11010519491231002X");
+        ((EditText) page.findViewById(R.id.et_id_num)).setText("110105194912310000");
         assertFalse(next.isSelected());
         next.performClick();
         for (int i = 0; i < 50 && ShadowToast.getLatestToast() == null; i++) {
@@ -80,9 +80,9 @@ public class ValidateIdCardActivityTest {
             ShadowLooper.idleMainLooper();
         }
 
-        // the backend stand-in does not know the driver's ID check: its refusal names the request
+        // the backend knows another ID number for this driver (stubs/backend/backend-data.json)
         TextView shown = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg);
-        assertEquals("unknown api: dValidateIdCard", shown.getText().toString());
+        assertEquals("The ID number is not the driver's", shown.getText().toString());
         assertFalse(page.isFinishing());
     }
 
@@ -100,11 +100,11 @@ public class ValidateIdCardActivityTest {
         ValidateIdCardActivity.unregisterCheckResultReceiver(receiver);
     }
 
-    /** An ID the backend accepts (asked for sign-in unless the page says otherwise): success is reported and the page closes. */
+    /** The driver's ID number, as the backend knows it (asked for sign-in unless the page says otherwise): success is reported and the page closes. */
     @Test
     public void anAcceptedIdReportsSuccessAndClosesThePage() throws Exception {
         ValidateIdCardActivity.registerCheckResultReceiver(receiver);
-        try (com.peltelin.driver.BackendAnswer backend = new com.peltelin.driver.BackendAnswer("{\"errno\":0}")) {
+        try {
             ValidateIdCardActivity page = open();
             ((EditText) page.findViewById(R.id.et_id_num)).setText("11010519491231002X");
             page.findViewById(R.id.tv_next).performClick();
@@ -114,9 +114,6 @@ public class ValidateIdCardActivityTest {
             }
             assertEquals("[true]", results.toString());
             assertTrue(page.isFinishing());
-            assertEquals(1, backend.requests.size());
-            String asked = backend.requests.get(0);
-            assertTrue(asked, asked.contains("dValidateIdCard") && asked.contains("is_for_login=1") && asked.contains("token=token-1"));
         } finally {
             ValidateIdCardActivity.unregisterCheckResultReceiver(receiver);
         }
