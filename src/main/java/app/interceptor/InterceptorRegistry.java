@@ -7,8 +7,8 @@ import java.util.List;
 
 import okhttp3.Interceptor;
 
-import app.component.ComponentFactory;
-import app.log.LogUtil;
+import serviceloader.ComponentFactory;
+import com.didi.sdk.talmedex.LogUtil;
 import app.net.config.InterceptorProvider;
 
 /**
@@ -51,7 +51,7 @@ public class InterceptorRegistry implements InterceptorProvider {
     }
 
     @Override
-    public List<Interceptor> getInterceptors() {
+    public List<Interceptor> getNetworkInterceptors() {
         return interceptors;
     }
 
