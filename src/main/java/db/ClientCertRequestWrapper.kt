@@ -35,8 +35,8 @@ class ClientCertRequestWrapper(
         return delegate.getPort()
     }
 
-    override fun getPrincipals(): Array<Principal?>? {
-        return delegate.getPrincipals()
+    override fun getAcceptedIssuers(): Array<Principal?>? {
+        return delegate.getAcceptedIssuers()
     }
 
     override fun getKeyTypes(): Array<String?>? {
