@@ -18,6 +18,11 @@ public final class ScreenUtils {
         appContext = context == null ? null : context.getApplicationContext();
     }
 
+    /** The screen's width in pixels. */
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
     /** The app's package name; null until init. */
     public static String getPackageName() {
         Context context = appContext;

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
-import z50.ScreenUtils;
+import upgradeutil.ScreenUtils;
 
 /**
  * Object : SDK内默认 Upgrade Dialog 组件
@@ -74,7 +74,7 @@ public class UpgradeDialog extends Dialog implements UpgradeDialogView {
             upgradeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    z50.InstallUtils.installApk(context,pagePath);
+                    com.peltelin.driver.util.AppUtils.installApk(context,pagePath);
                 }
             });
         } else {
@@ -85,7 +85,7 @@ public class UpgradeDialog extends Dialog implements UpgradeDialogView {
             upgradeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    z50.InstallUtils.installApk(context,pagePath);
+                    com.peltelin.driver.util.AppUtils.installApk(context,pagePath);
                     dismiss();
                 }
             });
@@ -128,13 +128,13 @@ public class UpgradeDialog extends Dialog implements UpgradeDialogView {
      * here.
      */
     public final void initViews() {
-        titleView = (TextView) findViewById(R.id_2.tv_upgrade_title);
+        titleView = (TextView) findViewById(R.id.tv_upgrade_title);
         titleView.setText(response.updateTitle);
 
-        msgRootLayout = (LinearLayout) findViewById(R.id_2.ll_msg_root);
+        msgRootLayout = (LinearLayout) findViewById(R.id.ll_msg_root);
         fillMessages(msgRootLayout, response.updateDesc);
 
-        ignoreButton = (ImageView) findViewById(R.id_2.iv_upgrade_btn_ignore);
+        ignoreButton = (ImageView) findViewById(R.id.iv_upgrade_btn_ignore);
         // A forced update offers no way to skip.
         if (response.isForce) {//强制更新，隐藏跳过按钮
             ignoreButton.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class UpgradeDialog extends Dialog implements UpgradeDialogView {
 
 
 
-        upgradeButton = (Button) findViewById(R.id_2.btn_upgrade_one_btn);
+        upgradeButton = (Button) findViewById(R.id.btn_upgrade_one_btn);
         upgradeButton.setVisibility(View.VISIBLE);
         upgradeButton.setText(response.updateBtn);
         upgradeButton.setOnClickListener(new View.OnClickListener() {
@@ -169,11 +169,11 @@ public class UpgradeDialog extends Dialog implements UpgradeDialogView {
             }
         });
 
-        progressLayout = (FrameLayout) findViewById(R.id_2.fl_progress);
+        progressLayout = (FrameLayout) findViewById(R.id.fl_progress);
         progressLayout.setVisibility(View.GONE);
 
-        progressText = (TextView) findViewById(R.id_2.tv_progress);
-        progressBar = (ProgressBar) findViewById(R.id_2.pb_progress);
+        progressText = (TextView) findViewById(R.id.tv_progress);
+        progressBar = (ProgressBar) findViewById(R.id.pb_progress);
     }
 
 
@@ -230,7 +230,7 @@ public class UpgradeDialog extends Dialog implements UpgradeDialogView {
         int length = msgs.length;
         for (int i = 0; i < length && i <= 2; i++) {
             View view = LayoutInflater.from(msgRoot.getContext()).inflate(R.layout.layout_mas_upgrade_msg_item, null);
-            TextView msgTv = (TextView) view.findViewById(R.id_2.tv_upgrade_msg);
+            TextView msgTv = (TextView) view.findViewById(R.id.tv_upgrade_msg);
             msgTv.setText(msgs[i]);
             msgRoot.addView(view);
         }
