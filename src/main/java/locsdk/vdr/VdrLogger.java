@@ -25,6 +25,20 @@ public class VdrLogger {
         }
     }
 
+    /** A message worth reporting goes to the sink's info level. */
+    public void report(String msg) {
+        if (sink != null) {
+            sink.info(msg);
+        }
+    }
+
+    /** A debug line goes to the sink's ordinary level. */
+    public void debug(String msg) {
+        if (sink != null) {
+            sink.log(msg);
+        }
+    }
+
     public void setSink(VdrLogSink sink) {
         this.sink = sink;
 
