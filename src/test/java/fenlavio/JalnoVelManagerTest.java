@@ -111,4 +111,22 @@ public class JalnoVelManagerTest {
         assertEquals("0", results.get(0).source);
         assertEquals(null, JalnoVelManager.interceptor);
     }
+
+    @Test
+    public void aGlobalBiometricCheckWhoseBiometricsChangedForgetsTheStoredOnesAndSaysSo() {
+        JalnoVelManager.init(RuntimeEnvironment.getApplication());
+        JalnoVelManager.getPrefs().put("biometric_info", "stored").apply();
+        JalnoVelParam param = new JalnoVelParam();
+        param.bizType = BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC;
+        JalnoVelManager.setSdkParam(param);
+        List<CollectResult> results = new ArrayList<>();
+        JalnoVelManager.setCallback(results::add);
+
+        JalnoVelManager.finish(new ResultCode(100009, "biometric changed on the device"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ResultCode.GLOBAL_BIOMETRIC_CHANGED.code, results.get(0).code);
+        assertEquals("0", results.get(0).processType);
+        assertFalse(JalnoVelManager.getPrefs().contains("biometric_info"));
+    }
 }
