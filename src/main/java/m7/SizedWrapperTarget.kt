@@ -19,7 +19,7 @@ class SizedWrapperTarget<T>(
     /**
      * Only the resource is forwarded; the transition is dropped, so no animation runs.
      */
-    override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+    override fun onResourceReady(resource: T & Any, transition: Transition<in T>?) {
         targetWrapper?.onResourceReady(resource)
     }
 

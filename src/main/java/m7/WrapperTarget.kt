@@ -13,7 +13,7 @@ class WrapperTarget<Z>(private val targetWrapper: TargetWrapper<Z>?) : SimpleTar
     /**
      * The transition is not passed on, so the wrapper receives only the loaded resource.
      */
-    override fun onResourceReady(resource: Z, transition: Transition<in Z>?) {
+    override fun onResourceReady(resource: Z & Any, transition: Transition<in Z>?) {
         targetWrapper?.onResourceReady(resource)
     }
 
