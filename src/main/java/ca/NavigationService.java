@@ -431,6 +431,14 @@ public abstract interface NavigationService
   public abstract ca.NaviRoute getCurrentRoute();
   
   /**
+   * A navigation step's config, as a step (app.navigation.model.NavigationStep) holds it: type
+   * only, as no line reads a member.
+   */
+  public static class Config
+  {
+  }
+
+  /**
    * Mutable option bag handed to setOption and read back through getOption. Fields are public, so
    * callers may bypass the setters. Defaults are set partly in field initialisers and partly in
    * the constructor.
