@@ -62,4 +62,19 @@ public interface OrderRepository {
     String getRegion();
 
     String getTitle(String orderId);
+
+    /**
+     * 当前服务订单的行程状态，无订单时为 null
+     */
+    com.didi.sdk.business.api.IMServiceProvider.TripState getTripState();
+
+    /**
+     * setOrderExtra 存放系列单订单号所用的 key
+     */
+    String getOidKey();
+
+    /**
+     * 是否当前服务的订单
+     */
+    boolean isSameOrder(String orderId);
 }

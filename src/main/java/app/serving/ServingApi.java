@@ -2,7 +2,10 @@ package app.serving;
 
 import android.app.Activity;
 
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.ServingState;
@@ -56,6 +59,12 @@ public interface ServingApi {
      */
     void startServing(final FragmentActivity activity,
                       final String orderId);
+
+    /**
+     * 按订单号开始服务流程：bundle 随订单带入服务页，callback 可为空
+     */
+    void startServing(String orderId, boolean goToRoot, @Nullable Bundle bundle,
+                      @Nullable ServingController.ServingCallback callback);
 
     /**
      * 当前是否有订单

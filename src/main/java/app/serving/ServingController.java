@@ -26,6 +26,16 @@ public interface ServingController {
     void setCallback(@Nullable ServingCallback callback);
 
     /**
+     * 服务流程出错：回调 onError（message 为空时给出默认说明）
+     */
+    void notifyError(@Nullable String message);
+
+    /**
+     * 重置服务流程（orderId 为空时重置当前订单）
+     */
+    void reset(@Nullable String orderId);
+
+    /**
      * onStart comes before onDone or onError; onError always carries a non-null message.
      */
     interface ServingCallback {

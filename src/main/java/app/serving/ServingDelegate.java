@@ -1,6 +1,7 @@
 package app.serving;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -63,6 +64,13 @@ public final class ServingDelegate implements ServingApi {
     public void startServing(FragmentActivity fragmentActivity, String org) {
         if (delegate != null) {
             delegate.startServing(fragmentActivity, org);
+        }
+    }
+
+    @Override
+    public void startServing(String orderId, boolean goToRoot, Bundle bundle, ServingController.ServingCallback callback) {
+        if (delegate != null) {
+            delegate.startServing(orderId, goToRoot, bundle, callback);
         }
     }
 

@@ -338,5 +338,17 @@ class ServingOmegaUtil {
             val params = mapOf("oid" to oid, "type" to 5)
             EventTracker.getInstance().trackEvent("tech_order_cancel", params)
         }
+
+        /** The order-state query found the served order no longer the driver's (it is closed). */
+        @JvmStatic
+        fun reportOrderLegal(oid: String?) {
+            EventTracker.getInstance().trackEvent("tech_serving_order_state_closed", mapOf("oid" to oid))
+        }
+
+        /** The order-state query found one of a travel's orders no longer the driver's. */
+        @JvmStatic
+        fun reportIllegalOrder(oid: String?) {
+            EventTracker.getInstance().trackEvent("tech_serving_order_illegal", mapOf("oid" to oid))
+        }
     }
 }

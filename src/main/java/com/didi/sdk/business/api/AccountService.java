@@ -7,6 +7,11 @@ package com.didi.sdk.business.api;
 public final class AccountService {
     private static final AccountService INSTANCE = new AccountService();
 
+    /** Hears the driver signing in (true) and out (false). */
+    public interface AccountStateListener {
+        void onChanged(boolean state);
+    }
+
     private AccountService() {
     }
 

@@ -22,4 +22,9 @@ public final class AccountServiceProvider {
     public String getPhone() {
         return UserSession.getInstance().getPhone();
     }
+
+    /** The listener hears each sign-in and sign-out of the driver from now on. */
+    public void registerListener(AccountService.AccountStateListener listener) {
+        LoginService.getInstance().addLoginStateListener(listener::onChanged);
+    }
 }

@@ -28,6 +28,9 @@ public final class LocationServiceProvider {
 
     private volatile DIDILocation lastLocation;
 
+    /** How often, in milliseconds, the device's GPS locations are asked for while locating. */
+    private volatile long reportInterval = 1000L;
+
     /**
      * Hands each location of the device's GPS on to the location callbacks while locating.
      */
@@ -54,13 +57,26 @@ public final class LocationServiceProvider {
         LocationManager manager = locationManager();
         if (manager != null) {
             try {
-                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, osListener, Looper.getMainLooper());
+                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, reportInterval, 0f, osListener, Looper.getMainLooper());
             } catch (SecurityException | IllegalArgumentException e) {
                 // no permission or no GPS: the last known location stays the only one
             }
         }
         for (LocationApi.LocateStateListener listener : locateStateListeners) {
             listener.onLocateStart();
+        }
+    }
+
+    /** Sets how often locations are asked for; while locating, the updates are asked for anew at it. */
+    public void setReportInterval(long intervalMillis) {
+        reportInterval = intervalMillis;
+        LocationManager manager = locationManager();
+        if (locating && manager != null) {
+            try {
+                manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, intervalMillis, 0f, osListener, Looper.getMainLooper());
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission or no GPS: the last known location stays the only one
+            }
         }
     }
 

@@ -76,14 +76,14 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         // arrive before or after broadcasts start coming in.
         requestRoutePlan()
 
-        if (OrderCache.getInstance().hasValidOrder(order.travelId)) {
+        if (OrderCache.getInstance().hasInProgressOrder(order.travelId)) {
             ServingUtil.updateServingOrder(order)
         }
         if (hasUnfinishedOrder()) {
             // The location wait and the assistant receiver start only while some order in the
             // travel is below status 4.
-            LocationServiceProvider.getInstance().waitForLocation(1000L)
-            assistantReceiver.start()
+            LocationServiceProvider.getInstance().setReportInterval(1000L)
+            assistantReceiver.startOrderStateQuery()
         }
         registerReceiver()
     }
@@ -134,18 +134,18 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
      */
     private fun goToState(statusVal: Int) {
         Logger2.getInstance().info("CarpoolServingController realGoNextState")
-        stateManager.switchState(statusVal, null, getBundle())
+        stateManager.switchState(statusVal, null, buildOrderBundle())
         // The assistant receiver is stopped only on entering the send state once every order in
         // the travel has reached status 4 or higher.
         if (statusVal == 4 && !hasUnfinishedOrder()) {
-            assistantReceiver.stop()
+            assistantReceiver.stopOrderStateQuery()
         }
     }
 
     private val requestHttpBiz = RequestHttpBiz()
 
     private fun hasOrderOfTravel(travelId: String) : Boolean {
-        return StringUtil.isEmpty(travelId) || OrderCache.getInstance().getOrderCount(travelId) > 0
+        return StringUtil.isEmpty(travelId) || OrderCache.getInstance().getOrderCountByTravelId(travelId) > 0
     }
 
     /**
@@ -154,7 +154,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     private fun chooseOrderByLocalOrderStatus() {
         Logger2.getInstance().info("CarpoolServingController choseOrderByLocalOrderStatus")
         val currentOrder = OrderCache.getInstance().getCurrentOrder() ?: return
-        val orderList = OrderCache.getInstance().getOrderById(currentOrder.mOrderId)
+        val orderList = OrderCache.getInstance().getOrder(currentOrder.mOrderId)
         if (orderList != null && isContinuableStatus(orderList.mStatus)) {
             //以本地缓存中最新的状态为准
             val localOrderStatus = orderList.getStatus()
@@ -190,7 +190,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
     private fun chooseOrderByRoutePlan() {
         Logger2.getInstance().info("CarpoolServingController choseOrderByRoutePlan")
         var currentOrder = OrderCache.getInstance().getCurrentOrder() ?: return
-        val list = RoutePlanUtil.getRouteList()
+        val list = RoutePlanUtil.getCachedRouteList()
         //根据导航取出的列表进行选单
         if (list.isNullOrEmpty()) {
             //列表为空时重新请求RoutePlan
@@ -201,7 +201,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
             requestRoutePlan()
         } else {
             //以RoutePlan第一单的orderId从本地缓存取订单
-            val orderList = OrderCache.getInstance().getOrderById(list.first().orderId)
+            val orderList = OrderCache.getInstance().getOrder(list.first().orderId)
             //如果列表不为空，直接以顺序的第一个为流程进行继续操作，其他的抛弃
             if (orderList == null) {
                 //防止最新的OrderId没有同步至本地缓存中
@@ -259,12 +259,12 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
             return
         }
         //网络请求RoutePlan列表，并更新
-        RoutePlanUtil().queryRoutePlan(
-            mContext, order.getTravelId(),
+        RoutePlanUtil().start(
+            activity, order.getTravelId(),
             object : RoutePlanUtil.RoutePlanListener {
                 override fun onRouteListReceived(list: List<NRoutePlanData>?) {
                     // The received list is not read here; chooseOrderByRoutePlan reads the route
-                    // list again through RoutePlanUtil.getRouteList().
+                    // list again through RoutePlanUtil.getCachedRouteList().
                     chooseOrderByRoutePlan()
                 }
             })
@@ -340,7 +340,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
             return
         }
         ServingOmegaUtil.reportIllegalOrder(orderId)
-        val orderEntity = OrderCache.getInstance().getOrderById(orderId)
+        val orderEntity = OrderCache.getInstance().getOrder(orderId)
 
         orderEntity?.let {
             OrderServingClient.removeOrder(orderId, false)

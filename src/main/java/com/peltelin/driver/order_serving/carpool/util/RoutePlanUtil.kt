@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.carpool.util
 import android.app.Activity
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.Logger2
-import com.didi.sdk.business.api.ServiceHub
+import com.didi.sdk.business.api.DialogServiceManager
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.TextUtil
@@ -41,10 +41,10 @@ class RoutePlanUtil {
             Logger2.getInstance().info(TAG, "travelId == null")
             return
         }
-        ServiceHub.getInstance().showLoading()
+        DialogServiceManager.getInstance().showLoading()
         val callback = object : NetRequestCallback<QueryRoutePlanningResponse> {
             override fun onReceiveResponse(requestId: String?, response: QueryRoutePlanningResponse?) {
-                ServiceHub.getInstance().dismissLoading()
+                DialogServiceManager.getInstance().dismissLoading()
                 // A response arriving after the timeout has fired is dropped; the loading is still
                 // dismissed first so it never stays on screen.
                 if (timeOutUtil.isTimeout) {
@@ -69,7 +69,7 @@ class RoutePlanUtil {
                 requestId: String?,
                 response: BaseNetResponse?
             ) {
-                ServiceHub.getInstance().dismissLoading()
+                DialogServiceManager.getInstance().dismissLoading()
                 Logger2.getInstance().info(
                     TAG,
                     "RoutePlanUtil onReceiveError： errno = " + response?.errno + "， errmsg = " + response?.errmsg
@@ -106,7 +106,7 @@ class RoutePlanUtil {
         // Only the first plan's oid is matched against OrderCache; the response is rejected when
         // no cached order has that oid.
         val oid = plans.first().oid
-        val order = OrderCache.getInstance().getOrderByOid(oid)
+        val order = OrderCache.getInstance().getOrder(oid)
         if (order == null) {
             Logger2.getInstance().info(TAG, "onReceiveResponse：routeList not same oid")
             return false
@@ -115,27 +115,25 @@ class RoutePlanUtil {
     }
 
     private fun showRouteFailDialog(activity: Activity) {
-        ServiceHub.getInstance()
+        DialogServiceManager.getInstance()
             .showDialog(
                 activity,
                 DialogServiceProvider.DialogInfo.Builder()
                     .title(activity.getString(R.string.hh_travel_route_plan_fail_dialog_title))
-                    .content(activity.getString(R.string.hh_travel_route_plan_fail_dialog_content))
-                    .cancelable(false)
+                    .msg(activity.getString(R.string.hh_travel_route_plan_fail_dialog_content))
                     .addButton(
                         DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                             .text(activity.getString(R.string.retry))
-                            .dismissOnClick(true)
-                            .clickId(1)
+                            .type(1)
                             .build()
                     )
                     .build()
-            ) { dialogClickId, _, _ ->
-                // 点击重试后重新请求
-                if (dialogClickId == 1) {
+            , object : DialogServiceProvider.DialogCallback<Any> {
+                // 点击重试（type 1 的按钮）后重新请求
+                override fun onAction(dialogOrderId: String?, data: Any?, key: String?) {
                     requestRouteList(activity)
                 }
-            }
+            })
     }
 
     interface RoutePlanListener {

@@ -3,10 +3,12 @@ package com.peltelin.driver.order_serving.serving.biz;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
+import com.peltelin.driver.order_serving.carpool.model.QueryRoutePlanningResponse;
 import com.peltelin.driver.order_serving.serving.model.ApplyArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NGetVirtualPhoneResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.orderflow.common.net.model.NOrderBeginChargeResponse;
 
@@ -21,6 +23,8 @@ public class RequestHttpBiz {
     static final String ARRIVED_PATH = "dArrived";
     static final String APPLY_ARRIVED_PATH = "dApplyArrived";
     static final String VIRTUAL_PHONE_PATH = "dGetVirtualPhone";
+    static final String ORDER_STATE_PATH = "dQueryOrderState";
+    static final String ROUTE_PLAN_PATH = "dQueryRoutePlanning";
 
     /** Asks for the order's detail (and its travel's, when it belongs to one); returns the request. */
     public Object requestOrderDetail(String orderId, String travelId, NetRequestCallback<OrderDetailResponse> callback) {
@@ -66,6 +70,29 @@ public class RequestHttpBiz {
         NetParam param = new NetParam.Builder()
                 .setPath(VIRTUAL_PHONE_PATH)
                 .addParam("oid", orderId)
+                .build();
+        return NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Asks whether the order is still the driver's to serve, and its status on the server. */
+    public Object queryOrderState(String orderId, NetRequestCallback<NOrderStateResponse> callback) {
+        return fetchOrderState(orderId, callback);
+    }
+
+    /** The same query for several orders at once (their ids joined by commas). */
+    public Object fetchOrderState(String orderIds, NetRequestCallback<NOrderStateResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setPath(ORDER_STATE_PATH)
+                .addParam("oids", orderIds)
+                .build();
+        return NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Asks for the route plan of a carpool travel: the order of its stops. */
+    public Object queryRoutePlan(String travelId, NetRequestCallback<QueryRoutePlanningResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setPath(ROUTE_PLAN_PATH)
+                .addParam("travel_id", travelId)
                 .build();
         return NetRequestManager.getInstance().sendRequest(param, callback);
     }

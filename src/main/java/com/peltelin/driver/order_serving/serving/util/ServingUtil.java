@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.receiver.ServingAssistantReceiver;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.util.ToastUtil;
@@ -38,6 +39,18 @@ public final class ServingUtil {
         if (order != null && SERVING.containsKey(order.mOrderId)) {
             SERVING.put(order.mOrderId, order);
         }
+    }
+
+    /** The serving screen comes up: the cached orders in progress are the ones served. */
+    public static void init(Activity activity) {
+        for (NOrderInfo order : OrderCache.getInstance().getInProgressOrders()) {
+            startServing(order);
+        }
+    }
+
+    /** An order entered in its trip (the passenger on board): it is served from now on. */
+    public static void handleOrderInfo(NOrderInfo order) {
+        startServing(order);
     }
 
     public static synchronized void removeServing(String oid) {
