@@ -109,6 +109,43 @@ public class RouteInfo2 {
         return timestamp;
     }
 
+    // The navigation engine's mission on the route (app/guide2/MissionParser sets them).
+    public long missionId;
+    public List<GeoPoint> showPoints = new ArrayList<>();
+    public int shapeType;
+    public List<GeoPoint> missionCoors = new ArrayList<>();
+    public int missionType;
+    public String missionTitle;
+    public String missionPicUrl;
+
+    public void setMissionId(long missionId) {
+        this.missionId = missionId;
+    }
+
+    public void setShowPoints(List<GeoPoint> showPoints) {
+        this.showPoints = showPoints;
+    }
+
+    public void setShapeType(int shapeType) {
+        this.shapeType = shapeType;
+    }
+
+    public void setMissionCoors(List<GeoPoint> missionCoors) {
+        this.missionCoors = missionCoors;
+    }
+
+    public void setMissionType(int missionType) {
+        this.missionType = missionType;
+    }
+
+    public void setMissionTitle(String missionTitle) {
+        this.missionTitle = missionTitle;
+    }
+
+    public void setMissionPicUrl(String missionPicUrl) {
+        this.missionPicUrl = missionPicUrl;
+    }
+
     /**
      * One stretch of a route, with its id, length and the names of its two ends.
      */
@@ -143,6 +180,18 @@ public class RouteInfo2 {
 
         public void setSegmentId(long segmentId) {
             this.segmentId = segmentId;
+        }
+
+        // A mission button's type and value (app/guide2/MissionParser sets them).
+        public int buttonType;
+        public int buttonValue;
+
+        public void setButtonType(int buttonType) {
+            this.buttonType = buttonType;
+        }
+
+        public void setButtonValue(int buttonValue) {
+            this.buttonValue = buttonValue;
         }
 
         public long segmentId; // 分段ID
