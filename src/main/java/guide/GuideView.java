@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import base.view;
 
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+
 import java.util.Map;
 
 /**
@@ -52,5 +54,11 @@ public interface GuideView extends view {
     void showRequireTitle(String requireTitle);
 
     void showToast(String msg);
+
+    /** The layout the screen shows, which the view's controls are looked up in. */
+    int getLayout();
+
+    /** The page's colours (theme, start button gradient), as the server gives them. */
+    void applyViewColor(GuideResponseResult.ViewColor viewColor);
 
 }

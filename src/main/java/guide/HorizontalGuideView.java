@@ -85,10 +85,10 @@ public class HorizontalGuideView extends GuideBaseView implements View.OnClickLi
             return;
         }
         if (open) {
-            voiceButton.setBackground(ColorUtils.createThemeBackground(viewColor.themeColor));
+            voiceButton.setBackground(ColorUtils.createOvalDrawable(viewColor.themeColor));
             voiceButton.setImageResource(R.drawable.safety_jalnovel_btn_volume_on);
         } else {
-            voiceButton.setBackground(ColorUtils.createColorBackground(Color.WHITE));
+            voiceButton.setBackground(ColorUtils.createOvalDrawable(Color.WHITE));
             voiceButton.setImageResource(R.drawable.safety_jalnovel_btn_volume_off);
         }
     }
@@ -108,10 +108,10 @@ public class HorizontalGuideView extends GuideBaseView implements View.OnClickLi
     @Override
     public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
-        startButton.setBackground(ColorUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        startButton.setBackground(ColorUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
         if (albumButton != null) {
-            albumButton.setBackground(ColorUtils.createButtonBackground(viewColor.themeColor));
-            albumButton.setTextColor(ColorUtils.createButtonTextColor(viewColor.themeColor));
+            albumButton.setBackground(ColorUtils.createStrokeDrawable(viewColor.themeColor));
+            albumButton.setTextColor(ColorUtils.getThemeColor(viewColor.themeColor));
         }
     }
 

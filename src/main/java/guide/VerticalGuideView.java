@@ -73,10 +73,10 @@ public class VerticalGuideView extends GuideBaseView implements View.OnClickList
             return;
         }
         if (open) {
-            voiceButton.setBackground(ColorUtils.createThemeBackground(viewColor.themeColor));
+            voiceButton.setBackground(ColorUtils.createOvalDrawable(viewColor.themeColor));
             voiceButton.setImageResource(R.drawable.safety_jalnovel_btn_volume_on);
         } else {
-            voiceButton.setBackground(ColorUtils.createColorBackground(Color.WHITE));
+            voiceButton.setBackground(ColorUtils.createOvalDrawable(Color.WHITE));
             voiceButton.setImageResource(R.drawable.safety_jalnovel_btn_volume_off);
         }
     }
@@ -96,7 +96,7 @@ public class VerticalGuideView extends GuideBaseView implements View.OnClickList
     @Override
     public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
-        startButton.setBackground(ColorUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        startButton.setBackground(ColorUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     @Override
