@@ -135,7 +135,7 @@ public class AmrEncoder extends AmrEncoderFactory.AbstractAmrEncoder implements 
         reportEncodeStartIfNeeded();
         AudioStreamApi.ChunkListener listener = chunkListener;
         if (listener != null) {
-            listener.onEncodedChunk(outputBuffer, encodedLength);
+            listener.onChunk(outputBuffer, encodedLength);
         }
     }
 

@@ -22,7 +22,7 @@ import vg.SafeAllocator;
  * and hands the encoded chunks to the {@link AudioStreamApi.ChunkListener}.
  */
 public class AmrWbEncoder extends AudioProcessModule implements
-        AudioStreamApi.Pcm16kConsumer,
+        AudioStreamApi.Pcm16kFeed,
         AudioStreamApi.ChunkSource,
         Runnable {
 
@@ -58,7 +58,7 @@ public class AmrWbEncoder extends AudioProcessModule implements
     public volatile Future<?> task;
 
     @Override
-    public void setPcm16kProvider(AudioStreamApi.Pcm16kProvider pcm16kProvider) {
+    public void setPcm16kProvider(AudioStreamApi.Pcm16kBridge pcm16kProvider) {
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AmrWbEncoder extends AudioProcessModule implements
                     reportEncodeStartIfNeeded();
                     AudioStreamApi.ChunkListener listener = chunkListener;
                     if (listener != null) {
-                        listener.onEncodedChunk(outputBuffer, encodedLength);
+                        listener.onChunk(outputBuffer, encodedLength);
                     }
                 } else {
                     AudioLog.log(logPrefix, "illegal encoded length: " + encodedLength);

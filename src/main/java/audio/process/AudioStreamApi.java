@@ -30,6 +30,11 @@ public interface AudioStreamApi {
         void onChunk(byte[] data, int length);
     }
 
+    /** Takes 8 kHz PCM; only the first byteCount bytes of buffer are valid. */
+    interface Pcm8kConsumer {
+        void onPcm8kFeed(byte[] buffer, int byteCount);
+    }
+
     interface Pcm16kFeed {
         void onPcm16kFeed(byte[] data, int length);
         /**
