@@ -97,7 +97,7 @@ public class EmbeddedSynthesisEngine implements SynthesisEngine {
             String badCaseList = it.getExperiment().getParam("mandarinBadCaseList", "");
             // An empty or absent list leaves text unchanged.
             if (!TextUtils.isEmpty(badCaseList)) {
-                text = TtsVoiceManager.replaceBadCases(badCaseList, text);
+                text = TtsVoiceManager.applyReplacements(badCaseList, text);
             }
         }
         return text;
