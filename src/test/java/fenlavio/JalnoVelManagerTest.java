@@ -49,6 +49,7 @@ public class JalnoVelManagerTest {
         JalnoVelManager.setCallback(null);
         JalnoVelManager.setSdkParam(null);
         JalnoVelManager.setBizConfig(null);
+        AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
     }
 
     @Test
