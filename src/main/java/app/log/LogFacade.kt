@@ -27,6 +27,16 @@ class LogFacade {
         }
 
         @JvmStatic
+        fun logInfo(msg: String?) {
+            Logger2.getInstance().info(msg)
+        }
+
+        @JvmStatic
+        fun logDebug(msg: String?) {
+            Logger2.getInstance().debug(msg)
+        }
+
+        @JvmStatic
         fun registerListener(listener: StateNotifier.Listener) {
             ListenerManager.getInstance().addListener(listener)
         }
