@@ -128,6 +128,11 @@ public final class DriverBackendServer {
         final String from;
         final String to;
         volatile String driver;
+        /** 0 waiting for a driver; then 1 going to the passenger, 2 arrived, 4 on the trip, 5 finished, 7 cancelled by the driver, 11 by the passenger. */
+        volatile int status;
+        /** Where the driver was when the trip began, and the fare once its charging ended (null before). */
+        volatile double[] beginPosition;
+        volatile String fare;
 
         Order(String oid, String pushToken, String from, String to) {
             this.oid = oid;
@@ -178,6 +183,20 @@ public final class DriverBackendServer {
      */
     public void placeOrder(String oid, String pushToken, String from, String to) {
         orders.put(oid, new Order(oid, pushToken, from, to));
+    }
+
+    /** The passenger cancels the order (before its trip has ended): its driver's next state query finds it gone. */
+    public void cancelByPassenger(String oid) {
+        Order order = orders.get(oid);
+        if (order != null && order.status < 5) {
+            order.status = 11;
+        }
+    }
+
+    /** The order's state: 0 waiting, 1 going to the passenger, 2 arrived, 4 on the trip, 5 finished, 7 or 11 cancelled; -1 unknown. */
+    public int orderStatus(String oid) {
+        Order order = orders.get(oid);
+        return order == null ? -1 : order.status;
     }
 
     /**
@@ -273,25 +292,30 @@ public final class DriverBackendServer {
             }
             case "dStriveOrder": {
                 Order order = orders.get(params.getOrDefault("oid", ""));
-                if (order == null) {
-                    return error(1002, "order is gone");
+                if (order == null || order.status == 11) {
+                    return error(15005, "order cancelled");
                 }
                 synchronized (order) {
-                    if (order.driver == null) {
+                    if (order.driver == null && order.status == 0) {
                         order.driver = driver;
+                        order.status = 1;
                     }
                 }
                 if (!driver.equals(order.driver)) {
-                    return error(1003, "order taken by another driver");
+                    return error(15004, "order taken by another driver");
                 }
                 return ok(orderData(order));
             }
             case "dQueryStriveStatus": {
+                // answered as the strive is (BroadOrderStriveResult reads the errno): won, taken, cancelled, or still waiting (15011)
                 Order order = orders.get(params.getOrDefault("oid", ""));
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("status", order == null ? "gone" : order.driver == null ? "waiting"
-                        : order.driver.equals(driver) ? "strived" : "taken");
-                return ok(data);
+                if (order == null || order.status == 11) {
+                    return error(15005, "order cancelled");
+                }
+                if (order.driver == null) {
+                    return error(15011, "waiting for the result");
+                }
+                return order.driver.equals(driver) ? ok(orderData(order)) : error(15004, "order taken by another driver");
             }
             case "talmeDexDispatch": {
                 Order order = orders.get(params.getOrDefault("oid", ""));
@@ -422,6 +446,86 @@ public final class DriverBackendServer {
                 }
                 return error(1005, "The ID number is not the driver's");
             }
+            case "dOrderDetail": {
+                Order order = driversOrder(params, driver);
+                if (order == null) {
+                    return error(1002, "order is gone");
+                }
+                return ok(servingOrderData(order));
+            }
+            case "dArrived":
+                return moveOrder(params, driver, 1, 2);
+            case "dBeginCharge": {
+                Map<String, Object> answer = moveOrder(params, driver, 2, 4);
+                Order order = orders.get(params.getOrDefault("oid", ""));
+                if (order != null && Integer.valueOf(0).equals(answer.get("errno"))) {
+                    order.beginPosition = positions.get(driver);
+                }
+                return answer;
+            }
+            case "dEndCharge": {
+                Order order = driversOrder(params, driver);
+                if (order == null || order.status != 4) {
+                    return error(13059, "order status changed");
+                }
+                order.fare = fare(order.beginPosition, positions.get(driver));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("total_fee", order.fare);
+                data.put("total_fee_text", "Fare");
+                return ok(data);
+            }
+            case "dFinishOrder": {
+                Order order = driversOrder(params, driver);
+                if (order == null || order.status != 4 || order.fare == null) {
+                    return error(13059, "order status changed");
+                }
+                order.status = 5;
+                return ok(new LinkedHashMap<String, Object>());
+            }
+            case "dCancelOrder": {
+                Order order = driversOrder(params, driver);
+                if (order == null || order.status >= 4) {
+                    return error(13059, "order status changed");
+                }
+                order.status = 7;
+                return ok(new LinkedHashMap<String, Object>());
+            }
+            case "dQueryOrderState": {
+                List<Map<String, Object>> states = new ArrayList<>();
+                for (String oid : params.getOrDefault("oids", "").split(",")) {
+                    Order order = orders.get(oid);
+                    Map<String, Object> state = new LinkedHashMap<>();
+                    state.put("oid", oid);
+                    boolean servedByDriver = order != null && driver.equals(order.driver);
+                    state.put("is_legal", servedByDriver && order.status >= 1 && order.status <= 5 ? 1 : 0);
+                    state.put("order_status", order == null ? 0 : order.status);
+                    states.add(state);
+                }
+                if (states.size() == 1) {
+                    return ok(states.get(0));
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("orders", states);
+                return ok(data);
+            }
+            case "dGetOrderFinalDetail": {
+                Order order = driversOrder(params, driver);
+                if (order == null) {
+                    return error(1002, "order is gone");
+                }
+                Map<String, Object> data = servingOrderData(order);
+                data.put("from", order.from);
+                data.put("to", order.to);
+                if (order.fare != null) {
+                    data.put("total_fee", order.fare);
+                }
+                return ok(data);
+            }
+            case "dCheckVoiceRecord": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("record_list", new ArrayList<Object>());
+                return ok(data);
+            }
             default:
                 return error(404, "unknown api: " + api);
         }
@@ -452,6 +556,43 @@ public final class DriverBackendServer {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The order if it is this driver's (taken by the driver), else null. */
+    private Order driversOrder(Map<String, String> params, String driver) {
+        Order order = orders.get(params.getOrDefault("oid", ""));
+        return order != null && driver.equals(order.driver) ? order : null;
+    }
+
+    /** Moves the driver's order from one state to the next; an order in another state is refused as changed. */
+    private Map<String, Object> moveOrder(Map<String, String> params, String driver, int from, int to) {
+        Order order = driversOrder(params, driver);
+        if (order == null) {
+            return error(1002, "order is gone");
+        }
+        synchronized (order) {
+            if (order.status != from) {
+                return error(13059, "order status changed");
+            }
+            order.status = to;
+        }
+        return ok(new LinkedHashMap<String, Object>());
+    }
+
+    /** A fare of 8.00 and 2.00 a kilometre between where the trip began and where it ended. */
+    static String fare(double[] begin, double[] end) {
+        double km = begin == null || end == null ? 0 : metres(begin[0], begin[1], end[0], end[1]) / 1000;
+        return String.format(java.util.Locale.ROOT, "%.2f", 8.0 + 2.0 * km);
+    }
+
+    /** The order as the serving flow reads it (its id, state, route). */
+    private static Map<String, Object> servingOrderData(Order order) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order_id", order.oid);
+        data.put("order_status", order.status);
+        data.put("from_addr", order.from);
+        data.put("to_addr", order.to);
+        return data;
     }
 
     private static Map<String, Object> orderData(Order order) {

@@ -45,5 +45,8 @@ public interface ServingController {
         void onDone(); // 服务结束
 
         void onError(@NonNull String error);
+
+        /** A check found an unfinished order to serve first. */
+        void onPendingOrder(@NonNull String orderId);
     }
 }

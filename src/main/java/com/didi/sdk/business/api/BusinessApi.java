@@ -30,6 +30,11 @@ public final class BusinessApi {
         return ContextProviderService.getInstance().getAppContext();
     }
 
+    /** The broadcast order offered to the driver now (the broadcast order cache's), or null. */
+    public com.didi.sdk.business.broadorder.model.BroadOrder getOrderInfo() {
+        return com.didi.sdk.business.core.broadorder.BroadOrderManager.getInstance().getCache().getOrder();
+    }
+
     /** A business request has its answer: the loading shown while it ran goes away. */
     public void onRequestFinished() {
         LoadingManager.getInstance().hideLoading();

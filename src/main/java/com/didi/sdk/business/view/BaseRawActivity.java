@@ -229,6 +229,16 @@ public abstract class BaseRawActivity extends AppCompatActivity {
         return activity instanceof BaseRawActivity ? (BaseRawActivity) activity : null;
     }
 
+    /** Whether the screen is the serving screen of an order. */
+    public boolean isServingPage() {
+        return false;
+    }
+
+    /** Whether the screen is one of the serving flow's pages besides the serving screen. */
+    public boolean isServingFlowPage() {
+        return false;
+    }
+
     public static void finishAllActivities() {
         ActivityStack.getInstance().finishAll();
     }

@@ -6,14 +6,17 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.Logger;
+import com.didi.sdk.business.api.MapServiceProvider;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
 
-public class BroadOrder extends BaseBroadOrder {
+public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
 
     /**
      * The values 0, 1 and 2 for the zhipai field: normal, zhipai order and forced.
@@ -119,4 +122,126 @@ public class BroadOrder extends BaseBroadOrder {
 
 
 
+
+    // The order as the dispatch requests (BroadOrderBiz) read it: what its push and card carry.
+
+    @Override
+    public String getOrderId() {
+        return mOid;
+    }
+
+    @Override
+    public String getOrderNo() {
+        return mKey;
+    }
+
+    @Override
+    public int getBizType() {
+        return mType;
+    }
+
+    /** The dispatch requests send it as the push token. */
+    @Override
+    public String getTitle() {
+        return mPushToken;
+    }
+
+    @Override
+    public String getSubTitle() {
+        return mOrderTypeTag;
+    }
+
+    /** The order's priority: how it came to the driver (its pull type). */
+    @Override
+    public int getPriority() {
+        return mPullType;
+    }
+
+    @Override
+    public int getRemainSeconds() {
+        return mTWait;
+    }
+
+    @Override
+    public int getOrderStatus() {
+        return 0;
+    }
+
+    @Override
+    public int getOrderType() {
+        return mType;
+    }
+
+    @Override
+    public java.util.List<MapServiceProvider.Poi> getPoiList() {
+        java.util.List<MapServiceProvider.Poi> pois = new ArrayList<>();
+        pois.add(getStartPoi());
+        pois.add(getEndPoi());
+        return pois;
+    }
+
+    @Override
+    public boolean isForceBroad() {
+        return mIsZhipaiOrder == ZHIPAI_FORCE;
+    }
+
+    @Override
+    public boolean isCarpool() {
+        return false;
+    }
+
+    @Override
+    public boolean isDispatch() {
+        return dispatchType == PRE_DISPATCH;
+    }
+
+    @Override
+    public boolean isOverseas() {
+        return false;
+    }
+
+    @Override
+    public boolean isSpecial() {
+        return isTypeSpecial();
+    }
+
+    @Override
+    public boolean isSerialOrder() {
+        return isSerial();
+    }
+
+    @Override
+    public boolean isRealTime() {
+        return true;
+    }
+
+    @Override
+    public boolean isPullGrab() {
+        return !isPullTypeOther();
+    }
+
+    @Override
+    public boolean isShowMap() {
+        return false;
+    }
+
+    @Override
+    public boolean isAssign() {
+        return isZhipai();
+    }
+
+    @Override
+    public int getBaseProductId() {
+        return 0;
+    }
+
+    @Override
+    public boolean canReject() {
+        return hasRefuseChance();
+    }
+
+    @Override
+    public boolean isInviteOrder() {
+        return false;
+    }
 }

@@ -122,6 +122,13 @@ public class BroadOrderStriveResult extends BaseBroadOrderStriveResult {
     public void handleBroadOrder(BroadOrder order){
     }
 
+    /** The order that was striven for (kept with a result that another driver took it). */
+    public BroadOrder order;
+
+    public void setOrder(BroadOrder order) {
+        this.order = order;
+    }
+
     public static class StriveData {
 
         /**

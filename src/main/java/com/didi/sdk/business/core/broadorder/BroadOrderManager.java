@@ -2,11 +2,20 @@ package com.didi.sdk.business.core.broadorder;
 
 import androidx.annotation.Nullable;
 
+import android.media.MediaPlayer;
+
+import com.didi.sdk.business.api.BusinessContext;
 import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.foundation.tools.ForegroundNotifier;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.track.BroadOrderBizOmegaUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The broadcast order's hub: it holds the order config and the order cache, takes each pushed
@@ -20,6 +29,58 @@ public final class BroadOrderManager {
 
     private final BroadOrderConfig config = new BroadOrderConfig();
     private final BroadOrderCache cache = new BroadOrderCache(config);
+    private final BroadOrderStriver striver = new BroadOrderStriver();
+    private final TopSpeedOrderProcessor orderProcessor = new TopSpeedOrderProcessor(cache);
+
+    /** The follow-on (serial) orders waiting to be shown while the driver serves a trip. */
+    public final List<BroadOrder> serialOrderList = new ArrayList<>();
+
+    /**
+     * The cached order's results: a won order (by the driver's strive or its push) goes to serving;
+     * a lost, taken or cancelled one ends its strive and leaves the cache.
+     */
+    private final IBroadOrderCache.IOnBroadOrderResultListener resultListener = new IBroadOrderCache.IOnBroadOrderResultListener() {
+        @Override
+        public void onStriveSucceed(BroadOrderStriveResult result) {
+            BroadOrder order = cache.getOrder();
+            striver.stop();
+            if (order != null) {
+                orderProcessor.processOrderToServing(order);
+            }
+        }
+
+        @Override
+        public void onStriveFailed(BroadOrderStriveResult result) {
+            endOrder();
+        }
+
+        @Override
+        public void onOrderStrived(BroadOrderStriveResult result) {
+            endOrder();
+        }
+
+        @Override
+        public void onOrderCanceledFromApi(BroadOrderStriveResult result) {
+            endOrder();
+        }
+
+        @Override
+        public void onOrderCanceledFromPush(BroadOrderResultCancelled result) {
+            endOrder();
+        }
+
+        @Override
+        public void onRefuseSucceed(BroadOrderRefuseResponse response) {
+        }
+
+        @Override
+        public void onRefuseFailed(BroadOrderRefuseResponse response) {
+        }
+
+        @Override
+        public void onOrderReady(String oid) {
+        }
+    };
 
     /** The pushed results of the cached order. */
     public interface OrderHandler {
@@ -48,6 +109,7 @@ public final class BroadOrderManager {
     };
 
     private BroadOrderManager() {
+        cache.addOnBroadOrderResultListener(resultListener);
     }
 
     public static BroadOrderManager getInstance() {
@@ -73,10 +135,36 @@ public final class BroadOrderManager {
         return orderHandler;
     }
 
-    /** A pushed order becomes the driver's current broadcast order. */
+    /** A pushed order becomes the driver's current broadcast order, and is shown to the driver. */
     public void onBroadOrder(BroadOrder order) {
         Logger2.getInstance().info(TAG + "onBroadOrder " + order.mOid);
         cache.setOrder(order);
+        FlavorBroadOrderManager.processBroadOrderToBeShown(order);
+    }
+
+    /** The driver grabs the cached order: its strive runs until the order is won, lost or cancelled. */
+    public void strive(BroadOrder order) {
+        striver.startStrive(order, null, new BroadOrderStriver.DefaultCallback(cache));
+    }
+
+    private void endOrder() {
+        striver.stop();
+        cache.clear();
+    }
+
+    /** The sound of the order's result, and the app's notice of it. */
+    public void playGuideTtsAndShowNotification(BroadOrder order, int soundRes) {
+        Logger2.getInstance().info(TAG + "accepted " + order.mOid);
+        try {
+            MediaPlayer player = MediaPlayer.create(BusinessContext.getInstance().getApplication(), soundRes);
+            if (player != null) {
+                player.setOnCompletionListener(MediaPlayer::release);
+                player.start();
+            }
+        } catch (RuntimeException e) {
+            Logger2.getInstance().info(TAG + "sound failed " + e.getMessage());
+        }
+        ForegroundNotifier.getInstance().notifyOrderServing();
     }
 
     /** An order kept from the driver, with the filter's type (DriverOrderFilterType): tracked. */

@@ -6,10 +6,10 @@ import androidx.annotation.Nullable;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.OrderStriveTracker;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
-import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderCheatModel;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
-import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
+import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
+import com.didi.sdk.business.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -169,19 +169,19 @@ public class BroadOrderStriver {
         @Override
         public void onStriveSucceed(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onStriveSucceed");
-            cache.postStriveSucceed(result);
+            cache.postResultStriveSucceed(result);
         }
 
         @Override
         public void onOrderStrived(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderStrived");
-            cache.postStrived(result);
+            cache.postResultOrderStrived(result);
         }
 
         @Override
         public void onOrderCanceled(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderCanceled");
-            cache.postOrderCanceled(result);
+            cache.postResultOrderCanceledFromApi(result);
         }
 
         @Override
@@ -231,7 +231,7 @@ public class BroadOrderStriver {
             // Cancels any pending scheduled query first so a response never leaves two polls
             // queued at once.
             Schedulers.cancel(queryRunnable);
-            result = BroadOrderStriveResult.parse(s1);
+            result = BroadOrderStriveResult.parseFromResponse(s1);
             if (result == null) {
                 log(LOG_PREFIX + getClass().getSimpleName() + " onReceiveResponse ignore. (empty result)");
                 // An unparsable or empty body is treated like WAIT: poll again in 3 seconds,

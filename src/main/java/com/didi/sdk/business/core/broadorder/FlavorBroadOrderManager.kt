@@ -7,10 +7,10 @@ import com.didi.sdk.business.api.OrderNotifier
 import com.didi.sdk.business.api.OrderSender
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService
-import com.didi.sdk.business.core.broadorder.model.BroadOrder
+import com.didi.sdk.business.broadorder.model.BroadOrder
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse
 import com.didi.sdk.business.core.broadorder.model.NOrderCardResponse
-import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo
+import com.didi.sdk.business.broadorder.model.TopSpeedInfo
 import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -47,7 +47,7 @@ class FlavorBroadOrderManager {
                 val tripState = ServingDelegate.getInstance().servingInfo.tripState
                 // If the trip is not in state 4, pending serial orders are dropped instead of
                 // shown, so stale entries never surface later.
-                if (tripState == null || tripState.state != 4) {
+                if (tripState == null || tripState.orderStatus() != 4) {
                     BroadOrderManager.getInstance().serialOrderList.clear()
                     return
                 }
@@ -68,7 +68,7 @@ class FlavorBroadOrderManager {
             val orderId = order.orderId
             val token = order.pushToken
             val pullType = order.pullType
-            BroadOrderBiz.requestOrderCard(orderId, 4, token, object : NetRequestCallback<NOrderCardResponse>{
+            BroadOrderBiz.getOrderCard(orderId, 4, token, object : NetRequestCallback<NOrderCardResponse>{
                 override fun onReceiveResponse(cmd: String?, response: NOrderCardResponse?) {
                     Logger2.getInstance().info("FlavorBroadOrderManager" + "serial dOrderCard response successfully")
                     if (response != null && response.errno == 0 && response.data != null) {
@@ -105,12 +105,12 @@ class FlavorBroadOrderManager {
             // A serial order takes this path only when no dispatch is running or the serving
             // status is set; otherwise it falls through and is accepted like an ordinary order.
             if (broadOrder.isSerial &&
-                    (!BroadOrderBusinessService.getInstance().isDispatching || ServingDelegate.getInstance().status)) {
+                    (!BroadOrderBusinessService.getInstance().isDispatching || ServingDelegate.getInstance().isServing)) {
                 // 仅在行程状态为4时处理系列单
                 val tripState = ServingDelegate.getInstance().servingInfo.tripState
                 // Serial orders are accepted only while the trip state is 4; in any other state,
                 // including a null state, nothing is saved, requested or broadcast.
-                if (tripState == null || tripState.state != 4) return
+                if (tripState == null || tripState.orderStatus() != 4) return
                 val orderId = broadOrder.orderId
                 // The serial order id is stored under the serving info's oid key before the card
                 // request, so it is already saved when the asynchronous response arrives.
@@ -120,7 +120,7 @@ class FlavorBroadOrderManager {
             }
 
             BroadOrderManager.getInstance().playGuideTtsAndShowNotification(broadOrder, R.raw.hh_broadorder_accept_succeed)
-            BroadOrderTechOmegaUtil.trackAcceptOrder(broadOrder.mOid)
+            BroadOrderTechOmegaUtil.startOrderServingPageMonitor(broadOrder.mOid)
             /**
              * pushToken通过Bundle传入Serving模块
              */
@@ -129,7 +129,7 @@ class FlavorBroadOrderManager {
             // id and the fixed value 4.
             bundle.putParcelable("topSpeed",
                     TopSpeedInfo(broadOrder.mOid, broadOrder.mPushToken, 4))
-            ServingDelegate.getInstance().servingApi.startServing(broadOrder.mOid, false, bundle, null)
+            ServingDelegate.getInstance().startServing(broadOrder.mOid, false, bundle, null)
             // Listeners are notified only after serving has been started for this order.
             OrderNotifier.getInstance().notifyOrderAccepted(broadOrder.mOid)
 
@@ -139,7 +139,7 @@ class FlavorBroadOrderManager {
         @JvmStatic
         private fun setSerialOid(orderId: String?) {
             val serialOidKey = ServingDelegate.getInstance().servingInfo.oidKey
-            ServingDelegate.getInstance().servingInfo.saveString(serialOidKey, orderId)
+            ServingDelegate.getInstance().servingInfo.setOrderExtra(serialOidKey, orderId)
         }
 
 

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.Logger2;
-import com.didi.sdk.business.core.broadorder.model.BroadOrder;
-import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.TopSpeedInfo;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.foundation.tools.ForegroundNotifier;
 

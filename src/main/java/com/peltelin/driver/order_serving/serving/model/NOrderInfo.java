@@ -16,7 +16,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.carpool.model.TravelInfo;
 import com.peltelin.driver.sdk.account.UserSession;
 
-import orderinfo.ServingOrderInfo;
+import order.ServingOrderInfo;
 
 import validate.EmptyUtils;
 

@@ -355,6 +355,12 @@ public final class OrderCache{
         return builder.toString();
     }
 
+    /** The order's follow-on order id (setSerialOid), or null. */
+    public String getSerialOid(String orderId){
+        NOrderInfo orderInfo = getOrder(orderId);
+        return isInvalidOrder(orderInfo) ? null : orderInfo.serialOid;
+    }
+
     public boolean hasSerialOid(String orderId){
         NOrderInfo orderInfo = getOrder(orderId);
         if(isInvalidOrder(orderInfo)){

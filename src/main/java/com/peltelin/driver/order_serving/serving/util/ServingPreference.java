@@ -28,6 +28,14 @@ public final class ServingPreference {
         return store.getBoolean(key, defaultValue);
     }
 
+    public void putString(String key, String value) {
+        store.putString(key, value);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return store.getString(key, defaultValue);
+    }
+
     /** The served order whose fare is being charged (its trip begun, status 4), or null. */
     public String getChargingOid() {
         NOrderInfo order = OrderCache.getInstance().getCurrentOrder();

@@ -140,7 +140,7 @@ public class BroadOrderBizTest {
         signIn("driver-b");
         Result<String> late = new Result<String>() {};
         BroadOrderBiz.striveForOrder(order, null, late);
-        assertEquals(1003, new JSONObject(late.await()).getInt("errno"));
+        assertEquals(15004, new JSONObject(late.await()).getInt("errno"));
 
         Result<BroadOrderPullResponse> gone = new Result<BroadOrderPullResponse>() {};
         BroadOrderBiz.pullBroadOrder(order, gone);

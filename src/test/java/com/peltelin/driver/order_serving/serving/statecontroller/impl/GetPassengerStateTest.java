@@ -67,12 +67,12 @@ public class GetPassengerStateTest {
         OrderCache.getInstance().setCurrentOrder(order);
 
         state.onBottomClick(null);
-        // the backend stand-in does not know dArrived: it refuses with its message
+        // the backend stand-in has no order o1 of this driver: it refuses with its message
         for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("unknown api: dArrived", ShadowToast.getTextOfLatestToast());
+        assertEquals("order is gone", ShadowToast.getTextOfLatestToast());
         assertTrue(steps.isEmpty());
     }
 

@@ -1,0 +1,146 @@
+package com.didi.sdk.business.core.broadorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.push.DmcPushTestSetup;
+import com.didi.sdk.business.api.push.PushManager;
+import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.peltelin.driver.R;
+import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.homepage.manager.CarStatusManager;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import backend.DriverBackendServer;
+
+/** A broadcast order pushed to a signed-in driver: its card shows over the screen on top, and Grab takes it or ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class BroadOrderTakenTest {
+    private static DriverBackendServer backend;
+    private ActivityController<MainActivity> screen;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DriverBackendServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        DriverBackendServer.stop();
+    }
+
+    /** A signed-in driver on the home screen, online. */
+    @Before
+    public void signInAndGoOnline() throws Exception {
+        LoginService.getInstance().login("d1", "token-1");
+        CarStatusManager.getInstance().setLocationCollecting(false);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.btn_start_off).performClick();
+        waitFor(() -> screen.get().findViewById(R.id.btn_end_off).getVisibility() == View.VISIBLE);
+        PushManager.getInstance().startPush();
+    }
+
+    @After
+    public void closeThePushAndTheScreen() {
+        PushManager.getInstance().stop();
+        BroadOrderManager.getInstance().getCache().clear();
+        screen.pause().stop().destroy();
+        CarStatusManager.getInstance().setLocationCollecting(false);
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The serving screen's start among the screens started since the last look, or null. */
+    private static Intent servingStarted() {
+        for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+             i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (i.getComponent() != null && OrderServingActivity.class.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private Fragment card() {
+        return screen.get().getSupportFragmentManager().findFragmentByTag(BroadGrabOrderShowFragment.TAG);
+    }
+
+    /** A pushed order shows with its card's route; Grab wins it at the backend and its serving screen opens for it. */
+    @Test
+    public void aPushedOrderIsGrabbedAndServed() throws Exception {
+        backend.placeOrder("o1", "t1", "Airport", "Station");
+        DmcPushTestSetup.push(1, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o1\",\"token\":\"t1\"}");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(card());
+        waitFor(() -> String.valueOf(((TextView) card().getView().findViewById(R.id.text_order_card_ordinary_area_address)).getText()).equals("Airport"));
+
+        card().getView().findViewById(R.id.btn_broad_order_grab).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = servingStarted()) != null);
+        assertEquals("o1", started[0].getStringExtra("params_oid"));
+        assertEquals(1, backend.orderStatus("o1"));
+        assertNull(card());
+        assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+    }
+
+    /** A grab of an order that another driver took ends it: the card closes and the cache forgets it. */
+    @Test
+    public void anOrderTakenByAnotherDriverIsLost() throws Exception {
+        backend.placeOrder("o2", "t2", "Airport", "Station");
+        LoginService.getInstance().login("d2", "token-2");
+        BroadOrderManager.getInstance().strive(new com.didi.sdk.business.broadorder.model.BroadOrder("o2"));
+        waitFor(() -> backend.orderStatus("o2") == 1);
+        BroadOrderManager.getInstance().getCache().clear();
+        LoginService.getInstance().login("d1", "token-1");
+
+        DmcPushTestSetup.push(2, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o2\",\"token\":\"t2\"}");
+        ShadowLooper.idleMainLooper();
+        card().getView().findViewById(R.id.btn_broad_order_grab).performClick();
+        waitFor(() -> card() == null);
+        assertNull(card());
+        assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+        assertNull(servingStarted());
+    }
+
+    /** The passenger cancels the order while the card shows: its cancellation push closes the card. */
+    @Test
+    public void aCancelledOrderClosesItsCard() throws Exception {
+        backend.placeOrder("o3", "t3", "Airport", "Station");
+        DmcPushTestSetup.push(3, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o3\",\"token\":\"t3\"}");
+        ShadowLooper.idleMainLooper();
+        assertNotNull(card());
+        DmcPushTestSetup.push(4, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"oid\":\"o3\",\"title\":\"cancelled\"}");
+        ShadowLooper.idleMainLooper();
+        assertNull(card());
+        assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+    }
+}
