@@ -15,7 +15,7 @@ import app.download2.DownloadDao;
 import app.download2.DownloadInfo;
 import download.Downloader;
 import download.IoUtils;
-import logging.Logger;
+import util.Logger;
 
 public class DownloadManager implements Downloader {
     public static final String TAG = "UpgradeSDK_FileManager";
@@ -23,7 +23,7 @@ public class DownloadManager implements Downloader {
     public Context context;
     public Executor executor;
     public Handler mainHandler;
-    public Dispatcher dispatcher;
+    public RequestQueue dispatcher;
     public DownloadDelivery delivery;
     public FileProvider2 fileProvider;
     public DownloadDao downloadDao;
@@ -40,7 +40,7 @@ public class DownloadManager implements Downloader {
         this.threadSize = Builder.getThreadSize(builder);
         this.downloadDao = Builder.getDownloadDao(builder);
         this.fileProvider = Builder.getFileStorage(builder);
-        this.dispatcher = new Dispatcher(threadSize, httpClient, downloadDao, context);
+        this.dispatcher = new RequestQueue(threadSize, httpClient, downloadDao, context);
         this.dispatcher.start();
     }
 
@@ -49,7 +49,7 @@ public class DownloadManager implements Downloader {
         if (!IoUtils.isNetworkAvailable(context)) {
             // This error is delivered on the caller's thread, while errors from the download
             // thread are posted to the main thread.
-            request.getCallback().onError(new IOException("net work not available"), DownloadCallback.CONNECTION_FAIL);
+            request.getListener().onError(new IOException("net work not available"), DownloadCallback.CONNECTION_FAIL);
             Logger.log(TAG, "当前网络不可用");
             return;
         }
@@ -73,13 +73,13 @@ public class DownloadManager implements Downloader {
 
         final File downloadFile;
         try {
-            if (!fileProvider.isInitialized()) {
-                FileStorage.getInstance().init(context);
+            if (!fileProvider.hasDirectory()) {
+                FileProvider.getInstance().init(context);
             }
             downloadFile = fileProvider.getTempFile(request.getMd5());
         } catch (IOException e) {
             e.printStackTrace();
-            request.getCallback().onError(e, DownloadCallback.CREATE_FILE_FAIL);
+            request.getListener().onError(e, DownloadCallback.CREATE_FILE_FAIL);
             return;
         }
 
@@ -94,7 +94,7 @@ public class DownloadManager implements Downloader {
     public final void resumeDownload(DownloadRequest request, File downloadFile) {
         List<DownloadInfo> downloadInfos = downloadDao.get(request.getUrl());
         if (downloadInfos == null) {
-            request.getCallback().onError(new IOException("read cache file failed"), DownloadCallback.CONNECT_DB_FAILED);
+            request.getListener().onError(new IOException("read cache file failed"), DownloadCallback.CONNECT_DB_FAILED);
             return;
         }
         for (DownloadInfo threadInfo : downloadInfos) {
@@ -104,12 +104,12 @@ public class DownloadManager implements Downloader {
             // Stored progress is backed off by one byte, so the resumed range starts one byte
             // earlier and rewrites that byte. Example: start 0 and progress 100 resume at offset
             // 99.
-            downloadRequest.setStart(threadInfo.start + (threadInfo.progress > 0 ? threadInfo.progress - 1 : 0));
+            downloadRequest.setStartPosition(threadInfo.start + (threadInfo.progress > 0 ? threadInfo.progress - 1 : 0));
             // The stored progress is lowered by the same byte so that progress counting matches
             // the earlier start and the byte is not counted twice.
             threadInfo.progress = threadInfo.progress > 0 ? threadInfo.progress - 1 : 0;
 
-            downloadRequest.setEnd(threadInfo.end);
+            downloadRequest.setEndPosition(threadInfo.end);
             downloadRequest.setFile(downloadFile);
             Logger.log(TAG, "线程 " + threadInfo.threadId + " 已经下载了 " + IoUtils.formatSize(threadInfo.progress));
             if (delivery == null) {
@@ -117,13 +117,13 @@ public class DownloadManager implements Downloader {
                 // so that record's file size is taken as the total for all parts.
                 delivery = new DownloadDelivery(downloadRequest, downloadInfos.size(), threadInfo.fileSize, fileProvider);
             }
-            downloadRequest.setListener(delivery);
+            downloadRequest.setCallback(delivery);
             dispatcher.add(downloadRequest);
         }
     }
 
     @Override
-    public File getApkFile(String md5) {
+    public File getFile(String md5) {
         if (TextUtils.isEmpty(md5)) {
             return null;
         }
@@ -131,7 +131,7 @@ public class DownloadManager implements Downloader {
     }
 
     public final void notifyComplete() {
-        currentRequest.getCallback().onComplete(fileProvider.getApkFile(currentRequest.getMd5()));
+        currentRequest.getListener().onComplete(fileProvider.getApkFile(currentRequest.getMd5()));
     }
 
     @Override
@@ -162,7 +162,7 @@ public class DownloadManager implements Downloader {
             }
 
             if (httpClient == null) {
-                httpClient = new HttpRangeConnection.DefaultConnectionFactory();
+                httpClient = new HttpRangeConnection.Factory();
             }
 
             // A thread size of 0 falls back to one part. Negative values are not checked here.
@@ -171,12 +171,12 @@ public class DownloadManager implements Downloader {
             }
 
             if (fileStorage == null) {
-                fileStorage = FileStorage.getInstance();
+                fileStorage = FileProvider.getInstance();
             }
             return new DownloadManager(this);
         }
 
-        public Builder setDownloadDao(DownloadDao downloadDao) {
+        public Builder storage(DownloadDao downloadDao) {
             this.downloadDao = downloadDao;
             return this;
         }
@@ -191,7 +191,7 @@ public class DownloadManager implements Downloader {
             return this;
         }
 
-        public Builder setContext(Context context) {
+        public Builder context(Context context) {
             this.context = context;
             return this;
         }
@@ -223,7 +223,7 @@ public class DownloadManager implements Downloader {
     public final long getContentLength(DownloadRequest request) throws IOException {
         // A HEAD-only request with range 0..0 is used just to read the total length.
         HttpConnection connection = httpClient.create(request.getUrl(), 0, 0);
-        connection.setHeadOnly(true);
+        connection.connect(true);
         return connection.getContentLength();
     }
 
@@ -295,10 +295,10 @@ public class DownloadManager implements Downloader {
             if (delivery == null) {
                 delivery = new DownloadDelivery(downloadRequest, threadSize, contentLength, fileProvider);
             }
-            downloadRequest.setStart(start);
-            downloadRequest.setEnd(end);
+            downloadRequest.setStartPosition(start);
+            downloadRequest.setEndPosition(end);
             //设置回调
-            downloadRequest.setListener(delivery);
+            downloadRequest.setCallback(delivery);
             dispatcher.add(downloadRequest);
         }
     }
@@ -309,7 +309,7 @@ public class DownloadManager implements Downloader {
             public void run() {
                 // This reads currentRequest when the post runs on the main thread, not when the
                 // error happened, so a newer enqueue gets the callback.
-                getCurrentRequest(DownloadManager.this).getCallback().onError(t, code);
+                getCurrentRequest(DownloadManager.this).getListener().onError(t, code);
             }
         });
     }
@@ -327,6 +327,6 @@ public class DownloadManager implements Downloader {
     @Override
     public void release() {
         cancelAll();
-        dispatcher.shutdown();
+        dispatcher.stopWorkers();
     }
 }

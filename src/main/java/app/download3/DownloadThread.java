@@ -11,7 +11,7 @@ import java.util.concurrent.BlockingQueue;
 import app.download2.DownloadDao;
 import app.download2.DownloadInfo;
 import download.IoUtils;
-import log.Logger;
+import df0.Logger;
 
 /**
  * Worker that takes one ranged request at a time from the shared queue and writes that byte range
@@ -22,7 +22,7 @@ public class DownloadThread extends Thread {
     public static final String LOG_TAG = "UpgradeSDK_Download";
     public volatile boolean running = true;
     public BlockingQueue<DownloadRequest> requestQueue;
-    public Connection.ConnectionFactory connectionFactory;
+    public HttpConnection.ConnectionFactory connectionFactory;
     public DownloadRequest currentRequest;
     public Context context;
     public DownloadDelivery delivery;
@@ -34,7 +34,7 @@ public class DownloadThread extends Thread {
     public static final String THREAD_NAME_DOWNLOADING = "DownloadDispatcher-downloading";
     public DownloadDao downloadDao;
 
-    public DownloadThread(BlockingQueue<DownloadRequest> requestQueue, Connection.ConnectionFactory connectionFactory, int threadId, DownloadDao downloadDao, Context context) {
+    public DownloadThread(BlockingQueue<DownloadRequest> requestQueue, HttpConnection.ConnectionFactory connectionFactory, int threadId, DownloadDao downloadDao, Context context) {
         this.requestQueue = requestQueue;
         this.connectionFactory = connectionFactory;
         this.threadId = threadId;
@@ -62,7 +62,7 @@ public class DownloadThread extends Thread {
                 // saved progress is the last range handled, and only when that range was not
                 // finished.
                 if (downloadDao != null && !finished && currentInfo != null) {
-                    downloadDao.update(currentInfo);
+                    downloadDao.insert(currentInfo);
                 }
                 if (delivery != null) {
                     delivery.removeFromQueue(currentRequest);
@@ -74,7 +74,7 @@ public class DownloadThread extends Thread {
     public final void download() {
         // The connection asks only for startPosition..endPosition, so the length reported below is
         // what remains of this range.
-        Connection conn = connectionFactory.create(currentRequest.getUrl(), currentRequest.getStartPosition(), currentRequest.getEndPosition());
+        HttpConnection conn = connectionFactory.create(currentRequest.getUrl(), currentRequest.getStartPosition(), currentRequest.getEndPosition());
         InputStream is = null;
         RandomAccessFile file = null;
         try {
@@ -106,7 +106,7 @@ public class DownloadThread extends Thread {
             // Progress is saved on every exit path except full completion, so an error or cancel
             // can resume from currentInfo.progress.
             if (downloadDao != null && !finished) {
-                downloadDao.update(currentInfo);
+                downloadDao.insert(currentInfo);
             }
             //请注意IO流要优先关闭
             if (file != null) {

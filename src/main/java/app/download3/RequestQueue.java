@@ -14,13 +14,13 @@ import util.Logger;
 /**
  * Queue of download request.
  */
-public class RequestQueue {
+public class RequestQueue implements DownloadQueue {
     // 当前所有的下载任务
     public Set<DownloadRequest> requests = new HashSet<>();
     //下载等待队列，用于放置下载任务
     public PriorityBlockingQueue<DownloadRequest> waitingQueue = new PriorityBlockingQueue<>(4);
     // 下载工作线程
-    public DownloadWorker[] workers;
+    public DownloadThread[] workers;
 
     public ConnectionFactory connectionFactory;
     public DownloadDao store;
@@ -28,7 +28,7 @@ public class RequestQueue {
     public Context context;
 
     public RequestQueue(int threadPoolSize, ConnectionFactory connectionFactory, DownloadDao store,Context context) {
-        this.workers = new DownloadWorker[threadPoolSize];
+        this.workers = new DownloadThread[threadPoolSize];
         this.store = store;
         this.connectionFactory = connectionFactory;
         this.context=context;
@@ -66,7 +66,7 @@ public class RequestQueue {
                     continue;
                 }
                 // Sums progress across all known requests, including ones still waiting.
-                temp += request.getProgressInfo().progress;
+                temp += request.getThreadInfo().progress;
             }
         }
         return temp;
@@ -93,7 +93,7 @@ public class RequestQueue {
         // reading the same queue.
         stopWorkers();
         for (int i = 0; i < workers.length; i++) {
-            DownloadWorker worker = new DownloadWorker(waitingQueue, connectionFactory, i, store,context);
+            DownloadThread worker = new DownloadThread(waitingQueue, connectionFactory, i, store,context);
             workers[i] = worker;
             worker.start();
         }
@@ -111,7 +111,7 @@ public class RequestQueue {
         // tracked.
         requests.add(request);
         // 把这个请求加入到请求队列中
-        request.getCallback().attach(this);
+        request.getCallback().setQueue(this);
     }
 
     /**
@@ -131,9 +131,9 @@ public class RequestQueue {
      * 停止正在从事下载的线程
      */
     public void stopWorkers() {
-        for (DownloadWorker dw : workers) {
+        for (DownloadThread dw : workers) {
             if (dw != null) {
-                dw.quit();
+                dw.cancel();
             }
         }
     }
