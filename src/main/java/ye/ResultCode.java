@@ -10,6 +10,10 @@ public class ResultCode extends MarkError {
     public static final ResultCode SUCCESS = new ResultCode(100000, "success");
     public static final ResultCode STATE_EXCEPTION = new ResultCode(100001, "state exception");
     public static final ResultCode GLOBAL_BIOMETRIC_CHANGED = new ResultCode(100002, "biometric changed");
+    /** The ways a check ends without a result: the user left, the business stopped it, the page went away. */
+    public static final ResultCode USER_CANCEL = new ResultCode(100003, "user cancel");
+    public static final ResultCode BUSINESS_CANCEL_ACTIVELY = new ResultCode(100004, "business cancel");
+    public static final ResultCode ACTIVITY_DESTROY = new ResultCode(100005, "activity destroyed");
 
     public final int code;
     public final String message;

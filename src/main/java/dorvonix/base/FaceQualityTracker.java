@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import result.ResultCode;
+import ye.ResultCode;
 
 /**
  * Per-session face capture quality statistics, shared through a single instance; start() resets

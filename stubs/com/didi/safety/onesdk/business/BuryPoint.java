@@ -32,4 +32,10 @@ public class BuryPoint {
 
     public void reportEncodeError(String message) {
     }
+
+    /** A face collection's quality report (result, scene, times, error counts): reports nothing. */
+    public void y0(int resultCode, String resultMsg, int scene, long start, long end,
+            com.didi.safety.onesdk.business.model.RandomPositionParam positionParam, java.util.Map<String, Integer> counts,
+            String status, int errCode, int noFaceError, int multiFaceError, int stateCode) {
+    }
 }
