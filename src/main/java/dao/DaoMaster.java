@@ -3,6 +3,8 @@ package dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.sdk.address.address.storage.auto.PoiDataBaseEntityDao;
+import com.sdk.address.address.storage.auto.SingleCityDataEntityDao;
 import com.sdk.poibase.data.auto.PoiBaseLibDataBaseEntityForRecDao;
 import com.sdk.poibase.data.auto.PoiBaseLibDataBaseEntityForRecNewDao;
 
@@ -13,7 +15,7 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Registers both DAO classes against schema version 3 and creates or drops both tables together.
+ * Registers each DAO class against schema version 3 and creates or drops all tables together.
  */
 public class DaoMaster extends AbstractDaoMaster {
 
@@ -29,6 +31,8 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         PoiBaseLibDataBaseEntityForRecDao.fiftyninebiqhij(db, ifNotExists);
         PoiBaseLibDataBaseEntityForRecNewDao.fiftyninebiqhij(db, ifNotExists);
+        PoiDataBaseEntityDao.createTable(db, ifNotExists);
+        SingleCityDataEntityDao.createTable(db, ifNotExists);
     }
 
     /**
@@ -37,6 +41,8 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void dropAllTables(Database db, boolean ifExists) {
         PoiBaseLibDataBaseEntityForRecDao.fiftyninebrjjejao(db, ifExists);
         PoiBaseLibDataBaseEntityForRecNewDao.fiftyninebrjjejao(db, ifExists);
+        PoiDataBaseEntityDao.dropTable(db, ifExists);
+        SingleCityDataEntityDao.dropTable(db, ifExists);
     }
 
     /**
@@ -61,6 +67,8 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(PoiBaseLibDataBaseEntityForRecDao.class);
         registerDaoClass(PoiBaseLibDataBaseEntityForRecNewDao.class);
+        registerDaoClass(PoiDataBaseEntityDao.class);
+        registerDaoClass(SingleCityDataEntityDao.class);
     }
 
     @Override

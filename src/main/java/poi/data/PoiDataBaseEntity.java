@@ -3,9 +3,14 @@ package poi.data;
 /**
  * One place of the local place cache: the place (city, names, address, position and its
  * coordinate type, id and the search it came from), when it was cached, for which city, of what
- * kind of data and in which language.
+ * kind of data and in which language; in the encrypted cache (PoiDataManager) a row of its own,
+ * kept under the city it was asked for, its address type (1 start, 2 end) and the user's phone.
  */
 public class PoiDataBaseEntity {
+    private Long id;
+    private int requestCityId;
+    private int addressType;
+    private String phoneNum;
     private int cityId;
     private String cityName;
     private String address;
@@ -120,5 +125,62 @@ public class PoiDataBaseEntity {
 
     public void setLang(String lang) {
         this.lang = lang;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public String getCacheCityId() {
+        return cacheCityId;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public void setSearchId(String searchId) {
+        this.searchId = searchId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public int getRequestCityId() {
+        return requestCityId;
+    }
+
+    public void setRequestCityId(int requestCityId) {
+        this.requestCityId = requestCityId;
+    }
+
+    public int getAddressType() {
+        return addressType;
+    }
+
+    public void setAddressType(int addressType) {
+        this.addressType = addressType;
+    }
+
+    public String getPhoneNum() {
+        return phoneNum;
+    }
+
+    public void setPhoneNum(String phoneNum) {
+        this.phoneNum = phoneNum;
+    }
+
+    /** The place in one line (its id, name and address), as the city cache prints its places. */
+    public String getPoiInfo() {
+        return "{poiId=" + poiId + ", displayName=" + displayName + ", address=" + address + "}";
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.security.wireless.adapter.SecurityWrapper;
 import com.sdk.address.address.storage.auto.PoiDataBaseEntityDao;
 import com.sdk.address.address.storage.auto.SingleCityDataEntityDao;
-import com.sdk.address.fastframe.SFCollectionsUtils;
+import com.sdk.address.fastframe.CollectionUtil;
 
 import log.LogRecorder;
 
@@ -216,7 +216,7 @@ public class PoiDataManager {
                 // The entity id is the city id, so at most one row matches.
                 queryBuilder.where(SingleCityDataEntityDao.Properties.Id.eq(cityId));
                 // list() is called twice, which runs the same query twice.
-                if (!SFCollectionsUtils.isEmpty(queryBuilder.list())) {
+                if (!CollectionUtil.isEmpty(queryBuilder.list())) {
                     singleCityData = queryBuilder.list().get(0);
                 }
             } catch (Exception e) {

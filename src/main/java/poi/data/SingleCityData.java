@@ -2,7 +2,7 @@ package poi.data;
 
 import com.sdk.address.address.storage.auto.PoiDataBaseEntityDao;
 import com.sdk.address.address.storage.auto.SingleCityDataEntityDao;
-import com.sdk.address.fastframe.SFCollectionsUtils;
+import com.sdk.address.fastframe.CollectionUtil;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class SingleCityData {
         String poiInfoList = "null";
         // Reads only the cached pois and never triggers a query. Both null and empty print as
         // "null".
-        if(!SFCollectionsUtils.isEmpty(pois)){
+        if(!CollectionUtil.isEmpty(pois)){
             poiInfoList = "";
             for(PoiDataBaseEntity poiDataBaseEntity : pois){
                 poiInfoList += poiDataBaseEntity.getPoiInfo();
