@@ -12,6 +12,11 @@ public final class LogUtil {
         Logger.instance().info("%s", message);
     }
 
+    /** The logger of a tag (the share callback's "Plugin"): its lines go to the system log under the tag. */
+    public static Logger getLogger(String tag) {
+        return new Logger.Console(tag, android.util.Log.VERBOSE);
+    }
+
     /** A tagged line at debug level (the key-report voice recorder's log). */
     public static void debug(String tag, String message) {
         Logger.instance().debug("%s: %s", tag, message);

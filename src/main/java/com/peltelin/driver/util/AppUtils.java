@@ -333,6 +333,24 @@ public final class AppUtils {
     }
 
 
+    /** A text AES-encrypted with the key (CBC, VIPARA's bytes as the IV, zero-padded to a block), in hex; null on failure. */
+    public static String encode(String text, String key) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"),
+                    new IvParameterSpec(java.util.Arrays.copyOf(VIPARA.getBytes(), HEX_RADIX)));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(text.getBytes("utf-8"))) {
+                hex.append(String.format("%02x", b & BYTE_MASK));
+            }
+            return hex.toString();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+
     public static String getSimOperator() {
         TelephonyManager telephonyManager = (TelephonyManager) DriverApplication.getInstance()
                 .getSystemService(Context.TELEPHONY_SERVICE);
