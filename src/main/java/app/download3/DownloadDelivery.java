@@ -79,15 +79,15 @@ public class DownloadDelivery {
         //1.移除当前任务
         removeFromQueue(request);
         //2.计数 所有线程完成(当前线程为finishedCount+1 由于AtomicInteger所以不会出现原子性问题)
-        finishedCount.incrementAndGet();
+        final int finished = finishedCount.incrementAndGet();
         postProgressValue(100);
         //3.确保进度100%回调了
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                // Checked on the main thread so only the call that sees the last thread done
-                // renames the file and reports completion.
-                if (finishedCount.get() == threadSize) {
+                // Only the call of the thread that finished last renames the file and reports
+                // completion (its count is taken when it finished, not when this runs).
+                if (finished == threadSize) {
                     try {
                         //4.如果是所有线程都下载完成了，回调用户OnComplete()
                         listener.onComplete(fileProvider.rename(request.getMd5()));
