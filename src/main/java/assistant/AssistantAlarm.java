@@ -2,14 +2,14 @@ package assistant;
 
 import app.AppHolder;
 import com.didi.sdk.business.api.Logger2;
-import com.didi.sdk.foundation.push.didi.connection.PushStateMonitor;
+import com.didi.sdk.business.core.locationreport.AssistantReceiver;
 
 public class AssistantAlarm {
 
     // get dayinfo
     public static final String ACTION_GET_DAYINFO = "action.get2.dayinfo";
 
-    public static PushStateMonitor monitor;
+    public static AssistantReceiver monitor;
 
     /**
      * Cancels first so that repeated starts do not leave two alarms registered.
@@ -17,8 +17,8 @@ public class AssistantAlarm {
     public static void start() {
         Logger2.getInstance().log("AssistantReceiver::registAssistAlarm");
         cancel();
-        monitor = new PushStateMonitor();
-        PushStateMonitor.registerAlarm(AppHolder.getApplication());
+        monitor = new AssistantReceiver();
+        AssistantReceiver.setAlarm();
     }
 
     public static void cancel() {
@@ -26,7 +26,7 @@ public class AssistantAlarm {
         // The alarm is only cancelled when this class started it, since monitor is set only by
         // start.
         if (monitor != null) {
-            PushStateMonitor.cancelAlarm(AppHolder.getApplication());
+            AssistantReceiver.cancelAlarm();
             monitor = null;
         }
     }

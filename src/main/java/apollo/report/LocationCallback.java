@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.LocationApi;
 /**
  * Forwards each SDK location update to the dispatcher that created it.
  */
-public class LocationCallback extends LocationApi.LocationListener
+public class LocationCallback implements LocationApi.LocationListener
 {
     public final LocationDispatcher outer;
 
@@ -14,7 +14,7 @@ public class LocationCallback extends LocationApi.LocationListener
     }
 
     @Override
-    public void onLocationUpdate(LocationApi.LocationInfo ann) {
+    public void onLocationChanged(LocationApi.LocationInfo ann) {
         // Passes the update through unchanged, including null.
         LocationDispatcher.dispatchLocation(outer, ann);
     }

@@ -10,17 +10,19 @@ import com.didichuxing.swarm.toolkit.LocationChangeEvent;
 
 import java.util.Vector;
 
-import service.LocationChangeListener;
-import service.LocationService;
-import service.LocationServiceListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import w40.CityListener;
+import w40.LocationListener;
+import w40.LocationService;
 
 /**
- * Bridges SDK location updates to LocationChangeListener callbacks. Both lists are Vectors so add
+ * Bridges SDK location updates to LocationListener callbacks. Both lists are Vectors so add
  * and remove from other threads stay synchronized.
  */
 public final class LocationDispatcher implements LocationService {
-    public final Vector<LocationServiceListener> listeners = new Vector<LocationServiceListener>();
-    public final Vector<LocationChangeListener> callbacks = new Vector<LocationChangeListener>();
+    public final Vector<CityListener> listeners = new Vector<CityListener>();
+    public final Vector<LocationListener> callbacks = new Vector<LocationListener>();
 
     public LocationDispatcher(com.didi.sdk.business.api.BusinessContext api) {
         // Registration with the location provider is posted to Schedulers rather than done inline,
@@ -29,12 +31,12 @@ public final class LocationDispatcher implements LocationService {
     }
 
     @Override
-    public void addLocationListener(LocationChangeListener listener) {
+    public void addLocationListener(LocationListener listener) {
         callbacks.add(listener);
     }
 
     @Override
-    public void removeLocationListener(LocationChangeListener listener) {
+    public void removeLocationListener(LocationListener listener) {
         callbacks.remove(listener);
     }
 
@@ -50,13 +52,13 @@ public final class LocationDispatcher implements LocationService {
     }
 
     @Override
-    public void addListener(
-            LocationServiceListener listener) {
+    public void addCityListener(
+            CityListener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void removeListener(LocationServiceListener listener) {
+    public void removeCityListener(CityListener listener) {
         listeners.remove(listener);
     }
 
@@ -65,7 +67,7 @@ public final class LocationDispatcher implements LocationService {
      * again would deliver every update twice.
      */
     public final void registerCallback() {
-        LocationServiceProvider.getInstance().registerLocationListener(new LocationCallback(this));
+        LocationServiceProvider.getInstance().addLocationListener(new LocationCallback(this));
     }
 
     public static void dispatchLocation(LocationDispatcher outer, LocationApi.LocationInfo info) {
@@ -73,7 +75,7 @@ public final class LocationDispatcher implements LocationService {
     }
 
     /**
-     * Only callbacks are notified here; LocationServiceListener entries in listeners never receive
+     * Only callbacks are notified here; CityListener entries in listeners never receive
      * updates from this method.
      */
     public final void notifyListeners(LocationApi.LocationInfo info) {
@@ -85,9 +87,9 @@ public final class LocationDispatcher implements LocationService {
         LocationChangeEvent event = new LocationChangeEvent(this, toLocation(info));
         // Iterating a snapshot lets a callback add or remove listeners during dispatch without a
         // ConcurrentModificationException.
-        LocationChangeListener[] callbacks = this.callbacks
-                .toArray(new LocationChangeListener[this.callbacks.size()]);
-        for (LocationChangeListener callback : callbacks) {
+        LocationListener[] callbacks = this.callbacks
+                .toArray(new LocationListener[this.callbacks.size()]);
+        for (LocationListener callback : callbacks) {
             if (callback != null) {
                 callback.onLocationChanged(event);
             }
@@ -97,23 +99,24 @@ public final class LocationDispatcher implements LocationService {
     // Converts the SDK location into an android Location whose extras carry the city id.
     public final Location toLocation(LocationApi.LocationInfo info) {
         // A null SDK location yields null rather than an empty Location.
-        if (info == null) {
+        if (info == null || info.location == null) {
             return null;
         }
-        Location loc = new Location(info.getProvider());
+        DIDILocation sdkLocation = info.location;
+        Location loc = new Location(sdkLocation.getProvider());
         Bundle bundle = new Bundle();
         // The city id comes from the provider at conversion time, not from info, so it may lag
         // behind the coordinates.
         String cityId = LocationServiceProvider.getInstance().getCityId();
         bundle.putString("city_id", cityId);
-        loc.setLatitude(info.getLatitude());
-        loc.setLongitude(info.getLongitude());
-        loc.setAltitude(info.getAltitude());
-        loc.setAccuracy(info.getAccuracy());
-        loc.setBearing(info.getBearing());
+        loc.setLatitude(sdkLocation.getLatitude());
+        loc.setLongitude(sdkLocation.getLongitude());
+        loc.setAltitude(sdkLocation.getAltitude());
+        loc.setAccuracy(sdkLocation.getAccuracy());
+        loc.setBearing(sdkLocation.getBearing());
         loc.setExtras(bundle);
-        loc.setSpeed(info.getSpeed());
-        loc.setTime(info.getTime());
+        loc.setSpeed(sdkLocation.getSpeed());
+        loc.setTime(sdkLocation.getTime());
         return loc;
     }
 }
