@@ -64,7 +64,9 @@ public abstract class AbstractPlayer implements AudioPlayer {
      * 播放队列中的数据量
      */
     public int getPendingCount() {
-        return queue.size();
+        synchronized (queue.listeners) {
+            return queue.listeners.size();
+        }
     }
 
     @Override
