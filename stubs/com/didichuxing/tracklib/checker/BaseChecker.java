@@ -1,5 +1,5 @@
 // Stand-in for the security tracker SDK (outside code that cannot be had here): the checker base
-// that the app's acceleration check (risk/detect/AccelerationChecker) extends, with the members it
+// that the app's acceleration and Jolt warning checks (risk/detect) extend, with the members it
 // overrides and calls.
 package com.didichuxing.tracklib.checker;
 
@@ -51,6 +51,12 @@ public abstract class BaseChecker<T> implements Runnable {
     public void reportRisk(RiskBehavior behavior, List<T> data) {
         if (callback != null) {
             callback.onRiskFound(behavior, data);
+        }
+    }
+
+    public void reportWarning(String geo, String dataVersion, int cityId, int warnType) {
+        if (callback != null) {
+            callback.onWarningFound(geo, dataVersion, cityId, warnType);
         }
     }
 }

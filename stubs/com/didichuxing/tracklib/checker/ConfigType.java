@@ -1,8 +1,9 @@
 // Stand-in for the security tracker SDK (outside code that cannot be had here): only what the app's
-// acceleration check (risk/detect/AccelerationChecker) names.
+// acceleration and Jolt warning checks (risk/detect) name.
 package com.didichuxing.tracklib.checker;
 
 /** The remote settings group a checker reads. */
 public enum ConfigType {
-    ACCELERATION
+    ACCELERATION,
+    JOLT
 }
