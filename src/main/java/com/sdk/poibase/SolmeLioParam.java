@@ -7,6 +7,7 @@ import androidx.annotation.StringRes;
 
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.StationInfo;
 
@@ -262,6 +263,12 @@ public class SolmeLioParam<A, C> extends CommonParam implements Cloneable {
 
     public CommonAddressControlType commonAddressControlType;
     public CommonAddressCallback commonAddressCallback;
+    /** The map vendor, the coordinate type and the requester type of the page's requests. */
+    public String mapType;
+    public String coordinateType;
+    public String requesterType;
+    /** The place the page's search starts around. */
+    public RpcPoiBaseInfo searchTargetAddress;
 
     public @interface EntrancePage {
     }

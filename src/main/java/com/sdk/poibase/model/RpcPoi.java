@@ -13,6 +13,14 @@ public class RpcPoi implements Serializable {
     /** When the place was last updated on this device (home and company places). */
     public long curTimeMills;
 
+    public RpcPoi() {
+    }
+
+    /** A place of the given base info (no extended info). */
+    public RpcPoi(RpcPoiBaseInfo baseInfo) {
+        this.base_info = baseInfo;
+    }
+
     public boolean isBaseInfoNotEmpty() {
         return base_info != null;
     }

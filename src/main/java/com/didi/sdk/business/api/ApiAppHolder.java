@@ -75,4 +75,13 @@ public final class ApiAppHolder {
     public String getAccessKeyId() {
         return System.getProperty("driver.access_key_id", "0");
     }
+
+    /** The access key id as a number; 0 when the setting is none. */
+    public int accessKeyId() {
+        try {
+            return Integer.parseInt(getAccessKeyId());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

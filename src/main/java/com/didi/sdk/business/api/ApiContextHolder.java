@@ -19,6 +19,15 @@ public final class ApiContextHolder {
         return INSTANCE;
     }
 
+    public static ApiContextHolder instance() {
+        return INSTANCE;
+    }
+
+    /** The app's language (a language tag). */
+    public String getLanguage() {
+        return LanguageSetting.getInstance().getLanguage();
+    }
+
     public Application getApp() {
         return (Application) getAppContext().getApplicationContext();
     }

@@ -47,6 +47,10 @@ public final class LocationServiceProvider {
         return INSTANCE;
     }
 
+    public static LocationServiceProvider instance() {
+        return INSTANCE;
+    }
+
     /**
      * Starts locating: the device's GPS locations go to the location callbacks, and the locate
      * state listeners hear of the start.
@@ -190,5 +194,19 @@ public final class LocationServiceProvider {
 
     public String getDefaultCityId() {
         return "";
+    }
+
+    /** The city id as a number; 0 when there is none. */
+    public int cityId() {
+        try {
+            return Integer.parseInt(getCityId());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The name of the city the driver is in, as the city lookup (CityIdUtil) last stored it; empty before. */
+    public String getCityName() {
+        return KvStoreManager.getInstance().getStore("city_id_config").getString("city_name", "");
     }
 }

@@ -7,6 +7,8 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import java.util.Map;
 
+import df0.UserInfoCallback;
+
 /**
  * A request for the address of a position: where the user is (currentAddress) and the place asked
  * about (targetAddress), with the map, coordinate type and the accuracy and provider of the user's
@@ -20,6 +22,8 @@ public class ReverseGeoParam extends CommonParam {
     public RpcPoiBaseInfo targetAddress;
     public String userLocAccuracy;
     public String userLocProvider;
+    /** Who asks (the signed-in user), as the POI page's params carry it. */
+    public UserInfoCallback getUserInfoCallback;
 
     @Override
     public Map<String, Object> buildParamMap(Context context) {

@@ -10,4 +10,6 @@ val appContext: Context
 
 fun stringRes(id: Int): String = id.string
 
+fun getResString(id: Int): String = id.string
+
 fun formatStringRes(id: Int, vararg params: Any?): String = id.string(*params)
