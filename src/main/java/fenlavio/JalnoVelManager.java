@@ -464,6 +464,13 @@ public class JalnoVelManager {
         return appContext;
     }
 
+    /** The running check's liveness client, which its pages report through (none while no liveness runs). */
+    public static Object bioassayClient;
+
+    public static Object getBioassayClient() {
+        return bioassayClient;
+    }
+
     public static void initSdkConfig(Context appContext) {
         ConfigHolder.setProcess(ProcessUtil.getProcessName(appContext));
     }

@@ -14,6 +14,8 @@ public class ResultCode extends MarkError {
     public static final ResultCode USER_CANCEL = new ResultCode(100003, "user cancel");
     public static final ResultCode BUSINESS_CANCEL_ACTIVELY = new ResultCode(100004, "business cancel");
     public static final ResultCode ACTIVITY_DESTROY = new ResultCode(100005, "activity destroyed");
+    /** The server could not be reached, or answered no result. */
+    public static final ResultCode NET_EXCEPTION = new ResultCode(100006, "network exception");
 
     public final int code;
     public final String message;

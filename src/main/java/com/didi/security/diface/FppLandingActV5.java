@@ -1,7 +1,7 @@
 package com.didi.security.diface;
 
 import ag.FacePermissionConst;
-import ag.WindowUtils;
+import ag.StatusBarUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import fenlavio.JalnoVelManager;
 
-import ye.FaceResultCode;
+import ye.ResultCode;
 
 /**
  * 落地页。
@@ -68,7 +68,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
     public boolean resultShown;
 
     // 保存后台返回的错误码
-    public int serviceCode = FaceResultCode.NET_EXCEPTION.code;
+    public int serviceCode = ResultCode.NET_EXCEPTION.code;
     // 保存后台返回的错误描述
     public String errorMessage;
     // 保存后台返回的错误子码
@@ -101,7 +101,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
     /**
      * 结束当前页面并上报结果
      */
-    public final void finishWithResult(FaceResultCode result) {
+    public final void finishWithResult(ResultCode result) {
         // Guards against a double report: the delayed success runnable, back press and both
         // buttons can all reach here, but only the first call reports and finishes.
         if (finished) {
@@ -116,7 +116,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
             bioassay.getBuryPoint().trackResultCode(result.code);
             bioassay.getBuryPoint().trackFinish(result.code);
         }
-        JalnoVelManager.reportResult(result);
+        JalnoVelManager.finish(result);
         finish();
     }
 
@@ -210,8 +210,8 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
                 .append("  msg : ").append(httpErrMsg);
                 // Any HTTP failure is reported under the network exception code; the HTTP status
                 // moves into subCode so it is not lost.
-                serviceCode = FaceResultCode.NET_EXCEPTION.code;
-                errorMessage = FaceResultCode.NET_EXCEPTION.message;
+                serviceCode = ResultCode.NET_EXCEPTION.code;
+                errorMessage = ResultCode.NET_EXCEPTION.message;
                 subCode = String.valueOf(httpErrCode);
                 subMessage = httpErrMsg;
 
@@ -227,14 +227,14 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
     /**
      * 获取最终返回的结果
      */
-    public final FaceResultCode buildResult() {
+    public final ResultCode buildResult() {
         // Leaving before any reply is shown counts as a user cancel, even if a request is still in
         // flight.
         if (!resultShown) {
             // 还没有结果，直接返回用户取消
-            return FaceResultCode.USER_CANCEL;
+            return ResultCode.USER_CANCEL;
         }
-        return new FaceResultCode(serviceCode, errorMessage);
+        return new ResultCode(serviceCode, errorMessage);
     }
 
     /**
@@ -255,13 +255,13 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
 
         if (code == SUCCESS_CODE) {
             // 成功
-            ToastHelper.showShort(JalnoVelManager.getAppContext(), R.string.safety_face_compare_sus);
+            ToastHelper.showToast(JalnoVelManager.getAppContext(), R.string.safety_face_compare_sus);
             // The success result is reported after a one second delay so the toast can be seen; an
             // exit during that delay reports the same code, because resultShown is already set.
-            MainHandlerHolder.getHandler().postDelayed(new Runnable() {
+            MainHandlerHolder.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    FaceResultCode result = new FaceResultCode(code, errorMessage);
+                    ResultCode result = new ResultCode(code, errorMessage);
                     finishWithResult(result);
                 }
             }, 1000);
@@ -338,7 +338,7 @@ public class FppLandingActV5 extends DiSafetyBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The window is set up before super.onCreate, which is presumably where the layout gets
         // inflated.
-        WindowUtils.setupWindow(getWindow(), true);
+        StatusBarUtils.setLightStatusBars(getWindow(), true);
         super.onCreate(savedInstanceState);
     }
 }
