@@ -3,7 +3,7 @@ package securityreport;
 import android.app.Application;
 import android.view.MotionEvent;
 
-import com.didi.sdk.business.api.LoginApi;
+import com.didi.sdk.business.api.LoginInfoStore;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.security.wireless.adapter.ISecurityInfo;
 import com.didi.security.wireless.adapter.SecurityWrapper;
@@ -43,19 +43,19 @@ public class SecurityReportHelper {
 
                 @Override
                 public String getPhone() {
-                    // Read from LoginApi on every call, so the values follow the current login
+                    // Read from LoginInfoStore on every call, so the values follow the current login
                     // rather than the login at init time.
-                    return LoginApi.getInstance().getPhone();
+                    return LoginInfoStore.getInstance().getPhone();
                 }
 
                 @Override
                 public String getUid() {
-                    return LoginApi.getInstance().getUid();
+                    return LoginInfoStore.getInstance().getUid();
                 }
 
                 @Override
                 public String getTicket() {
-                    return LoginApi.getInstance().getTicket();
+                    return LoginInfoStore.getInstance().getTicket();
                 }
             });
         } catch (Exception e) {
