@@ -25,4 +25,10 @@ public interface MapItem extends Comparable<MapItem>
   public double getY();
 
   RpcPoi getPoi();
+
+  /** Whether the item shows the way to its place (the direction of its label). */
+  boolean isDirectionEnabled();
+
+  /** Lays the item's direction out again for where the map now stands. */
+  void refreshDirection();
 }
