@@ -2,7 +2,7 @@ package offline.bundle
 
 import com.didichuxing.pkg.download.OfflinePkgMgr
 import fusion2.FusionLog
-import intercept.InterceptResult
+import interception.InterceptResult
 import intercept.WebResponse
 import norvitra.ResourceInterceptor
 import app.webview.MimeResolver
