@@ -75,13 +75,14 @@ public class GuideStep extends RouteNotice {
     public static final int FEE_TYPE_PARTTIAL = 2;//部分路段收费
 
     public int distance;
+    public int angle;
     public String feeInfo = "";
     public int feeType = FEE_TYPE_FREE;
     public b3.GuidePlace guidePlace;
 
-    public ArrayList<GuidePoi> keyPlaces;
-    public ArrayList<GuidePoi> guideBoards;
-    public ArrayList<GuidePoi> parkings;
+    public ArrayList<BoardPoiInfo> keyPlaces;
+    public ArrayList<BoardPoiInfo> guideBoards;
+    public ArrayList<BoardPoiInfo> parkings;
 
     public b3.GuidePlace getGuidePlace() {
         return guidePlace;
@@ -143,10 +144,10 @@ public class GuideStep extends RouteNotice {
                 return false;
             }
             for (int i = 0; i < step.keyPlaces.size(); i++) {
-                GuidePoi oneDetail = step.keyPlaces.get(i);
-                GuidePoi oneDetail2 = this.keyPlaces.get(i);
+                BoardPoiInfo oneDetail = step.keyPlaces.get(i);
+                BoardPoiInfo oneDetail2 = this.keyPlaces.get(i);
                 // Two null entries at the same index match; a single null, a different name or a
-                // failed GuidePoi equals makes the steps differ.
+                // failed BoardPoiInfo equals makes the steps differ.
                 if (!(oneDetail == null && oneDetail2 == null)) {
                     if (!(oneDetail == null || oneDetail2 == null) && oneDetail.name.equals(oneDetail2.name) && oneDetail
                             .equals(oneDetail2)) {
@@ -161,8 +162,8 @@ public class GuideStep extends RouteNotice {
                 return false;
             }
             for (int i = 0; i < step.parkings.size(); i++) {
-                GuidePoi oneDetail = step.parkings.get(i);
-                GuidePoi oneDetail2 = this.parkings.get(i);
+                BoardPoiInfo oneDetail = step.parkings.get(i);
+                BoardPoiInfo oneDetail2 = this.parkings.get(i);
                 if (!(oneDetail == null && oneDetail2 == null)) {
                     if (!(oneDetail == null || oneDetail2 == null) && oneDetail.name.equals(oneDetail2.name) && oneDetail
                             .equals(oneDetail2)) {

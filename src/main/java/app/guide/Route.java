@@ -520,6 +520,68 @@ public class Route implements Persistable {
         return tracker;
     }
 
+    /** 规避的事件id，算路结果带回 */
+    public String avoidEventId;
+
+    /** 起点 */
+    public PoiInfo getStartNode() {
+        return fromPoi;
+    }
+
+    /** 终点 */
+    public PoiInfo getEndNode() {
+        return toPoi;
+    }
+
+    /**
+     * The engine that planned this route is the one behind its native handle; a route without a
+     * handle (a server route) has none.
+     */
+    public Object getEngine() {
+        return routeHandle == null ? null : routeHandle.getEngine();
+    }
+
+    public RouteHandle getNativeRoute() {
+        return routeHandle;
+    }
+
+    public RouteTracker getTrafficLights() {
+        return tracker;
+    }
+
+    /** The positions of the pass points, in order; a pass point without a position is left out. */
+    public ArrayList<LatLng> getExtraPoints() {
+        ArrayList<LatLng> result = new ArrayList<>();
+        for (RoutePoint p : passPoints) {
+            if (p != null && p.poiLatlng != null) {
+                result.add(p.poiLatlng);
+            }
+        }
+        return result;
+    }
+
+    /** The road a route is named after. */
+    public String getKeyRoadName() {
+        return routeName;
+    }
+
+    /** The last pass point passed, -1 before the first. */
+    public int getPassedPointIndex() {
+        return getCurrentSegment();
+    }
+
+    public int getRouteType() {
+        return type;
+    }
+
+    public int getSegmentCount() {
+        return tracker.segments.size();
+    }
+
+    public String getAvoidEventId() {
+        return avoidEventId;
+    }
+
     /**
      * Replaces the list but leaves the tracker segments untouched, unlike clearPassPoints and the
      * add methods.

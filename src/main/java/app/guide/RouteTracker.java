@@ -129,6 +129,39 @@ public final class RouteTracker {
         lastUpdateTime = HWSystem.currentTime();
     }
 
+    /**
+     * A pass point's segment is near when its remaining time is known and at most leftTime
+     * seconds; an unknown or passed segment is not.
+     */
+    public boolean isNearSegment(int segment, int leftTime) {
+        SegmentTiming timing = segments.get(segment);
+        return timing != null && !timing.isInvalid() && timing.time <= leftTime;
+    }
+
+    /**
+     * Starts the progress over: no pass point is passed and every timing is back to the route's
+     * time in seconds and distance.
+     */
+    public void reset() {
+        active = false;
+        currentSegment = -1;
+        for (SegmentTiming timing : segments.values()) {
+            if (timing != null) {
+                timing.update(params.time * 60, params.distance);
+            }
+        }
+        resetCurrent();
+    }
+
+    /** The timing of the whole route that updateCurrent keeps. */
+    public SegmentTiming getCurrent() {
+        return totalTime;
+    }
+
+    public SegmentTiming get(int segment) {
+        return getSegmentTime(segment);
+    }
+
     public void resetCurrent() {
         // Restores the route-level time in seconds and distance, which also clears any invalid
         // mark on the total.

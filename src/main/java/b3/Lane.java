@@ -1,0 +1,7 @@
+package b3;
+
+/**
+ * A lane of a guidance step's road.
+ */
+public class Lane {
+}

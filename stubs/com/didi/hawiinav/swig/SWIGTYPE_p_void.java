@@ -1,0 +1,21 @@
+package com.didi.hawiinav.swig;
+
+/**
+ * Stand-in for the navigation engine's opaque native pointer type SWIGTYPE_p_void (swig half that is not
+ * here): it only carries the pointer.
+ */
+public class SWIGTYPE_p_void {
+  private transient long swigCPtr;
+
+  public SWIGTYPE_p_void(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_void() {
+    swigCPtr = 0;
+  }
+
+  public static long getCPtr(SWIGTYPE_p_void obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
