@@ -335,6 +335,10 @@ public abstract class BaseDetectView implements DetectView, DetectPageHandler, D
     public void onUseCurrentPicClick() {
     }
 
+    @Override
+    public void onCloseClick() {
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

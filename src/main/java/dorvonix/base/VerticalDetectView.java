@@ -1,7 +1,7 @@
 package dorvonix.base;
 
 import ag.ColorUtils;
-import ag.TextFormatter;
+import util.TextFormatter;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -305,7 +305,7 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
     @Override
     public void setOutlineRectImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(activity).load(url).into(detectOutlineRect);
+            ImageLoader.from(activity).setSource(url).into(detectOutlineRect);
         }
     }
 
@@ -347,7 +347,7 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
     @Override
     public void loadExampleImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(activity).load(url).into(requireExampleImage);
+            ImageLoader.from(activity).setSource(url).into(requireExampleImage);
         }
     }
 
@@ -364,7 +364,7 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
     @Override
     public void loadOutlineImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(activity).load(url).into(detectOutline);
+            ImageLoader.from(activity).setSource(url).into(detectOutline);
         }
     }
 
@@ -380,10 +380,10 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
         }
         if (on) {
             // viewColor must have been set through setViewColor before this branch runs.
-            btnVolume.setBackground(ag.ColorUtils.selectedBackground(viewColor.themeColor));
+            btnVolume.setBackground(ag.ColorUtils.createOvalDrawable(viewColor.themeColor));
             btnVolume.setImageResource(R.drawable.safety_jalnovel_btn_volume_on);
         } else {
-            btnVolume.setBackground(ag.ColorUtils.solidBackground(Color.WHITE));
+            btnVolume.setBackground(ag.ColorUtils.createOvalDrawable(Color.WHITE));
             btnVolume.setImageResource(R.drawable.safety_jalnovel_btn_volume_off);
         }
     }
@@ -396,7 +396,7 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
     @Override
     public void loadOutlineRectImage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.with(activity).load(url).into(requireOutlineRect);
+            ImageLoader.from(activity).setSource(url).into(requireOutlineRect);
         }
 
     }
@@ -407,10 +407,10 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
             return;
         }
         if (on) {
-            torchButton.setBackground(ag.ColorUtils.selectedBackground(viewColor.themeColor));
+            torchButton.setBackground(ag.ColorUtils.createOvalDrawable(viewColor.themeColor));
             torchButton.setImageResource(R.drawable.safety_jalnovel_btn_torch_on);
         } else {
-            torchButton.setBackground(ag.ColorUtils.solidBackground(Color.WHITE));
+            torchButton.setBackground(ag.ColorUtils.createOvalDrawable(Color.WHITE));
             torchButton.setImageResource(R.drawable.safety_jalnovel_btn_torch_off);
         }
     }
@@ -431,11 +431,11 @@ public class VerticalDetectView extends AbsDetectView implements View.OnClickLis
         this.viewColor = viewColor;
 
         useCurrentPicButton.setBackground(
-                ag.ColorUtils.gradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor));
+                ag.ColorUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
         recaptureButton.setBackground(
-                ag.ColorUtils.strokeBackground(viewColor.themeColor));
+                ag.ColorUtils.createStrokeDrawable(viewColor.themeColor));
         recaptureButton.setTextColor(
-                ag.ColorUtils.textColor(viewColor.themeColor));
+                ag.ColorUtils.getThemeColor(viewColor.themeColor));
     }
 
     @Override
