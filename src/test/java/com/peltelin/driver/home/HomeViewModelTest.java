@@ -57,6 +57,26 @@ public class HomeViewModelTest {
         assertEquals(2, viewModel.getLastFlags());
     }
 
+    /** The place asked for at the device's location: the backend names the place the driver is at. */
+    @Test
+    public void thePlaceIsNamedAtTheDriversLocation() throws Exception {
+        LoginService.getInstance().login("13800000002", "token-place");
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.1371);
+        here.setLongitude(11.5754);
+        org.robolectric.Shadows.shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE))
+                .simulateLocation(here);
+        viewModel.refresh(512);
+        for (int i = 0; i < 50 && (viewModel.getHomePageState() == null || viewModel.getHomePageState().geoInfo == null); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals("Old Town", viewModel.getHomePageState().geoInfo.text);
+        com.didi.sdk.tools.utils.Schedulers.mainHandler().removeCallbacks(viewModel.getCityRunnable());
+    }
+
     @Test
     public void aPageWithMoreShowsTheMenuAndTheDialogPartClearsThePageList() {
         HomePageInfo info = new HomePageInfo();

@@ -1,5 +1,8 @@
 package com.peltelin.driver.sdk.service;
 
+import com.didi.sdk.business.api.LocationApi;
+import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.foundation.net.NetConstants;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
@@ -39,12 +42,17 @@ public final class ServiceRegistry {
     }
 
     /**
-     * Asks the backend where the driver is (city, district, place name); returns the request, so
+     * Asks the backend where the driver is (city, district, place name) at the driver's location; returns the request, so
      * that it can be cancelled.
      */
     public Object requestGeoReverse(NetRequestCallback<CityIdUtil.NGeoReverseResponse> callback) {
-        NetParam param = new NetParam.Builder().setPath(GEO_REVERSE_PATH).build();
-        return NetRequestManager.getInstance().sendRequest(param, callback);
+        NetParam.Builder param = new NetParam.Builder().setPath(GEO_REVERSE_PATH);
+        LocationApi.LocationInfo where = LocationServiceProvider.getInstance().getLocation();
+        if (where != null) {
+            param.addParam(NetConstants.CommonParams.LATITUDE, where.latitude)
+                    .addParam(NetConstants.CommonParams.LONGITUDE, where.longitude);
+        }
+        return NetRequestManager.getInstance().sendRequest(param.build(), callback);
     }
 
     public static final String GEO_REVERSE_PATH = "dGeoReverse/index";
