@@ -25,7 +25,7 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.security.diaudio.R;
 import com.didi.security.diaudio.model.DiDradeZoResult;
 
-import imageload.ImageRequest;
+import imageloader.ImageLoader;
 
 import guide.BaseGuideView;
 import guide.GuideCallback;
@@ -59,11 +59,11 @@ public class DradeZoView extends BaseGuideView implements View.OnClickListener {
     }
 
     @Override
-    public void setViewColor(GuideResponseResult.ViewColor viewColors) {
+    public void applyViewColor(GuideResponseResult.ViewColor viewColors) {
         viewColor = viewColors;
         // Falls back to the opaque orange 0xffff7e33 when the theme colour is unusable; viewColors
         // must not be null.
-        usernameText.setTextColor(ColorUtils.getColorOrDefault(viewColors.themeColor, 0xffff7e33));
+        usernameText.setTextColor(ColorUtils.parseColorOrDefault(viewColors.themeColor, 0xffff7e33));
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DradeZoView extends BaseGuideView implements View.OnClickListener {
                 super.updateDrawState(ds);
                 // Reads viewColor at draw time, so setViewColor must have run before the text is
                 // drawn.
-                ds.setColor(ColorUtils.getColorOrDefault(viewColor.themeColor, 0xffff7e33));
+                ds.setColor(ColorUtils.parseColorOrDefault(viewColor.themeColor, 0xffff7e33));
                 ds.setUnderlineText(false);
             }
         }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -142,15 +142,15 @@ public class DradeZoView extends BaseGuideView implements View.OnClickListener {
             // Only this guide type shows the exit button; other types leave it in its layout
             // state.
             if (TextUtils.equals("WEAK_INTERCEPTION", recording.recordingGuideType)) {
-                exitButton.setBackground(ColorUtils.createButtonBackground(viewColor.themeColor));
-                exitButton.setTextColor(ColorUtils.getColorOrDefault(viewColor.themeColor, 0xffff7e33));
+                exitButton.setBackground(ColorUtils.createStrokeDrawable(viewColor.themeColor));
+                exitButton.setTextColor(ColorUtils.parseColorOrDefault(viewColor.themeColor, 0xffff7e33));
                 exitButton.setVisibility(View.VISIBLE);
             }
         }
 
         if (copyWriting != null) {
             if (!TextUtils.isEmpty(copyWriting.image1)) {
-                ImageRequest.from(activity).setSource(copyWriting.image1).into(faceImage);
+                ImageLoader.from(activity).setSource(copyWriting.image1).into(faceImage);
             }
 
             titleText.setText(copyWriting.title1);
@@ -169,7 +169,7 @@ public class DradeZoView extends BaseGuideView implements View.OnClickListener {
         agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                startButton.setBackground(isChecked ? ColorUtils.createGradientBackground(viewColor.gradientStartColor, viewColor.gradientEndColor) : AppCompatResources.getDrawable(JalnoVelManager.getAppContext(), R.drawable.audio_start_disable));
+                startButton.setBackground(isChecked ? ColorUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor) : AppCompatResources.getDrawable(JalnoVelManager.getAppContext(), R.drawable.audio_start_disable));
             }
         });
 
