@@ -11,57 +11,91 @@ import android.view.View;
 import com.didi.safety.onesdk.BIZ_TYPE;
 import com.didi.safety.onesdk.CollectResult;
 import com.didi.safety.onesdk.JalnoVelParam;
+import com.peltelin.driver.BackendAnswer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.DriverBackendServer;
 import fenlavio.JalnoVelManager;
-import ye.ResultCode;
+import fw.FppVerifyRequest;
 
-/** The face check's landing page: it submits the liveness, shows the server's failure, and the exit reports it once. */
+/** The face check's landing page: it submits the liveness, shows the server's verdict, and the session hears it once. */
 @RunWith(RobolectricTestRunner.class)
 public class FppLandingActV5Test {
+    private final List<CollectResult> results = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        JalnoVelManager.init(RuntimeEnvironment.getApplication());
+        JalnoVelParam param = new JalnoVelParam();
+        param.bizType = BIZ_TYPE.TYPE_FACE;
+        JalnoVelManager.setSdkParam(param);
+        JalnoVelManager.setCallback(results::add);
+    }
 
     @After
     public void tearDown() {
         JalnoVelManager.setCallback(null);
         JalnoVelManager.setSdkParam(null);
+        JalnoVelManager.setBaseUrl(null);
     }
 
-    @Test
-    public void anUnreachableServerShowsTheFailureAndTheExitReportsIt() throws Exception {
-        JalnoVelManager.init(RuntimeEnvironment.getApplication());
-        JalnoVelParam param = new JalnoVelParam();
-        param.bizType = BIZ_TYPE.TYPE_FACE;
-        JalnoVelManager.setSdkParam(param);
-        List<CollectResult> results = new ArrayList<>();
-        JalnoVelManager.setCallback(results::add);
+    private FppLandingActV5 startAndWaitForTheVerdict() throws InterruptedException {
         FppVerifyParamV5 verifyParam = new FppVerifyParamV5();
         verifyParam.token = "t-1";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FppLandingActV5.class)
                 .putExtra("biz_token_v5", "t-1").putExtra("paramV5", verifyParam);
-
         FppLandingActV5 page = Robolectric.buildActivity(FppLandingActV5.class, intent).setup().get();
-        for (int i = 0; i < 500 && page.exitButton.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && !page.resultShown; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return page;
+    }
 
-        assertEquals(View.GONE, page.loadingLayout.getVisibility());
-        assertEquals(ResultCode.NET_EXCEPTION.message, page.failedDescView.getText().toString());
-        page.exitButton.performClick();
-        page.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+    @Test
+    public void aRejectedFaceShowsTheServersReasonAndTheExitReportsIt() throws Exception {
+        try (BackendAnswer server = new BackendAnswer("{\"data\":{\"code\":100010,\"message\":\"The face does not match\"}}")) {
+            JalnoVelManager.setBaseUrl(System.getProperty(DriverBackendServer.BACKEND_URL_PROPERTY));
+            FppLandingActV5 page = startAndWaitForTheVerdict();
 
-        assertTrue(page.isFinishing());
-        assertEquals(1, results.size());
-        assertEquals(ResultCode.NET_EXCEPTION.code, results.get(0).code);
+            assertEquals(View.GONE, page.loadingLayout.getVisibility());
+            assertEquals("The face does not match", page.failedDescView.getText().toString());
+            assertTrue(server.requests.get(0).startsWith("/" + FppVerifyRequest.PATH));
+            assertTrue(server.requests.get(0).contains("\"token\":\"t-1\""));
+            page.exitButton.performClick();
+            page.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(page.isFinishing());
+            assertEquals(1, results.size());
+            assertEquals(100010, results.get(0).code);
+        }
+    }
+
+    @Test
+    public void anAcceptedFaceIsToldAndReportedASecondLater() throws Exception {
+        try (BackendAnswer server = new BackendAnswer("{\"data\":{\"code\":100000,\"message\":\"ok\"}}")) {
+            JalnoVelManager.setBaseUrl(System.getProperty(DriverBackendServer.BACKEND_URL_PROPERTY));
+            FppLandingActV5 page = startAndWaitForTheVerdict();
+
+            assertEquals("Face verified", ShadowToast.getTextOfLatestToast());
+            assertTrue(results.isEmpty());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            assertTrue(page.isFinishing());
+            assertEquals(100000, results.get(0).code);
+        }
     }
 }
