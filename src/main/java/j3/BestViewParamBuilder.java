@@ -1,6 +1,6 @@
 package j3;
 
-import b3.RouteData;
+import routedata.RouteData;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.common.utils.NaviConfigUtils;
@@ -28,7 +28,7 @@ public final class BestViewParamBuilder {
      * @param routeInfo 路线信息
      * @return 参数字符串，参数获取失败时返回 "{}"
      */
-    public static String build(NaviMapView mapView, NaviEngine naviEngine, boolean isFollowMode,
+    public static String build(NaviMapView mapView, CarNaviEngine naviEngine, boolean isFollowMode,
                                DriveState driveState, RouteInfo2 routeInfo) {
         // A missing map view or engine yields the empty object instead of an exception.
         if (mapView == null || naviEngine == null) {

@@ -7,7 +7,7 @@ import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.RouteTagKey;
 
-import b3.RouteData;
+import routedata.RouteData;
 import traffic.RemainTrafficInfo;
 import ca.NavigationService;
 import app.guide.Route;
@@ -104,7 +104,7 @@ public interface CarNaviEngine {
 
     boolean isArrived();
 
-    NavigationService.EventInfo getEventInfo(long pathId);
+    NavigationService.EventIconInfo getEventInfo(long pathId);
 
     int getVoiceCode(int offset);
 
@@ -143,7 +143,7 @@ public interface CarNaviEngine {
 
     String getStatusText();
 
-    com.didi.hawiinav.core.enlarge.EnlargeData.EnlargeInfo getEnlargeInfo(String straightInfo, boolean isRedLight);
+    com.didi.hawiinav.core.enlarge.EnlargeManager.EnlargeInfo getEnlargeInfo(String straightInfo, boolean isRedLight);
 
     String getStreetName(long routeId);
 

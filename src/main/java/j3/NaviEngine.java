@@ -15,21 +15,21 @@ import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.navi.outer.json.RouteHintResponse;
 import com.didi.navi.outer.json.RouteResponse;
 
-import matching.MatchResult;
-import matching.MatchedRouteInfo;
+import nav.guidance.MatchResult;
+import guide2.RouteInfo2;
 import naviapi.DidiOrder;
 import ca.GpsLocation;
 import naviapi.NaviGuidance;
-import naviapi.NavigationListener;
+import ca.NavigationListener;
 import naviapi.OverSpeedListener;
 import naviapi.TrafficIconListener;
-import naviapi.TtsListener;
+import ca.TtsListener;
 import naviflag.NavigationFlag;
 import app.guide.Route;
 import routedata.RouteData;
 import routeextra.RouteExtraInfo;
 import task.NaviTask;
-import traffic.TrafficInfo;
+import traffic.RemainTrafficInfo;
 import app.traffic.TrafficEvent;
 
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public interface NaviEngine {
 
     Route getCurrentRoute();
 
-    MatchedRouteInfo getMatchedRouteInfo();
+    RouteInfo2 getMatchedRouteInfo();
 
     String getNGVoiceContent(int i);
 
@@ -221,7 +221,7 @@ public interface NaviEngine {
      * always exists.
      */
     @Nullable
-    TrafficInfo getRemainTrafficInfo(int i);
+    RemainTrafficInfo getRemainTrafficInfo(int i);
 
     RouteDownloader getRouteDownloader();
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.hawaii.log.HWLog;
-import com.didi.hawaii.utils.IdUtils;
+import com.didi.hawaii.utils.StringUtils;
 import com.didi.hawiinav.core.engine.car.CarRouteEngine;
 import com.didi.hawiinav.swig.SWIGTYPE_p_void;
 import com.didi.hawiinav.v2.request.params.RouteStrategy;
@@ -20,14 +20,14 @@ import com.didi.navi.outer.navigation.RouteIntersectionInfo;
 
 import app.guide.Route;
 import app.guide.RoutePoint;
-import guide.TrafficLights;
+import app.guide.RouteTracker;
+import app.traffic.TrafficEvent;
+import ca.RouteGeometry;
 import app.navigation.model.FileBitmapReader;
 import navigation.RouteModel;
 import navigation.RoutePlan;
-import navigation.RouteProxy;
 import traffic.ToastContent;
 import traffic.ToastInfo;
-import trafficstatus.TrafficItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -53,14 +53,14 @@ public class NavigationPlanDescriptor implements RoutePlan {
 
     public RouteStrategy routeStrategy;
 
-    public RouteProxy routeProxy = null;
+    public RouteGeometry routeProxy = null;
 
     public NavigationPlanDescriptor(Route route) {
         this.route = route;
     }
 
     @Override
-    public void setRouteGeometry(RouteProxy proxy) {
+    public void setRouteGeometry(RouteGeometry proxy) {
         HWLog.i("hw", "NavigationPlanDescriptor setRouteProxy proxy:" + (proxy == null));
         this.routeProxy = proxy;
     }
@@ -149,7 +149,7 @@ public class NavigationPlanDescriptor implements RoutePlan {
     public List<NavigationNodeDescriptor> getWayPoints() {
         // The proxy is used only when it is set and the id is non-empty. Otherwise the list is
         // built from route even if a proxy is present.
-        if (routeProxy != null && !IdUtils.isEmpty(FileBitmapReader.DidiTraverId)) {
+        if (routeProxy != null && !StringUtils.isEmpty(FileBitmapReader.DidiTraverId)) {
             HWLog.i("hw", "NavigationPlanDescriptor getWayPoints proxy");
             return routeProxy.getWayPoints();
         } else if (route == null) {
@@ -368,7 +368,7 @@ public class NavigationPlanDescriptor implements RoutePlan {
 
     @Override
     public List<LatLng> getRoutePoints() {
-        if (routeProxy != null && !IdUtils.isEmpty(FileBitmapReader.DidiTraverId)) {
+        if (routeProxy != null && !StringUtils.isEmpty(FileBitmapReader.DidiTraverId)) {
             HWLog.i("hw", "NavigationPlanDescriptor getRoutePoints proxy");
             return routeProxy.getRoutePoints();
         } else if (route == null) {
@@ -492,7 +492,7 @@ public class NavigationPlanDescriptor implements RoutePlan {
     }
 
     @Override
-    public List<TrafficItem> getTrafficStatus() {
+    public List<TrafficEvent> getTrafficStatus() {
         return route == null ? null : route.traffics;
     }
 
@@ -555,9 +555,9 @@ public class NavigationPlanDescriptor implements RoutePlan {
      * and false for isInvalid.
      */
     public static class TrafficLightWrapper implements RouteModel.RoadInfo {
-        public TrafficLights.SegmentTiming wrappedLight;
+        public RouteTracker.SegmentTiming wrappedLight;
 
-        public TrafficLightWrapper(TrafficLights.SegmentTiming wrappedLight) {
+        public TrafficLightWrapper(RouteTracker.SegmentTiming wrappedLight) {
             this.wrappedLight = wrappedLight;
         }
 

@@ -12,4 +12,7 @@ public class NavigationNodeDescriptor {
     public LatLng targetPoint;
     public LatLng poiLatLng;
     public boolean hasArrived;
+    public String poiName;
+    public String poiUID;
+    public String address;
 }

@@ -1,0 +1,7 @@
+package routeextra;
+
+/**
+ * What the app keeps of a route beside the engine's data.
+ */
+public class RouteExtraInfo {
+}

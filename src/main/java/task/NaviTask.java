@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * The navigation task that an engine runs.
+ */
+public class NaviTask {
+}
