@@ -5,7 +5,7 @@ import com.peltelin.driver.util.SystemHelper;
 
 import java.util.HashMap;
 
-import ocpcimpl.SignedQueryAgent;
+import app.trail.TrailInfoSource;
 
 public final class OcpcFactory {
 
@@ -24,7 +24,7 @@ public final class OcpcFactory {
                         "YOUR_CUSTOMER_ID",
                         "YOUR_ENCRYPT_KEY",
                         "YOUR_SIGN_KEY",
-                       SignedQueryAgent.class
+                       TrailInfoSource.class
                 )
         );
     }
