@@ -1,12 +1,16 @@
 package com.didi.hawaii.task;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
  * Work of the map engines that runs off the caller's thread, on a shared pool; it can be cancelled
- * until it has run.
+ * until it has run. onPreExecute runs on the caller's thread before it, onPostExecute on the main
+ * thread with its result.
  */
 public abstract class MapTask<Params, Progress, Result> {
 
@@ -18,11 +22,24 @@ public abstract class MapTask<Params, Progress, Result> {
 
     private volatile Future<Result> future;
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     public abstract Result doInBackground(Params... params);
+
+    public void onPreExecute() {
+    }
+
+    public void onPostExecute(Result result) {
+    }
 
     @SafeVarargs
     public final MapTask<Params, Progress, Result> execute(final Params... params) {
-        future = EXECUTOR.submit(() -> doInBackground(params));
+        onPreExecute();
+        future = EXECUTOR.submit(() -> {
+            final Result result = doInBackground(params);
+            MAIN.post(() -> onPostExecute(result));
+            return result;
+        });
         return this;
     }
 

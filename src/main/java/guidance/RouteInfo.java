@@ -1,0 +1,7 @@
+package guidance;
+
+/**
+ * What the navigation engine tells of one of its routes.
+ */
+public class RouteInfo {
+}
