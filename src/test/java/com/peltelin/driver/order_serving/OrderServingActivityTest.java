@@ -116,32 +116,33 @@ public class OrderServingActivityTest {
         return String.valueOf(((TextView) screen.get().findViewById(R.id.go_pick_status)).getText());
     }
 
-    private void pressAndWaitFor(int button, int backendStatus) throws InterruptedException {
-        ((Button) screen.get().findViewById(button)).performClick();
-        waitFor(() -> backend.orderStatus(screen.get().getIntent().getStringExtra("params_oid")) == backendStatus);
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Arrived, passenger on board, end trip, confirm the fare: each step goes to the backend, and the trip end opens. */
     @Test
     public void aWonOrderIsServedToTheTripEnd() throws Exception {
         winAndOpen("o1");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_pick), status());
 
-        pressAndWaitFor(R.id.go_pick_bottom_button, 2);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_wait), status());
-        pressAndWaitFor(R.id.go_pick_bottom_button, 4);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_send), status());
+        String waiting = RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_wait);
+        ((Button) screen.get().findViewById(R.id.go_pick_bottom_button)).performClick();
+        waitFor(() -> waiting.equals(status()));
+        assertEquals(waiting, status());
+        assertEquals(2, backend.orderStatus("o1"));
+        String onTrip = RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_send);
+        ((Button) screen.get().findViewById(R.id.go_pick_bottom_button)).performClick();
+        waitFor(() -> onTrip.equals(status()));
+        assertEquals(onTrip, status());
+        assertEquals(4, backend.orderStatus("o1"));
 
         ((Button) screen.get().findViewById(R.id.go_pick_bottom_button)).performClick();
         waitFor(() -> screen.get().findViewById(R.id.order_bill_fee) != null);
         assertEquals("8.00", String.valueOf(((TextView) screen.get().findViewById(R.id.order_bill_fee)).getText()));
-        pressAndWaitFor(R.id.order_bill_confirm, 5);
-
-        Intent tripEnd = started(TripEndActivity.class);
+        ((Button) screen.get().findViewById(R.id.order_bill_confirm)).performClick();
+        Intent[] tripEnd = new Intent[1];
+        waitFor(() -> (tripEnd[0] = started(TripEndActivity.class)) != null);
         waitFor(() -> screen.get().isFinishing());
-        assertNotNull(tripEnd);
-        assertEquals("o1", tripEnd.getStringExtra("params_oid"));
+        assertNotNull(tripEnd[0]);
+        assertEquals(5, backend.orderStatus("o1"));
+        assertEquals("o1", tripEnd[0].getStringExtra("params_oid"));
         assertTrue(screen.get().isFinishing());
         assertNull(OrderCache.getInstance().getOrder("o1"));
     }

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.PageTypeProvider;
+import com.didi.sdk.business.api.StateProvider;
 import com.didi.sdk.business.api.ToggleManager;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.filter.ManualStatusFilter;
-import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 import com.didi.sdk.business.core.broadorder.view.speedorder.SpeedOrderCardFragment;
@@ -28,11 +28,10 @@ import spi.ImplementsService;
 @ImplementsService(BroadOrderBusinessServiceProvider.class)
 public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusinessServiceProvider {
 
-    public final PageTypeProvider.PageTypeFetcher pageTypeFetcher = new DriverPageTypeFetcher();
+    public final StateProvider.StateListener pageTypeFetcher = new DriverPageTypeFetcher();
 
     public BroadOrderBusinessConfig businessConfig;
 
-    @Override
     public void setBusinessConfig(@NonNull BroadOrderBusinessConfig config) {
         // Stored before the manager is touched, so that manager setup can read this config.
         businessConfig = config;
@@ -42,13 +41,11 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
     }
 
     @NonNull
-    @Override
     public BroadOrderBusinessConfig getBusinessConfig() {
         // Returns null until setBusinessConfig has run, despite the NonNull mark.
         return businessConfig;
     }
 
-    @Override
     public boolean isRecovering() {
         return BroadOrderManager.getInstance().isRecovering();
     }
@@ -71,7 +68,6 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
         return ToggleManager.getInstance().get("hhdriver_serialorder_perf").isEnabled();
     }
 
-    @Override
     public BigInteger getOrderId(BroadOrderI broadOrder, int orderNumber) {
         return BroadOrderManager.getInstance().getOrderId(broadOrder, orderNumber);
     }
@@ -83,7 +79,6 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
         return BroadOrderBiz.queryStriveStatus(order, callback);
     }
 
-    @Override
     public int acceptOrder(BroadOrder broadOrder) {
         // Passes the success sound resource that the manager plays when the accept succeeds.
         return BroadOrderManager.getInstance().acceptOrder(broadOrder, R.raw.hh_broadorder_accept_succeed);
@@ -94,41 +89,99 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
         BroadOrderManager.getInstance().registerRecoveryCallback(callback);
     }
 
-    @Override
     public boolean isActivityAllowed(Activity activity) {
         return BroadOrderManager.getInstance().isActivityAllowed(activity);
     }
 
     @NonNull
     @Override
-    public PageTypeProvider.PageTypeFetcher getStateListener() {
+    public StateProvider.StateListener getStateListener() {
         return pageTypeFetcher;
     }
 
-    @Override
     public void setManualListenState(int state) {
         // Writes a static field, so the state applies to all filter instances for the whole
         // process.
         ManualStatusFilter.sManualListenState = state;
     }
 
-    @Override
     public boolean handleSpeedOrderIntent(FragmentActivity context, @Nullable Intent intent) {
         return SpeedOrderCardFragment.handleIntent(context, intent);
+    }
+
+    // BroadOrderBusinessServiceProvider, in the form the app calls it
+
+    @Override
+    public void setConfig(@NonNull BroadOrderBusinessConfig config) {
+        setBusinessConfig(config);
+    }
+
+    @NonNull
+    @Override
+    public BroadOrderBusinessConfig getConfig() {
+        return getBusinessConfig();
+    }
+
+    @Override
+    public boolean handleOrderIntent(FragmentActivity fragmentActivity, @Nullable Intent orderIntent) {
+        return handleSpeedOrderIntent(fragmentActivity, orderIntent);
+    }
+
+    @Override
+    public BigInteger getOrderKey(BroadOrderI broadOrder, int pullType) {
+        return getOrderId(broadOrder, pullType);
+    }
+
+    @Override
+    public boolean isShownIn(Activity activity) {
+        return isActivityAllowed(activity);
+    }
+
+    @Override
+    public boolean isOrderAcceptedOn(FragmentActivity activity) {
+        return isActivityAllowed(activity);
+    }
+
+    /** An order is offered to the driver now (the cache holds one). */
+    @Override
+    public boolean isBroadcasting() {
+        return !BroadOrderManager.getInstance().getCache().isEmpty();
+    }
+
+    @Override
+    public void reportFilterResult(BroadOrderI order, int filterType) {
+        if (order instanceof BroadOrder) {
+            BroadOrderManager.getInstance().updateOrderFilter((BroadOrder) order, filterType);
+        }
+    }
+
+    @Override
+    public void setOrderStatus(int orderStatus) {
+        BroadOrderManager.getInstance().setOrderStatus(orderStatus);
+    }
+
+    @Override
+    public int getOrderType(com.didi.sdk.business.broadorder.model.BroadOrder order) {
+        return order.getOrderType();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
     }
 
     /**
      * Gives page-type names only for the two broadcast order fragments; activities always return
      * null.
      */
-    private static class DriverPageTypeFetcher implements PageTypeProvider.PageTypeFetcher {
+    private static class DriverPageTypeFetcher implements StateProvider.StateListener {
         @Override
-        public String getActivityPageType(Activity activity) {
+        public String resolveActivityPage(Activity activity) {
             return null;
         }
 
         @Override
-        public String getFragmentPageType(Fragment fragment) {
+        public String resolveFragmentPage(Fragment fragment) {
             // Stays null for any other fragment, including null, so callers must accept a missing
             // page type.
             String pageType = null;

@@ -2,13 +2,21 @@ package com.didi.sdk.business.core.broadorder;
 
 import androidx.annotation.Nullable;
 
+import android.app.Activity;
 import android.media.MediaPlayer;
 
 import com.didi.sdk.business.api.BusinessContext;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.foundation.tools.ForegroundNotifier;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+
+import app.serving.ServingDelegate;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.broadorder.model.BroadOrderStriveResult;
@@ -37,7 +45,7 @@ public final class BroadOrderManager {
 
     /**
      * The cached order's results: a won order (by the driver's strive or its push) goes to serving;
-     * a lost, taken or cancelled one ends its strive and leaves the cache.
+     * a lost, taken or cancelled one ends its strive (its card, closing, lets the cache forget it).
      */
     private final IBroadOrderCache.IOnBroadOrderResultListener resultListener = new IBroadOrderCache.IOnBroadOrderResultListener() {
         @Override
@@ -147,9 +155,47 @@ public final class BroadOrderManager {
         striver.startStrive(order, null, new BroadOrderStriver.DefaultCallback(cache));
     }
 
+    private volatile int orderStatus;
+    private volatile boolean recovering;
+    @Nullable
+    private volatile BroadOrderBusinessServiceProvider.RecoveryCallback recoveryCallback;
+
+    /** The status of the driver's order that the business sets. */
+    public void setOrderStatus(int status) {
+        orderStatus = status;
+    }
+
+    /** Whether a cached order is being recovered (after the app came back); none is yet. */
+    public boolean isRecovering() {
+        return recovering;
+    }
+
+    /** The callback hears how a recovery of the cached order ends. */
+    public void registerRecoveryCallback(BroadOrderBusinessServiceProvider.RecoveryCallback callback) {
+        recoveryCallback = callback;
+    }
+
+    /** An order's key: its id and how it came (pull type), as one number. */
+    public BigInteger getOrderId(BroadOrderI order, int pullType) {
+        return new BigInteger(1, (order.getOid() + "#" + pullType).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The driver takes the order as it is (a top-speed order): it goes to serving; 0 when taken, -1 without an order. */
+    public int acceptOrder(BroadOrder order, int soundRes) {
+        if (order == null) {
+            return -1;
+        }
+        orderProcessor.processOrderToServing(order);
+        return 0;
+    }
+
+    /** Broadcast orders show on any screen but the serving flow's own. */
+    public boolean isActivityAllowed(Activity activity) {
+        return !ServingDelegate.getInstance().canStart(activity);
+    }
+
     private void endOrder() {
         striver.stop();
-        cache.clear();
     }
 
     /** The sound of the order's result, and the app's notice of it. */

@@ -122,6 +122,7 @@ public class BroadOrderTakenTest {
         BroadOrderManager.getInstance().getCache().clear();
         LoginService.getInstance().login("d1", "token-1");
 
+        servingStarted();
         DmcPushTestSetup.push(2, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o2\",\"token\":\"t2\"}");
         ShadowLooper.idleMainLooper();
         card().getView().findViewById(R.id.btn_broad_order_grab).performClick();

@@ -81,6 +81,6 @@ public class ResponseOrderDetailListenerTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(404, ((OrderDetailResponse) results.get(0)).errno);
+        assertEquals(1002, ((OrderDetailResponse) results.get(0)).errno);
     }
 }

@@ -1,7 +1,10 @@
 package com.didi.sdk.business.core.broadorder.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
 
 import com.didi.sdk.business.api.push.DmcPushTestSetup;
 import com.didi.sdk.business.api.push.PushManager;
@@ -12,7 +15,9 @@ import com.didi.sdk.business.core.broadorder.BroadOrderConfig;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.peltelin.driver.gsui.base.ActivityStack;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +27,15 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadOrderPushTest {
+
+    /** No screen is open (screens that earlier tests of this process left leave the app's stack): no order card shows. */
+    @Before
+    public void noScreen() {
+        ActivityStack stack = ActivityStack.getInstance();
+        for (Activity open = stack.getLastActivity(); open != null; open = stack.getLastActivity()) {
+            stack.remove(open);
+        }
+    }
 
     @Test
     public void pushedResultsOfTheCurrentOrderReachItsListenersAndOthersAreDropped() {
@@ -48,12 +62,13 @@ public class BroadOrderPushTest {
         DmcPushTestSetup.push(5, PushMessageType.kPushMessageTypeOrderCancelledReq, "{\"title\":\"no order id\"}");
         DmcPushTestSetup.push(6, PushMessageType.kPushMessageTypeOrderStriveSucceedReq, "{\"oid\":\"o1\",\"title\":\"won\"}");
         assertTrue(config.getLastStriveSuccessTime() >= start);
-        // An order push without an order id keeps the cached order and forgets the last order's time.
+        // An order push without an order id forgets the last order's time.
         DmcPushTestSetup.push(7, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"token\":\"t2\"}");
         assertEquals(-1L, config.getLastBroadSuccessTime());
         PushManager.getInstance().stop();
 
-        assertEquals("o1", BroadOrderManager.getInstance().getCache().getOrder().getOid());
+        // the won order went on to serving, which takes it out of the cache
+        assertNull(BroadOrderManager.getInstance().getCache().getOrder());
         assertEquals(List.of("lost o1", "cancelled o1", "won o1"), heard);
     }
 }

@@ -28,7 +28,8 @@ import com.peltelin.driver.gsui.base.ActivityStack;
 /**
  * The broadcast order shown to the driver over the screen on top: its card (the order's card,
  * dOrderCard, fills in its route), Grab strives for it, Refuse turns it down. The card closes when
- * the order is won (serving follows), lost, taken or cancelled, with the result's words.
+ * the order is won (serving follows), lost, taken or cancelled, with the result's words; an order
+ * that ends so leaves the cache.
  */
 public class BroadGrabOrderShowFragment extends DialogFragment {
     public static final String TAG = "BroadGrabOrderShowFragment";
@@ -44,22 +45,22 @@ public class BroadGrabOrderShowFragment extends DialogFragment {
 
         @Override
         public void onStriveFailed(BroadOrderStriveResult result) {
-            close(result.getTitle());
+            end(result.getTitle());
         }
 
         @Override
         public void onOrderStrived(BroadOrderStriveResult result) {
-            close(result.getTitle());
+            end(result.getTitle());
         }
 
         @Override
         public void onOrderCanceledFromApi(BroadOrderStriveResult result) {
-            close(result.getTitle());
+            end(result.getTitle());
         }
 
         @Override
         public void onOrderCanceledFromPush(BroadOrderResultCancelled result) {
-            close(result.mMsg);
+            end(result.mMsg);
         }
 
         @Override
@@ -144,6 +145,12 @@ public class BroadGrabOrderShowFragment extends DialogFragment {
             public void onReceiveError(String requestId, BaseNetResponse error) {
             }
         });
+    }
+
+    /** A lost, taken or cancelled order: the card closes with its words and the cache forgets the order. */
+    void end(@Nullable String message) {
+        BroadOrderManager.getInstance().getCache().clear();
+        close(message);
     }
 
     void close(@Nullable String message) {
