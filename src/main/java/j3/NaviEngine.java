@@ -328,4 +328,10 @@ public interface NaviEngine {
     void setRouteTitle(String str);
 
     void setNaviTask(NaviTask naviTask);
+
+    /** The guidance of each route by its id, which a traffic fetch asks for. */
+    HashMap<Long, NaviGuidance.GuidanceInfo> getTrafficInfoMap();
+
+    /** Whether a traffic fetch may answer from its cache. */
+    boolean isUseCache();
 }

@@ -3,9 +3,11 @@ package com.didi.hawaii.task;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * Work of the map engines that runs off the caller's thread, on a shared pool; it can be cancelled
@@ -21,6 +23,7 @@ public abstract class MapTask<Params, Progress, Result> {
     });
 
     private volatile Future<Result> future;
+    private volatile boolean cancelled;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -34,18 +37,32 @@ public abstract class MapTask<Params, Progress, Result> {
 
     @SafeVarargs
     public final MapTask<Params, Progress, Result> execute(final Params... params) {
+        return executeOnExecutor(EXECUTOR, params);
+    }
+
+    /** Runs the work on the given executor instead of the shared pool. */
+    @SafeVarargs
+    public final MapTask<Params, Progress, Result> executeOnExecutor(Executor executor, final Params... params) {
         onPreExecute();
-        future = EXECUTOR.submit(() -> {
+        FutureTask<Result> task = new FutureTask<>(() -> {
             final Result result = doInBackground(params);
             MAIN.post(() -> onPostExecute(result));
             return result;
         });
+        future = task;
+        executor.execute(task);
         return this;
     }
 
     /** False when the task was never started or has already finished. */
     public final boolean cancel(boolean mayInterruptIfRunning) {
+        cancelled = true;
         Future<Result> f = future;
         return f != null && f.cancel(mayInterruptIfRunning);
+    }
+
+    /** True once cancel was called. */
+    public final boolean isCancelled() {
+        return cancelled;
     }
 }

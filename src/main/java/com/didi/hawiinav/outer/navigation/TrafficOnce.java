@@ -9,7 +9,7 @@ import com.didi.navi.outer.json.TrafficData;
 
 import j3.NaviEngine;
 
-import guidance.GuidanceInfo;
+import naviapi.NaviGuidance.GuidanceInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
