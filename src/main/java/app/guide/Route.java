@@ -375,6 +375,11 @@ public class Route implements Persistable {
         return routeId;
     }
 
+    /** The route's id as the text a route select board marks it with. */
+    public String getRouteIdString() {
+        return routeId;
+    }
+
     public void setRouteId(String id){
         this.routeId = id;
     }

@@ -4,6 +4,7 @@ import com.didi.map.core.base.OnMapScaleChangedListener;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.CameraPosition;
+import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.Polygon;
@@ -127,6 +128,10 @@ public class DidiMap implements DidiMapExt {
     }
 
     /** Told where the camera looks after it moved. */
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline, LatLng latLng);
+    }
+
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
     }

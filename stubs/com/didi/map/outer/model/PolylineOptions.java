@@ -25,6 +25,11 @@ public class PolylineOptions {
         return this;
     }
 
+    public PolylineOptions routeId(long routeId) {
+        this.routeId = routeId;
+        return this;
+    }
+
     public PolylineOptions lineType(int lineType) {
         return this;
     }
