@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.ImageView
 
 /**
- * Loads an image from its address into a view through Glide (GlideRequestSupport), for the page
+ * Loads an image from its address (or a resource) into a view through Glide (GlideRequestSupport), for the page
  * of the given context; nothing is loaded once that page is gone.
  */
 class ImageLoader private constructor(private val context: Context) {
@@ -12,6 +12,11 @@ class ImageLoader private constructor(private val context: Context) {
 
     fun setSource(url: String?): ImageLoader {
         source = url
+        return this
+    }
+
+    fun setSource(resId: Int): ImageLoader {
+        source = resId
         return this
     }
 

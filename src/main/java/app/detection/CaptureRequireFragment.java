@@ -1,7 +1,7 @@
 package app.detection;
 
-import util.FragmentNavigator;
-import util.HtmlFormatter;
+import f00.FragmentUtils;
+import util.TextFormatter;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didichuxing.security.ocr.R;
 
-import app.imageload.ImageLoader;
+import imageloader.ImageLoader;
 import capture.CaptureListener;
 
 /**
@@ -87,13 +87,13 @@ public class CaptureRequireFragment
 
         ((TextView) backLayout
             .findViewById(R.id.shannon_capture_require_info_content))
-            .setText(HtmlFormatter.format(bundle.getString("reqContent")));
+            .setText(TextFormatter.format(bundle.getString("reqContent")));
 
         backLayout.findViewById(R.id.capture_require_close)
             .setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FragmentNavigator.close(CaptureRequireFragment.this);
+                    FragmentUtils.closeFragment(CaptureRequireFragment.this);
                 }
             });
 

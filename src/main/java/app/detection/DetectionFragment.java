@@ -34,9 +34,9 @@ import com.didichuxing.security.ocr.R;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 
-import f00.DensityUtils;
+import f00.DisplayUtils;
 
-import app.imageload.ImageLoader;
+import imageloader.ImageLoader;
 
 public class DetectionFragment extends BaseFragment implements View.OnClickListener {
 
@@ -193,7 +193,7 @@ public class DetectionFragment extends BaseFragment implements View.OnClickListe
                 ((long) dm.widthPixels) * 1920 >= ((long) dm.heightPixels) * 1080)
             return;
 
-        int width = dm.widthPixels - 2 * DensityUtils.dp(70);
+        int width = dm.widthPixels - 2 * DisplayUtils.dpToPx(70);
         // 436/327 is exactly 4/3, so the container is made a third taller than it is wide.
         // Example: width 700 gives height about 933.3, which is cut to 933 by the int cast below.
         double height = width * 436 / 327.0f;
@@ -201,8 +201,8 @@ public class DetectionFragment extends BaseFragment implements View.OnClickListe
         // height calculation.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, (int) height);
-        layoutParams.leftMargin = layoutParams.rightMargin = DensityUtils.dp(40);
-        layoutParams.topMargin = DensityUtils.dp(30);
+        layoutParams.leftMargin = layoutParams.rightMargin = DisplayUtils.dpToPx(40);
+        layoutParams.topMargin = DisplayUtils.dpToPx(30);
         uploadImgContainer.setLayoutParams(layoutParams);
     }
 
@@ -414,10 +414,10 @@ public class DetectionFragment extends BaseFragment implements View.OnClickListe
         if (open) {
             // The open state reads viewColor, so setViewColor must have been called first. The
             // closed state uses a fixed white outline.
-            volumeIcon.setBackground(ColorUtils.solidDrawable(viewColor.themeColor));
+            volumeIcon.setBackground(ColorUtils.createOvalDrawable(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_volume_on);
         } else {
-            volumeIcon.setBackground(ColorUtils.strokeDrawable(Color.WHITE));
+            volumeIcon.setBackground(ColorUtils.createStrokeDrawable(Color.WHITE));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_volume_off);
         }
     }
@@ -429,10 +429,10 @@ public class DetectionFragment extends BaseFragment implements View.OnClickListe
         }
         if (open) {
             // As with the volume icon, the lit state needs viewColor to be set.
-            flashlightIcon.setBackground(ColorUtils.solidDrawable(viewColor.themeColor));
+            flashlightIcon.setBackground(ColorUtils.createOvalDrawable(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_torch_on);
         } else {
-            flashlightIcon.setBackground(ColorUtils.strokeDrawable(Color.WHITE));
+            flashlightIcon.setBackground(ColorUtils.createStrokeDrawable(Color.WHITE));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_torch_off);
         }
     }
@@ -469,9 +469,9 @@ public class DetectionFragment extends BaseFragment implements View.OnClickListe
         this.viewColor = viewColor;
         // Keeps viewColor for later torch and volume state changes. The recapture text takes the
         // theme color's contrast color so it stays readable on its background.
-        confirmButton.setBackground(ColorUtils.gradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
-        recaptureButton.setBackground(ColorUtils.buttonDrawable(viewColor.themeColor));
-        recaptureButton.setTextColor(ColorUtils.contrastColor(viewColor.themeColor));
+        confirmButton.setBackground(ColorUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        recaptureButton.setBackground(ColorUtils.createStrokeDrawable(viewColor.themeColor));
+        recaptureButton.setTextColor(ColorUtils.getThemeColor(viewColor.themeColor));
     }
 
     @Override
