@@ -1,7 +1,7 @@
 package app.detection;
 
 import ag.ColorUtils;
-import util.HtmlFormatter;
+import util.TextFormatter;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didichuxing.security.ocr.R;
 
-import app.imageload.ImageLoader;
+import imageloader.ImageLoader;
 import guide.GuideBase;
 import guide.GuideListener;
 
@@ -139,7 +139,7 @@ public class GuidePage
     public void showInfoContent(final String html) {
         if (!TextUtils.isEmpty(html)) {
             if (infoContent != null) {
-                infoContent.setText(HtmlFormatter.format(html));
+                infoContent.setText(TextFormatter.format(html));
             }
         }
     }
@@ -150,11 +150,11 @@ public class GuidePage
      */
     @Override
     public void applyViewColor(final GuideResponseResult.ViewColor color) {
-        startCaptureButton.setBackground(ColorUtils.createGradient(
+        startCaptureButton.setBackground(ColorUtils.createGradientDrawable(
             color.gradientStartColor, color.gradientEndColor));
-        albumButton.setBackground(ColorUtils.createGradient(
+        albumButton.setBackground(ColorUtils.createGradientDrawable(
             color.gradientStartColor, color.gradientEndColor));
-        instructionLink.setTextColor(ColorUtils.parseColor(color.themeColor,
+        instructionLink.setTextColor(ColorUtils.parseColorOrDefault(color.themeColor,
             0xFFFF7E33));
     }
 
