@@ -1,22 +1,17 @@
 package com.peltelin.driver.order_serving;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
-import com.peltelin.driver.R;
-import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.After;
@@ -39,7 +34,7 @@ import backend.DriverBackendServer;
 
 /**
  * An order that the driver won, served through the serving component (ServingDelegate's OrderServingBridge) on its
- * serving screen: the order's states to the trip end, or its end when the passenger cancels.
+ * serving screen, ends when the passenger cancels (the order served to the trip end: BroadOrderTakenTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderServingActivityTest {
@@ -110,41 +105,6 @@ public class OrderServingActivityTest {
         waitFor(() -> (intent[0] = started(OrderServingActivity.class)) != null);
         assertNotNull(intent[0]);
         screen = Robolectric.buildActivity(OrderServingActivity.class, intent[0]).setup();
-    }
-
-    private String status() {
-        return String.valueOf(((TextView) screen.get().findViewById(R.id.go_pick_status)).getText());
-    }
-
-    /** Arrived, passenger on board, end trip, confirm the fare: each step goes to the backend, and the trip end opens. */
-    @Test
-    public void aWonOrderIsServedToTheTripEnd() throws Exception {
-        winAndOpen("o1");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_pick), status());
-
-        String waiting = RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_wait);
-        ((Button) screen.get().findViewById(R.id.go_pick_bottom_button)).performClick();
-        waitFor(() -> waiting.equals(status()));
-        assertEquals(waiting, status());
-        assertEquals(2, backend.orderStatus("o1"));
-        String onTrip = RuntimeEnvironment.getApplication().getString(R.string.order_serving_status_send);
-        ((Button) screen.get().findViewById(R.id.go_pick_bottom_button)).performClick();
-        waitFor(() -> onTrip.equals(status()));
-        assertEquals(onTrip, status());
-        assertEquals(4, backend.orderStatus("o1"));
-
-        ((Button) screen.get().findViewById(R.id.go_pick_bottom_button)).performClick();
-        waitFor(() -> screen.get().findViewById(R.id.order_bill_fee) != null);
-        assertEquals("8.00", String.valueOf(((TextView) screen.get().findViewById(R.id.order_bill_fee)).getText()));
-        ((Button) screen.get().findViewById(R.id.order_bill_confirm)).performClick();
-        Intent[] tripEnd = new Intent[1];
-        waitFor(() -> (tripEnd[0] = started(TripEndActivity.class)) != null);
-        waitFor(() -> screen.get().isFinishing());
-        assertNotNull(tripEnd[0]);
-        assertEquals(5, backend.orderStatus("o1"));
-        assertEquals("o1", tripEnd[0].getStringExtra("params_oid"));
-        assertTrue(screen.get().isFinishing());
-        assertNull(OrderCache.getInstance().getOrder("o1"));
     }
 
     /** The passenger cancels while the driver goes to pick up: the order-state query finds it gone and the screen closes. */

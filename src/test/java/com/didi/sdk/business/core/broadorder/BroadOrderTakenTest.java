@@ -1,8 +1,10 @@
 package com.didi.sdk.business.core.broadorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
+import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 
 import org.junit.After;
@@ -37,7 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.DriverBackendServer;
 
-/** A broadcast order pushed to a signed-in driver: its card shows over the screen on top, and Grab takes it or ends it. */
+/** A broadcast order pushed to a signed-in, online driver: its card shows over the home screen, and Grab takes it (and it is served) or ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class BroadOrderTakenTest {
     private static DriverBackendServer backend;
@@ -79,11 +82,11 @@ public class BroadOrderTakenTest {
         }
     }
 
-    /** The serving screen's start among the screens started since the last look, or null. */
-    private static Intent servingStarted() {
+    /** The start of a screen of that class among the screens started since the last look, or null. */
+    private static Intent started(Class<?> screen) {
         for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
              i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            if (i.getComponent() != null && OrderServingActivity.class.getName().equals(i.getComponent().getClassName())) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
                 return i;
             }
         }
@@ -94,9 +97,13 @@ public class BroadOrderTakenTest {
         return screen.get().getSupportFragmentManager().findFragmentByTag(BroadGrabOrderShowFragment.TAG);
     }
 
-    /** A pushed order shows with its card's route; Grab wins it at the backend and its serving screen opens for it. */
+    /**
+     * The app's central job: a pushed order shows with its card's route; Grab wins it at the backend and its serving
+     * screen opens; arrived, passenger on board, end trip and confirm the fare each go to the backend, and the trip
+     * end screen opens for the order.
+     */
     @Test
-    public void aPushedOrderIsGrabbedAndServed() throws Exception {
+    public void aPushedOrderIsGrabbedAndServedToTheTripEnd() throws Exception {
         backend.placeOrder("o1", "t1", "Airport", "Station");
         DmcPushTestSetup.push(1, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o1\",\"token\":\"t1\"}");
         ShadowLooper.idleMainLooper();
@@ -105,11 +112,41 @@ public class BroadOrderTakenTest {
 
         card().getView().findViewById(R.id.btn_broad_order_grab).performClick();
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = servingStarted()) != null);
+        waitFor(() -> (started[0] = started(OrderServingActivity.class)) != null);
         assertEquals("o1", started[0].getStringExtra("params_oid"));
         assertEquals(1, backend.orderStatus("o1"));
         assertNull(card());
         assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+
+        ActivityController<OrderServingActivity> serving = Robolectric.buildActivity(OrderServingActivity.class, started[0]).setup();
+        String[] states = {app().getString(R.string.order_serving_status_pick), app().getString(R.string.order_serving_status_wait),
+                app().getString(R.string.order_serving_status_send)};
+        int[] backendStates = {1, 2, 4};
+        for (int i = 0; i < states.length; i++) {
+            String shown = states[i];
+            waitFor(() -> shown.equals(text(serving.get(), R.id.go_pick_status)));
+            assertEquals(shown, text(serving.get(), R.id.go_pick_status));
+            assertEquals(backendStates[i], backend.orderStatus("o1"));
+            serving.get().findViewById(R.id.go_pick_bottom_button).performClick();
+        }
+        waitFor(() -> serving.get().findViewById(R.id.order_bill_fee) != null);
+        assertEquals("8.00", text(serving.get(), R.id.order_bill_fee));
+        serving.get().findViewById(R.id.order_bill_confirm).performClick();
+        Intent[] tripEnd = new Intent[1];
+        waitFor(() -> (tripEnd[0] = started(TripEndActivity.class)) != null);
+        waitFor(() -> serving.get().isFinishing());
+        assertEquals("o1", tripEnd[0].getStringExtra("params_oid"));
+        assertEquals(5, backend.orderStatus("o1"));
+        assertTrue(serving.get().isFinishing());
+        serving.pause().stop().destroy();
+    }
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 
     /** A grab of an order that another driver took ends it: the card closes and the cache forgets it. */
@@ -122,14 +159,16 @@ public class BroadOrderTakenTest {
         BroadOrderManager.getInstance().getCache().clear();
         LoginService.getInstance().login("d1", "token-1");
 
-        servingStarted();
+        started(OrderServingActivity.class);
         DmcPushTestSetup.push(2, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o2\",\"token\":\"t2\"}");
         ShadowLooper.idleMainLooper();
         card().getView().findViewById(R.id.btn_broad_order_grab).performClick();
         waitFor(() -> card() == null);
         assertNull(card());
         assertNull(BroadOrderManager.getInstance().getCache().getOrder());
-        assertNull(servingStarted());
+        for (Intent i = started(OrderServingActivity.class); i != null; i = started(OrderServingActivity.class)) {
+            assertNotEquals("o2", i.getStringExtra("params_oid"));
+        }
     }
 
     /** The passenger cancels the order while the card shows: its cancellation push closes the card. */
