@@ -4,7 +4,7 @@ import app.drivingapi.GalroToApi;
 
 import n8.MapRouterLog;
 
-import app.service.ImplementsService;
+import service.ImplementsService;
 
 import app.driverapi.DriverNaviApi;
 
