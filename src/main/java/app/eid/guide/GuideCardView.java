@@ -2,7 +2,7 @@ package app.eid.guide;
 
 import ag.ColorUtils;
 
-import imageload.RequestBuilder;
+import imageloader.ImageLoader;
 
 import guide.BaseGuideView;
 import guide.GuideListener;
@@ -94,7 +94,7 @@ public class GuideCardView extends BaseGuideView implements View.OnClickListener
 
     @Override
     public void loadPreview(String url) {
-        RequestBuilder.from(activity)
+        ImageLoader.from(activity)
                 .setSource(url)
                 .into(idCardImage);
     }
@@ -114,7 +114,7 @@ public class GuideCardView extends BaseGuideView implements View.OnClickListener
     public void setViewColor(GuideResponseResult.ViewColor viewColor) {
         // This expects a non-null viewColor. GuidePage passes the card's viewColor, which it also
         // dereferences for the theme colour.
-        readButton.setBackground(ColorUtils.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        readButton.setBackground(ColorUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     public void setPermissionVisible(boolean visible) {
