@@ -9,7 +9,7 @@ import com.didi.hawiinav.swig.RGVBIButtonInfo_tArray;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
 
-import hawaii.util.ErrorReporter;
+import errors.ErrorReporter;
 import traffic.RouteInfo2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MissionParser {
             }
             string = new String(textByte, 0, len);
         } catch (Exception e) {
-            ErrorReporter.reportException(e);
+            ErrorReporter.report(e);
         }
         return string;
     }

@@ -1332,6 +1332,86 @@ public class swig_hawiinav_didiJNI {
     struct(a0).put("endPos", a2);
   }
 
+  public static long RGBIMission_t_missionId_get(long a0, RGBIMission_t a1) {
+    return (Long) field(a0, "missionId", 0L);
+  }
+
+  public static long RGBIMission_t_showPoss_get(long a0, RGBIMission_t a1) {
+    return ptrField(a0, "showPoss");
+  }
+
+  public static long RGBIMission_t_showPossCnt_get(long a0, RGBIMission_t a1) {
+    return (Long) field(a0, "showPossCnt", 0L);
+  }
+
+  public static int RGBIMission_t_shapeType_get(long a0, RGBIMission_t a1) {
+    return (Integer) field(a0, "shapeType", 0);
+  }
+
+  public static long RGBIMission_t_missionCoors_get(long a0, RGBIMission_t a1) {
+    return ptrField(a0, "missionCoors");
+  }
+
+  public static long RGBIMission_t_missionCoorsCnt_get(long a0, RGBIMission_t a1) {
+    return (Long) field(a0, "missionCoorsCnt", 0L);
+  }
+
+  public static int RGBIMission_t_missionType_get(long a0, RGBIMission_t a1) {
+    return (Integer) field(a0, "missionType", 0);
+  }
+
+  public static int[] RGBIMission_t_missionTitle_get(long a0, RGBIMission_t a1) {
+    return (int[]) field(a0, "missionTitle", null);
+  }
+
+  public static int[] RGBIMission_t_missionPicUrl_get(long a0, RGBIMission_t a1) {
+    return (int[]) field(a0, "missionPicUrl", null);
+  }
+
+  public static java.math.BigInteger RGBIMission_t_routeId_get(long a0, RGBIMission_t a1) {
+    return (java.math.BigInteger) field(a0, "routeId", java.math.BigInteger.ZERO);
+  }
+
+  public static long RGBIMission_t_buttonInfo_get(long a0, RGBIMission_t a1) {
+    return ptrField(a0, "buttonInfo");
+  }
+
+  public static long RGBIMission_t_buttonCnt_get(long a0, RGBIMission_t a1) {
+    return (Long) field(a0, "buttonCnt", 0L);
+  }
+
+  public static int[] RGVBIButtonInfo_t_buttonTitle_get(long a0, RGVBIButtonInfo_t a1) {
+    return (int[]) field(a0, "buttonTitle", null);
+  }
+
+  public static int RGVBIButtonInfo_t_buttonType_get(long a0, RGVBIButtonInfo_t a1) {
+    return (Integer) field(a0, "buttonType", 0);
+  }
+
+  public static int RGVBIButtonInfo_t_buttonValue_get(long a0, RGVBIButtonInfo_t a1) {
+    return (Integer) field(a0, "buttonValue", 0);
+  }
+
+  public static int[] RGVBIButtonInfo_t_buttonPicUrl_get(long a0, RGVBIButtonInfo_t a1) {
+    return (int[]) field(a0, "buttonPicUrl", null);
+  }
+
+  public static long RGGeoPoint_tArray_frompointer(long a0, RGGeoPoint_t a1) {
+    return alloc(new long[] {a0});
+  }
+
+  public static long RGGeoPoint_tArray_getitem(long a0, RGGeoPoint_tArray a1, int a2) {
+    return item(a0, a2);
+  }
+
+  public static long RGVBIButtonInfo_tArray_frompointer(long a0, RGVBIButtonInfo_t a1) {
+    return alloc(new long[] {a0});
+  }
+
+  public static long RGVBIButtonInfo_tArray_getitem(long a0, RGVBIButtonInfo_tArray a1, int a2) {
+    return item(a0, a2);
+  }
+
   public static double RGGeoPoint_t_lng_get(long a0, RGGeoPoint_t a1) {
     return (Double) field(a0, "lng", 0.0);
   }
