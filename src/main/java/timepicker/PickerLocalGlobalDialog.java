@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.base.privatelib.R;
 import com.didi.sdk.util.fiftyninenrmbull_2;
-import com.didi.sdk.view.TimePickerMode;
+import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductControllerStyleManager;
+import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.TimePickerMode;
 import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
 
 import java.util.Calendar;
@@ -28,10 +29,10 @@ public class PickerLocalGlobalDialog extends BaseTimePickerDialog {
     public boolean              nowEnabled;
 
     private void initView(View view) {
-        titleBar = (CommonPopupTitleBar) view.findViewById(R.id_2.title_bar);
-        TextView titleTv = (TextView) view.findViewById(R.id_2.title_bar2);
-        View    rl_root  = view.findViewById(R.id_2.rl_root);
-        View c_title_bar = view.findViewById(R.id_2.containertitle_bar);
+        titleBar = (CommonPopupTitleBar) view.findViewById(R.id.title_bar);
+        TextView titleTv = (TextView) view.findViewById(R.id.title_bar2);
+        View    rl_root  = view.findViewById(R.id.rl_root);
+        View c_title_bar = view.findViewById(R.id.containertitle_bar);
         // Title and message may be set before the views exist; setTitle and setMessage store them
         // in fields, and they are applied here.
         if (title != null) {
@@ -51,8 +52,8 @@ public class PickerLocalGlobalDialog extends BaseTimePickerDialog {
             }
         });
 
-        TextView tvConfirm = (TextView) view.findViewById(R.id_2.tv_confirm2);
-        TimePickerMode mode = env.AppEnvironment.getInstance().getConfig().getTimePickerMode();
+        TextView tvConfirm = (TextView) view.findViewById(R.id.tv_confirm2);
+        TimePickerMode mode = ProductControllerStyleManager.getInstance().getThemeStyle().getTimePickerMode();
         if (mode == TimePickerMode.Global){
             titleBar.setVisibility(View.GONE);
             tvConfirm.setVisibility(View.VISIBLE);
@@ -64,7 +65,7 @@ public class PickerLocalGlobalDialog extends BaseTimePickerDialog {
             c_title_bar.setVisibility(View.GONE);
             rl_root.setBackgroundResource(R.drawable.common_dialog_bg);
         }
-        view.findViewById(R.id_2.tv_confirm2).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_confirm2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmSelection();
@@ -162,7 +163,7 @@ public class PickerLocalGlobalDialog extends BaseTimePickerDialog {
 
     @Override
     public int getPickerId() {
-        return R.id_2.time_picker;
+        return R.id.time_picker;
     }
 
     @Override
