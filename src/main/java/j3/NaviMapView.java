@@ -271,7 +271,7 @@ public interface NaviMapView {
 
     void resetMapView();
 
-    void setMapGestureListener(DidiMap.MapGestureListener mapGestureListener);
+    void setMapGestureListener(com.didi.map.outer.model.MapGestureListener mapGestureListener);
 
     void setRoadVisible(boolean isVisible);
 

@@ -1,0 +1,7 @@
+package naviapi;
+
+/**
+ * Told by the navigation map view about its map's state.
+ */
+public interface MapStateListener {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the map SDK's route overlay (the map engine is not here): the navigation map view only hands one on.
+ */
+package com.didi.map.outer.model;
+
+public class RouteOverlay {
+}
