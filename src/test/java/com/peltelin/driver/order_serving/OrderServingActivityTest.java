@@ -12,7 +12,11 @@ import com.didi.sdk.business.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
+import com.peltelin.driver.gsui.base.ActivityStack;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+
+import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,7 +57,14 @@ public class OrderServingActivityTest {
 
     @Before
     public void signIn() {
+        // the requests carry the signed-in driver's token (earlier tests of this process may have set another)
+        ((DefaultNetInitCallBack) NetRequestManager.getInstance().getInitCallBack()).setToken(null);
         LoginService.getInstance().login("d1", "token-1");
+        // no screen is open: screens that earlier tests of this process left leave the app's stack
+        ActivityStack stack = ActivityStack.getInstance();
+        for (android.app.Activity open = stack.getLastActivity(); open != null; open = stack.getLastActivity()) {
+            stack.remove(open);
+        }
     }
 
     @After

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.didi.sdk.business.api.LoginService;
 import com.didi.sdk.business.api.push.DmcPushTestSetup;
 import com.didi.sdk.business.api.push.PushManager;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
 import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.peltelin.driver.R;
@@ -24,6 +25,9 @@ import com.peltelin.driver.gsui.main.MainActivity;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
+
+import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didi.sdk.foundation.net.core.DefaultNetInitCallBack;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -59,6 +63,8 @@ public class BroadOrderTakenTest {
     /** A signed-in driver on the home screen, online. */
     @Before
     public void signInAndGoOnline() throws Exception {
+        // the requests carry the signed-in driver's token (earlier tests of this process may have set another)
+        ((DefaultNetInitCallBack) NetRequestManager.getInstance().getInitCallBack()).setToken(null);
         LoginService.getInstance().login("d1", "token-1");
         CarStatusManager.getInstance().setLocationCollecting(false);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -154,9 +160,21 @@ public class BroadOrderTakenTest {
     public void anOrderTakenByAnotherDriverIsLost() throws Exception {
         backend.placeOrder("o2", "t2", "Airport", "Station");
         LoginService.getInstance().login("d2", "token-2");
-        BroadOrderManager.getInstance().strive(new com.didi.sdk.business.broadorder.model.BroadOrder("o2"));
-        waitFor(() -> backend.orderStatus("o2") == 1);
-        BroadOrderManager.getInstance().getCache().clear();
+        // another driver's device grabs it first
+        java.util.concurrent.CountDownLatch taken = new java.util.concurrent.CountDownLatch(1);
+        BroadOrderBiz.striveForOrder(new com.didi.sdk.business.broadorder.model.BroadOrder("o2"), null,
+                new com.didi.sdk.foundation.net.NetRequestCallback<String>() {
+                    @Override
+                    public void onReceiveResponse(String requestId, String response) {
+                        taken.countDown();
+                    }
+
+                    @Override
+                    public void onReceiveError(String requestId, com.didi.sdk.foundation.net.BaseNetResponse error) {
+                    }
+                });
+        waitFor(() -> taken.getCount() == 0);
+        assertEquals(1, backend.orderStatus("o2"));
         LoginService.getInstance().login("d1", "token-1");
 
         started(OrderServingActivity.class);
