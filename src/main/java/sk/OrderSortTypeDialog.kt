@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import com.didi.sdk.business.core.orderselector.R
-import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType
+import com.didi.sdk.business.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.foundation.tools.getStringOrEmpty
 import com.didi.sdk.foundation.tools.inflate
 import com.didi.sdk.tools.widgets.KfTextView
-import dn.ViewStyleUtils
+import style.ViewStyleUtils
 import app.timepicker.BasePickerDialog
 import app.timepicker.DialogStyle
 import app.timepicker.ItemFilter
@@ -24,14 +24,14 @@ class OrderSortTypeDialog(private var selectedListener: OnSortTypeSelectedListen
 
     init {
         val header = R.layout.hh_orderselector_layout_order_sort_type_dialog_header.inflate()
-        header.findViewById<KfTextView>(R.id.titleView)
+        header.findViewById<KfTextView>(R.id.titleView)!!
             .text = getStringOrEmpty(R.string.hh_orderselector_pls_select_order_rank_type)
         setHeaderView(header)
         val bottom = R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom.inflate()
-        cancelBtn = bottom.findViewById(R.id.cancelBtn)
+        cancelBtn = bottom.findViewById(R.id.cancelBtn)!!
         cancelBtn.setOnClickListener(this)
         ViewStyleUtils.setCornerBackgroundDefault(cancelBtn, R.drawable.hh_shape_bg_btn_normal, false, 3)
-        confirmBtn = bottom.findViewById(R.id.confirmBtn)
+        confirmBtn = bottom.findViewById(R.id.confirmBtn)!!
         confirmBtn.text = confirmBtn.resources?.getString(R.string.confirm)
         confirmBtn.setOnClickListener(this)
         ViewStyleUtils.setCornerBackgroundDefault(confirmBtn, R.drawable.hh_shape_bg_btn_highlight, false, 3)
