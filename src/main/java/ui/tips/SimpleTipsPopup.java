@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.didi.sdk.util.StatusBarUtil;
+import com.didi.sdk.tools.utils.StatusBarUtil;
 import com.didi.sdk.view.tips.TipsContainer;
 import com.didi.sdk.view.tips.TipsView;
 
@@ -22,7 +22,7 @@ public class SimpleTipsPopup implements TipsPresenter {
     private Context ctx;
     private boolean dismissed;
     private TipsContainer container;
-    private AnchorCalculator anchorCalc;
+    private PopupPositioner anchorCalc;
     private boolean ready = false;
     private boolean rendered = false;
     /**
@@ -75,11 +75,11 @@ public class SimpleTipsPopup implements TipsPresenter {
         ) {
             statusBarOffset = StatusBarUtil.getStatusBarHeight(ctx);
         }
-        anchorCalc = new AnchorCalculator(this.anchorView, statusBarHeight);
+        anchorCalc = new PopupPositioner(this.anchorView, statusBarHeight);
     }
 
     @Override
-    public void showAt(int screenWidth, int screenHeight, int anchorWidth, int
+    public void updatePosition(int screenWidth, int screenHeight, int anchorWidth, int
             gravity, int anchorY, boolean animated) {
         dismissed = false;
         //compute tips location

@@ -1,0 +1,28 @@
+package com.didi.sdk.view.tips;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The layer over a screen that tips are added to (ui.tips popups), placed by their margins.
+ */
+public class TipsContainer extends FrameLayout {
+
+    public TipsContainer(Context context) {
+        super(context);
+    }
+
+    public TipsContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Takes every tip off the layer. */
+    public void removeTips() {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof TipsView) {
+                removeViewAt(i);
+            }
+        }
+    }
+}
