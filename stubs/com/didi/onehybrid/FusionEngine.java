@@ -10,6 +10,10 @@ public final class FusionEngine {
 
     private static Application application;
 
+    private static final FusionEngine INSTANCE = new FusionEngine();
+
+    private final EngineConfig engineConfig = new EngineConfig();
+
     private FusionEngine() {
     }
 
@@ -19,6 +23,21 @@ public final class FusionEngine {
 
     public static Application getApplication() {
         return application;
+    }
+
+    public static FusionEngine getInstance() {
+        return INSTANCE;
+    }
+
+    public EngineConfig getEngineConfig() {
+        return engineConfig;
+    }
+
+    /** The engine's settings: it takes the links of the web pages it shows (http and https). */
+    public static final class EngineConfig {
+        public boolean shouldIntercept(String pageUrl) {
+            return pageUrl.startsWith("http://") || pageUrl.startsWith("https://");
+        }
     }
 
     /** Exports a native module to the web pages under a name: no bridge here hands it on. */

@@ -58,7 +58,7 @@ internal fun trackOmegaEvent(eventId: String, attrs: Map<String, Any>) {
 internal fun stripQuery(url: String): String {
     var fixedUrl : String = url
     try {
-        val mimeType = MimeResolver.getMimeType(fixedUrl)?:""
+        val mimeType = MimeResolver.resolveMimeType(fixedUrl)?:""
         // Only text/html URLs lose their query; other types keep the full URL when the key is
         // computed.
         if(mimeType == "text/html"){

@@ -5,13 +5,13 @@ import android.net.Uri
 
 import com.didi.onehybrid.api.wrapper.IConsoleMessage
 
-import web.FilePathCallback
-import web.FileChooserParams
+import db.ResultCallback as FilePathCallback
+import db.FileChooserParams
 import web.JsPromptResult
 import web.JsResult
 import web.RenderProcessGoneDetail
 import db.ResourceRequest
-import web.ResourceResponse
+import webresource.ResourceResponse
 import db.WebResourceError
 
 import webview.IWebView

@@ -9,8 +9,8 @@ import app.webview.UrlUtil
 import app.webview2.WebViewClientChain
 import com.didi.onehybrid.FusionEngine
 import fusion2.FusionLog
-import config.AppConfig
-import webview.FusionWebView
+import com.didi.security.utils.SwitchConfig
+import webview.IWebView
 
 class SchemeHandler : WebViewClientChain() {
 
@@ -19,7 +19,7 @@ class SchemeHandler : WebViewClientChain() {
      * Comma-separated URL prefixes. Blank entries, e.g. from a trailing comma, are skipped in the
      * loop below.
      */
-    var mSchemeIntent = AppConfig.getString("passenger_fusion_scheme_intent", "scheme", "").split(",")
+    var mSchemeIntent = SwitchConfig.getString("passenger_fusion_scheme_intent", "scheme", "").split(",")
             .toTypedArray()
 
     fun schemeToIntent(context: Context?, url: String?): Boolean {
@@ -88,7 +88,7 @@ class SchemeHandler : WebViewClientChain() {
     }
 
 
-    override fun shouldOverrideUrlLoading(view: FusionWebView?, url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(view: IWebView?, url: String?): Boolean {
         FusionLog.log(TAG, "shouldOverrideUrlLoading(url) enter ... , url is : $url")
         // Interception depends on the page's current URL, not the target url. With no view or page
         // URL, nothing is intercepted.

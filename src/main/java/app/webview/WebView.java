@@ -1,0 +1,37 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.webkit.WebSettings;
+
+import webview.IWebView;
+
+/**
+ * The app's web view of the web container: a platform WebView that its client chain is handed
+ * (webview.IWebView), with its settings under the name that WebView.kt's appendUserAgent reads.
+ */
+public class WebView extends android.webkit.WebView implements IWebView {
+
+    public WebView(Context context) {
+        super(context);
+    }
+
+    public WebSettings getWebSettings() {
+        return getSettings();
+    }
+
+    @Override
+    public Activity getActivity() {
+        // The view may sit in a MutableContextWrapper (WebView.kt's detachView), so wrappers are
+        // unwrapped down to the screen.
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
