@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
  */
 public class GuideTipsPopup implements TipsPresenter {
     private Context context;
-    private AnchorCalculator anchorCalc;
+    private PopupPositioner anchorCalc;
 
     private ImageView ringView;
     private TipsLineView lineView;
@@ -138,7 +138,7 @@ public class GuideTipsPopup implements TipsPresenter {
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         // frame.top is the top of the visible window area, which is handed to the calculator as
         // the status bar height.
-        anchorCalc = new AnchorCalculator(this.anchorView, frame.top);
+        anchorCalc = new PopupPositioner(this.anchorView, frame.top);
     }
 
     private void addTipsView(int x, int y, int width, int height) {
@@ -151,7 +151,7 @@ public class GuideTipsPopup implements TipsPresenter {
     }
 
     @Override
-    public void showAt(int screenWidth, int screenHeight, int anchorWidth, int gravity,
+    public void updatePosition(int screenWidth, int screenHeight, int anchorWidth, int gravity,
                        int anchorY, boolean animated) {
         // Cleared first so listeners fired below are not ignored by their dismissed checks.
         dismissed = false;

@@ -17,12 +17,8 @@ public class TipsContainer extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Takes every tip off the layer. */
+    /** Takes every tip off the layer, with the lines and rings that point at them. */
     public void removeTips() {
-        for (int i = getChildCount() - 1; i >= 0; i--) {
-            if (getChildAt(i) instanceof TipsView) {
-                removeViewAt(i);
-            }
-        }
+        removeAllViews();
     }
 }

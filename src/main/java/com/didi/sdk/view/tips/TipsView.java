@@ -1,11 +1,14 @@
 package com.didi.sdk.view.tips;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * A tip shown beside an anchor view (ui.tips.TipsPresenter.show): its margins around the point
- * it is placed at, the container it is shown in, and whether it fades in.
+ * it is placed at, the container it is shown in, whether it fades in, the text of its ring (a
+ * countdown) and what a tap on it does.
  */
 public class TipsView extends FrameLayout {
 
@@ -19,6 +22,7 @@ public class TipsView extends FrameLayout {
     private int screenWidth;
     private int screenHeight;
     private TipsContainer container;
+    private TextView ringTextView;
 
     public TipsView(Context context) {
         super(context);
@@ -81,6 +85,21 @@ public class TipsView extends FrameLayout {
 
     public TipsContainer getContainer() {
         return container;
+    }
+
+    /** Shows text in the tip's ring, at its end. */
+    public void setRingText(CharSequence text) {
+        if (ringTextView == null) {
+            ringTextView = new TextView(getContext());
+            addView(ringTextView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+        ringTextView.setText(text);
+    }
+
+    /** What a tap on the tip does (the guide takes it off). */
+    public void setmRemoveListener(OnClickListener listener) {
+        setOnClickListener(listener);
     }
 
     /** Makes the tip visible, fading it in when animation is on. */
