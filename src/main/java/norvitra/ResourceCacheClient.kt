@@ -8,6 +8,7 @@ import app.webview2.WebViewClientChain
 import db.ResourceRequest
 import webresource.ResourceResponse
 import webview.HybridWebView
+import webview.IWebView
 
 class ResourceCacheClient(
     private val context: BridgeContext,
@@ -24,14 +25,14 @@ class ResourceCacheClient(
 
     private val TAG = "ResourceCacheItem"
 
-    override fun shouldInterceptRequest(view: HybridWebView?, request: ResourceRequest?): ResourceResponse? {
+    override fun shouldInterceptRequest(view: IWebView?, request: ResourceRequest?): ResourceResponse? {
         FusionLog.log(TAG, "shouldInterceptRequest enter ... ,url is ${request?.url?.toString()}")
         try {
             val url: String? = request?.url?.toString()
             // Only GET requests that the bridge context approves for caching are looked up or
             // intercepted.
             if ("GET" == request?.method?.uppercase() && context.shouldCache(view, url)) {
-                val headers: Map<String, String>? = request.headers
+                val headers: Map<String, String>? = request.requestHeaders
                 if (url != null) {
                     var response: ResourceResponse? = getCachedResponse(url, headers, view?.activity)
                     if (response == null) {
@@ -41,7 +42,7 @@ class ResourceCacheClient(
                             // earlier one, so the last non-null wins.
                             for (resourceInterceptor in context.getInterceptors()) {
                                 val resourceResponse: ResourceResponse? =
-                                    resourceInterceptor.interceptRequest(view, request)
+                                    resourceInterceptor.interceptRequest(view as? HybridWebView, request)
                                 if (resourceResponse != null) {
                                     response = resourceResponse
                                 }

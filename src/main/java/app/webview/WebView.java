@@ -5,13 +5,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.webkit.WebSettings;
 
+import webview.HybridWebView;
 import webview.IWebView;
 
 /**
- * The app's web view of the web container: a platform WebView that its client chain is handed
+ * The app's web view of the web container: the container's HybridWebView that its client chain is handed
  * (webview.IWebView), with its settings under the name that WebView.kt's appendUserAgent reads.
  */
-public class WebView extends android.webkit.WebView implements IWebView {
+public class WebView extends HybridWebView implements IWebView {
 
     public WebView(Context context) {
         super(context);
