@@ -210,6 +210,12 @@ public class BroadOrder extends BaseBroadOrder implements BroadOrderI {
         return isSerial();
     }
 
+    /** A serial order is offered during a trip, on the serving screen that keeps other orders out. */
+    @Override
+    public boolean isPageCheckIgnored() {
+        return isSerial();
+    }
+
     @Override
     public boolean isRealTime() {
         return true;

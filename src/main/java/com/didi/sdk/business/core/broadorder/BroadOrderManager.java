@@ -11,6 +11,7 @@ import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
+import com.didi.sdk.business.core.broadorder.filter.TopActivityOrderFilter;
 import com.didi.sdk.foundation.tools.ForegroundNotifier;
 
 import java.math.BigInteger;
@@ -39,6 +40,7 @@ public final class BroadOrderManager {
     private final BroadOrderCache cache = new BroadOrderCache(config);
     private final BroadOrderStriver striver = new BroadOrderStriver();
     private final TopSpeedOrderProcessor orderProcessor = new TopSpeedOrderProcessor(cache);
+    private final TopActivityOrderFilter topActivityFilter = new TopActivityOrderFilter();
 
     /** The follow-on (serial) orders waiting to be shown while the driver serves a trip. */
     public final List<BroadOrder> serialOrderList = new ArrayList<>();
@@ -143,9 +145,16 @@ public final class BroadOrderManager {
         return orderHandler;
     }
 
-    /** A pushed order becomes the driver's current broadcast order, and is shown to the driver. */
+    /**
+     * A pushed order becomes the driver's current broadcast order, and is shown to the driver,
+     * unless the screen on top keeps it out (TopActivityOrderFilter): then it is tracked as filtered.
+     */
     public void onBroadOrder(BroadOrder order) {
         Logger2.getInstance().info(TAG + "onBroadOrder " + order.mOid);
+        if (topActivityFilter.isFiltered(order)) {
+            updateOrderFilter(order, topActivityFilter.getFilterType().getValue());
+            return;
+        }
         cache.setOrder(order);
         FlavorBroadOrderManager.processBroadOrderToBeShown(order);
     }

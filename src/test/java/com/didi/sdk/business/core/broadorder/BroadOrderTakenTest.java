@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
+import app.serving.ServingDelegate;
 import backend.DriverBackendServer;
 
 /** A broadcast order pushed to a signed-in, online driver: its card shows over the home screen, and Grab takes it (and it is served) or ends it. */
@@ -153,6 +154,36 @@ public class BroadOrderTakenTest {
 
     private static String text(android.app.Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+
+    /** An order pushed while the serving screen is on top (the driver on a trip) is kept out: no card, no cached order. */
+    @Test
+    public void anOrderPushedOverTheServingScreenIsKeptOut() throws Exception {
+        backend.placeOrder("o4", "t4", "Airport", "Station");
+        backend.placeOrder("o5", "t5", "Airport", "Station");
+        java.util.concurrent.CountDownLatch won = new java.util.concurrent.CountDownLatch(1);
+        BroadOrderBiz.striveForOrder(new com.didi.sdk.business.broadorder.model.BroadOrder("o4"), null,
+                new com.didi.sdk.foundation.net.NetRequestCallback<String>() {
+                    @Override
+                    public void onReceiveResponse(String requestId, String response) {
+                        won.countDown();
+                    }
+
+                    @Override
+                    public void onReceiveError(String requestId, com.didi.sdk.foundation.net.BaseNetResponse error) {
+                    }
+                });
+        waitFor(() -> won.getCount() == 0);
+        started(OrderServingActivity.class);
+        ServingDelegate.getInstance().startServing("o4", false, null, null);
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = started(OrderServingActivity.class)) != null);
+        ActivityController<OrderServingActivity> serving = Robolectric.buildActivity(OrderServingActivity.class, started[0]).setup();
+        DmcPushTestSetup.push(6, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o5\",\"token\":\"t5\"}");
+        ShadowLooper.idleMainLooper();
+        assertNull(card());
+        assertNull(BroadOrderManager.getInstance().getCache().getOrder());
+        serving.pause().stop().destroy();
     }
 
     /** A grab of an order that another driver took ends it: the card closes and the cache forgets it. */

@@ -2,10 +2,10 @@ package com.didi.sdk.business.core.broadorder.filter;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.ActivityTracker;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.OrderPageRules;
-import com.didi.sdk.business.api.TopActivityProvider;
 import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.api.FilterListener;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
@@ -41,7 +41,7 @@ public class TopActivityOrderFilter implements FilterListener {
      * @return 是否过滤
      */
     @Override
-    public boolean filter(Object object) {
+    public boolean isFiltered(Object object) {
         // Objects that are not orders are never filtered. This return happens before the reset
         // below, so filterType keeps the value from the previous call.
         if (!(object instanceof BroadOrderI)) {
@@ -52,12 +52,12 @@ public class TopActivityOrderFilter implements FilterListener {
         // Clear the reason so a pass does not report the reason from an earlier call.
         filterType = null;
         // With no top activity, the order is always let through.
-        if ((topActivity = TopActivityProvider.getInstance().getTopActivity()) != null) {
+        if ((topActivity = ActivityTracker.getInstance().getTopActivity()) != null) {
             Logger2.getLogger().debug(TAG, "onFilter -> top page = " + topActivity.getClass().getName());
-            // Filtered when the page is not a blocked page, unless the order ignores page checks
-            // and the rules allow this page. A blocked page falls through to the serving check
+            // Filtered when the page does not allow orders, unless the order ignores page checks
+            // and the rules allow this page. Such a page falls through to the serving check
             // below.
-            if (!BroadOrderManager.getInstance().isBlockedPage(topActivity)
+            if (!BroadOrderManager.getInstance().isActivityAllowed(topActivity)
                     && !(order.isPageCheckIgnored() && OrderPageRules.getInstance().isPageAllowed(topActivity))) {
                 Logger2.getLogger().debug(TAG, "onFilter -> true (page disallow, page = " + topActivity.getClass().getName() + ")");
                 filterType = DriverOrderFilterType.DriverOrderFilterType_ViewCanNotShowOrder;
@@ -68,7 +68,7 @@ public class TopActivityOrderFilter implements FilterListener {
                 // a serial order with canSendPsgState false, which lets the order through with no
                 // reason set.
                 if (ServingDelegate.getInstance().canStart(topActivity)) {
-                    if (tripState != null && tripState.getTripStatus() == 4 && order.isSerialOrder() && !canSendPsgState()) {
+                    if (tripState != null && tripState.orderStatus() == 4 && order.isSerialOrder() && !canSendPsgState()) {
                         Logger2.getLogger().debug(TAG, "onFilter -> false (on Trip with send psg state  & is serial order)");
                         return false;
                     } else {

@@ -53,6 +53,9 @@ public interface BroadOrderI {
 
     boolean isSerialOrder();
 
+    /** Whether the order may show on a page that keeps broadcast orders out (OrderPageRules decide). */
+    boolean isPageCheckIgnored();
+
     boolean isRealTime();
 
     boolean isPullGrab();
