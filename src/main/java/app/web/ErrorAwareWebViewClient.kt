@@ -7,7 +7,7 @@ import bridge.BridgeInvoker
 import com.didi.onehybrid.api.wrapper.IConsoleMessage
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.WhiteCheckUtil
-import webresource.ErrorResponse
+import webresource.ResourceResponse as ErrorResponse
 import db.ResourceRequest
 import db.WebResourceError
 import ec.BackgroundExecutor
@@ -17,7 +17,7 @@ import webdebug.WebDebugHelper
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import indicator.WebIndicator
-import fusionview.FusionWebView
+import webview.IWebView as FusionWebView
 
 open class ErrorAwareWebViewClient(private val webView: FusionWebView?, private val webIndicator: WebIndicator,
     private val fusionRuntimeInfo: FusionRuntimeInfo) : WebViewClientChain() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.webkit.WebSettings;
 
+import bridge.BridgeInvoker;
 import webview.HybridWebView;
 import webview.IWebView;
 
@@ -14,8 +15,21 @@ import webview.IWebView;
  */
 public class WebView extends HybridWebView implements IWebView {
 
+    private final BridgeInvoker bridgeInvoker = new BridgeInvoker(this);
+
     public WebView(Context context) {
         super(context);
+    }
+
+    /** No page host of the app keeps anything on its view. */
+    @Override
+    public Object getExtraData(String key) {
+        return null;
+    }
+
+    @Override
+    public BridgeInvoker getBridgeInvoker() {
+        return bridgeInvoker;
     }
 
     public WebSettings getWebSettings() {
