@@ -1,12 +1,12 @@
 package app.monitor;
 
-import log.Logger;
+import logging.Logger;
 
 public class CarrotLogger {
     /**
      * One shared logger; every helper below writes to it.
      */
-    public static final Logger logger = com.didi.sdk.logging.LoggerFactory.getLogger("Carrot", "Carrot_Log");
+    public static final Logger logger = com.didi.sdk.logging.LoggerFactory.getModuleLogger("Carrot", "Carrot_Log");
 
     /**
      * Joins prefix and message with two spaces, e.g. "Net" and "fail" become "Net  fail".
