@@ -103,11 +103,10 @@ public final class DriverBackendServer {
         String idNum;
     }
 
-    /** The home page's title and its subtitle for a driver online or offline. */
+    /** The home page's title and its subtitle. */
     static final class Home {
         String title;
-        String subTitleOnline;
-        String subTitleOffline;
+        String subTitle;
     }
 
     /** A named place for reverse geocoding: its city and district, where it is and how far it reaches. */
@@ -377,8 +376,7 @@ public final class DriverBackendServer {
             case "dIndex": {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("title", this.data.home.title);
-                data.put("sub_title", onlineStatus.getOrDefault(driver, 0) == 1
-                        ? this.data.home.subTitleOnline : this.data.home.subTitleOffline);
+                data.put("sub_title", this.data.home.subTitle);
                 data.put("has_more", false);
                 return ok(data);
             }

@@ -38,7 +38,7 @@ public class HomeViewModelTest {
 
     private final HomeViewModel viewModel = new HomeViewModel((Application) RuntimeEnvironment.getApplication());
 
-    /** A refresh of the header through the backend: the subtitle of an offline driver shows, and without more the menu's list. */
+    /** A refresh of the header through the backend: the backend's subtitle shows, and without more the menu's list. */
     @Test
     public void theHeaderSetsTheSubtitleAndWithoutMoreTheMenuListShows() throws Exception {
         LoginService.getInstance().login("13800000001", "token-home");
@@ -50,7 +50,7 @@ public class HomeViewModelTest {
             ShadowLooper.idleMainLooper();
         }
 
-        assertEquals("You are offline: go online to take orders", viewModel.getTitleLiveData().getValue());
+        assertEquals("Orders near you show here", viewModel.getTitleLiveData().getValue());
         assertEquals("Home", viewModel.getHomePageState().title);
         assertEquals("Service score 4.9 points", HomeListAdapter.Companion.itemText(viewModel.getListLiveData().getValue().get(0)));
         assertFalse(viewModel.getMenuVisibleLiveData().getValue());

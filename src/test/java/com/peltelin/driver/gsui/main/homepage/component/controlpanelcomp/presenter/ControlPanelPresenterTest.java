@@ -40,6 +40,18 @@ public class ControlPanelPresenterTest {
         DriverBackendServer.stop();
     }
 
+    /** The text views that a view tree shows. */
+    private static java.util.List<android.widget.TextView> textsOf(View view, java.util.List<android.widget.TextView> texts) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            texts.add((android.widget.TextView) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                textsOf(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
     private static void waitFor(View view, int visibility) throws InterruptedException {
         for (int i = 0; i < 50 && view.getVisibility() != visibility; i++) {
             Thread.sleep(100);
@@ -116,9 +128,12 @@ public class ControlPanelPresenterTest {
         waitFor(endOff, View.VISIBLE);
         assertEquals(View.VISIBLE, endOff.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.btn_listening).getVisibility());
-        // online, the home banner doesn't say that the driver is offline
-        org.junit.Assert.assertFalse(((android.widget.TextView) home.findViewById(R.id.home_banner)).getText().toString()
-                .contains("offline"));
+        // online, no text that the home screen shows (the banner, the backend's subtitle) says that the driver is offline
+        waitFor(home.findViewById(R.id.home_subtitle), View.VISIBLE);
+        for (android.widget.TextView text : textsOf(home.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            String shown = text.getText().toString().toLowerCase().replace("go offline", "");
+            org.junit.Assert.assertFalse(shown, shown.contains("offline") || shown.contains("go online"));
+        }
 
         endOff.performClick();
         waitFor(startOff, View.VISIBLE);
