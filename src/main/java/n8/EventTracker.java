@@ -44,11 +44,6 @@ public class EventTracker {
         return new EventBuilder(eventName);
     }
 
-    /** createEvent under the name the map's loggers call. */
-    public static EventBuilder create(String eventName) {
-        return createEvent(eventName);
-    }
-
     public static class EventBuilder {
         public final String eventName;
         public final Map<String, Object> attributes = new HashMap<>();
@@ -78,16 +73,6 @@ public class EventTracker {
         public EventBuilder putAll(Map<String, Object> attributes) {
             this.attributes.putAll(attributes);
             return this;
-        }
-
-        /** put under the name the map's loggers call. */
-        public EventBuilder add(String key, Object value) {
-            return put(key, value);
-        }
-
-        /** track under the name the map's loggers call. */
-        public void report() {
-            track();
         }
 
         public EventBuilder put(String key, Object value) {
