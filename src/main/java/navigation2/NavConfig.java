@@ -105,13 +105,6 @@ public final class NavConfig {
         return this.type > 0 ? this.type : this.defaultType;
     }
 
-    /**
-     * The navigation type (one of the NT_ values) under the name the reports read it: getType.
-     */
-    public int getNavigationType() {
-        return getType();
-    }
-
     public int getMaxRetry() {
         return this.maxRetry;
     }
@@ -182,13 +175,6 @@ public final class NavConfig {
 
     public void setSourceType(DriverRouteParamReq.DriverSourceType sourceType) {
         this.sourceType = sourceType;
-    }
-
-    /**
-     * setSourceType under the name the driver source switch calls.
-     */
-    public void setDriverSourceType(DriverRouteParamReq.DriverSourceType sourceType) {
-        setSourceType(sourceType);
     }
 
     public int getSubType() {
