@@ -1,7 +1,5 @@
 package routedata;
 
-import com.didi.map.outer.model.LatLng;
-
 /**
  * The parts of a planned route that the navigation engines (j3's NaviEngine and CarNaviEngine) hand
  * to the app: its segments, steps and links, its summary and status, the car's position on it and
@@ -39,16 +37,12 @@ public final class RouteData {
     public static class NextIntersection {
     }
 
-    /** The next guided intersection and the distance left on the segment before it. */
+    /** The next guided intersection. */
     public static class GuideIntersection {
-        public int segmentLeftDistance;
     }
 
-    /** Whether the car's view of the route meets the screen, where, and how far ahead. */
+    /** What the car's view of the route meets on the screen. */
     public static class VisionResult {
-        public boolean interact;
-        public int distance;
-        public LatLng pos;
     }
 
     /** The car's position on the route. */
