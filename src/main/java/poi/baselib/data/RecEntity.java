@@ -7,9 +7,6 @@ package poi.baselib.data;
 public class RecEntity {
     private Long id;
 
-    public RecEntity() {
-    }
-
     public RecEntity(Long id) {
         this.id = id;
     }

@@ -7,9 +7,6 @@ package poi.baselib.data;
 public class RecNewEntity {
     private Long id;
 
-    public RecNewEntity() {
-    }
-
     public RecNewEntity(Long id) {
         this.id = id;
     }
