@@ -12,6 +12,7 @@ import com.didi.sdk.util.fiftyninenrmbull_2;
 import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.ProductControllerStyleManager;
 import com.kf.universal.pay.onecar.view.loadingview.loadingdialog.TimePickerMode;
 import com.didi.sdk.view.titlebar.CommonPopupTitleBar;
+import com.peltelin.driver.util.AppUtils;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -157,7 +158,7 @@ public class PickerLocalGlobalDialog extends BaseTimePickerDialog {
         setPickerConfig(builder.setWeights(2, 1, 1)
                 .setLabels("", getString(R.string.time_picker_hour), getString(R.string.time_picker_min))
                 .setPatterns("", "^[0-9]*$", "^[0-9]*$")
-                .setPaddings(PickerUtil.dpToPx(getContext(), 25), PickerUtil.dpToPx(getContext(), 25))
+                .setPaddings(AppUtils.dpToPx(getContext(), 25), AppUtils.dpToPx(getContext(), 25))
                 .build());
     }
 
