@@ -18,11 +18,6 @@ public final class ScreenUtils {
         appContext = context == null ? null : context.getApplicationContext();
     }
 
-    /** The screen's width in pixels. */
-    public static int getScreenWidth() {
-        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
-    }
-
     /** The app's package name; null until init. */
     public static String getPackageName() {
         Context context = appContext;

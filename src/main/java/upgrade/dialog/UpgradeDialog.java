@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
-import upgradeutil.ScreenUtils;
+import com.didi.sdk.tools.utils.ScreenUtils;
 
 /**
  * Object : SDK内默认 Upgrade Dialog 组件
