@@ -1,11 +1,10 @@
 package util;
 
-import android.text.Html;
-import android.text.TextUtils;
+import com.peltelin.driver.sdk.util.StringUtils;
 
 /**
- * The face check's server texts as shown: their simple HTML markup (line breaks, bold) applied;
- * no text is an empty one.
+ * The face check's server texts as shown: their simple HTML markup (line breaks, bold) applied
+ * (StringUtils.formatHtml); no text is an empty one.
  */
 public final class TextFormatter {
 
@@ -13,9 +12,6 @@ public final class TextFormatter {
     }
 
     public static CharSequence format(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return "";
-        }
-        return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
+        return StringUtils.formatHtml(text);
     }
 }
