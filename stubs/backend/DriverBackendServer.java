@@ -53,6 +53,10 @@ public final class DriverBackendServer {
     /** Online status of each driver, by token ("" when the request carries none). */
     private final Map<String, Integer> onlineStatus = new ConcurrentHashMap<>();
 
+    /** When each online driver went online, and the time online before that (millis), by token. */
+    private final Map<String, Long> onlineSince = new ConcurrentHashMap<>();
+    private final Map<String, Long> onlineMillis = new ConcurrentHashMap<>();
+
     /** Refusals a driver may still make before refusing costs more. */
     static final int REFUSALS_PER_DRIVER = 3;
 
@@ -270,6 +274,14 @@ public final class DriverBackendServer {
                     return error(1001, "online_status missing");
                 }
                 onlineStatus.put(driver, status);
+                if (status == 1) {
+                    onlineSince.putIfAbsent(driver, System.currentTimeMillis());
+                } else {
+                    Long since = onlineSince.remove(driver);
+                    if (since != null) {
+                        onlineMillis.merge(driver, System.currentTimeMillis() - since, Long::sum);
+                    }
+                }
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("online_status", status);
                 return ok(data);
@@ -380,8 +392,24 @@ public final class DriverBackendServer {
                 data.put("has_more", false);
                 return ok(data);
             }
-            case "dGetIndexMenu":
-                return ok(java.util.Collections.singletonMap("data_info", data.menu));
+            case "dGetIndexMenu": {
+                // an entry's value_of names the driver's state that gives its value: the hours online, the orders finished
+                List<Map<String, Object>> menu = new ArrayList<>();
+                for (Map<String, Object> entry : data.menu) {
+                    Map<String, Object> item = new LinkedHashMap<>(entry);
+                    Object valueOf = item.remove("value_of");
+                    if ("online_hours".equals(valueOf)) {
+                        long now = System.currentTimeMillis();
+                        long millis = onlineMillis.getOrDefault(driver, 0L) + now - onlineSince.getOrDefault(driver, now);
+                        item.put("value", String.format(java.util.Locale.ROOT, "%.1f", millis / 3600000.0));
+                    } else if ("finished_orders".equals(valueOf)) {
+                        item.put("value", String.valueOf(orders.values().stream()
+                                .filter(o -> driver.equals(o.driver) && o.status == 5).count()));
+                    }
+                    menu.add(item);
+                }
+                return ok(java.util.Collections.singletonMap("data_info", menu));
+            }
             case "dGetIndexActs":
                 return ok(java.util.Collections.singletonMap("cards", data.acts));
             case "dGetSplashScreen":

@@ -53,6 +53,7 @@ public class HomeViewModelTest {
         assertEquals("Orders near you show here", viewModel.getTitleLiveData().getValue());
         assertEquals("Home", viewModel.getHomePageState().title);
         assertEquals("Service score 4.9 points", HomeListAdapter.Companion.itemText(viewModel.getListLiveData().getValue().get(0)));
+        assertEquals("Orders today 0 orders", HomeListAdapter.Companion.itemText(viewModel.getListLiveData().getValue().get(2)));
         assertFalse(viewModel.getMenuVisibleLiveData().getValue());
         assertEquals(2, viewModel.getLastFlags());
     }

@@ -22,6 +22,8 @@ import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragmen
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.MainActivity;
+import com.peltelin.driver.gsui.main.menu.repository.MenuRepository;
+import com.peltelin.driver.home.component.mainview.HomeListAdapter;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
@@ -146,6 +148,12 @@ public class BroadOrderTakenTest {
         assertEquals(5, backend.orderStatus("o1"));
         assertTrue(serving.get().isFinishing());
         serving.pause().stop().destroy();
+
+        // the home menu's count of the driver's finished orders takes in the trip
+        MenuRepository menu = MenuRepository.getInstance();
+        menu.refresh();
+        waitFor(() -> menu.getMenuData().getValue() != null && "1".equals(menu.getMenuData().getValue().data.dataInfo.get(2).value));
+        assertEquals("Orders today 1 orders", HomeListAdapter.Companion.itemText(menu.getMenuData().getValue().data.dataInfo.get(2)));
     }
 
     private static android.app.Application app() {
