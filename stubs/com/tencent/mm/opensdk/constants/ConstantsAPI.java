@@ -3,8 +3,8 @@
 package com.tencent.mm.opensdk.constants;
 
 public final class ConstantsAPI {
-    public static final int COMMAND_GETMESSAGE_FROM_WX = 1;
-    public static final int COMMAND_SHOWMESSAGE_FROM_WX = 2;
+    public static final int COMMAND_GETMESSAGE_FROM_WX = 3;
+    public static final int COMMAND_SHOWMESSAGE_FROM_WX = 4;
 
     private ConstantsAPI() {
     }
