@@ -7,12 +7,10 @@ import java.lang.annotation.Target;
 
 /**
  * Stand-in for the DRouter library's service annotation (the library is not served): it marks a
- * class as the implementation of the service types it names, under an alias. No router reads it here.
+ * class as the implementation of the service types it names. No router reads it here.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 public @interface Service {
-    String alias() default "";
-
     Class<?>[] function();
 }

@@ -9,8 +9,7 @@ import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 public class WhiteCheckUtil {
 
     public enum CheckScene {
-        ON_PROGRESS_CHANGED,
-        DOM_CONTENT_LOADED
+        ON_PROGRESS_CHANGED
     }
 
     public void check(Object view, CheckScene scene, String url, FusionRuntimeInfo info) {

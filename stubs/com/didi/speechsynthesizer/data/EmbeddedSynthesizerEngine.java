@@ -1,6 +1,6 @@
 // Stand-in for the speech SDK's embedded synthesis engine, its native half (the engine and its voice
 // models can't be had here): no engine runs, so each call that needs one answers NO_ENGINE, a model
-// check finds no model, and the data listener it keeps is never called. Only what
+// check finds no model, and the data listener it is given is not kept, as no data comes. Only what
 // tts2/EmbeddedSynthesisEngine calls.
 package com.didi.speechsynthesizer.data;
 
@@ -9,8 +9,6 @@ import tts2.OnNewDataListener;
 public final class EmbeddedSynthesizerEngine {
     /** The answer of every call that needs the native engine. */
     public static final int NO_ENGINE = -1;
-
-    private static OnNewDataListener listener;
 
     private EmbeddedSynthesizerEngine() {
     }
@@ -57,7 +55,6 @@ public final class EmbeddedSynthesizerEngine {
     }
 
     public static void setOnNewDataListener(OnNewDataListener onNewDataListener) {
-        listener = onNewDataListener;
     }
 
     /** No engine, no version. */

@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 /**
  * Stand-in for the security SDK's base page (the SDK is not here): it reads the start intent,
- * shows the page's layout and lets the page bind its views, in that order; a back press goes to
- * the page first.
+ * shows the page's layout and lets the page bind its views, in that order.
  */
 public abstract class DiSafetyBaseActivity extends FragmentActivity {
 
@@ -29,12 +28,5 @@ public abstract class DiSafetyBaseActivity extends FragmentActivity {
         readIntentExtras(getIntent());
         setContentView(getLayoutId());
         initViews();
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (!handleBackPress()) {
-            super.onBackPressed();
-        }
     }
 }

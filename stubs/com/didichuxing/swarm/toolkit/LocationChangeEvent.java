@@ -7,10 +7,6 @@ public class LocationChangeEvent {
     public final Object source;
     public final android.location.Location location;
 
-    public LocationChangeEvent() {
-        this(null, null);
-    }
-
     /** The event that a location service (source) tells of a new location. */
     public LocationChangeEvent(Object source, android.location.Location location) {
         this.source = source;

@@ -15,10 +15,7 @@ public class BuryPoint {
         public List<String> cardArray;
     }
 
-    public final Builder builder;
-
     public BuryPoint(Builder builder) {
-        this.builder = builder;
     }
 
     public void reportErrorCode(int code) {

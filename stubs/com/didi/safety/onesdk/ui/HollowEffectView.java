@@ -6,11 +6,9 @@ import android.view.View;
 
 /**
  * Stand-in for the face SDK's overlay that dims the preview around the detection frame (the SDK
- * is not here): it keeps the frame it is told and draws nothing.
+ * is not here): it is told the frame and draws nothing.
  */
 public class HollowEffectView extends View {
-    public View targetView;
-
     public HollowEffectView(Context context) {
         super(context);
     }
@@ -20,6 +18,5 @@ public class HollowEffectView extends View {
     }
 
     public void setTargetView(View targetView, boolean round) {
-        this.targetView = targetView;
     }
 }
