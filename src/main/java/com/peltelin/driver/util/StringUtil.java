@@ -15,11 +15,6 @@ public final class StringUtil {
         return TextUtils.isEmpty(str);
     }
 
-    /** A list that holds at least one element. */
-    public static boolean isNotEmpty(java.util.Collection<?> collection) {
-        return collection != null && !collection.isEmpty();
-    }
-
     public static boolean equals(String a, String b) {
         return TextUtils.equals(a, b);
     }

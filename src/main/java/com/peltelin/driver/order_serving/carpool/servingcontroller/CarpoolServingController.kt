@@ -26,6 +26,7 @@ import com.peltelin.driver.order_serving.serving.statecontroller.impl.GetPasseng
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.SendPassengerState
 import com.peltelin.driver.order_serving.serving.util.ServingUtil
 import com.peltelin.driver.util.StringUtil
+import utils.ListUtils
 
 class CarpoolServingController(context: FragmentActivity) : BaseServingController(context) {
 
@@ -318,7 +319,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         }
         // An error response, a missing body or an empty order list all end here with no state
         // change.
-        if (response.mData == null || !StringUtil.isNotEmpty(response.mData!!.orders)) {
+        if (response.mData == null || !ListUtils.isNotEmpty(response.mData!!.orders)) {
             return
         }
         for (nOrderInfo in response.mData!!.orders) {
