@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.gsui.orderflow.tripend.view.TripEndActivity;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.tripend.Scene;
 
 /**
  * Ends the serving of an order that was cancelled: a cancellation that went through removes the
@@ -12,9 +13,6 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
  * and opens the trip end screen in its cancelled scene; one that failed changes nothing.
  */
 public final class OrderCancelManager {
-    /** The trip end screen's scene of a cancelled trip (TripEndController). */
-    static final int SCENE_CANCELED = 3;
-
     private static final OrderCancelManager INSTANCE = new OrderCancelManager();
 
     private OrderCancelManager() {
@@ -30,6 +28,6 @@ public final class OrderCancelManager {
         }
         OrderCache.getInstance().removeOrder(model.oid, false);
         BroadcastUtil.sendBroadcast(new Intent("action_order_canceled_by_driver").putExtra("params_oid", model.oid));
-        TripEndActivity.start(null, SCENE_CANCELED, model.oid);
+        TripEndActivity.start(null, Scene.SCENE_CANCELED_BY_PASSENGER, model.oid);
     }
 }

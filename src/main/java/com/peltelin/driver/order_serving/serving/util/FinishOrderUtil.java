@@ -15,6 +15,7 @@ import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.tripend.Scene;
 import com.peltelin.driver.sdk.DriverApplication;
 
 /**
@@ -25,13 +26,10 @@ import com.peltelin.driver.sdk.DriverApplication;
  */
 public class FinishOrderUtil {
     static final String FINISH_ORDER_PATH = "dFinishOrder";
-    /** The trip end screen's scene of a finished trip (TripEndController). */
-    static final int SCENE_TRIP_END = 2;
 
     private final FragmentActivity activity;
     private final NOrderInfo order;
     private final IOrderServingCallbacks.ITripEndCallback callback;
-    private final Bundle bundle;
     private final String strategyType;
     private final String buttonToken;
     private final int selectType;
@@ -41,7 +39,6 @@ public class FinishOrderUtil {
         this.activity = activity;
         this.order = order;
         this.callback = callback;
-        this.bundle = bundle;
         this.strategyType = strategyType;
         this.buttonToken = buttonToken;
         this.selectType = selectType;
@@ -90,7 +87,7 @@ public class FinishOrderUtil {
         }
         LocalBroadcastManager.getInstance(DriverApplication.getInstance()).sendBroadcast(
                 new Intent("action_order_finish_success").putExtra("params_oid", orderId));
-        TripEndActivity.start(activity, SCENE_TRIP_END, orderId);
+        TripEndActivity.start(activity, Scene.SCENE_TRIP_END, orderId);
         if (callback != null) {
             callback.onTripEndReady();
         }
