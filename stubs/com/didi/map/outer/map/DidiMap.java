@@ -127,11 +127,12 @@ public class DidiMap implements DidiMapExt {
     public void removeScaleChangedListener(OnMapScaleChangedListener listener) {
     }
 
-    /** Told where the camera looks after it moved. */
+    /** Told which line was tapped, and where. */
     public interface OnPolylineClickListener {
         void onPolylineClick(Polyline polyline, LatLng latLng);
     }
 
+    /** Told where the camera looks after it moved. */
     public interface OnCameraChangeListener {
         void onCameraChange(CameraPosition position);
     }
