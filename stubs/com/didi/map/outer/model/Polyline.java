@@ -4,13 +4,12 @@ import com.didi.map.outer.map.DidiMap;
 
 /**
  * Stand-in for the map SDK's line on a map (the map engine is not here, nothing is drawn): on its
- * map until it is removed, with its route id and click listener; its other options and where the
- * car is attached on it are the renderer's, so they are not kept.
+ * map until it is removed, with its route id; nothing is tapped, so its click listener is not kept,
+ * and its other options and where the car is attached on it are the renderer's.
  */
 public class Polyline {
     private final DidiMap map;
     private final long routeId;
-    private DidiMap.OnPolylineClickListener clickListener;
 
     public Polyline(DidiMap map, PolylineOptions options) {
         this.map = map;
@@ -22,7 +21,6 @@ public class Polyline {
     }
 
     public void setOnPolylineClickListener(DidiMap.OnPolylineClickListener listener) {
-        this.clickListener = listener;
     }
 
     public void setAttachInfo(int prePointIndex, LatLng attached, int offset, int originalPrePointIndex) {
