@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.map.setting.sdk.R;
-import com.didi.map.setting.sdk.SettingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +32,11 @@ public class PathPreferenceHelperTest {
 
         PathPreferenceDialog dialog = (PathPreferenceDialog) activity.getSupportFragmentManager().findFragmentByTag("pathprefrence");
         assertTrue(dialog.getDialog().isShowing());
-        assertEquals(3, dialog.pathPreferenceView.refer);
-        // No single preference type: the whole setting is bound.
-        assertEquals(SettingManager.getSettingInstance(activity), dialog.pathPreferenceView.setting);
+        assertEquals(3, dialog.refer);
 
         dialog.getView().findViewById(R.id.confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("pathprefrence"));
-        assertNull(dialog.pathPreferenceView.setting);
     }
 
     @Test

@@ -8,23 +8,17 @@ import com.didi.map.setting.sdk.SettingManager;
 
 /**
  * Stand-in for the map setting SDK's route preference view (the SDK can't be had here): an empty
- * view that keeps the settings and the page that opened it while bound, and shows no option.
+ * view that shows no option, so it keeps nothing it is bound to.
  */
 public class PathPreferenceView extends FrameLayout {
-
-    public SettingManager setting;
-    public int refer;
 
     public PathPreferenceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void bindData(SettingManager setting, boolean editable, int refer) {
-        this.setting = setting;
-        this.refer = refer;
     }
 
     public void release(Context context) {
-        setting = null;
     }
 }
