@@ -19,7 +19,6 @@ public abstract class BaseChecker<T> implements Runnable {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private final CheckerCallback<T> callback;
-    private volatile boolean running;
 
     public BaseChecker(CheckerCallback<T> callback) {
         this.callback = callback;
@@ -41,7 +40,6 @@ public abstract class BaseChecker<T> implements Runnable {
     }
 
     public void setRunning(boolean running) {
-        this.running = running;
     }
 
     public void runAsync(Runnable task) {
