@@ -9,10 +9,6 @@ public class Location extends TrackData {
     private final float msSpeed;
     private final long timeStamp;
 
-    public Location(float msSpeed, long timeStamp) {
-        this(0, 0, msSpeed, timeStamp);
-    }
-
     public Location(double latitude, double longitude, float msSpeed, long timeStamp) {
         this.latitude = latitude;
         this.longitude = longitude;
