@@ -24,12 +24,6 @@ public final class NotifyDriverMsgPullNavi extends Message {
         public Builder() {
         }
 
-        public Builder(NotifyDriverMsgPullNavi message) {
-            super(message);
-            if (message == null) return;
-            psgMultiRouteTraceId = message.psgMultiRouteTraceId;
-        }
-
         public Builder psgMultiRouteTraceId(String psgMultiRouteTraceId) {
             this.psgMultiRouteTraceId = psgMultiRouteTraceId;
             return this;

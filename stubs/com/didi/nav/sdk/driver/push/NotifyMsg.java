@@ -31,13 +31,6 @@ public final class NotifyMsg extends Message {
         public Builder() {
         }
 
-        public Builder(NotifyMsg message) {
-            super(message);
-            if (message == null) return;
-            type = message.type;
-            msg = message.msg;
-        }
-
         public Builder type(NotifyMsgType type) {
             this.type = type;
             return this;
