@@ -2,20 +2,10 @@ package com.didi.hawiinav.swig;
 
 /**
  * Stand-in for a wrapper of the navigation engine's native struct RGBIMission_t (a mission the engine puts on the route: its points, title, picture and buttons) (the swig half that is not
- * here): the pointer handling and the members that the app's wrappers call.
+ * here): the members that the app's wrappers call; nothing here makes one from a native pointer.
  */
 public class RGBIMission_t {
   private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
-
-  public RGBIMission_t(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
-    swigCPtr = cPtr;
-  }
-
-  public static long getCPtr(RGBIMission_t obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
-  }
 
   public long getMissionId() {
     return swig_hawiinav_didiJNI.RGBIMission_t_missionId_get(swigCPtr, this);

@@ -6,15 +6,9 @@ package com.didi.hawiinav.swig;
  */
 public class RGGeoPoint_tArray {
   private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
 
   public RGGeoPoint_tArray(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
     swigCPtr = cPtr;
-  }
-
-  public static long getCPtr(RGGeoPoint_tArray obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
   }
 
   public static RGGeoPoint_tArray frompointer(RGGeoPoint_t t) {

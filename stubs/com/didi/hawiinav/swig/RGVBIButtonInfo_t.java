@@ -6,10 +6,8 @@ package com.didi.hawiinav.swig;
  */
 public class RGVBIButtonInfo_t {
   private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
 
   public RGVBIButtonInfo_t(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
     swigCPtr = cPtr;
   }
 

@@ -6,15 +6,9 @@ package com.didi.hawiinav.swig;
  */
 public class RGVBIButtonInfo_tArray {
   private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
 
   public RGVBIButtonInfo_tArray(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
     swigCPtr = cPtr;
-  }
-
-  public static long getCPtr(RGVBIButtonInfo_tArray obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
   }
 
   public static RGVBIButtonInfo_tArray frompointer(RGVBIButtonInfo_t t) {

@@ -2,14 +2,10 @@ package com.didi.hawiinav.swig;
 
 /**
  * Stand-in for the navigation engine's opaque native pointer type SWIGTYPE_p_void (swig half that is not
- * here): it only carries the pointer.
+ * here): nothing here makes one from a native pointer, so it carries none.
  */
 public class SWIGTYPE_p_void {
   private transient long swigCPtr;
-
-  public SWIGTYPE_p_void(long cPtr, boolean futureUse) {
-    swigCPtr = cPtr;
-  }
 
   protected SWIGTYPE_p_void() {
     swigCPtr = 0;
