@@ -22,16 +22,6 @@ object FusionLog {
     }
 
     @JvmStatic
-    fun info(tag: String, message: String) {
-        logInternal(tag, message)
-    }
-
-    @JvmStatic
-    fun warn(message: String) {
-        logInternal(message = message)
-    }
-
-    @JvmStatic
     fun error(message: String) {
         logInternal(message = message)
     }
