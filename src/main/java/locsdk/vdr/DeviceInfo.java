@@ -10,16 +10,6 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
-    /** The phone's model name. */
-    public static String getModel() {
-        return Build.MODEL;
-    }
-
-    /** Whether the app has no screen in the foreground. */
-    public static boolean isBackGround() {
-        return !com.didi.sdk.business.api.ForegroundMonitor.getInstance().isForeground();
-    }
-
     /** The location permissions that the app's Android version asks for. */
     public static final class LocationPermissionHelper {
         private LocationPermissionHelper() {
