@@ -14,7 +14,7 @@ public final class LogUtil {
 
     /** The logger of a tag (the share callback's "Plugin"): its lines go to the system log under the tag. */
     public static Logger getLogger(String tag) {
-        return new Logger.Console(tag, android.util.Log.VERBOSE);
+        return com.didi.sdk.logging.LoggerFactory.getLogger(tag);
     }
 
     /** A tagged line at debug level (the key-report voice recorder's log). */
