@@ -1,17 +1,12 @@
 package geoutil;
 
-import java.util.Collection;
 import java.util.Map;
 
 /**
- * Emptiness checks of the geofence code.
+ * Emptiness checks of the geofence code: a collection's are app.util3.CollectionUtils'.
  */
-public final class CollectionUtils {
+public final class CollectionUtils extends app.util3.CollectionUtils {
     private CollectionUtils() {
-    }
-
-    public static boolean isEmpty(Collection<?> collection) {
-        return collection == null || collection.isEmpty();
     }
 
     public static boolean isEmpty(Map<?, ?> map) {
