@@ -10,9 +10,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -20,6 +18,7 @@ import java.net.URL;
 
 import d00.MainHandlerHolder;
 import fenlavio.JalnoVelManager;
+import vg.FileUtils;
 
 /**
  * Sends a finished liveness (its session, token, extra and recorded file) to the face server for
@@ -48,7 +47,7 @@ public class FppVerifyRequest {
                     body.put("sessionId", param.sessionId);
                     body.put("extra", param.extra);
                     if (livenessFile != null && livenessFile.isFile()) {
-                        body.put("livenessFile", Base64.encodeToString(read(livenessFile), Base64.NO_WRAP));
+                        body.put("livenessFile", Base64.encodeToString(FileUtils.readBytes(livenessFile), Base64.NO_WRAP));
                     }
                     HttpURLConnection connection = (HttpURLConnection) new URL(JalnoVelManager.buildBaseUrl(PATH)).openConnection();
                     connection.setRequestMethod("POST");
@@ -60,7 +59,7 @@ public class FppVerifyRequest {
                     status = connection.getResponseCode();
                     if (status == HttpURLConnection.HTTP_OK) {
                         try (InputStream in = connection.getInputStream()) {
-                            final FppVerifyResultV5 result = new Gson().fromJson(new String(readAll(in), "UTF-8"), FppVerifyResultV5.class);
+                            final FppVerifyResultV5 result = new Gson().fromJson(new String(FileUtils.readStream(in), "UTF-8"), FppVerifyResultV5.class);
                             post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -88,21 +87,5 @@ public class FppVerifyRequest {
 
     private static void post(Runnable runnable) {
         MainHandlerHolder.getMainHandler().post(runnable);
-    }
-
-    private static byte[] read(File file) throws Exception {
-        try (InputStream in = new FileInputStream(file)) {
-            return readAll(in);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
     }
 }
