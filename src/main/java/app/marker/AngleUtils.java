@@ -37,15 +37,4 @@ public class AngleUtils {
 
         return endAngle;
     }
-
-    /**
-     * The heading to turn to from currentAngle, taken by the shorter way round: currentAngle plus
-     * the wrapped difference of the two, both first brought into [0, 360). For example, 350 to 10
-     * gives 370.
-     */
-    public static float getTargetAngle(float currentAngle, float heading) {
-        float current = (currentAngle % 360 + 360) % 360;
-        float target = (heading % 360 + 360) % 360;
-        return current + getAngleDiff(target, current);
-    }
 }
