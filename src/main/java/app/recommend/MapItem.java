@@ -1,7 +1,5 @@
 package app.recommend;
 
-import com.sdk.poibase.model.RpcPoi;
-
 public interface MapItem extends Comparable<MapItem>
 {
   /**
@@ -23,12 +21,4 @@ public interface MapItem extends Comparable<MapItem>
   public double getX();
 
   public double getY();
-
-  RpcPoi getPoi();
-
-  /** Whether the item shows the way to its place (the direction of its label). */
-  boolean isDirectionEnabled();
-
-  /** Lays the item's direction out again for where the map now stands. */
-  void refreshDirection();
 }
