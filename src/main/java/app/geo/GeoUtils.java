@@ -42,14 +42,6 @@ public class GeoUtils {
     }
 
     /**
-     * The distance in metres between two points given as latitude, longitude (as the built
-     * geoutil.GeoUtils measures it, which takes longitude first).
-     */
-    public static double distanceBetween(double lat1, double lng1, double lat2, double lng2) {
-        return geoutil.GeoUtils.distanceBetween(lng1, lat1, lng2, lat2);
-    }
-
-    /**
      * 计算两条直线的交点
      *
      * @param p1 第一条直线的起点
