@@ -3,6 +3,7 @@ package app.webview
 import android.content.MutableContextWrapper
 import android.view.View
 import android.view.ViewGroup
+import app.util.CipherUtils
 import com.didi.onehybrid.FusionEngine
 import com.didichuxing.omega.sdk.Omega
 import fusion2.FusionLog
@@ -82,7 +83,7 @@ internal fun stripQuery(url: String): String {
     }
 
     // A null key becomes an empty string.
-    return keyOf(fixedUrl)?:""
+    return CipherUtils.md5Utf8(fixedUrl)?:""
 }
 
 internal fun app.webview.WebView.appendUserAgent(ua: String) {
