@@ -8,25 +8,23 @@ import s40.DeviceInfo;
 
 /**
  * The app's and the device's description that the face check's pages hand to their web pages:
- * kept from init's context, encoded as JSON.
+ * from init's context (kept by DeviceInfo), encoded as JSON.
  */
 public final class AppInfo {
-
-    private static Context appContext;
 
     private AppInfo() {
     }
 
     public static void init(Context context) {
-        appContext = context == null ? null : context.getApplicationContext();
+        DeviceInfo.init(context);
     }
 
     /** The app's package and version; with device, also the device's model, brand and OS. */
     public static String encode(boolean device) {
         JSONObject json = new JSONObject();
         try {
-            json.put("package_name", appContext != null ? DeviceInfo.getPackageName(appContext) : DeviceInfo.getPackageName());
-            json.put("app_version", appContext != null ? DeviceInfo.getAppVersion(appContext) : DeviceInfo.getAppVersion());
+            json.put("package_name", DeviceInfo.getPackageName());
+            json.put("app_version", DeviceInfo.getAppVersion());
             if (device) {
                 json.put("model", DeviceInfo.getModel());
                 json.put("brand", DeviceInfo.getBrand());
