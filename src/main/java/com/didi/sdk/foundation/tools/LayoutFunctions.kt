@@ -1,10 +1,9 @@
 package com.didi.sdk.foundation.tools
 
-import android.view.LayoutInflater
 import android.view.View
-import com.didi.sdk.tools.utils.ktx.AppContext
 
 /**
- * Inflates the layout resource with the app's context, not attached to a parent.
+ * Inflates the layout resource with the app's context, not attached to a parent: the first
+ * commit's ExtFunctionUtil Int.inflateView, in the form that the dialogs call.
  */
-fun Int.inflate(): View = LayoutInflater.from(AppContext.context).inflate(this, null, false)
+fun Int.inflate(): View = with(ExtFunctionUtil()) { this@inflate.inflateView() }

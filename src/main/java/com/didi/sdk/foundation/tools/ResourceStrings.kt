@@ -1,12 +1,7 @@
 package com.didi.sdk.foundation.tools
 
-import com.didi.sdk.tools.utils.ktx.AppContext
-
 /**
- * A string resource of the app, or "" when there is none under the id.
+ * A string resource of the app, or "" for an id of 0 or below: the first commit's
+ * Int.getStringOrEmpty (ExtFunUtil) in the function form that the dialogs call.
  */
-fun getStringOrEmpty(id: Int): String = try {
-    AppContext.resources.getString(id)
-} catch (e: android.content.res.Resources.NotFoundException) {
-    ""
-}
+fun getStringOrEmpty(id: Int): String = id.getStringOrEmpty()
