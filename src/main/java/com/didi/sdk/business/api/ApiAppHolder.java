@@ -3,6 +3,8 @@ package com.didi.sdk.business.api;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import com.didichuxing.bigdata.dp.locsdk.Utils;
+
 /**
  * The app as the business code sees it: its context, name, version and theme colour.
  */
@@ -78,10 +80,6 @@ public final class ApiAppHolder {
 
     /** The access key id as a number; 0 when the setting is none. */
     public int accessKeyId() {
-        try {
-            return Integer.parseInt(getAccessKeyId());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Utils.parseIntOrDefault(getAccessKeyId(), 0);
     }
 }

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.Utils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -198,11 +199,7 @@ public final class LocationServiceProvider {
 
     /** The city id as a number; 0 when there is none. */
     public int cityId() {
-        try {
-            return Integer.parseInt(getCityId());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Utils.parseIntOrDefault(getCityId(), 0);
     }
 
     /** The name of the city the driver is in, as the city lookup (CityIdUtil) last stored it; empty before. */
