@@ -1,12 +1,13 @@
 package com.didi.sdk.foundation.tools;
 
+import com.peltelin.driver.sdk.util.StatusFlagHelper;
+
 /**
- * The app's state flags (bits): a flag applied stays set.
+ * The app's state flags (bits): a flag applied stays set, in the app's StatusFlagHelper (its
+ * status bits).
  */
 public final class FlagHelper {
     private static final FlagHelper INSTANCE = new FlagHelper();
-
-    private volatile int flags;
 
     private FlagHelper() {
     }
@@ -15,7 +16,7 @@ public final class FlagHelper {
         return INSTANCE;
     }
 
-    public synchronized void applyFlag(int flag) {
-        flags |= flag;
+    public void applyFlag(int flag) {
+        StatusFlagHelper.getInstance().addFlag(flag);
     }
 }
