@@ -40,7 +40,6 @@ public class SimpleTipsPopupTest {
         popup.updatePosition(1080, 1920, 100, 0, 0, false);
 
         assertSame(container, tip.getParent());
-        assertSame(container, tip.getContainer());
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertFalse(popup.isShowing());
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 /**
  * A tip shown beside an anchor view (ui.tips.TipsPresenter.show): its margins around the point
- * it is placed at, the container it is shown in, whether it fades in, the text of its ring (a
- * countdown) and what a tap on it does.
+ * it is placed at, whether it fades in, the text of its ring (a countdown) and what a tap on it
+ * does.
  */
 public class TipsView extends FrameLayout {
 
@@ -21,7 +21,6 @@ public class TipsView extends FrameLayout {
     private boolean animated;
     private int screenWidth;
     private int screenHeight;
-    private TipsContainer container;
     private TextView ringTextView;
 
     public TipsView(Context context) {
@@ -79,12 +78,8 @@ public class TipsView extends FrameLayout {
         return spec;
     }
 
+    /** The layer the tip is shown in; the tip keeps nothing of it (its popup places it there). */
     public void setContainer(TipsContainer container) {
-        this.container = container;
-    }
-
-    public TipsContainer getContainer() {
-        return container;
     }
 
     /** Shows text in the tip's ring, at its end. */
