@@ -18,7 +18,6 @@ public abstract class Task<I, O> implements Comparable<Task<?, ?>> {
     public String payload;
 
     private final Priority priority;
-    private TaskQueue taskPool;
     private int sequence;
     private long deadline = Long.MAX_VALUE;
     private volatile boolean cancelled;
@@ -53,12 +52,8 @@ public abstract class Task<I, O> implements Comparable<Task<?, ?>> {
         return priority;
     }
 
+    /** The queue the task was added to; the task keeps nothing of it (the queue runs it). */
     public void setTaskPool(TaskQueue taskPool) {
-        this.taskPool = taskPool;
-    }
-
-    public TaskQueue getTaskPool() {
-        return taskPool;
     }
 
     public void setSequence(int sequence) {
