@@ -4,7 +4,7 @@ import java.util.Map;
 
 /**
  * What the warning check keeps between fixes: the distances to the warnings near the last fix,
- * the last alert (its warning's cell and type, the fix's cell and time) and when it last ran.
+ * the last alert (its warning's cell and type, the fix's cell and time).
  */
 public class BicycleMonitorContext {
     private Map<String, Double> lastBumpDistances;
@@ -12,7 +12,6 @@ public class BicycleMonitorContext {
     private int lastWarnType;
     private String lastTriggerGeo;
     private Long lastTriggerTime;
-    private long timestamp;
 
     public Map<String, Double> getLastBumpDistances() {
         return lastBumpDistances;
@@ -54,11 +53,7 @@ public class BicycleMonitorContext {
         this.lastTriggerTime = lastTriggerTime;
     }
 
-    public long getTimestamp() {
-        return timestamp;
-    }
-
+    /** When the check last ran: no line reads it, so it is not kept. */
     public void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
     }
 }
