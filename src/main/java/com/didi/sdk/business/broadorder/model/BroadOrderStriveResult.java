@@ -122,11 +122,8 @@ public class BroadOrderStriveResult extends BaseBroadOrderStriveResult {
     public void handleBroadOrder(BroadOrder order){
     }
 
-    /** The order that was striven for (kept with a result that another driver took it). */
-    public BroadOrder order;
-
+    /** The order that was striven for: no line reads it from the result, so it is not kept. */
     public void setOrder(BroadOrder order) {
-        this.order = order;
     }
 
     public static class StriveData {

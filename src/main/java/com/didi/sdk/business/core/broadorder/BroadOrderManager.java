@@ -164,24 +164,17 @@ public final class BroadOrderManager {
         striver.startStrive(order, null, new BroadOrderStriver.DefaultCallback(cache));
     }
 
-    private volatile int orderStatus;
-    private volatile boolean recovering;
-    @Nullable
-    private volatile BroadOrderBusinessServiceProvider.RecoveryCallback recoveryCallback;
-
-    /** The status of the driver's order that the business sets. */
+    /** The status of the driver's order that the business sets: no line reads it, so it is not kept. */
     public void setOrderStatus(int status) {
-        orderStatus = status;
     }
 
-    /** Whether a cached order is being recovered (after the app came back); none is yet. */
+    /** Whether a cached order is being recovered (after the app came back): no recovery runs here. */
     public boolean isRecovering() {
-        return recovering;
+        return false;
     }
 
-    /** The callback hears how a recovery of the cached order ends. */
+    /** The callback would hear how a recovery of the cached order ends: no recovery runs here, so it is not kept. */
     public void registerRecoveryCallback(BroadOrderBusinessServiceProvider.RecoveryCallback callback) {
-        recoveryCallback = callback;
     }
 
     /** An order's key: its id and how it came (pull type), as one number. */
