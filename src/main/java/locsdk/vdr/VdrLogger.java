@@ -32,11 +32,9 @@ public class VdrLogger {
         }
     }
 
-    /** A debug line goes to the sink's ordinary level. */
+    /** A debug line goes to the sink's ordinary level, as log's. */
     public void debug(String msg) {
-        if (sink != null) {
-            sink.log(msg);
-        }
+        log(msg);
     }
 
     public void setSink(VdrLogSink sink) {
