@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public final class RouteTracker {
     /**
-     * Timings keyed by segment index; getSegmentTime returns null for an unknown index.
+     * Timings keyed by segment index; get returns null for an unknown index.
      */
     @SuppressLint("UseSparseArrays")
     public final Map<Integer, RouteTracker.SegmentTiming> segments = new HashMap<>();
@@ -54,11 +54,11 @@ public final class RouteTracker {
         return lastUpdateTime;
     }
 
-    public SegmentTiming getSegmentTime(int segment) {
+    public SegmentTiming get(int segment) {
         return segments.get(segment);
     }
 
-    public SegmentTiming getTotalTime() {
+    public SegmentTiming getCurrent() {
         return totalTime;
     }
 
@@ -151,15 +151,6 @@ public final class RouteTracker {
             }
         }
         resetCurrent();
-    }
-
-    /** The timing of the whole route that updateCurrent keeps. */
-    public SegmentTiming getCurrent() {
-        return totalTime;
-    }
-
-    public SegmentTiming get(int segment) {
-        return getSegmentTime(segment);
     }
 
     public void resetCurrent() {
