@@ -289,7 +289,7 @@ public class Route implements Persistable {
         this.routeName = routeName;
     }
 
-    public PoiInfo getToPoi() {
+    public PoiInfo getEndNode() {
         return toPoi;
     }
 
@@ -364,7 +364,7 @@ public class Route implements Persistable {
     /**
      * 获取起点
      */
-    public PoiInfo getFromPoi() {
+    public PoiInfo getStartNode() {
         return fromPoi;
     }
 
@@ -459,7 +459,7 @@ public class Route implements Persistable {
         tracker.clearSegments();
     }
 
-    public RouteHandle getRouteHandle() {
+    public RouteHandle getNativeRoute() {
         return routeHandle;
     }
 
@@ -521,22 +521,12 @@ public class Route implements Persistable {
     }
 
     @NonNull
-    public RouteTracker getTracker() {
+    public RouteTracker getTrafficLights() {
         return tracker;
     }
 
     /** 规避的事件id，算路结果带回 */
     public String avoidEventId;
-
-    /** 起点 */
-    public PoiInfo getStartNode() {
-        return fromPoi;
-    }
-
-    /** 终点 */
-    public PoiInfo getEndNode() {
-        return toPoi;
-    }
 
     /**
      * The engine that planned this route is the one behind its native handle; a route without a
@@ -544,14 +534,6 @@ public class Route implements Persistable {
      */
     public Object getEngine() {
         return routeHandle == null ? null : routeHandle.getEngine();
-    }
-
-    public RouteHandle getNativeRoute() {
-        return routeHandle;
-    }
-
-    public RouteTracker getTrafficLights() {
-        return tracker;
     }
 
     /** The positions of the pass points, in order; a pass point without a position is left out. */
