@@ -7,10 +7,6 @@ import android.util.AttributeSet;
  * A net image that keeps its picture's proportions within its bounds.
  */
 public class AutoFitNetImageView extends NetImageView {
-    public AutoFitNetImageView(Context context) {
-        this(context, null);
-    }
-
     public AutoFitNetImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -12,10 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  * An image with rounded corners (clipped to a rounded outline of 8 dp).
  */
 public class RoundImageView extends AppCompatImageView {
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

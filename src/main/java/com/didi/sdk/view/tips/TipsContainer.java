@@ -1,7 +1,6 @@
 package com.didi.sdk.view.tips;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -11,10 +10,6 @@ public class TipsContainer extends FrameLayout {
 
     public TipsContainer(Context context) {
         super(context);
-    }
-
-    public TipsContainer(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Takes every tip off the layer, with the lines and rings that point at them. */

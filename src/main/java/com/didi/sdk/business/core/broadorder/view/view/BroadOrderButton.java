@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * A button of the broadcast order card (continue listening, refuse).
  */
 public class BroadOrderButton extends AppCompatButton {
-    public BroadOrderButton(Context context) {
-        super(context);
-    }
-
     public BroadOrderButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BroadOrderButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

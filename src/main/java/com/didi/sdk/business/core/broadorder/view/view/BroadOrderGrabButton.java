@@ -9,15 +9,7 @@ import androidx.appcompat.widget.AppCompatButton;
  * The broadcast order card's grab button: enabled until the driver has grabbed the order.
  */
 public class BroadOrderGrabButton extends AppCompatButton {
-    public BroadOrderGrabButton(Context context) {
-        super(context);
-    }
-
     public BroadOrderGrabButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BroadOrderGrabButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

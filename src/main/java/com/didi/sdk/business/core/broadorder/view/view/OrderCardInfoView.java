@@ -17,10 +17,6 @@ public class OrderCardInfoView extends LinearLayout {
     private final TextView titleView;
     private final OrderCardOrdinaryAreaView areaView;
 
-    public OrderCardInfoView(Context context) {
-        this(context, null);
-    }
-
     public OrderCardInfoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
