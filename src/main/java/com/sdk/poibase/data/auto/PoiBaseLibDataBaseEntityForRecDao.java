@@ -24,10 +24,6 @@ public class PoiBaseLibDataBaseEntityForRecDao extends AbstractDao<RecEntity, Lo
         public static final Property Id = new Property(0, Long.class, "id", true, "_id");
     }
 
-    public PoiBaseLibDataBaseEntityForRecDao(DaoConfig config) {
-        super(config);
-    }
-
     public PoiBaseLibDataBaseEntityForRecDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }

@@ -24,10 +24,6 @@ public class PoiBaseLibDataBaseEntityForRecNewDao extends AbstractDao<RecNewEnti
         public static final Property Id = new Property(0, Long.class, "id", true, "_id");
     }
 
-    public PoiBaseLibDataBaseEntityForRecNewDao(DaoConfig config) {
-        super(config);
-    }
-
     public PoiBaseLibDataBaseEntityForRecNewDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
