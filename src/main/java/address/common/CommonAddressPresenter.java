@@ -119,12 +119,14 @@ public class CommonAddressPresenter implements CommonAddressPresenter2 {
         dataSource.updateHomeCompanySwitch(solmeLioParam, isOpen, new RecCallback<HttpResultBase>() {
                 @Override
                 public void onSuccess(HttpResultBase httpResultBase) {
-                    // A null result returns before the dialog is dismissed, so the progress dialog
-                    // stays up.
+                    view.dismissProgressDialog();
+                    // A null result is handled like a failure: a toast is shown and the switch is
+                    // reverted.
                     if (httpResultBase == null) {
+                        view.showToastError(view.getString(R.string.backup_server_home_company_fail));
+                        view.setHomeCompanySwitch(!isOpen);
                         return;
                     }
-                    view.dismissProgressDialog();
                     // errno 0 is treated as success; any other value shows a toast and reverts the
                     // switch.
                     if (httpResultBase.errno == 0) {
