@@ -282,7 +282,7 @@ public class DepartureAddressPresenter implements BottomAddressListener {
                 // An empty suggest response shows a tip with its search id. Tracking and the
                 // result list run only when the response has results.
                 if (AddressCommons.isSugEmpty(rpcRecSug)) {
-                    view.showTip(rpcRecSug.search_id);
+                    view.showTip(rpcRecSug == null ? null : rpcRecSug.search_id);
                 } else {
                     AddressTrackUtil.trackIndvPickupQuery(param, query, rpcRecSug.search_id);
                     final ArrayList<RpcPoi> shouldShowTags = rpcRecSug.result;
@@ -403,13 +403,17 @@ public class DepartureAddressPresenter implements BottomAddressListener {
                     return;
                 }
                 view.dismissProgressDialogV2();
+                if (rpcCommon != null && rpcCommon.errno != 0) {
+                    view.showToastErrorV2(view.getString(R.string.rec_delete_error_msg));
+                    return;
+                }
                 // Type 3 clears the home slot. Every other type clears the company slot.
                 if (addressType == 3) {
                     view.onHomePoiSelected(null);
                 } else {
                     view.onCommonPoiSelected(null);
                 }
-                // Success is shown without checking the errno of the returned RpcCommon.
+                // Success is shown once the errno of the returned RpcCommon is zero or absent.
                 view.showToastComplete(view.getString(R.string.infor_delete_success));
             }
 
