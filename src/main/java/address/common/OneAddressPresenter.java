@@ -347,6 +347,10 @@ public class OneAddressPresenter implements BottomAddressListener {
                 }
 
                 view.dismissProgressDialogV2();
+                if (result != null && 0 != result.errno) {
+                    view.showToastErrorV2(view.getString(R.string.rec_delete_error_msg));
+                    return;
+                }
                 // Type 3 clears the home slot. Any other type clears the company slot.
                 if (addressType == 3) {
                     view.setHomeAddress(null);
@@ -388,6 +392,9 @@ public class OneAddressPresenter implements BottomAddressListener {
             public void onSuccess(RpcCommon result) {
                 // These callbacks do not check isFragmentDetached, unlike the others.
                 view.dismissProgressDialog();
+                if (result != null && 0 != result.errno) {
+                    return;
+                }
                 view.showAddressResult(1, selectedPoi);
             }
 
