@@ -455,8 +455,8 @@ public class AlphaOnesDetector {
     }
 
     public final boolean checkModelFiles(File modelRootDir) {
-        // Overwrites modelFiles from the detect type. A type with no branch here, such as
-        // DETECT_TYPE_BANKCARD, keeps whatever list was set before, and if none was ever set the
+        // Overwrites modelFiles from the detect type. A type with no branch here keeps whatever
+        // list was set before, and if none was ever set the
         // loop below throws and initWithModelPath reports it as an exception.
         if (config.getDetectType() == DETECT_TYPE_FACE) {
             if (attackEnabled) {
@@ -479,6 +479,9 @@ public class AlphaOnesDetector {
 
         } else if (config.getDetectType() == DETECT_TYPE_CAR_NEW) {
             modelFiles = MODEL_CAR_FILES_NEW;
+
+        } else if (config.getDetectType() == DETECT_TYPE_BANKCARD) {
+            modelFiles = MODEL_BANKCARD_FILES;
         }
 
         // Every listed file must exist as a regular file with length above zero; one missing or
