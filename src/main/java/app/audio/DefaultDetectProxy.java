@@ -162,15 +162,14 @@ public class DefaultDetectProxy implements DetectProxy {
     public void stop() {
         LogUtil.info(TAG, "performStopDetect : mState = " + state);
         switch (state) {
-            case DetectState.DEFAULT:{
-                // do nothing
-                break;
-            }
+            case DetectState.DEFAULT:
             case DetectState.INIT_PREPARE:
             case DetectState.INIT_SUCC: {
                 // Before detection starts, stopping only cancels a queued start.
                 if (startPending != null) {
-                    pendingStartTasks.remove(startPending);
+                    synchronized (pendingStartTasks) {
+                        pendingStartTasks.remove(startPending);
+                    }
                 }
                 break;
             }
@@ -348,6 +347,7 @@ public class DefaultDetectProxy implements DetectProxy {
         @Override
         public void run() {
             LogUtil.info(TAG, "StartDetectPending -> run");
+            state = DetectState.DETECT_PREPARE;
             client.startDetect(null, statusListener);
             kwsManager.startDetect();
         }
