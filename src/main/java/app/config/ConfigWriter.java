@@ -15,7 +15,7 @@ public class ConfigWriter {
     public static final int TYPE_STRING = 3;
     public static final int TYPE_BOOLEAN = 4;
     public static final int TYPE_RESERVED = 5;
-    public static ConfigWriter instance;
+    public static volatile ConfigWriter instance;
     public SharedPreferences.Editor editor;
 
     // Keys waiting to be written to the editor, mapped to their value type
