@@ -151,7 +151,9 @@ public class DepartureParkingMarker {
 
                 @Override
                 public void onAnimationEnd() {
-                    grayMarker.setVisible(true);
+                    if (grayMarker != null) {
+                        grayMarker.setVisible(true);
+                    }
                 }
             });
             parkingMarker.startAnimation(createFadeInAnimation());
