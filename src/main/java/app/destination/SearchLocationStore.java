@@ -283,9 +283,9 @@ public class SearchLocationStore extends BaseCache {
         destinationAddress = new CommonAddressResult(dest, isPoi,
                 dest.base_info.displayname);
         destinationAddress.setLanguage(destinationPointInfo.language);
-        // The address's own geofence tags are written back to it, so the server's geofenceTags are
-        // not applied here, unlike in updateDestinationFromPoi.
-        destinationAddress.setGeofenceTags(destinationAddress.getGeofenceTags());
+        // The server's geofenceTags are attached to the new address, as in
+        // updateDestinationFromPoi.
+        destinationAddress.setGeofenceTags(destinationPointInfo.geofenceTags);
         destinationAddress.setRecEndPoints(destinationPointInfo.getRecEndPoints());
         destinationAddress.setFenceInfo(dropOffFence);
         // The language argument is stored as the source type and geoFenceTag as the select source.
