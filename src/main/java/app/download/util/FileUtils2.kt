@@ -330,13 +330,9 @@ object FileUtils2 {
         var dos: DataOutputStream? = null
         try {
             dis = DataInputStream(BufferedInputStream(FileInputStream(copyFrom)))
-
-            // 注意: InputStream 的 available 方法不一定会返回准备好能读取的正确值
-            val size = dis.available()
-            val buf = ByteArray(size)
-            dis.read(buf)
             dos = DataOutputStream(BufferedOutputStream(FileOutputStream(copyTo)))
-            dos.write(buf)
+            copyStream(dis, dos)
+            dos.close()
         } finally {
             StreamUtils.closeQuietly(dis)
             StreamUtils.closeQuietly(dos)
@@ -351,6 +347,7 @@ object FileUtils2 {
         try {
             os = openOutputStream(file, append)
             writeBytesToStream(data, os)
+            os.flush()
         } finally {
             closeQuietly(os)
         }
