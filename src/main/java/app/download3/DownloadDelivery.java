@@ -80,7 +80,9 @@ public class DownloadDelivery {
         removeFromQueue(request);
         //2.计数 所有线程完成(当前线程为finishedCount+1 由于AtomicInteger所以不会出现原子性问题)
         final int finished = finishedCount.incrementAndGet();
-        postProgressValue(100);
+        if (finished == threadSize) {
+            postProgressValue(100);
+        }
         //3.确保进度100%回调了
         executor.execute(new Runnable() {
             @Override
