@@ -59,9 +59,6 @@ public class DownloadManager implements Downloader {
             return;
         }
 
-        // The delivery is reset for each accepted request, so the split or resume step builds a
-        // fresh one instead of reusing the previous request's.
-        delivery = null;
         currentRequest = request;
         //先检测要下载的是否已经下载好了
         File apkFile = fileProvider.getVerifiedApk(request.getMd5());
@@ -231,6 +228,9 @@ public class DownloadManager implements Downloader {
      * 下载并保存文件
      */
     public final void startDownload(DownloadRequest request, File downloadFile) {
+        // The delivery is reset for each request as it starts, so the split or resume step builds a
+        // fresh one instead of reusing the previous request's.
+        delivery = null;
         List<DownloadInfo> downloadInfos = downloadDao.get(request.getUrl());
         // With no stored part records this is a new download, so it probes the length and splits.
         // Otherwise it resumes from the records.
@@ -239,18 +239,18 @@ public class DownloadManager implements Downloader {
             try {
                 contentLength = getContentLength(request);
                 if (!fileProvider.hasSpaceFor(contentLength)) {
-                    postError(new IOException("not enough space."), DownloadCallback.NO_SPACE_FAIL);
+                    postError(request, new IOException("not enough space."), DownloadCallback.NO_SPACE_FAIL);
                     return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                postError(e, DownloadCallback.CONNECTION_FAIL);
+                postError(request, e, DownloadCallback.CONNECTION_FAIL);
                 return;
             }
             // A length of -1 means the server sent no usable length, and the file cannot be split
             // without one.
             if (contentLength == -1) {
-                postError(new IllegalArgumentException("content length 返回-1"), DownloadCallback.CONNECTION_FAIL);
+                postError(request, new IllegalArgumentException("content length 返回-1"), DownloadCallback.CONNECTION_FAIL);
                 Logger.log(TAG, "content length 返回-1");
                 return;
             }
@@ -303,13 +303,11 @@ public class DownloadManager implements Downloader {
         }
     }
 
-    public final void postError(final Throwable t, final int code) {
+    public final void postError(final DownloadRequest request, final Throwable t, final int code) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                // This reads currentRequest when the post runs on the main thread, not when the
-                // error happened, so a newer enqueue gets the callback.
-                getCurrentRequest(DownloadManager.this).getListener().onError(t, code);
+                request.getListener().onError(t, code);
             }
         });
     }
