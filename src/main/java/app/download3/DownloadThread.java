@@ -50,6 +50,7 @@ public class DownloadThread extends Thread {
                 // Blocks until a request arrives; cancel() interrupts this wait and lands in the
                 // catch below.
                 currentRequest = requestQueue.take();
+                finished = false;
                 setName(THREAD_NAME_DOWNLOADING);
                 currentInfo = currentRequest.getThreadInfo();
                 Logger.info(LOG_TAG, "thread id is " + currentInfo.threadId + " 开始工作");
