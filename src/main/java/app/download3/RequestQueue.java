@@ -3,6 +3,7 @@ package app.download3;
 import android.content.Context;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.PriorityBlockingQueue;
@@ -16,7 +17,7 @@ import util.Logger;
  */
 public class RequestQueue implements DownloadQueue {
     // 当前所有的下载任务
-    public Set<DownloadRequest> requests = new HashSet<>();
+    public Set<DownloadRequest> requests = Collections.synchronizedSet(new HashSet<DownloadRequest>());
     //下载等待队列，用于放置下载任务
     public PriorityBlockingQueue<DownloadRequest> waitingQueue = new PriorityBlockingQueue<>(4);
     // 下载工作线程
@@ -52,8 +53,8 @@ public class RequestQueue implements DownloadQueue {
     }
     public long getTotalProgress() {
         long temp = 0;
-        // The size check and the set copy are unsynchronized against add and remove, which lock
-        // differently or not at all.
+        // The size check and the set copy go through the synchronized set, which guards them
+        // against concurrent add and remove.
         if (requests.size() == 0){
             return 0;
         }
@@ -120,7 +121,7 @@ public class RequestQueue implements DownloadQueue {
      * @param request the DownloadRequest that want to move from queue.
      */
     public void remove(DownloadRequest request) {
-        // Locks the set itself, unlike getTotalProgress, which locks the queue object.
+        // Locks the set itself, the same lock the synchronized set uses.
         synchronized (requests) {
             boolean removeResult = requests.remove(request);
             Logger.log(TAG, "移除下载任务" + removeResult + " " + request);
