@@ -236,7 +236,7 @@ public class TraceStore {
      * is concatenated into the SQL, so it must be a plain int.
      */
     public synchronized ArrayList<TraceRecord> fetchLatest(int count) {
-        String sql = "select * from drabeno order by ts DESC limit " + count;
+        String sql = "select * from drabeno order by ts DESC, rowid DESC limit " + count;
         ArrayList<TraceRecord> records = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -267,10 +267,9 @@ public class TraceStore {
 
         //删除已取出的记录
         try {
-            // Deletes the same newest rows by ts; rows sharing a ts with a fetched one are deleted
-            // too, and rows inserted between the select and this delete can be removed unread.
-            String delSql = "delete from drabeno where ts in (select ts from drabeno order by ts DESC LIMIT " + count + ");";
-            database.execSQL(delSql);
+            // Deletes the same newest rows by rowid, using the same ordering as the select.
+            String delSql = "delete from drabeno where rowid in (select rowid from drabeno order by ts DESC, rowid DESC LIMIT ?);";
+            database.execSQL(delSql, new Object[]{count});
         } catch (SQLiteException e) {
             e.printStackTrace();
         }
