@@ -197,9 +197,9 @@ public class UploadDriverLocManager implements UploadManager {
 
     public void stop() {
 
-        // The timer is stopped only while running. It is then nulled either way, and start() will
+        // Any existing timer is stopped, even one that never ran. It is then nulled, and start() will
         // create a fresh one.
-        if (timer != null && running) {
+        if (timer != null) {
             timer.stop();
         }
 
