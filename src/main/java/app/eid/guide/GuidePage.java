@@ -320,13 +320,14 @@ public class GuidePage extends CaptureListenerAdapter implements CapturePresente
 
     private void showCancelDialog() {
         // The left action is null and only confirmation exits. The page finishes first, EidManager
-        // is released, and then USER_CANCEL is tracked and logged rather than dispatched.
+        // is released, and then USER_CANCEL is tracked, logged and dispatched.
         showExitDialog(null, new CommonDialog.ClickAction() {
             @Override
             public void onClick() {
                 finishPage();
                 EidManager.release();
                 GuidePage.finishWithResult(GuidePage.this, EidResult.USER_CANCEL);
+                JalnoVelManager.dispatchResult(EidResult.USER_CANCEL, null);
             }
         });
     }
