@@ -47,7 +47,7 @@ public class EventBus {
                 public void run() {
 
                     synchronized (listeners) {
-                        for (EventListener listener : listeners) {
+                        for (EventListener listener : new ArrayList<EventListener>(listeners)) {
                             // A null params becomes "{}", so listeners never receive null params.
                             String s = params == null ? new JSONObject().toString() : params;
 
