@@ -34,6 +34,7 @@ public final class EventDispatchRunner implements Runnable {
 
     @Override
     public void run() {
+        boolean exited = false;
         try {
             while (true) {
                 // A timed wait keeps the worker alive briefly for new posts before it gives up.
@@ -46,6 +47,7 @@ public final class EventDispatchRunner implements Runnable {
                         post = queue.poll();
                         if (post == null) {
                             running = false;
+                            exited = true;
                             return;
                         }
                     }
@@ -56,7 +58,9 @@ public final class EventDispatchRunner implements Runnable {
             new StringBuilder().append(Thread.currentThread().getName()).append(" was interruppted");
         } finally {
             // Also clears running after an interrupt, so the next enqueue starts a new run.
-            running = false;
+            if (!exited) {
+                running = false;
+            }
         }
     }
 
