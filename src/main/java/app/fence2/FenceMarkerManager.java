@@ -168,6 +168,9 @@ public class FenceMarkerManager extends BaseOverlay {
 
                 if (marker == null) {
                     MapRouterLog.error(LOG_TAG, "showFenceMarkers marker is null");
+                    if (bSelected) {
+                        selectedItem = null;
+                    }
                     // A null marker skips the rest of this fence: no polygon is built and the item
                     // never reaches fenceList, although its marker holder is already set.
                     continue;
@@ -470,11 +473,15 @@ public class FenceMarkerManager extends BaseOverlay {
 
     public void clearSelection() {
         if (this.selectedItem != null) {
-            this.selectedItem.getPolygon().fiftyninedehiwnahj(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
-            this.selectedItem.getPolygon().fiftyninedybylz(context.getResources().getColor(R.color.xmap_fence_unselected_color));
-            // This assumes the selected item has both a polygon and a marker holder. An item built
+            if (this.selectedItem.getPolygon() != null) {
+                this.selectedItem.getPolygon().fiftyninedehiwnahj(context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
+                this.selectedItem.getPolygon().fiftyninedybylz(context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            }
+            // The selected item may lack a polygon or a marker holder. An item built
             // without a center or vertex list has neither.
-            this.selectedItem.setMarker(this.selectedItem.getMarkerHolder().createUnselectedMarker());
+            if (this.selectedItem.getMarkerHolder() != null) {
+                this.selectedItem.setMarker(this.selectedItem.getMarkerHolder().createUnselectedMarker());
+            }
 
             this.selectedItem = null;
         }
