@@ -235,9 +235,9 @@ public class ByteUtils {
     }
     public static String bytesToUtf8Default(byte[] data) {
         try {
-            // "UTF_8" with an underscore is tried as a charset name; if the lookup fails, the
-            // exception is caught and null is returned.
-            String string = new String(data, "UTF_8");
+            // Decodes as UTF-8; if the lookup fails, the exception is caught and null is
+            // returned.
+            String string = new String(data, "UTF-8");
             return string.trim();
         } catch (Exception e) {
             e.printStackTrace();
