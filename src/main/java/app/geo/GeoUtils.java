@@ -289,7 +289,7 @@ public class GeoUtils {
         double d3 = computeDistance(lineStart, lineEnd);
         // Triangle inequality: d1 + d2 is never less than d3, and equals it only on the segment,
         // so this holds within 1e-6 only for points between the ends.
-        return d3 - d1 - d2 < 1e-6;
+        return d1 + d2 - d3 < 1e-6;
     }
 
     /**
