@@ -105,6 +105,7 @@ public class PanGestureDetector
             case MotionEvent.ACTION_DOWN:
                 reset();
                 armed = true;
+                previousCentroid = centroid(event);
                 break;
 
             case MotionEvent.ACTION_POINTER_DOWN:
