@@ -47,7 +47,16 @@ public class RotateGestureDetector
         }
         else
         {
-            return currentAngle - previousAngle;
+            float delta = currentAngle - previousAngle;
+            if (delta > 180)
+            {
+                delta -= 360;
+            }
+            else if (delta < -180)
+            {
+                delta += 360;
+            }
+            return delta;
         }
     }
 
@@ -133,9 +142,14 @@ public class RotateGestureDetector
                     previousAngle = currentAngle = angle(event);
                     focusPoint = midpoint(event);
                 }
+                else if (event.getPointerCount() == 2)
+                {
+                    cancel();
+                }
                 break;
 
             case MotionEvent.ACTION_UP:
+                cancel();
                 reset();
                 break;
 
