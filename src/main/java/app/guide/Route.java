@@ -439,11 +439,11 @@ public class Route implements Persistable {
     }
 
     /**
-     * Returns -1 when no segment is current. Otherwise it reads the coordinate index of the
-     * current pass point, which assumes the segment index is still within passPoints.
+     * Returns -1 when no segment is current or all pass points are passed. Otherwise it reads the
+     * coordinate index of the current pass point.
      */
     public int getCurrentCoorIndex(){
-        if (getCurrentSegment() == -1){
+        if (getCurrentSegment() == -1 || getCurrentSegment() >= passPoints.size()){
             return -1;
         } else {
             return passPoints.get(getCurrentSegment()).coorIndex;
