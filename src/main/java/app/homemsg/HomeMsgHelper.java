@@ -151,7 +151,7 @@ public class HomeMsgHelper {
         if (oldMsg != null) {
             switch (disappearStrategy.mDisappearType) {
                 case 1:
-                    HomeMsgDb.getInstance().delete(msg);
+                    HomeMsgDb.getInstance().delete(oldMsg);
                     break;
                 case 2:
                     oldMsg.mCouldCancel = 2;
