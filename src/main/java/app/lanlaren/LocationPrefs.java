@@ -98,18 +98,19 @@ public class LocationPrefs {
         }
     }
 
-    // Only stages the values in the editor; they are written on the next apply
+    // Stages the values in the editor and applies them
     public void setLastLocation(LatLng latLng) {
         // A null location leaves the stored coordinates unchanged.
         if (latLng == null) {
             return;
         }
 
-        // This checks prefs but then writes through editor. Nothing is applied here, so the
-        // coordinates reach storage only when some later setter or release() calls applyEdits.
+        // This checks prefs but then writes through editor. The coordinates are applied here
+        // like the other setters.
         if (null != prefs) {
             editor.putString(KEY_LAST_LATITUDE, String.valueOf(latLng.latitude));
             editor.putString(KEY_LAST_LONGITUDE, String.valueOf(latLng.longitude));
+            applyEdits();
         }
     }
 
@@ -202,8 +203,7 @@ public class LocationPrefs {
     }
 
     /**
-     * Pending edits, including coordinates from setLastLocation, are applied before the editor is
-     * dropped.
+     * Pending edits are applied before the editor is dropped.
      */
     public void release() {
         applyEdits();
