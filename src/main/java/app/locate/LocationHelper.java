@@ -301,9 +301,13 @@ public class LocationHelper {
             mainHandler.removeCallbacks(pollRunnable);
             mainHandler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
 
-            // This iterates without the lock; adding or removing listeners during delivery can
-            // throw ConcurrentModificationException.
-            for (LocationHelper.LocationListener listener : listeners) {
+            // This iterates over a copy taken under the lock, so listeners may be added or
+            // removed during delivery.
+            List<LocationHelper.LocationListener> snapshot;
+            synchronized (LocationHelper.this) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (LocationHelper.LocationListener listener : snapshot) {
                 listener.onLocationChanged2(didiLoc);
             }
         }
