@@ -138,9 +138,9 @@ public class VirtualLinkGenerator {
             else {
                 if (bias.size() >= 2) {
                     // A gentle bend spread over two steps still counts when the two biases
-                    // together reach TurnPoint$Bearing_Tolerance, but only if the previous point
+                    // together reach TurnPoint$Bearing_Bias_Threshold, but only if the previous point
                     // was not already a turn, so one bend is never marked twice in a row.
-                    if (Math.abs(bias.get(bias.size() - 1) + bias.get(bias.size() - 2)) >= TurnPoint$Bearing_Tolerance && isturns.get(isturns.size() - 1) == 0) {
+                    if (Math.abs(bias.get(bias.size() - 1) + bias.get(bias.size() - 2)) >= TurnPoint$Bearing_Bias_Threshold && isturns.get(isturns.size() - 1) == 0) {
                         isturns.add(1);
                     }
                     else {
