@@ -29,7 +29,7 @@ public class TtsManager implements TtsService, TtsEngineListener,
      * an uninitialised engine.
      */
     public TtsManager() {
-        TtsEngine.init(LogFacade.getContext());
+        TtsEngine.init(LogFacade.Companion.appContext());
         LogFacade.registerListener(this);
     }
 
