@@ -63,14 +63,14 @@ public class EventReporter {
     }
 
     /**
-     * Message and stack go in eventExtra, not eventDetail; LogReporter.report does not copy
-     * eventExtra into the upload.
+     * Message and stack go in eventDetail, so LogReporter.report includes them in the upload;
+     * eventExtra is not copied into the upload.
      */
     public void reportException(Exception e) {
         Map<String, Object> errObj = new HashMap<>();
         errObj.put("desc", e.getMessage());
         errObj.put("st",  Log.getStackTraceString(e));
-        reportEvent(EventIds.EVENT_ID_LOG_EXCEPTION, null, errObj);
+        reportEvent(EventIds.EVENT_ID_LOG_EXCEPTION, errObj, null);
     }
 
     public void reportEvent(String eventId,
