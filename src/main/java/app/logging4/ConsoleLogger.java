@@ -40,8 +40,8 @@ public class ConsoleLogger implements Logger {
 
     @Override
     public void info(String content) {
-        // Gated on DEBUG rather than INFO, so info output appears only at level DEBUG.
-        if (level >= Logger.DEBUG) {
+        // Gated on INFO, so info output appears at level INFO and above.
+        if (level >= Logger.INFO) {
             print("INFO", content);
         }
     }
