@@ -215,8 +215,8 @@ public class MapOmegaTracker {
             params.put("poi_lng",rpcPoi.base_info.lng);
         }
         if (map !=null){
-            // fiftynineoiextd() is null-checked only here. The target read below calls it again
-            // without a check, so a null return throws there.
+            // fiftynineoiextd() is null-checked here and again before the target read below, so a
+            // null return leaves those keys out.
             if ( map.fiftynineoiextd() != null ){
                 params.put("zoom_level",map.fiftynineoiextd().zoom);
             }
@@ -227,7 +227,7 @@ public class MapOmegaTracker {
             }
             // The camera target's longitude is written under "current_lng", overwriting the device
             // longitude put just above, while latitude goes under "lat".
-            LatLng latLng = map.fiftynineoiextd().target;
+            LatLng latLng = map.fiftynineoiextd() != null ? map.fiftynineoiextd().target : null;
             if ( latLng != null ){
                 params.put("lat", latLng.latitude);
                 params.put("current_lng", latLng.longitude);
