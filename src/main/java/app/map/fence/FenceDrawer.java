@@ -232,6 +232,7 @@ public class FenceDrawer {
                 // map.
                 FenceInfoManager.getInstance().setFenceInfo(null);
                 map.removeByTag(FENCE_LAYER_KEY);
+                lastFenceId = "";
                 map.removeByTag(ADDITIONAL_FENCE_LAYER_KEY);
             }
         }
