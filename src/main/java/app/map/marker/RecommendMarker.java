@@ -98,14 +98,15 @@ public class RecommendMarker implements MapMarkerItem, Map.OnMarkerClickListener
 
     @Override
     public void setDirection(int direction) {
-        // Unlike setDirectionQuietly, this rebuilds the marker at once. Both methods keep
-        // appliedDirection unchanged.
+        // Unlike setDirectionQuietly, this rebuilds the marker at once and records it in
+        // appliedDirection.
         if (this.direction == direction) {
             return;
         }
         this.direction = direction;
         removeMarker();
         inflateMarkerView();
+        appliedDirection = direction;
     }
 
     public boolean hasMarker() {
