@@ -76,11 +76,18 @@ public class PathPreferenceHelper {
             return;
         }
 
-        // refer is put as a String extra, while the dialog reads an int "refer" from its
+        if (!(context instanceof FragmentActivity)) {
+            SettingLog.log(LOG_TAG, "startChoosePathPreference failed for context is not a FragmentActivity, refer = " + refer);
+            return;
+        }
+
+        // refer is put as a String argument, while the dialog reads an int "refer" from its
         // arguments.
-        Intent intent = new Intent(context, PathPreferenceDialog.class);
-        intent.putExtra("refer", refer);
-        context.startActivity(intent);
+        Bundle bundle = new Bundle();
+        bundle.putString("refer", refer);
+        PathPreferenceDialog framgent = new PathPreferenceDialog();
+        framgent.setArguments(bundle);
+        framgent.show(((FragmentActivity) context).getSupportFragmentManager(), "pathprefrence");
     }
 
     /**
