@@ -124,10 +124,12 @@ public class TraceEventListener {
     }
 
     public void onCallEnd(@NonNull Call call) {
-        // Call end uses the same code as call failure, so an end after a failure begins a new
-        // metrics entry.
-        CallTrace trace = obtainTrace(call, 19);
-        trace.recordStart(call);
+        // Call end uses the same code as call failure; once a failure is recorded the end is not
+        // recorded again, so no new metrics entry is begun.
+        CallTrace trace = CallTrace.findInCall(call);
+        if (trace == null || !trace.stat.hasEvent(19)) {
+            obtainTrace(call, 19);
+        }
     }
 
     public void onConnectionReleased(@NonNull Call call,
@@ -136,7 +138,7 @@ public class TraceEventListener {
     }
 
     public void onCallStart(@NonNull Call call, @NonNull HttpUrl url) {
-        obtainTrace(call, 1);
+        obtainTrace(call, 1).recordStart(call);
     }
 
     public void onRequestHeadersStart(@NonNull Call call) {
