@@ -38,10 +38,11 @@ class HighRefuseStatusViewBinder(private val mContext: Context): ItemViewBinder<
             txTitle.text = item.title//标题
             txContent.text = item.content//内容
             txBottomContent.text = TextUtil.toFontColorText(item.detail?.bottomText,ApiAppHolder.instance().fontColor())//问题
-            // The link button is only ever set to GONE, never back to VISIBLE, so a recycled
-            // holder stays hidden after showing an item without a url.
+            // The link button is hidden when there is no url and shown otherwise.
             if(TextUtils.isEmpty(item.detail?.url)){ //链接
                 txBottomSee.visibility = View.GONE
+            } else {
+                txBottomSee.visibility = View.VISIBLE
             }
             txBottomSee.text = item.detail?.seeText
             ivIcon.load(item.detail?.iconUrl)
@@ -57,10 +58,11 @@ class HighRefuseStatusViewBinder(private val mContext: Context): ItemViewBinder<
             }
 
 
-            // Same one-way hiding as the link text: a missing url hides the arrow for good on this
-            // holder.
+            // Same as the link text: a missing url hides the arrow, otherwise it is shown.
             if (TextUtils.isEmpty(item.detail?.url)) { //链接
                 ivMore.visibility = View.GONE
+            } else {
+                ivMore.visibility = View.VISIBLE
             }
             llContentBottom.setOnClickListener {
                 // The whole bottom row stays clickable without a url; the click is still tracked
