@@ -568,7 +568,7 @@ public class NaviWrapper {
 
     public int getNaviBarHight() {
         if (naviDelegate != null) {
-            naviDelegate.getNaviBarHight();
+            return naviDelegate.getNaviBarHight();
         }
         return 0;
     }
