@@ -53,9 +53,10 @@ public class SctxNavigationWrapper {
 			map.fiftyninegazqxbo(new Map.fiftyninepovfg_2() {
 				@Override
 				public void fiftynineiwnxg(MapVendor mapVendor) {
-					// The old delegate is dropped without calling destroy or stop, and settings
+					// The old delegate is destroyed before it is replaced, and settings
 					// such as callbacks, logger and bitmaps are not copied to the new one. Callers
 					// must set them again after a vendor change.
+					destroy();
 					initDelegate(context, map);
 				}
 			});
