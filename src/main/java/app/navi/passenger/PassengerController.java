@@ -101,7 +101,7 @@ public class PassengerController implements NaviView {
                 // Remember whether following should come back later. The delayed runnable restores
                 // following only when this was true, and it reads the value that was current at
                 // the last drag.
-                passengerController.resumeFollowCar = passengerController.isOffRoute();
+                passengerController.resumeFollowCar = !passengerController.isOffRoute();
                 PassengerController.this.setFollowCar(false);
                 // Remove the pending restore before posting a new one. This keeps at most one
                 // restore queued, and each further drag pushes it back by another followCarDelay.
@@ -173,7 +173,7 @@ public class PassengerController implements NaviView {
             // is rescheduled, using the same rules as the touch listener.
             if (PassengerController.this.isSimulating()) {
                 PassengerController passengerController = PassengerController.this;
-                passengerController.resumeFollowCar = passengerController.isOffRoute();
+                passengerController.resumeFollowCar = !passengerController.isOffRoute();
                 PassengerController.this.setFollowCar(false);
                 PassengerController.this.handler.removeCallbacks(PassengerController.this.followCarRunnable);
                 PassengerController.this.handler.postDelayed(PassengerController.this.followCarRunnable, PassengerController.this.followCarDelay);
