@@ -56,9 +56,15 @@ public class FileBitmapReader extends base.BaseUtil {
         AssetManager am = context.getAssets();
         NinePatchDrawable npd = null;
         try {
-            // Neither this stream nor its open call is closed here. A missing asset or a failed
+            // The stream is closed once decoding ends. A missing asset or a failed
             // decode is caught below and yields null.
-            Bitmap bm = BitmapFactory.decodeStream(am.open(path));
+            InputStream is = am.open(path);
+            Bitmap bm;
+            try {
+                bm = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
 
             // NinePatch.isNinePatchChunk(data) 可以判断byte 是否判断9-path
             if (NinePatch.isNinePatchChunk(bm.getNinePatchChunk())) {
