@@ -323,9 +323,9 @@ public class UnreasonRouteIconManager {
                     param.coorIndex == currentIndex && param.shapeOffset + 1 < currentOffset)) {
                 Bubble bubble = bubblesByKey.get(key);
                 if (bubble == null) {
-                    // Leaves the whole loop at the first passed param with no bubble, so later
-                    // entries are not checked during this call.
-                    return;
+                    // Skips a passed param with no bubble, so later entries are still checked
+                    // during this call.
+                    continue;
                 }
                 HWLog.log("hw", "removeReasonIcon by index && offset" + " reasonIconCoorIndex = " + param.coorIndex
                         + "reasonIconShapeOffset = " + param.shapeOffset + "indexNow = " + currentIndex + "offsetNow = " + currentOffset);
