@@ -171,11 +171,11 @@ public class NortaNixGuideStrategy extends BaseGuideStrategy {
 
     @Override
     public Bitmap cropResultBitmap(Bitmap originBitmap, Bitmap desBitmap, DetectResultBean detectBean) {
-        if (null == detectBean || null == detectBean.nortaNixResultBean || null == detectBean.nortaNixResultBean.detection_result) {
+        if (null == detectBean || null == detectBean.nortaNixResultBean || null == detectBean.nortaNixResultBean.detection_result
+                || detectBean.nortaNixResultBean.detection_result.length <= 0) {
             return desBitmap;
         }
-        // Only the first detection is cropped. An empty detection_result array would throw here,
-        // because only null is checked.
+        // Only the first detection is cropped.
         DoorGodDetectBean nortaNixDetectBean = detectBean.nortaNixResultBean.detection_result[0];
         return BitmapUtils.crop(originBitmap, nortaNixDetectBean.x1, nortaNixDetectBean.y1, nortaNixDetectBean.x2, nortaNixDetectBean.y2);
     }
