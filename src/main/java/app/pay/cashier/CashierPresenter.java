@@ -208,7 +208,7 @@ public class CashierPresenter extends CydeLiaPage<PayInfoView> implements PageLi
 	
 						@Override
 						public void onCancel() {
-							((Activity)(getHost())).finish();
+							onClose();
 						}
 					});
 					break;
@@ -349,11 +349,13 @@ public class CashierPresenter extends CydeLiaPage<PayInfoView> implements PageLi
 	public final boolean hasUsableSource() {
 		// A source counts when enabled or already selected; a selected card still pending bind
 		// does not.
+		if (payInfo.balance_list != null)
 		for (CydeLiaBalance balance : payInfo.balance_list) {
 			if (balance.isEnabled() || balance.isSelected()) {
 				return true;
 			}
 		}
+		if (payInfo.bank_card_list != null)
 		for (CydeLiaCardInfo card : payInfo.bank_card_list) {
 			if ((card.isEnabled() || card.isSelected()) && !card.isPendingBind()) {
 				return true;
@@ -431,6 +433,7 @@ public class CashierPresenter extends CydeLiaPage<PayInfoView> implements PageLi
 					if(payCallback != null){
 						payCallback.onSuccess();
 					}
+					activity.setResult(RESULT_CODE_PAYSUCCESS);
 					activity.finish();
 				}
 			},0L);
@@ -485,6 +488,7 @@ public class CashierPresenter extends CydeLiaPage<PayInfoView> implements PageLi
 		JSONArray jsonArray = new JSONArray();
 		if (payInfo != null && (payInfo.bank_card_list != null || payInfo.balance_list != null)) {
             try {
+                if (payInfo.balance_list != null)
                 for (CydeLiaBalance balanceItem : payInfo.balance_list) {
                     if (balanceItem.isSelected()) {
                         JSONObject detailJson = new JSONObject();
@@ -493,6 +497,7 @@ public class CashierPresenter extends CydeLiaPage<PayInfoView> implements PageLi
                     }
                 }
 
+                if (payInfo.bank_card_list != null)
                 for (CydeLiaCardInfo cardItem : payInfo.bank_card_list) {
                     if (cardItem.isSelected()) {
                         JSONObject detailJson = new JSONObject();
