@@ -221,8 +221,11 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
         // Loading goes up before the request, and either callback replaces it with an error or the
         // subclass result.
         pageView.showLoading();
+        lastSubmittedPassword = password;
         verifyPassword(password);
     }
+
+    private String lastSubmittedPassword;
 
     public final void verifyPassword(final String password) {
         PayManager.getInstance().verifyPassword(password, new PayManager.PayCallback2() {
@@ -259,14 +262,15 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
     }
 
     /**
-     * Retry goes back to the content view and then shows the verify spinner. It does not submit
-     * again by itself.
+     * Retry goes back to the content view and then shows the verify spinner. It submits the last
+     * password again.
      */
     public CydeLiaErrorStateView.ErrorStateListener errorStateListener = new CydeLiaErrorStateView.ErrorStateListener() {
         @Override
         public void onRetry() {
             ((PayPageView) getPasswordViewForRetry(PasswordVerifyPage.this)).showContent();
             ((PayPageView) getPasswordViewForLoading(PasswordVerifyPage.this)).showVerifyLoading();
+            verifyPassword(lastSubmittedPassword);
         }
 
         @Override
