@@ -177,11 +177,17 @@ public class PayManager {
         }
 
         CydeLiaEncKey encKey = EncKeyStore.getInstance(this.appContext).getEncKey();
+        if (encKey == null || encKey.enc_alg_type != 1 || TextUtils.isEmpty(encKey.enc_key)) {
+            if (null != callback) {
+                callback.onFailure(-1, "密码加密失败");
+            }
+            return;
+        }
         if (encKey != null) {
             params.put("enc_key_id", encKey.enc_key_id);
             params.put("enc_alg_type", encKey.enc_alg_type);
-            // Only algorithm type 1 with a non-empty key encrypts; any other case sends the
-            // password as given.
+            // Only algorithm type 1 with a non-empty key reaches this point, so the password is
+            // always encrypted.
             if (encKey.enc_alg_type == 1 && !TextUtils.isEmpty(encKey.enc_key)) {
                 try {
                     pwd = PasswordCipher.encrypt(pwd, encKey.enc_key);
@@ -197,7 +203,7 @@ public class PayManager {
             }
         }
 
-        // The map never has this key at this point, so the password, encrypted or not, is always
+        // The map never has this key at this point, so the encrypted password is always
         // added.
         if (!params.containsKey("pay_password")) {
             params.put("pay_password", pwd);
