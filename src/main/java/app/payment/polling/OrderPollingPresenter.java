@@ -306,6 +306,7 @@ public class OrderPollingPresenter {
                     viewRef.get().onRequestSuccess(data, PAY_RESULT);
                 } else if ("FAIL".equals(payResultCode)) {
                     // 支付失败，停止轮询
+                    resetPolling();
                     viewRef.get().onRequestSuccess(data, PAY_RESULT);
                 } else {
                     // 支付中：继续轮询
