@@ -60,9 +60,9 @@ public class PhoneCallMonitor {
                     }
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
-                    // After idle, callState is left as OFFHOOK rather than IDLE; wasRinging is not
+                    // After idle, callState is IDLE; wasRinging is not
                     // reset here.
-                    callState = TelephonyManager.CALL_STATE_OFFHOOK;
+                    callState = TelephonyManager.CALL_STATE_IDLE;
                     for (PhoneCallListener listener : listeners) {
                         listener.onIdle(wasRinging);
                     }
