@@ -20,6 +20,8 @@ import com.peltelin.driver.util.SystemServiceUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import tracking.PushTracker;
 import util.PackageUtils;
 
@@ -30,9 +32,10 @@ public class NotificationHelper {
      */
     public static final int NOTIFY_ID = NotificationHelper.class.hashCode();
 
+    private static final AtomicInteger REQUEST_CODE = new AtomicInteger();
+
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT means all these intents share one PendingIntent, so
-     * the newest extras replace earlier ones.
+     * Each intent gets its own request code, so every notification keeps its own extras.
      */
     public static PendingIntent createContentIntent(Context context, String title,
                                                     String content,
@@ -49,7 +52,7 @@ public class NotificationHelper {
         data.putString("title", title);
         data.putString("content", content);
         intent.putExtras(data);
-        return PendingIntent.getActivity(context, 0, intent,
+        return PendingIntent.getActivity(context, REQUEST_CODE.getAndIncrement(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
