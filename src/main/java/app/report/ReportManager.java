@@ -71,9 +71,10 @@ public class ReportManager {
 
     public void setProvider(ReportInfoProvider provider) {
         this.provider = provider;
-        // A null provider clears the field but leaves any earlier static listener installed; its
-        // calls would then throw NullPointerException.
+        // A null provider clears the field and the static listener, so no callback reaches a
+        // missing provider.
         if (provider == null) {
+            fiftyninebrjjejao_2.onekeyReportListener = null;
             return;
         }
         fiftyninebrjjejao_2.onekeyReportListener =
