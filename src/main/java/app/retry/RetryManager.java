@@ -256,7 +256,7 @@ public class RetryManager implements RetryService {
         // the other.
         if (!TextUtils.isEmpty(request.keyNames)) {
             String[] keys = request.keyNames.split(",");
-            String[] fileNames = request.fileNames.split(",");
+            String[] fileNames = request.fileNames.split(",", -1);
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];
                 if (TextUtils.isEmpty(key)) continue;
