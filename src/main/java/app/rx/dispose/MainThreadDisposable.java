@@ -1,10 +1,9 @@
 package app.rx.dispose;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import executor.BackgroundExecutor;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,10 +27,10 @@ public abstract class MainThreadDisposable implements Disposable {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 onDispose();
             } else {
-                // Off the main thread, onDispose is handed to BackgroundExecutor instead of
+                // Off the main thread, onDispose is posted to the main looper instead of
                 // running on the caller's thread, so it may not have finished when dispose
                 // returns.
-                BackgroundExecutor.getInstance().execute(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         MainThreadDisposable.this.onDispose();
                     }
