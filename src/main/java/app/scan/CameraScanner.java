@@ -225,10 +225,10 @@ public class CameraScanner implements Camera.PreviewCallback, Camera.AutoFocusCa
                 // 根据短边resize
                 float ratio = (float) height / maxResolution;
                 op.width = (int) (width / ratio);
-                op.height = 400;
+                op.height = maxResolution;
             } else {
                 float ratio = (float) width / maxResolution;
-                op.width = 400;
+                op.width = maxResolution;
                 op.height = (int) (height / ratio);
             }
         }
