@@ -81,15 +81,15 @@ public class SceneComponent {
                 logger.info("init scene success,retryCount = "
                         + getRetryCount() + ",value = " + value);
 
-                if (value == null) {
-                    // A null response is reported as result 4 without error details.
+                if (value == null || value.getData() == null) {
+                    // A null response or payload is reported as result 4 without error details.
                     listener.onResult(4, null);
                 } else {
                     int errCode = value.getErrno();
                     StartSceneResponseData data = value.getData();
 
-                    // getData is dereferenced without a null check here, so the later null check
-                    // on the same data is reached only when it is non-null.
+                    // getData was checked for null above, so the later null check on the same
+                    // data is reached only when it is non-null.
                     params.put("code", data.getCode());
 
                     JSONObject errorInfo = new JSONObject();
