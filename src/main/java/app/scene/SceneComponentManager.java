@@ -69,6 +69,7 @@ public class SceneComponentManager {
         List<ComponentData> componentDataList = response.getComponentList();
         if (componentDataList.isEmpty()) {
             callback.onFinish(4, ErrorFactory.noComponentError(context));
+            return;
         } else {
             for (ComponentData data : componentDataList) {
                 Component component = ComponentFactory.load(Component.class, data.getId()).get();
