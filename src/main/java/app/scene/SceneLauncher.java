@@ -89,6 +89,10 @@ public class SceneLauncher {
       componentDataMap.put(component.getClass(), componentData);
       logger.info("add component " + component);
     }
+    if (components.isEmpty()) {
+      listener.onComponentResult(0, null);
+      return;
+    }
     currentRunner = new ComponentRunner(context, bundle, listener);
     // The head component is initialised before it is started. proceedNext then removes it from the
     // list and hands it to the runner, so the head stays at index 0 while loadHead reads it.
@@ -483,9 +487,13 @@ public class SceneLauncher {
           });
         } else {
           // With no components left, proceedNext submits the params.
+          logger.info(component + " component destroy");
+          component.onDestroy();
           proceedNext(listener, resultData);
         }
       } else {
+        logger.info(component + " component destroy");
+        component.onDestroy();
         notifyFinish(SceneLauncher.this, listener, result, resultData);
       }
     }
