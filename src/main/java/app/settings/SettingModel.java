@@ -256,9 +256,11 @@ public class SettingModel extends SettingServiceBase implements SettingGateway {
                                 // The version the server assigns is written to both the store and
                                 // the live setting, marked uploaded.
                                 store.putVersion(driverInfo.getDriverId(), response.confVersion);
-                                // Throws NullPointerException if no local setting exists for this
-                                // slot.
-                                localSettingOf(SettingModel.this).updateVersion(response.confVersion, true);
+                                // Skipped if no local setting exists for this slot.
+                                MapSettingData localData = localSettingOf(SettingModel.this);
+                                if (localData != null) {
+                                    localData.updateVersion(response.confVersion, true);
+                                }
                             }
 
                         }
