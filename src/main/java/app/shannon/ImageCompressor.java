@@ -25,6 +25,7 @@ public class ImageCompressor {
         FileOutputStream fos = null;
         ByteArrayOutputStream baos = null;
         Bitmap bmp = null;
+        boolean written = false;
 
         try {
             // Opening the stream creates or truncates targetFile before decoding starts.
@@ -39,12 +40,15 @@ public class ImageCompressor {
             if (picWidth * picHeight > 777600) {
                 int newWidth = PIC_WIDTH_DEFAULT;
                 int newHeight = PIC_HEIGHT_DEFAULT;
-                // Portrait input gets 720x1080 so the orientation is kept. The aspect ratio is
-                // forced to 3:2 even when the source is 4:3.
+                // Portrait input gets 720x1080 so the orientation is kept. The source aspect
+                // ratio is kept by fitting the photo inside that box.
                 if (picWidth < picHeight) {
                     newWidth = PIC_HEIGHT_DEFAULT;
                     newHeight = PIC_WIDTH_DEFAULT;
                 }
+                float scale = Math.min((float) newWidth / picWidth, (float) newHeight / picHeight);
+                newWidth = Math.max(1, Math.round(picWidth * scale));
+                newHeight = Math.max(1, Math.round(picHeight * scale));
                 Bitmap scaleBmp = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, false);
                 // createScaledBitmap may return the source itself. Recycling in that case would
                 // leave bmp unusable.
@@ -62,6 +66,7 @@ public class ImageCompressor {
             // file.
             bmp.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             fos.write(baos.toByteArray());
+            written = true;
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -79,6 +84,12 @@ public class ImageCompressor {
                     try{bmp.recycle();}catch(Exception e){e.printStackTrace();}
                 }
             }
+        }
+        if (!written) {
+            if (targetFile != null) {
+                targetFile.delete();
+            }
+            return null;
         }
         return targetFile;
     }
