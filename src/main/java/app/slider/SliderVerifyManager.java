@@ -431,8 +431,9 @@ public class SliderVerifyManager {
      */
     public static void finishVerify(HMSliderVerifyData data) {
         if (null != pendingCallback) {
-            pendingCallback.onResult(data);
+            VerifyResultCallback callback = pendingCallback;
             pendingCallback = null;
+            callback.onResult(data);
         }
         CaptchaResourceHandler.release();
     }
