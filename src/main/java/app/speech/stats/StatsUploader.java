@@ -81,8 +81,11 @@ public class StatsUploader {
                 // but appear in no error entry.
                 for (int code = 1; code < 6; code++) {
                     int times = 0;
-                    // Each pass replaces cursor without closing the previous one. Only the last
+                    // Each pass closes the previous cursor before replacing it. The last
                     // cursor is closed in finally.
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = statsDatabase.queryErrorTexts(code + "", date);
                     JSONArray errorMsgArray = new JSONArray();
                     // moveToNext on a new cursor moves to the first row, so an empty result skips
@@ -227,7 +230,7 @@ public class StatsUploader {
                     int days = TimeUtils.getDays(lastUpdateTime, currentTimemillis);
 
                     // If the last upload was 360 or more days ago, nothing is sent. Rows up to the
-                    // old upload time are dropped and the upload time is left unchanged.
+                    // old upload time are dropped and the upload time moves to the current time.
                     if (days < 360) {
 
                         // The loop is inclusive, so days = 2 builds reports for today and the two
@@ -263,6 +266,7 @@ public class StatsUploader {
                         // This deletes by the old lastUpdateTime, not the current time, so rows
                         // newer than that stay.
                         statsDatabase.deleteOlderThan(lastUpdateTime);
+                        SharePreferencesUtils.setLastUploadStatTime(context, currentTimemillis);
                         result = true;
                     }
 
