@@ -149,16 +149,20 @@ public class OfflineWordAsr implements EventCallback,
 
 
     private void postEvent(final String event, final JSONObject json, final byte[] data, final int offset, final int length) {
-        // The listener is checked under the instance lock, but the post runs later on the main
-        // thread and reads the field again then.
+        // The listener is checked under the instance lock, and the post runs later on the main
+        // thread, reads the field again then and skips the event if it was cleared meanwhile.
         synchronized (this) {
             if (listener != null) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        EventListener2 target = listener;
+                        if (target == null) {
+                            return;
+                        }
                         // A null json is sent as the empty object, and offset and length are
                         // always passed as 0.
-                        listener.onEvent(event, (json == null ? EMPTY_JSON : json).toString(),data,0,0);
+                        target.onEvent(event, (json == null ? EMPTY_JSON : json).toString(),data,0,0);
                     }
                 });
             }
@@ -197,9 +201,13 @@ public class OfflineWordAsr implements EventCallback,
             while (!stopped) {
                 int len = StreamUtils.readFully(inputStream, frameBuffer, 0, frameBuffer.length);
                 String recognizerResult;
+                synchronized (OfflineWordAsr.class) {
+                if (stopped) {
+                    break;
+                }
                 // at 8000 Hz the frame is resampled before it is passed to the recognizer
                 if (sampleRate == 8000) {
-                    byte[] out16k = new byte[frameBuffer.length/2];
+                    byte[] out16k = new byte[frameBuffer.length*2];
                     resampler.resample(frameBuffer, frameBuffer.length, out16k, outLen);
                     recognizerResult = WordJni.recognize(out16k, outLen[0], false);
                 }else {
@@ -213,6 +221,7 @@ public class OfflineWordAsr implements EventCallback,
                     JSONObject result = new JSONObject();
                     result.put("result", recognizerResult);
                     postEvent("word.result", result, null, 0, 0);
+                }
                 }
             }
         } catch (JSONException ex) {
