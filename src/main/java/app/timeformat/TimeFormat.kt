@@ -19,9 +19,9 @@ object TimeFormat {
     fun formatMinutesSeconds(timeUnitSecond: Long): String {
         // Negative input is clamped to zero.
         val second = if (timeUnitSecond >= 0) timeUnitSecond else 0L
-        // Only the remainder within one hour is kept, but minutes come from the full value, so
-        // 3700 gives 61 minutes and -3560 seconds.
-        val extraSeconds = second % 3600
+        // Minutes come from the full value and seconds are what remains, so
+        // 3700 gives 61 minutes and 40 seconds.
+        val extraSeconds = second
         val minutes = TimeUnit.SECONDS.toMinutes(second)
         val t = minutes
         val seconds = extraSeconds - TimeUnit.MINUTES.toSeconds(t)
