@@ -5,13 +5,19 @@ import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import q20.ToggleProvider;
 
 /**
- * Adapts Apollo toggles to ToggleProvider; listeners are wrapped per add call, and removal does
- * nothing, so added listeners stay registered.
+ * Adapts Apollo toggles to ToggleProvider; listeners are wrapped per add call, and removal
+ * unregisters the wrapper made for that listener.
  */
 public class ApolloToggleProvider implements ToggleProvider {
+
+    private final Map<StateListener, OnToggleStateChangeListener> wrappers =
+            new HashMap<StateListener, OnToggleStateChangeListener>();
 
     @Override
     public boolean allow(String key) {
@@ -20,19 +26,33 @@ public class ApolloToggleProvider implements ToggleProvider {
 
     @Override
     public void removeStateListener(StateListener listener) {
-
+        OnToggleStateChangeListener wrapper;
+        synchronized (wrappers) {
+            wrapper = wrappers.remove(listener);
+        }
+        if (wrapper != null) {
+            Apollo.removeToggleListener(wrapper);
+        }
     }
 
     @Override
     public void addStateListener(final StateListener listener) {
-        Apollo.addToggleListener(new OnToggleStateChangeListener() {
+        OnToggleStateChangeListener wrapper = new OnToggleStateChangeListener() {
             @Override
             public void onStateChanged() {
                 if (listener != null) {
                     listener.onStateChanged();
                 }
             }
-        });
+        };
+        OnToggleStateChangeListener previous;
+        synchronized (wrappers) {
+            previous = wrappers.put(listener, wrapper);
+        }
+        if (previous != null) {
+            Apollo.removeToggleListener(previous);
+        }
+        Apollo.addToggleListener(wrapper);
     }
 
     @Override
