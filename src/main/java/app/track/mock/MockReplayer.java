@@ -55,11 +55,18 @@ public class MockReplayer {
     public volatile boolean stopped = true;
 
     /**
+     * Bumped by stop() and start4 so playback loops from an earlier session end even if
+     * stopped is cleared again before they look at it.
+     */
+    private final AtomicInteger generation = new AtomicInteger();
+
+    /**
      * Only sets the flag; each playback loop notices it at its next element, so one sleep may
      * still finish first.
      */
     public void stop() {
         stopped = true;
+        generation.incrementAndGet();
         SecurityTracker.getInstance().stop();
     }
 
@@ -176,11 +183,11 @@ public class MockReplayer {
      * Replays samples at their recorded spacing. The wait is the stamp gap minus the time already
      * spent since the last dispatch; for a 20 ms gap with 5 ms elapsed, it sleeps 15 ms.
      */
-    public final void playSensorData(List<SensorsData> imudatas) {
+    public final void playSensorData(List<SensorsData> imudatas, int gen) {
         long lastStamp = 0;
         long timeCur = 0;
         for (SensorsData data : imudatas) {
-            if (stopped) {
+            if (stopped || gen != generation.get()) {
                 break;
             }
             long currStamp = data.getTimeStamp();
@@ -210,6 +217,7 @@ public class MockReplayer {
      * parallel on the same executor.
      */
     public void start4(final Context context) {
+        final int gen = generation.incrementAndGet();
         stopped = false;
         SecurityTracker.getInstance().stop();
         SecurityTracker.getInstance().start(2, false);
@@ -223,13 +231,13 @@ public class MockReplayer {
                     executor.submit(new Runnable() {
                         @Override
                         public void run() {
-                            playSensorData(pair.first);
+                            playSensorData(pair.first, gen);
                         }
                     });
                     executor.submit(new Runnable() {
                         @Override
                         public void run() {
-                            playLocations(pair.second);
+                            playLocations(pair.second, gen);
                         }
                     });
                 }
@@ -257,11 +265,11 @@ public class MockReplayer {
     /**
      * Same pacing rules as playSensorData, applied to location fixes.
      */
-    public final void playLocations(List<Location> gpsDatas) {
+    public final void playLocations(List<Location> gpsDatas, int gen) {
         long lastStamp = 0;
         long timeCur = 0;
         for (Location data : gpsDatas) {
-            if (stopped) {
+            if (stopped || gen != generation.get()) {
                 break;
             }
             long currStamp = data.getTimeStamp();
