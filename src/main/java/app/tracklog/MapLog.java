@@ -69,7 +69,7 @@ public class MapLog {
     }
 
     public static void errorTagged(String messageFormat, Throwable throwable, String tagDifferentiator, Object... vals) {
-        log(6, throwable, messageFormat, tagDifferentiator, vals);
+        log(6, throwable, tagDifferentiator, messageFormat, vals);
     }
 
     public static void warnThrowable(Throwable throwable) {
