@@ -273,7 +273,7 @@ public class TrafficResProvider {
     /**
      * The URL is stored on the shared instance, and the download runs on a background task.
      */
-    public void requestDownload(final long id, String url) {
+    public void requestDownload(final long id, final String url) {
         this.url = url;
         BackgroundTasks.execute(new Runnable() {
             @Override
@@ -284,7 +284,12 @@ public class TrafficResProvider {
                     return;
                 }
                 downloadingIds.add(id);
-                boolean success = downloadRes(id);
+                boolean success;
+                // Holds the instance so the URL set here is the one this download reads.
+                synchronized (TrafficResProvider.this) {
+                    TrafficResProvider.this.url = url;
+                    success = downloadRes(id);
+                }
                 // Clears the id on both success and failure so it can be requested again.
                 downloadingIds.remove(id);
                 HWLog.info(TAG, "id=" + id + "_" + resType + " has downloaded in TrafficLightManager:" + success);
