@@ -127,9 +127,9 @@ public class WakeEventManager implements EventManager, PcmBufferConfig.PcmFeedCa
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // Posts a zero offset and length for every event, so the audio session id
-                        // passed as length with "wp.ready" never reaches listeners.
-                        listener.onEvent(event, (params == null ? EventManager.EMPTY_JSON : params).toString(), data, 0, 0);
+                        // Posts the given offset and length, so the audio session id passed as
+                        // length with "wp.ready" reaches listeners.
+                        listener.onEvent(event, (params == null ? EventManager.EMPTY_JSON : params).toString(), data, offset, length);
                     }
                 });
             }
@@ -166,11 +166,16 @@ public class WakeEventManager implements EventManager, PcmBufferConfig.PcmFeedCa
         if ("wp.stop".equals(event)) {
             stopRecognition();
         }
-        // Stops recording before releasing the native engine, so the loop exits on closed before
-        // further process calls.
+        // Stops recording, then releases the native engine on the worker thread, so the release
+        // runs only after the loop has exited on closed.
         if ("wp.release".equals(event)) {
             stopRecognition();
-            WakeUpJni.release();
+            this.workExecutor.submit(new Runnable() {
+                @Override
+                public void run() {
+                    WakeUpJni.release();
+                }
+            });
         }
     }
 
