@@ -82,10 +82,9 @@ abstract class WebViewClientChain {
     }
 
     open fun onJsPrompt(view: IWebView?, url: String?, message: String?, defaultValue: String?, result: JsPromptResult): Boolean {
-        // Unlike the other Boolean hooks, an empty tail here returns true, so a prompt that
-        // reaches the end of the chain unanswered is reported as handled rather than falling back
-        // to the default dialog.
-        return nextChain?.onJsPrompt(view, url, message, defaultValue, result) ?: true
+        // Like the other Boolean hooks, an empty tail here returns false, so a prompt that
+        // reaches the end of the chain unanswered falls back to the default dialog.
+        return nextChain?.onJsPrompt(view, url, message, defaultValue, result) ?: false
     }
 
     open fun onJsConfirm(view: IWebView?, url: String?, message: String?, result: JsResult): Boolean {
