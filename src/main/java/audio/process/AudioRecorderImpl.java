@@ -352,7 +352,8 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Processor
                     int error = startErrorCode != 0 ? startErrorCode : 6;
                     reportRecordStart(errorReasonOf(error), error);
                 }
-                // These early returns leave recording set to true even though nothing is running.
+                // These early returns clear recording, since nothing is running.
+                recording = false;
                 return;
             }
 
@@ -365,6 +366,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Processor
                     reportRecordStart("file_writer_start", 3);
                 }
                 micRecorder.stop();
+                recording = false;
                 return;
             }
 
@@ -376,6 +378,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Processor
                 }
                 micRecorder.stop();
                 fileWriter.stop();
+                recording = false;
                 return;
             }
             // 测试开关命中时主动抛出异常
