@@ -322,12 +322,14 @@ public class AudioRecorder {
         if (outputFile == null || !outputFile.exists()) {
             return 0;
         }
-        // This player is never released; it is created only to read the duration in milliseconds.
+        // This player is created only to read the duration in milliseconds and is released afterwards.
         MediaPlayer mediaPlayer = MediaPlayer.create(context, Uri.fromFile(outputFile));
         if (mediaPlayer == null) {
             return 0;
         }
-        return mediaPlayer.getDuration();
+        int duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
+        return duration;
     }
 
     public File getOutputFile() {
