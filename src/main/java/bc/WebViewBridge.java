@@ -16,6 +16,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.Pair;
 
@@ -50,7 +51,12 @@ public class WebViewBridge implements JsBridge {
     public WebViewAdapter webView;
     public BridgeHost bridgeHost;
     /**
-     * Per-instance counter, incremented before use, so the first callback id is "1".
+     * Ids shared by all bridges, so ids stay unique in the global callback map; the first is "1".
+     */
+    private static final AtomicLong CALLBACK_IDS = new AtomicLong();
+
+    /**
+     * Last callback id issued by this instance.
      */
     public long callbackId = 0;
 
@@ -61,11 +67,13 @@ public class WebViewBridge implements JsBridge {
 
     @Deprecated
     public WebViewBridge(HybridableContainer hybridable) {
-        // runtimeInfo is only set when the container's view is a FusionWebView; otherwise it stays
-        // null.
+        // runtimeInfo comes from the view when it is a FusionWebView; otherwise a new one is
+        // created.
         this.webView = hybridable.getWebView();
         if (webView instanceof FusionWebView) {
             this.runtimeInfo = ((FusionWebView) webView).getFusionRuntimeInfo();
+        } else {
+            this.runtimeInfo = createRuntimeInfo();
         }
     }
 
@@ -250,7 +258,8 @@ public class WebViewBridge implements JsBridge {
         for (int i = 0; i < length; i++) {
             Object object = args[i];
             if (object instanceof JsCallback) {
-                String id = String.valueOf(++callbackId);
+                callbackId = CALLBACK_IDS.incrementAndGet();
+                String id = String.valueOf(callbackId);
                 String format = String.format("__${%s}__", id);
                 // 保存callback，等待JS回调
                 NativeRegistry.getCallbacks().put(id, (JsCallback) object);
