@@ -702,11 +702,11 @@ public class CameraPreviewController implements
 
     public boolean isFrontFacing() {
         if (ApolloHolder.isLegacyCameraOpen()) {
-            // Returns true when the id or facing equals CAMERA_FACING_BACK.
-            return getRecorderFacing() == Camera.CameraInfo.CAMERA_FACING_BACK;
+            // Returns true when the id or facing equals CAMERA_FACING_FRONT.
+            return getRecorderFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT;
         }
         Camera.CameraInfo cameraInfo = getCameraInfo();
-        return cameraInfo != null ? cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK : getRecorderFacing() == Camera.CameraInfo.CAMERA_FACING_BACK;
+        return cameraInfo != null ? cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT : getRecorderFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT;
     }
 
     @Override
@@ -731,11 +731,11 @@ public class CameraPreviewController implements
     }
 
     public void applyWhiteBalance(String lowTemperatureMode, String highTemperatureMode, final int orientation, int timeInterval) {
-        if (cameraSession == null || cameraSession.isCameraOpened() || cameraSession.getCamera() == null) {
+        if (cameraSession == null || !cameraSession.isCameraOpened() || cameraSession.getCamera() == null) {
             return;
         }
         final Camera.Parameters parameters = cameraSession.getCamera().getParameters();
-        if (parameters.getAutoWhiteBalanceLock()) {
+        if (parameters.isAutoWhiteBalanceLockSupported()) {
             parameters.setAutoWhiteBalanceLock(true);
             List<String> mWhiteBalanceList = parameters.getSupportedWhiteBalance();
             if (mWhiteBalanceList == null || !mWhiteBalanceList.contains("auto")) {
