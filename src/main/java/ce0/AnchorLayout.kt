@@ -45,9 +45,11 @@ class AnchorLayout{
             // view's width. For example, width 200, anchor x 0.25 and current width 50 give (200 -
             // 50) / 50 = 3, which is negated to -3.
             ax = (mainWidth - fW + LEFT_PADDING) / curWidth
-            // fH is the main view's height times anchor y, so when anchor y is 0 this divides by
-            // zero and ay is not a finite number.
-            ay = ((fH - curHeight) / fH) + mainAnchor.y
+            // fH is the main view's height times anchor y; when it is 0, ay stays 0, since the
+            // division would not give a finite number.
+            if (fH != 0.0f) {
+                ay = ((fH - curHeight) / fH) + mainAnchor.y
+            }
 
 
             anchorReturn.x = -ax
@@ -86,7 +88,9 @@ class AnchorLayout{
             // For example, width 200, anchor x 0.25 and current width 50 give 50 / 50 + 1 = 2. The
             // added 1 pushes the view a full width of its own further along.
             ax = (fW + RIGHT_PADDING) / curWidth + 1.0f
-            ay = ((fH - curHeight) / fH) + mainAnchor.y
+            if (fH != 0.0f) {
+                ay = ((fH - curHeight) / fH) + mainAnchor.y
+            }
 
 
             anchorReturn.x = ax
