@@ -38,6 +38,7 @@ public class WebViewFragment extends Fragment {
         args.putString(KEY_URL, url);
         fragment.setArguments(args);
         fragment.mCallback = callback;
+        fragment.setRetainInstance(true);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, fragment, TAG)
                 .addToBackStack(TAG)
