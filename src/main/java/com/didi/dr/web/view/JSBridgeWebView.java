@@ -2,6 +2,7 @@ package com.didi.dr.web.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -86,7 +87,9 @@ public abstract class JSBridgeWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
 
         // Applies process-wide to every WebView, not only this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         setWebViewClient(createWebViewClient());
 
