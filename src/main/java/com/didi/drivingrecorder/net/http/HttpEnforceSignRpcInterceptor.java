@@ -49,8 +49,8 @@ public class HttpEnforceSignRpcInterceptor implements RpcInterceptor<Request, Re
 
         String ts = tsPrefix + System.currentTimeMillis();
 
-        // The timestamp check is a substring match, so any "ts=" in the URL skips signing.
-        if (!finalUrl.contains(tsPrefix)) {
+        // Signing is skipped only when the URL already carries a ts query parameter.
+        if (!finalUrl.contains("?" + tsPrefix) && !finalUrl.contains("&" + tsPrefix)) {
 
             orgUrl = finalUrl;
 
