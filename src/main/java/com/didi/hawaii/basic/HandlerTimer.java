@@ -48,6 +48,7 @@ public class HandlerTimer {
         // Clears all pending posts but leaves isRun true, so this instance cannot be scheduled
         // again.
         mainHandler.removeCallbacksAndMessages(null);
+        currentPeriod = -1;
     }
 
     public void schedule(TimerTask task, long delay) {
