@@ -44,7 +44,7 @@ public class HandlerTimerAccurate {
         if (!isRun) {
             return;
         }
-        // The first run happens at once inside schedule; the delay parameter is never used.
+        // Without a positive delay, the first run happens at once inside schedule.
         timerTask.run();
         // Counting after the run keeps the target at the slot after the one just served.
         times++;
@@ -79,11 +79,15 @@ public class HandlerTimerAccurate {
             return;
         }
 
-        this.startTime = SystemClock.uptimeMillis();
+        this.startTime = SystemClock.uptimeMillis() + (delay > 0 ? delay : 0);
         this.timerTask = timerTask;
         isRun = true;
         this.currentPeriod = period;
 
-        postResult();
+        if (delay > 0) {
+            startNextCycle(startTime);
+        } else {
+            postResult();
+        }
     }
 }
