@@ -216,9 +216,9 @@ public class RouteTrafficLight extends AbstractLightNotifier {
 
     public final void sendHideNotice(TrafficLightCountdownData.LightHideReasonEnum reason) {
         logLine("hideToOmega:" + hasListener() + " " + reason);
-        if (hasListener()) {
+        if (hasListener() && null != lightData) {
             // Each value falls back to 0 or null when no timer is running, so a hide can be
-            // reported before any phase was scheduled. lightData must not be null here.
+            // reported before any phase was scheduled. Nothing is reported without lightData.
             int stage = phaseTimer == null ? 0 : phaseTimer.stage;
             TrafficLightCountdownData.TrafficLightPhase phase = phaseTimer == null ? null : phaseTimer.phase;
             int redTime = phase == null ? 0 : phase.redTime;
@@ -388,9 +388,9 @@ public class RouteTrafficLight extends AbstractLightNotifier {
         int secondsOfDay = new TimeTips().getSecondsOfDay();
         TrafficLightCountdownData.TrafficLightPhase oldPhase = oldData.findPhaseAt(secondsOfDay);
         TrafficLightCountdownData.TrafficLightPhase newPhase = newData.findPhaseAt(secondsOfDay);
-        // With no old phase, nothing is compared and the data is treated as unchanged.
+        // With no old phase, the data counts as changed only when the new data has a fitting phase.
         if (null == oldPhase) {
-            return false;
+            return null != newPhase;
         }
         if (null == newPhase) {
             logLine("new phase not fit");
