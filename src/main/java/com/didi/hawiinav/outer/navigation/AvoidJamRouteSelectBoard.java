@@ -92,8 +92,8 @@ public class AvoidJamRouteSelectBoard {
             }
           });
           polylines.add(polyline);
-        } else {
-          // A null route also lands here, and if several routes match, only the last index is
+        } else if (routes.get(i) != null) {
+          // If several routes match, only the last index is
           // kept.
           highlightPos = i;
         }
