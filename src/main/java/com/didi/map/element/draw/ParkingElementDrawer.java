@@ -100,6 +100,11 @@ public class ParkingElementDrawer implements MapElement, Map.OnZoomChangeListene
      */
     public boolean destroyed = false;
 
+    /**
+     * 每次清空元素时递增，用于丢弃之前发起的图片加载结果
+     */
+    private int parkElementGeneration = 0;
+
     public String pageName;
 
     public Map map;
@@ -355,10 +360,14 @@ public class ParkingElementDrawer implements MapElement, Map.OnZoomChangeListene
             return;
         }
         // The load uses the application context so the request is not tied to an Activity
-        // lifecycle. The callback does not check destroyed, so a late image is still added.
+        // lifecycle. The callback drops the image if the drawer was destroyed or the elements were cleared since.
+        final int generation = parkElementGeneration;
         Glide.with(map.getContext().getApplicationContext()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (destroyed || generation != parkElementGeneration) {
+                    return;
+                }
                 BitmapDescriptor bitmapDescriptor = null;
                 if (resource != null) {
                     DebugLogConsole.log(LOG_TAG, " onResourceReady--isUse2X=" + isUse2X(ParkingElementDrawer.this) + "---resource.getWidth()==" + resource.getWidth());
@@ -383,6 +392,9 @@ public class ParkingElementDrawer implements MapElement, Map.OnZoomChangeListene
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
                 DebugLogConsole.log(LOG_TAG, " addImgAndTextMarker--onLoadFailed--error");
+                if (destroyed || generation != parkElementGeneration) {
+                    return;
+                }
                 if (map != null && map.getContext() != null) {
                     BitmapDescriptor defaultIconDescriptor = BitmapDescriptorFactory
                             .fromBitmap(BitmapFactory.decodeResource(map.getContext().getResources(), R
@@ -407,6 +419,7 @@ public class ParkingElementDrawer implements MapElement, Map.OnZoomChangeListene
 
     public final void removeAllMapElements() {
         DebugLogConsole.log(LOG_TAG," removeAllMapElements()");
+        parkElementGeneration++;
         // -1 means no zoom limit, so with a zoom of 0 or more any later marker shows until new
         // park-line data sets a level.
         iconMinLevel = -1;
