@@ -1035,7 +1035,10 @@ public class VoiceManager implements TimerRegistry.TimerListener {
         if (didiVoiceView == null || TextUtils.isEmpty(pageName)) {
             return null;
         }
-        // This has no null check on presenters and throws once releaseCallbacks has run.
+        // Returns null once releaseCallbacks has nulled the presenter map.
+        if (presenters == null) {
+            return null;
+        }
         VoiceViewPresenter presenter = presenters.get(pageName);
         if (presenter != null) {
             didiVoiceView.setPresenter(presenter);
