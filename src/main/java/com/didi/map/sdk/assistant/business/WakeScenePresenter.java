@@ -24,6 +24,7 @@ public abstract class WakeScenePresenter {
     public String sceneName;
     public WakeScene wakeScene;
     public WeakReference<VoiceViewPresenter> viewPresenterRef;
+    private VoiceViewPresenter.Listener voiceListener;
 
     // Returns null once the presenter has been destroyed.
     public WakeScene getWakeScene() {
@@ -74,9 +75,14 @@ public abstract class WakeScenePresenter {
         // Held weakly so this scene does not keep the view presenter alive after its owner
         // releases it.
         this.viewPresenterRef = new WeakReference<>(presenter);
-        // Each call registers a new listener; binding the same presenter twice delivers every
-        // error twice to onVoiceError.
-        presenter.addListener(new VoiceViewPresenter.Listener() {
+        // Each call registers a new listener; only the most recently bound one forwards errors,
+        // and it holds this scene weakly.
+        this.voiceListener = createVoiceListener(new WeakReference<>(this));
+        presenter.addListener(this.voiceListener);
+    }
+
+    private static VoiceViewPresenter.Listener createVoiceListener(final WeakReference<WakeScenePresenter> sceneRef) {
+        return new VoiceViewPresenter.Listener() {
             @Override
             public void onSpeaking(VoiceViewCallback callback) {
 
@@ -90,13 +96,16 @@ public abstract class WakeScenePresenter {
             public void onError(VoiceViewCallback callback, int errCode) {
                 // Only errors are forwarded to the scene; speaking, listening and thinking are
                 // ignored.
-                onVoiceError(callback, errCode);
+                WakeScenePresenter scene = sceneRef.get();
+                if (scene != null && !scene.destroyed && scene.voiceListener == this) {
+                    scene.onVoiceError(callback, errCode);
+                }
             }
 
             @Override
             public void onThinking(VoiceViewCallback callback) {
             }
-        });
+        };
     }
 
     /**
@@ -126,6 +135,7 @@ public abstract class WakeScenePresenter {
     public void destroy() {
         this.destroyed = true;
         this.wakeScene = null;
+        this.voiceListener = null;
     }
 
     // Returns -1 when there is no scene or no host.
