@@ -292,6 +292,7 @@ public abstract class BaseOrangePresenter implements OrangePresenterView {
     @Override
     @CallSuper
     public void setStatusListener(StatusListener listener) {
+        statusCallback = listener;
         if (listener != null) {
             listener.onPresenterAttached(this);
         }
