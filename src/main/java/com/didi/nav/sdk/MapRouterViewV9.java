@@ -574,6 +574,7 @@ public class MapRouterViewV9 extends RelativeLayout implements MapRouterContract
         // Removing the view first lets the same view be passed again without the "child already
         // has a parent" failure from addView; a view attached to some other parent is not detached
         // by this call.
+        removeView(businessView);
         removeView(view);
         businessView = view;
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
