@@ -181,6 +181,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
         bottomLayout.removeAllViews();
         topView = null;
         bottomView = null;
+        hasFacilities = false;
         setVisibility(GONE);
     }
 
