@@ -26,10 +26,15 @@ public final class DialogHelper {
     /** The pick-up check's dialog over that screen (none without one); the driver may close it. */
     public void showPickupCommonDialog(Activity activity) {
         Schedulers.mainThread(() -> {
+            Activity owner = pickupDialog == null ? null : pickupDialog.getOwnerActivity();
+            if (owner != null && (owner.isFinishing() || owner.isDestroyed())) {
+                pickupDialog = null;
+            }
             if (activity == null || activity.isFinishing() || (pickupDialog != null && pickupDialog.isShowing())) {
                 return;
             }
             pickupDialog = new ProgressDialog(activity);
+            pickupDialog.setOwnerActivity(activity);
             pickupDialog.setMessage(activity.getString(R.string.hh_main_pickup_checking));
             pickupDialog.setCancelable(true);
             pickupDialog.show();
