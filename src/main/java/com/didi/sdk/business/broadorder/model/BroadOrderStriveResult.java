@@ -77,7 +77,7 @@ public class BroadOrderStriveResult extends BaseBroadOrderStriveResult {
                 Gson gson = new Gson();
                 BaseNetResponse baseBroadOrderStriveResponse = gson.fromJson(msg, BaseNetResponse.class);
                 errno = baseBroadOrderStriveResponse.errno;
-            } catch (JsonSyntaxException je) {
+            } catch (JsonSyntaxException | NullPointerException je) {
                 res.setStriveOrderResultCode(StriveOrderResultCode.OTHER);
                 res.setTitle(getString(R.string.driver_sdk_grab_order_failure));
                 return res;
