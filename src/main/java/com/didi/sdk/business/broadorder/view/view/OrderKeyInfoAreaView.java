@@ -74,6 +74,7 @@ public class OrderKeyInfoAreaView extends BaseLayout {
             return;
         }
         setVisibility(VISIBLE);
+        itemContainer.removeAllViews();
         // 判断是否有大于1个元素
         multipleItems = models.size() > SINGLE_ITEM_COUNT;
         for (BroadOrderKeyPointInfo model : models) {
