@@ -141,7 +141,9 @@ internal class AIAssistantTtsController(
         currentTaskId = INVALID_TASK_ID
         startedInCurrentRound = false
         appendReady = false
+        playing = false
         pendingAppendText.setLength(0)
+        notifyPlayingChanged()
     }
 
     fun streamText(text: String?, sessionId: String?) {
