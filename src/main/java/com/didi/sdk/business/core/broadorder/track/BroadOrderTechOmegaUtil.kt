@@ -189,7 +189,7 @@ class BroadOrderTechOmegaUtil {
             EventTracker.get().track("tech_broadorder_err", map)
             EventTracker.get().track("hh_broadorder_err_bt", map)
             // 上报后取消监控
-            Schedulers.cancel(trackOrderCacheTask)
+            if (timeout == orderCacheTimeout) Schedulers.cancel(trackOrderCacheTask) else Schedulers.cancel(trackOrderCacheTaskV2)
         }
 
         /**
