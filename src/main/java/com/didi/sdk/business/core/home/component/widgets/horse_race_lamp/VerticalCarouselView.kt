@@ -237,12 +237,6 @@ class VerticalCarouselView @JvmOverloads constructor(
         if (itemData.icon.isNullOrEmpty()) {
             binding.hhTitleLeftImg.visibility = View.GONE
         } else {
-            // When the icon view currently has no drawable, the method returns here. Content text
-            // and arrow visibility then keep their values from the previous item.
-            if (ImageUtil.isImageEmpty(binding.hhTitleLeftImg.getDrawableOrNull())) {
-                // 图片资源为空时直接退出
-                return
-            }
             // 如果图片路径不为空，显示 ImageView
             binding.hhTitleLeftImg.visibility = View.VISIBLE
             // 加载图片
