@@ -125,9 +125,9 @@ object BoomNoticeManager {
         buttonId: Int,
         closeToast: String?
     ) {
-        // Only dialogId 1 starts the settings flow; any other value, including a dismiss, reports
+        // Only buttonId 1 starts the settings flow; any other value, including a dismiss, reports
         // false right away.
-        if (dialogId == 1) {
+        if (buttonId == 1) {
             NotificationUtil.openNotificationSettings { }
             // The listener waits for the user to come back from the system settings, then checks
             // the permission again, because openNotificationSettings gives no result of its own.
