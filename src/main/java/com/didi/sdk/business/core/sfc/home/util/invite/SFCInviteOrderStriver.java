@@ -121,7 +121,7 @@ public class SFCInviteOrderStriver {
             try {
                 BaseNetResponse r = new Gson().fromJson(response, BaseNetResponse.class);
                 type = r.errno;
-            } catch (JsonSyntaxException e1) {
+            } catch (JsonSyntaxException | NullPointerException e1) {
                 model.resultCode = StriveOrderResultCode.OTHER;
                 return model;
             }
