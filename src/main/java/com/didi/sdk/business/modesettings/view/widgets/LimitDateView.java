@@ -132,7 +132,7 @@ public class LimitDateView extends RelativeLayout implements KeyEvent.Callback {
 
             // The default titles are shown first and replaced below only when both times hold a
             // value other than -1, meaning both dates are chosen.
-            viewHolder.content.setText(item.controlStime.defaultTitle + " - " + item.controlEtime.defaultTitle);
+            viewHolder.content.setText(item.controlStime != null && item.controlEtime != null ? item.controlStime.defaultTitle + " - " + item.controlEtime.defaultTitle : "");
             if(item.controlStime!=null && item.controlEtime!=null){
                 FiterOrder.ControlTime controlSTime = item.controlStime;
                 FiterOrder.ControlTime controlETime = item.controlEtime;
