@@ -75,6 +75,7 @@ public class SwitchView extends RelativeLayout {
         if (items == null || items.isEmpty()) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             SwitchAdapter adapter = new SwitchAdapter(items);
             recyclerView.setAdapter(adapter);
         }
