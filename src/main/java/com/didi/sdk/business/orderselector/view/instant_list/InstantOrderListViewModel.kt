@@ -272,6 +272,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver,
         private val _closeRefreshTimeCountListener =
             CloseRefreshTimeCountListener(this, notifyAutoRefresh)
         private var _closeRefreshTimer: Timer? = null
+        private var _postGeneration = 0
         var callbackFun: ((Boolean) -> Unit)? = null
 
         override fun run() {
@@ -302,8 +303,9 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver,
                 // 小于等于0时立即执行
                 if (delayInSecond > durationInSecond) {
                     this.durationInSecond = durationInSecond
+                    val generation = _postGeneration
                     MainThreadHandler.postDelayed(
-                        this,
+                        Runnable { if (generation == _postGeneration) run() },
                         (delayInSecond - durationInSecond) * 1000
                     )
                 } else {
@@ -314,6 +316,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver,
         }
 
         fun stop() {
+            _postGeneration++
             _closeRefreshTimer?.cancel()
             // Reports false to the last callback on every stop, including when no countdown was
             // running.
