@@ -42,9 +42,6 @@ class OrderSelectorGrabButton @JvmOverloads constructor(context: Context,
     override fun onDetachedFromWindow() {
         super.setOnTouchListener(null)
         super.setOnClickListener(null)
-        // The order is reported again on detach, after the listeners are removed and while orderId
-        // is still set.
-        mTouchReporter?.reportOrder(orderId)
         super.onDetachedFromWindow()
     }
 
