@@ -30,6 +30,11 @@ public class HHDialogFragment extends DialogFragment {
     private ImageView imageView;
     private KfTextView textView;
 
+    /** Used by the framework when it rebuilds the dialog; it then has no DialogInfo to show. */
+    public HHDialogFragment() {
+        this(null);
+    }
+
     public HHDialogFragment(DialogServiceProvider.DialogInfo dialogInfo) {
         this.dialogInfo = dialogInfo;
     }
