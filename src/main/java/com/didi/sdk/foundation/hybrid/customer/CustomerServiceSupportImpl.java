@@ -45,9 +45,10 @@ public final class CustomerServiceSupportImpl extends KefuServiceSupport {
         public void onAudioRecordStop() {
             recording = false;
             if (pendingReply != null) {
-                // pendingReply is not cleared after running, so every later stop event runs the
-                // same reply again.
-                pendingReply.run();
+                // pendingReply is cleared before running, so a reply runs only once.
+                Runnable reply = pendingReply;
+                pendingReply = null;
+                reply.run();
             }
         }
     };
