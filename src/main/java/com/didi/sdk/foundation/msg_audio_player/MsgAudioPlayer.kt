@@ -75,9 +75,9 @@ class MsgAudioPlayer constructor(private var listener: AudioDataCallback? = null
                 AudioCache.instance.finishLoad(url)
             }
 
-            // A failed fetch only reports onError and leaves the cache state as set before the
-            // fetch.
+            // A failed fetch clears the loading state set before the fetch and reports onError.
             override fun onReceiveError(url: String?, response: BaseNetResponse) {
+                AudioCache.instance.finishLoad(voiceUrl)
                 mPlayVoiceListener?.onError()
             }
         }, voiceUrl!!)
