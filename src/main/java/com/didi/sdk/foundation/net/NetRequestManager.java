@@ -156,7 +156,7 @@ public final class NetRequestManager {
                     requestUrl,
                     CommonReqHandle.getHeaders(requestUrl),
                     CommonReqHandle.getParams(request, requestUrl),
-                    CommonRequestCallback.create(callback, request.getThreadType()));
+                    CommonRequestCallback.create(callback, request.getThreadType(), request.getSerialId(), null));
         } else {
             NetSpiDepsApi.logError("Illegal request NetParam was found: " + (request != null ? request.getPath() : ""));
             return null;
