@@ -179,6 +179,13 @@ class CommonRequestCallback<T> @JvmOverloads constructor(
                 )
                 callbackFail(BaseNetResponse(NetSpiDepsApi.appContext?.getString(R.string.driver_sdk_local_err_network)))
             }
+        } else {
+            // With no callback the body is never read, so when the memory option is on the
+            // response is closed here to release the connection.
+            if (NetMemoryOptControlApollo.isMemoryOptEnabled()) {
+                requestObserver?.onFinished()
+                response.close()
+            }
         }
     }
 
