@@ -23,7 +23,9 @@ public class NetKVStorage {
         if (traceId == null) {
             traceId = response.getRequest().getHeader(TRACE_ID);
         }
-        put(response.getRequest().getUrl(), traceId);
+        String url = response.getRequest().getUrl();
+        okhttp3.HttpUrl httpUrl = url == null ? null : okhttp3.HttpUrl.parse(url);
+        put(httpUrl != null ? httpUrl.encodedPath() : url, traceId);
     }
 
     public void cacheResponse(okhttp3.Response response) {
