@@ -27,6 +27,7 @@ import com.didi.sdk.tpush.protobuf.BinaryMsg
 import com.squareup.wire.Message
 import com.squareup.wire.Wire
 import java.math.BigInteger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.jvm.JvmStatic
 import spi.ComponentFactory
@@ -80,9 +81,16 @@ object DiPushCenter : LoginApi.LoginStateListener {
         listener?.let {
             // When an SPI PushHandler exists, the manager receives the wrapper, not the caller's
             // listener.
-            PushRecvDataManager.getInstance().registerListener(PUSH_HANDLER?.wrapListener(it) ?: it)
+            PushRecvDataManager.getInstance().registerListener(
+                PUSH_HANDLER?.let { h -> wrappedListeners.getOrPut(it) { h.wrapListener(it) } } ?: it
+            )
         }
     }
+
+    /**
+     * Maps each caller's listener to the wrapper that PUSH_HANDLER produced for it.
+     */
+    private val wrappedListeners = ConcurrentHashMap<AbsPushRcvDataListener, AbsPushRcvDataListener>()
 
     /**
      * TPush 监听注册 API（动态注册，带日志）
@@ -99,9 +107,9 @@ object DiPushCenter : LoginApi.LoginStateListener {
      */
     private fun removeListener(listener: AbsPushRcvDataListener?) {
         listener?.let {
-            // This unregisters the listener exactly as it was passed in, not any wrapper that
-            // PUSH_HANDLER produced in addListener.
-            PushRecvDataManager.getInstance().unregisterListener(it)
+            // This unregisters the wrapper that PUSH_HANDLER produced in addListener, or the
+            // listener itself when no wrapper was made.
+            PushRecvDataManager.getInstance().unregisterListener(wrappedListeners.remove(it) ?: it)
         }
     }
 
