@@ -57,7 +57,7 @@ internal class CommonDiPushListenerInner : AbsNormalDiPushListener<CommonMsgReq>
     private fun dispatch(msgType: Int, msgContent: String?) {
 
         // snapshot the matching listeners before notifying them
-        val matched = listeners.filter { it.getType() == msgType }.takeIf { it.isNotEmpty() }
+        val matched = synchronized(this) { listeners.filter { it.getType() == msgType } }.takeIf { it.isNotEmpty() }
 
         matched?.let {
             SpiDepsApi.info(TAG, "common push msg: $msgType $msgContent")
