@@ -89,8 +89,8 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
     override fun onMessage(wire: Wire, msg: UnifyReq) {
         // Lookup is keyed by the message id; an id no listener registered for is only logged,
-        // never dispatched. This read is not synchronized, unlike the registration methods.
-        val handlers = listenersByMsgType[msg.id]
+        // never dispatched. The listeners are copied under the same lock as the registration methods.
+        val handlers = synchronized(this) { listenersByMsgType[msg.id]?.toList() }
         handlers?.forEach { listener ->
             this.dispatch(listener as DiPushListener<Any?>, msg)
         } ?: SpiDepsApi.logError(TAG, "No listener was found for dmc msg: ${msg.id}")
