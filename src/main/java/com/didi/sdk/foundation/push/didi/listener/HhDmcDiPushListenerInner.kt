@@ -53,11 +53,11 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     override fun dispatchMessage(data: JSONObject?) {
         if (data == null) return
-        // Not synchronized: reads the map while the @Synchronized add/remove methods may mutate
-        // it, including the background static registration started in init. Only the listeners
+        // The map is read and copied under the same lock as the @Synchronized add/remove methods,
+        // including the background static registration started in init. Only the listeners
         // registered under the message's own type receive it.
         val type = data.optInt("id")
-        val listeners = _listeners[type]?.toList() ?: return
+        val listeners = synchronized(this) { _listeners[type]?.toList() } ?: return
         for (listener in listeners) {
             dispatchToListener(listener, type, data)
         }
