@@ -463,18 +463,18 @@ public final class AppUtils {
             while (it.hasNext()) {
                 String m = it.next();
                 String[] mm = m.replaceAll(" +", "#").split("#");
-                if (mm != null && mm.length >= 2) {
-                    if (mm[2].endsWith("K")) {
+                if (mm != null && mm.length >= 4) {
+                    if (mm[3].endsWith("K")) {
                         continue;
-                    } else if (mm[2].endsWith("M")) {
-                        float t = Float.valueOf(mm[2].substring(0, mm[2].length() - 1));
+                    } else if (mm[3].endsWith("M")) {
+                        float t = Float.valueOf(mm[3].substring(0, mm[3].length() - 1));
                         if (t > mbs) {
-                            mbs = Float.valueOf(mm[2].substring(0, mm[2].length() - 1));
+                            mbs = Float.valueOf(mm[3].substring(0, mm[3].length() - 1));
                         }
-                    } else if (mm[2].endsWith("G")) {
-                        float t = Float.valueOf(mm[2].substring(0, mm[2].length() - 1)) * 1000;
+                    } else if (mm[3].endsWith("G")) {
+                        float t = Float.valueOf(mm[3].substring(0, mm[3].length() - 1)) * 1000;
                         if (t > mbs) {
-                            mbs = Float.valueOf(mm[2].substring(0, mm[2].length() - 1)) * 1000;
+                            mbs = Float.valueOf(mm[3].substring(0, mm[3].length() - 1)) * 1000;
                         }
                     }
                 }
@@ -674,7 +674,7 @@ public final class AppUtils {
      */
     public static boolean hasRepeatedCharacters(String mobile) {
         if (TextUtils.isEmpty(mobile)) {
-            mobile = "";
+            return false;
         }
 
         Pattern pattern = Pattern.compile("^.*(.)\\1{"
