@@ -598,7 +598,7 @@ public final class PermissionUtil {
                     // true-to-false change since the last cached value reads as "forbidden"; this
                     // call also overwrites the cache for the next request.
                     final boolean forbidden =
-                            !shouldShowRationaleCached(activity, permissionNames.get(requestCode));
+                            shouldShowRationaleCached(activity, permissionNames.get(requestCode));
                     param.onPermissionDenied(activity, permissionName, forbidden);
                 }
             }
@@ -645,7 +645,7 @@ public final class PermissionUtil {
                 if (hasPermission) {
                     param.onPermissionGranted(activity, requestPermission);
                 } else {
-                    boolean forbidden = !shouldShowRationaleCached(activity, requestPermission);
+                    boolean forbidden = shouldShowRationaleCached(activity, requestPermission);
                     param.onPermissionDenied(activity, requestPermission, forbidden);
                 }
             }

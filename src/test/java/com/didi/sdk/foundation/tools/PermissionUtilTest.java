@@ -71,7 +71,7 @@ public class PermissionUtilTest {
         PermissionUtil.PermissionFragment fragment = PermissionUtil.PermissionFragment.getInstance(activity);
         fragment.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_RECORD_AUDIO,
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("denied " + Manifest.permission.RECORD_AUDIO + " true", answers.get(0));
+        assertEquals("denied " + Manifest.permission.RECORD_AUDIO + " false", answers.get(0));
 
         fragment.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_RECORD_AUDIO,
                 new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
@@ -106,6 +106,6 @@ public class PermissionUtilTest {
             monitored.onForegroundStateChanged(ForegroundMonitor.STATE_FOREGROUND);
             controller.restart().resume();
         }
-        assertEquals(Arrays.asList("granted " + audio, "denied " + PermissionUtil.PERMISSION_FLOAT_WINDOW + " true"), answers);
+        assertEquals(Arrays.asList("granted " + audio, "denied " + PermissionUtil.PERMISSION_FLOAT_WINDOW + " false"), answers);
     }
 }
