@@ -115,6 +115,9 @@ public class ContentProviderMonitor implements ScreenshotDetector {
         // With no positive taken time, the added time stands in.
         if (dateTaken <= 0) {
             dateTaken = dateAdded;
+        } else {
+            // DATE_TAKEN is in milliseconds; compare in seconds.
+            dateTaken /= 1000;
         }
 
         DetectorLogger.log("date taken: " + dateTaken + " | " + path);
