@@ -649,7 +649,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
     }
 
     public SupplyTextVoicePicView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SupplyTextVoicePicView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -661,8 +661,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
     }
 
     /**
-     * The other constructors reach this one, except the single-argument one, which does not call
-     * initComponents.
+     * The other constructors reach this one, so every instance calls initComponents.
      */
     public SupplyTextVoicePicView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
