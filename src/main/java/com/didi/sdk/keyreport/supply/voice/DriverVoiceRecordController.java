@@ -179,11 +179,17 @@ public class DriverVoiceRecordController {
                             log("onRecorded  err: " + error);
                             // A save failure returns to TORECORD without touching voiceFile, so a
                             // previous recording's path may still be held.
-                            state = VoiceState.TORECORD;
-                            // 录音文件存储异常
-                            if (null != DriverVoiceRecordController.this.listener) {
-                                DriverVoiceRecordController.this.listener.onError(RecordErrorCode_EXCESAVE, "Exception in saving voice file", error);
-                            }
+                            final Exception saveError = error;
+                            mainHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    state = VoiceState.TORECORD;
+                                    // 录音文件存储异常
+                                    if (null != DriverVoiceRecordController.this.listener) {
+                                        DriverVoiceRecordController.this.listener.onError(RecordErrorCode_EXCESAVE, "Exception in saving voice file", saveError);
+                                    }
+                                }
+                            });
                             return;
                         }
                         final File voiceFile = file;
@@ -402,10 +408,13 @@ public class DriverVoiceRecordController {
      * 删除临时录音文件
      */
     public final void clearVoiceFile(boolean forceRemove) {
-        // The file is deleted only when forceRemove is true, and voiceFile keeps its reference, so
-        // getVoiceFilePath can still return a path to a deleted file.
+        // The file is deleted only when forceRemove is true, and the reference is then dropped, so
+        // getVoiceFilePath no longer returns its path.
         if (forceRemove && null != voiceFile && voiceFile.exists()) {
             voiceFile.delete();
+        }
+        if (forceRemove) {
+            voiceFile = null;
         }
         durationMs = 0;
     }
