@@ -2,6 +2,7 @@
 
 package com.didi.sdk.tools.utils
 
+import android.os.SystemClock
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -125,15 +126,18 @@ fun Runnable?.restartRunnable(delay: Long? = 0L) =
 
 @JvmOverloads
 fun (() -> Unit).postBlockDelayed(delay: Long? = 0L) =
-    Schedulers.mainHandler().postDelayed({ invoke() }, delay ?: 0L)
+    Schedulers.mainHandler().postAtTime(Runnable { invoke() }, this, SystemClock.uptimeMillis() + (delay ?: 0L))
 
 @JvmOverloads
 fun (() -> Unit).removeBlock() =
-    Schedulers.mainHandler().removeCallbacks { invoke() }
+    Schedulers.mainHandler().removeCallbacksAndMessages(this)
 
 @JvmOverloads
 fun (() -> Unit).restartBlockDelayed(delay: Long? = 0L) =
-    (this as Runnable).restartRunnable(delay)
+    run<Boolean?> {
+        Schedulers.mainHandler().removeCallbacksAndMessages(this)
+        postBlockDelayed(delay)
+    }
 
 fun (() -> Unit)?.scheduleBlockDelayed(
     delayInMillis: Long
