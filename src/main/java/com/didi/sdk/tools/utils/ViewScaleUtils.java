@@ -107,14 +107,14 @@ public final class ViewScaleUtils {
      * 设置控件的宽
      */
     public static boolean setWidthFromResources(View view, int resourceId) {
-        // The view's own LayoutParams are used only when it is a ViewGroup. Any other view gets
-        // its parent's LayoutParams changed and then set on itself. A view with no parent fails on
+        // The view's own LayoutParams are used. A view without any gets its parent's LayoutParams
+        // changed and then set on itself. A view with no parent fails on
         // the cast or the dereference.
         Context context = view.getContext();
         Resources res = context.getResources();
         float width = res.getDimension(resourceId);
         ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
+        if (view != null) {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
@@ -140,7 +140,7 @@ public final class ViewScaleUtils {
         Resources res = context.getResources();
         float height = res.getDimension(resourceId);
         ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
+        if (view != null) {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
@@ -165,7 +165,7 @@ public final class ViewScaleUtils {
         float width = res.getDimension(widthResourceId);
         float height = res.getDimension(heightResourceId);
         ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
+        if (view != null) {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
@@ -186,7 +186,7 @@ public final class ViewScaleUtils {
      */
     public static boolean setSize(View view, int width, int height) {
         ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
+        if (view != null) {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
@@ -207,7 +207,7 @@ public final class ViewScaleUtils {
      */
     public static boolean setWidth(View view, int width) {
         ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
+        if (view != null) {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
@@ -227,7 +227,7 @@ public final class ViewScaleUtils {
      */
     public static boolean setHeight(View view, int height) {
         ViewGroup.LayoutParams layoutParams = null;
-        if (view instanceof ViewGroup) {
+        if (view != null) {
             layoutParams = view.getLayoutParams();
         }
         if (layoutParams == null) {
@@ -738,11 +738,10 @@ public final class ViewScaleUtils {
         scaleWidth = (float) screenWidth / (screenWidth > lHeight ? DESIGN_LONG_SIDE : DESIGN_SHORT_SIDE);
         scaleHeight = (float) lHeight / sHeight;
 
-        float height2Width = (float) lHeight / screenWidth;
-        // 1.6666 is the design ratio 1800/1080. A screen taller than the design, such as 1920/1080
-        // ≈ 1.78, uses scaleWidth, so content fits the width. Shorter screens, including every
-        // landscape screen, use scaleHeight.
-        scale = height2Width < 1.6666666f ? scaleHeight : scaleWidth;
+        // The smaller factor is used, so content fits both sides. A screen taller than the design,
+        // such as 1920/1080 ≈ 1.78, uses scaleWidth. A landscape screen narrower than the design
+        // also uses scaleWidth. Other screens use scaleHeight.
+        scale = Math.min(scaleWidth, scaleHeight);
     }
 
     /**
