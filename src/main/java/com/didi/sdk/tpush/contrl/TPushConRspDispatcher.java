@@ -69,8 +69,8 @@ public class TPushConRspDispatcher {
      */
     public final synchronized void notifyListeners(int what) {
         // Runs under the dispatcher lock, so a listener that adds or removes listeners from its
-        // callback re-enters the lock on the same thread and changes the set during iteration.
-        for (IConnectionRspListener listener : listeners) {
+        // callback re-enters the lock on the same thread; the loop walks a copy of the set.
+        for (IConnectionRspListener listener : new LinkedHashSet<>(listeners)) {
             if (null == listener) {
                 continue;
             }
