@@ -106,9 +106,9 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         } catch (Throwable th) {
         }
         this.titleText.setText(TextUtils.isEmpty(this.guideResult.cardImgDesc) ? getResources().getString(R.string.jalnovel_face_nfc_default_page_title) : this.guideResult.cardImgDesc);
-        // The emptiness test is on hintWriting, but the text shown is writing. An empty
+        // The emptiness test and the text shown are both hintWriting. An empty
         // hintWriting shows the default prompt.
-        this.contentText.setText(TextUtils.isEmpty(this.guideResult.hintWriting) ? getResources().getString(R.string.jalnovel_face_nfc_please_prepare_idcard) : this.guideResult.writing);
+        this.contentText.setText(TextUtils.isEmpty(this.guideResult.hintWriting) ? getResources().getString(R.string.jalnovel_face_nfc_please_prepare_idcard) : this.guideResult.hintWriting);
         ImageLoadHelper.from(this).setSource(this.guideResult.previewUrl).into(this.mCardImage);
     }
 
