@@ -45,7 +45,7 @@ public class TrajectorySpeedDataCollector {
         sb.setLength(0);
         sb.append("{\"distanceMeters\":").append(distance);
         sb.append(",\"maxSpeedMps\":").append(speedMps);
-        sb.append(",\"generatedAtMs\":").append(System.nanoTime()).append('}');
+        sb.append(",\"generatedAtMs\":").append(System.currentTimeMillis()).append('}');
         return sb.toString();
     }
 
