@@ -30,7 +30,7 @@ public class SecurityController {
     public volatile boolean terminated = false;
     public Queue<SecurityMessage> messageQueue = new LinkedList<>();
     public Queue<Runnable> taskQueue = new LinkedList<>();
-    public Thread workerThread;
+    public volatile Thread workerThread;
     /**
      * Messages take priority over tasks; one item is handled per loop pass. Throwables from items
      * are swallowed so the worker keeps running. An interrupt drops that pass and the loop retries
@@ -39,7 +39,8 @@ public class SecurityController {
     public Runnable workerRunnable = new Runnable() {
         @Override
         public void run() {
-            while (!SecurityController.this.terminated) {
+            while (!SecurityController.this.terminated
+                    && Thread.currentThread() == SecurityController.this.workerThread) {
                 SecurityController.this.lock.lock();
 
                 SecurityMessage message = null;
@@ -48,11 +49,14 @@ public class SecurityController {
                 try {
                     // 等待新消息或任务，终止时不再等待
                     while (!SecurityController.this.terminated
+                            && Thread.currentThread() == SecurityController.this.workerThread
                             && SecurityController.this.messageQueue.isEmpty()
                             && SecurityController.this.taskQueue.isEmpty()) {
                         SecurityController.this.notEmpty.await();
                     }
-                    if (!SecurityController.this.messageQueue.isEmpty()) {
+                    if (Thread.currentThread() != SecurityController.this.workerThread) {
+                        message = null;
+                    } else if (!SecurityController.this.messageQueue.isEmpty()) {
                         message = SecurityController.this.messageQueue.poll();
                     } else if (!SecurityController.this.taskQueue.isEmpty()) {
                         r = SecurityController.this.taskQueue.poll();
