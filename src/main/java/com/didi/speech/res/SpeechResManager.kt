@@ -44,7 +44,7 @@ class SpeechResManager private constructor() {
         BundleParams.setDebug(true)
         SpeechResSP.instance.init(context)
         BundleParams.log("speech res init")
-        SpeechResDownloadManager.instance.init(context)
+        SpeechResDownloadManager.instance.initialize(context)
         SpeechResDownloadManager.instance.start()
     }
 
