@@ -33,8 +33,8 @@ class SpeechResDownloadManager private constructor() {
     private val threadPool: ExecutorService by lazy { Executors.newFixedThreadPool(2) }
     private lateinit var rootDir: String
     /**
-     * Plain HashMap used from a two-thread pool. The check in download and the following set are
-     * not atomic.
+     * Plain HashMap used from a two-thread pool. Access is guarded by synchronizing on the map,
+     * and the check in download and the following set are done under one lock.
      */
     private lateinit var downloadingMap: HashMap<String, Boolean>
     private lateinit var context: Context
@@ -95,7 +95,10 @@ class SpeechResDownloadManager private constructor() {
     }
 
     private suspend fun download(model: DownloadModel) {
-        if (isDownloading(model)) {
+        val alreadyDownloading = synchronized(downloadingMap) {
+            isDownloading(model).also { if (!it) setDownloading(model, true) }
+        }
+        if (alreadyDownloading) {
             StatsLogger.info("${model.resType}: downloading, version:${model.version}")
             return
         }
@@ -261,11 +264,11 @@ class SpeechResDownloadManager private constructor() {
     }
 
     private fun isDownloading(model: DownloadModel): Boolean {
-        return downloadingMap[model.resType] ?: false
+        return synchronized(downloadingMap) { downloadingMap[model.resType] ?: false }
     }
 
     private fun setDownloading(model: DownloadModel, downloading: Boolean) {
-        downloadingMap[model.resType] = downloading
+        synchronized(downloadingMap) { downloadingMap[model.resType] = downloading }
     }
 
     fun downloadByLazy(resType: String) {
