@@ -143,14 +143,15 @@ public class ThirdPartyLoginManager {
             final Map<String, Object> params) {
         // Each call starts its own single-thread executor. Callbacks therefore run off the
         // caller's thread and in no fixed order across calls. params is read later on that thread.
-        if (trackListener != null && thirdPartyLogin != null && !TextUtils.isEmpty(eventName)) {
+        final ThirdPartyLoginTrackListener listener = getTrackListener();
+        if (listener != null && thirdPartyLogin != null && !TextUtils.isEmpty(eventName)) {
             ExecutorService fixedThreadPool = Executors.newSingleThreadExecutor();
             fixedThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     // onTrack runs first, then onEvent, and both receive the same params map.
-                    getTrackListener().onTrack(thirdPartyLogin, eventName, statType, params);
-                    getTrackListener().onEvent(thirdPartyLogin, eventName, params);
+                    listener.onTrack(thirdPartyLogin, eventName, statType, params);
+                    listener.onEvent(thirdPartyLogin, eventName, params);
                 }
             });
         }
