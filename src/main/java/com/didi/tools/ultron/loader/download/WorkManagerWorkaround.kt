@@ -111,8 +111,11 @@ internal object WorkManagerWorkaround : NetworkStateTracker.Callback2<NetworkSta
                     NetworkStateTracker.ensureConnected { connected ->
                         if (connected) {
                             UtLogger.i(TAG, "网络有效，重新下载上次下载失败的任务 $task")
-                            task.startDownload()
-                            return@ensureConnected
+                            try {
+                                task.startDownload()
+                                return@ensureConnected
+                            } catch (e: Exception) {
+                            }
                         }
                         UtLogger.e(TAG, "下载异常，缓存任务到下次有效网络再下载 $task")
                         failedTasks.add(task)
