@@ -23,7 +23,8 @@ import logging.Logger;
 public class FileLogger implements Logger {
     /**
      * SimpleDateFormat is not thread-safe; these shared instances are formatted from caller
-     * threads in formatMessage and from the logger thread in buildLogFile.
+     * threads in formatMessage and from the logger thread in buildLogFile, so each use locks the
+     * instance.
      */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -48,7 +49,10 @@ public class FileLogger implements Logger {
         if (level != null && message != null) {
             try {
                 Date currentTime = new Date();
-                String timeStr = timeFormat.format(currentTime);
+                String timeStr;
+                synchronized (timeFormat) {
+                    timeStr = timeFormat.format(currentTime);
+                }
                 String formatted = String.format(Locale.getDefault(), message, args);
 
                 StringBuilder sb = new StringBuilder();
@@ -94,7 +98,10 @@ public class FileLogger implements Logger {
      */
     private static File buildLogFile() {
         String userId = getUserId();
-        String date = dateFormat.format(new Date());
+        String date;
+        synchronized (dateFormat) {
+            date = dateFormat.format(new Date());
+        }
         String filename = userId + "_tracksdk_" + date + ".txt";
         return new File(logDir, filename);
     }
