@@ -63,7 +63,11 @@ class OneKeyRecommendStrategy extends AbsRecommendStrategy {
 
                     @Override
                     public void onSuccess(OneKeyPhoneModel oneKeyPhoneModel) {
-
+                        if (!timedOut) { // 非超时情况下
+                            timer.cancel(); // 取消计时器
+                            callRecommendBack(LoginWayHelper.ONE_KEY_LOGIN);
+                            oneKeyLogin.clearGetPhoneListener();
+                        }
                     }
 
                     @Override
