@@ -256,9 +256,12 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
     public void updateLocationSwitch(boolean isLocationSwitchOff) {
         // 状态不同才需要分发
         if (isLocationSwitchOff != locationSwitchOff) {
-            // Iterates without the lock taken by add/remove, so a concurrent change can throw
-            // ConcurrentModificationException.
-            for (LocationSwitchOffCallback callback : switchOffCallbacks) {
+            // Iterates over a copy taken under the lock used by add/remove.
+            final List<LocationSwitchOffCallback> callbacks;
+            synchronized (this) {
+                callbacks = new ArrayList<LocationSwitchOffCallback>(switchOffCallbacks);
+            }
+            for (LocationSwitchOffCallback callback : callbacks) {
                 callback.onChange(isLocationSwitchOff);
             }
             locationSwitchOff = isLocationSwitchOff;
