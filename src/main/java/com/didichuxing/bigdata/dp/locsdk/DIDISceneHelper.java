@@ -198,6 +198,9 @@ public class DIDISceneHelper {
         }
 
         if (scene.getScene() == DIDIScene.Scene.AIRPORT_IN) {
+            if (!sceneActive) {
+                lastSmoothLocation = null;
+            }
             sceneActive = true;
             lastDIDIScene = scene;
         }
@@ -225,9 +228,9 @@ public class DIDISceneHelper {
             if (lastGpsLocation != null) {
                 if (lastGpsLocation.getTime() > lastTime) {
                     lastTime = lastGpsLocation.getTime();
-                    // GPS 点按 纬度、经度 的顺序传给距离计算，与起点的顺序不同
-                    lastLng = lastGpsLocation.getLatitude();
-                    lastLat = lastGpsLocation.getLongitude();
+                    // GPS 点与起点按相同的顺序传给距离计算
+                    lastLng = lastGpsLocation.getLongitude();
+                    lastLat = lastGpsLocation.getLatitude();
                 }
             }
         }
@@ -242,7 +245,7 @@ public class DIDISceneHelper {
 
         double[] location = {didiLocation.getLatitude(), didiLocation.getLongitude()};
 
-        double distance = EvilTransform.distanceMeters(location[0], location[1], lastLng, lastLat);
+        double distance = EvilTransform.distanceMeters(location[1], location[0], lastLng, lastLat);
 
         long timeDiff = didiLocation.getTime() - lastTime;
 
