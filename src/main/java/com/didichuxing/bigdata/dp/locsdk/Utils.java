@@ -159,7 +159,7 @@ public class Utils {
     }
 
     public static boolean isLocationPermissionOk(Context context) {
-        return !isAppPermissionAllowed(context) || isSystemPermissionAllowed(context);
+        return isAppPermissionAllowed(context) && isSystemPermissionAllowed(context);
     }
 
     public static boolean isAppPermissionStrategy() {
@@ -192,12 +192,12 @@ public class Utils {
             case LOCATE_IF_APP_PERMISSON_ALLOWED:
                 return isAppPermissionAllowed(context);
             case LOCATE_IF_SYSTEM_PERMISSON_ALLOWED:
-                return !isSystemPermissionAllowed(context);
+                return isSystemPermissionAllowed(context);
             case LOCATE_IF_ALL_PERMISSION_ALLOWED:
                 if (!isAppPermissionAllowed(context)) {
                     return false;
                 }
-                return !isSystemPermissionAllowed(context);
+                return isSystemPermissionAllowed(context);
             default:
                 return false;
         }
@@ -571,7 +571,7 @@ public class Utils {
 
     public static boolean isBackgroundLocationOk(Context context) {
         boolean basicPermOk = isLocationPermissionOk(context);
-        if (basicPermOk) {
+        if (!basicPermOk) {
             return false;
         } else {
             if (Build.VERSION.SDK_INT > 28 || "Q".equals(Build.VERSION.CODENAME)) {
