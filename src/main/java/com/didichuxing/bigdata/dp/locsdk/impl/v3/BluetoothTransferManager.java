@@ -273,8 +273,8 @@ public class BluetoothTransferManager implements TransferCallback, BizStateListe
                 location.setBearing(Float.valueOf(data.get(bearingKey)));
                 location.setSpeed(Float.valueOf(data.get(speedKey)));
                 location.setAltitude(Float.valueOf(data.get(altitudeKey)));
-                location.setTimestampLoc(Long.valueOf(data.get(timestampLocKey)));
-                location.setTimestampMobile(Long.valueOf(data.get(timestampMobileKey)));
+                location.setTimestapLoc(Long.valueOf(data.get(timestampLocKey)));
+                location.setTimestapMobile(Long.valueOf(data.get(timestampMobileKey)));
 
                 location.setSource(Byte.valueOf(data.get(sourceKey)));
                 location.setLocalElapsedRealtime(SystemClock.elapsedRealtime());
