@@ -79,6 +79,7 @@ public class DIDILocBusinessHelperImpl implements IDIDILocBusinessHelper {
                     dataToService = null;
                 } else {
                     LogHelper.logDebug("-DIDILocBusinessHelperImpl- param len after compress : " + compressedData.length);
+                    dataToService = compressedData;
                 }
             }
         } catch (OutOfMemoryError e) {
