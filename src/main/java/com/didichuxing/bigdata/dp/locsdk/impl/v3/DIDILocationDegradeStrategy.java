@@ -64,9 +64,9 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
 
     @Override
     public void onLocateTick(long elapsedTime) {
-        // As written, start() runs only when isLocationPermissionOk returns false and stop() runs
-        // when it returns true, the reverse of what the comments beside each branch say.
-        if (Utils.isLocationPermissionOk(context)) {
+        // start() runs when isLocationPermissionOk returns true and stop() runs when it returns
+        // false, as the comments beside each branch say.
+        if (!Utils.isLocationPermissionOk(context)) {
             //无定位权限，关闭
             stop();
         } else {
@@ -117,9 +117,9 @@ public class DIDILocationDegradeStrategy implements ILocationStrategy {
     @Override
     public void locate(@NonNull final LocConfessor.RetrieveLocationCallback callback) {
 
-        // A true result from isLocationPermissionOk ends the request with error 101 before any
+        // A false result from isLocationPermissionOk ends the request with error 101 before any
         // provider is queried; this mirrors the same check in onLocateTick.
-        if (Utils.isLocationPermissionOk(context)) {
+        if (!Utils.isLocationPermissionOk(context)) {
             ErrInfo errInfo = new ErrInfo();
             fillErrorInfo(context, 101, errInfo);
             callback.onLocationError(errInfo.getErrCode(), errInfo);
