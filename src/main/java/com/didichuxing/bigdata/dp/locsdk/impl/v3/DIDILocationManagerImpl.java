@@ -102,9 +102,11 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
     @MainThread
     public void tryRecovery(final LocRecoveryManager.RecoveryStrategy strategy, String refer, int delay) {
         log("LocManager::try2Recovery: " + strategy + ", refer:" + refer);
-        // Any wrappers left from an earlier recovery are dropped first, so only the listeners live
-        // right now get re-registered.
-        pendingWrappers.clear();
+        // Wrappers still queued by a recovery that has not run yet are kept, since their service
+        // is already stopped and collectWrappers cannot return them again.
+        if (!recovering) {
+            pendingWrappers.clear();
+        }
         pendingWrappers.addAll(collectWrappers());
         // While this flag is set, requestUpdatesInternal queues new wrappers into pendingWrappers
         // and unregisterListener only removes from that queue, so nothing reaches a LocCenter
@@ -136,6 +138,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager, AppStateMo
                     // re-registered each listener.
                     requestUpdatesInternal(w, strategy.name());
                 }
+                pendingWrappers.clear();
             }
         }, delay);
     }
