@@ -249,9 +249,9 @@ public class DIDILocationStrategy implements ILocationStrategy {
     @Override
     public void refreshConfig(long interval) {
         if (Utils.isLocationPermissionOk(context)) {
-            stop();
-        } else {
             start();
+        } else {
+            stop();
         }
 
         WifiApTracer wifiApTracer = WifiApTracer.getInstance(context);
@@ -415,7 +415,7 @@ public class DIDILocationStrategy implements ILocationStrategy {
         boolean isLocationSwitchOn = Utils.isLocationSwitchOn(context);
         DIDILocBusinessHelper.getInstance().updateLocationSwitch(isLocationSwitchOn);
         if (Utils.isAppPermissionAllowed(context)
-                && !isLocationSwitchOn) {
+                && isLocationSwitchOn) {
             EphemerisFileManager.checkAndRefresh();
             DIDIStartPointRequestWifiLocHelper.getInstance().maybeRequestWifiLoc();
             DIDILocation lastGpsLoc = null;
@@ -492,9 +492,9 @@ public class DIDILocationStrategy implements ILocationStrategy {
                               LocationServiceRequest wloc2Request,
                               Context context
     ) {
-        // Unless permission is granted and the sensor reports the device as still, the error
-        // becomes 101 and the other checks are skipped.
-        if (!(Utils.isAppPermissionAllowed(context) && SensorMonitor.getInstance(context).isStill())) {
+        // Unless permission is granted and the location switch is on, the error becomes 101 and the
+        // other checks are skipped.
+        if (!(Utils.isAppPermissionAllowed(context) && SensorMonitor.getInstance(context).isLocationSensorOn())) {
             setErrorInfo(context, 101, info);
             return;
         }
