@@ -273,13 +273,15 @@ public class FLPManager implements BizStateListener {
     @Override
     public void onLocation(final OSLocationWrapper loc) {
       if (fusionLocationProvider != null) {
-        if (gpsManager != null) {
-          // Reads gpsManager fields while the next two lines use gpsManager unguarded, so they
-          // depend on it being non-null whenever the provider is.
-          fusionLocationProvider.updateGpsParams(gpsManager.getSatelliteCount(), gpsManager.getSatelliteSnr());
+        final GpsManager manager = gpsManager;
+        if (manager != null) {
+          // Reads a local copy of gpsManager, since stopProviders may null the field meanwhile.
+          fusionLocationProvider.updateGpsParams(manager.getSatelliteCount(), manager.getSatelliteSnr());
         }
         fusionLocationProvider.onGpsLocation(loc.getLocation());
-        fusionLocationProvider.setQualityLevel(gpsManager.getQualityLevel());
+        if (manager != null) {
+          fusionLocationProvider.setQualityLevel(manager.getQualityLevel());
+        }
         // GPS gap longer than the configured timeout: report the permission state
         if (lastOsLocation != null && ApolloProxy.getGpsTimeoutSeconds() > 0 && loc.getTimestamp() - lastOsLocation.getTimestamp() > ApolloProxy.getGpsTimeoutSeconds() * 1000L) {
           fusionLocationProvider.onOrderState(PermissionSwitchUtils.getInstance().getPermissionState(context));
@@ -410,7 +412,12 @@ public class FLPManager implements BizStateListener {
   }
 
   public void setContext(Context context) {
-    this.context = context;
+    synchronized (this) {
+      this.context = context;
+      if (!listeners.isEmpty() && fusionLocationProvider == null) {
+        startProviders();
+      }
+    }
   }
 
   private void stopProviders() {
