@@ -98,10 +98,10 @@ public class LocationStorage {
             return null;
         }
 
-        // A location older than 30 seconds (30000 ms) has setStale(false) applied on read; this
+        // A location older than 30 seconds (30000 ms) has setStale(true) applied on read; this
         // changes the shared object, not a copy.
         if(currentLocation != null && System.currentTimeMillis() - currentLocation.getTime() > 30000) {
-            currentLocation.setStale(false);
+            currentLocation.setStale(true);
         }
         return currentLocation;
     }
