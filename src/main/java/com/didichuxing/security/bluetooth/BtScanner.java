@@ -99,7 +99,14 @@ public class BtScanner {
         };
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         context.registerReceiver(receiver, filter);
-        boolean succ = adapter.startDiscovery();
+        boolean succ = false;
+        try {
+            succ = adapter.startDiscovery();
+        } finally {
+            if (!succ) {
+                context.unregisterReceiver(receiver);
+            }
+        }
         if (succ) {
             // Stop discovery after 15 seconds and deliver the devices found so far.
             TaskScheduler.postDelayed(timeoutTask = new Runnable() {
@@ -146,6 +153,8 @@ public class BtScanner {
         if (succ) {
             if (this.timeoutTask != null) {
                 TaskScheduler.removeCallbacks(this.timeoutTask);
+                // Running the timeout now unregisters the receiver; no callbacks remain to notify.
+                this.timeoutTask.run();
             }
             scanning = false;
         }
