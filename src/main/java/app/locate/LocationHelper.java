@@ -80,7 +80,11 @@ public class LocationHelper {
             // An error number of 0 means no error has been recorded, so listeners get 1000 instead
             // of 0 when the timeout fires first.
             int status = lastError.getErrNo() == LEVEL_NONE ? 1000 : lastError.getErrNo();
-            for (LocationListener listener : listeners) {
+            List<LocationListener> snapshot;
+            synchronized (LocationHelper.this) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (LocationListener listener : snapshot) {
                 listener.onLocationError3(status, lastError);
             }
         }
@@ -134,7 +138,11 @@ public class LocationHelper {
                 // The loop walks poiListeners, and this check does not guard it; both lists are
                 // assigned at creation.
                 if (listeners != null) {
-                    for (LocatePoiListener listener : poiListeners) {
+                    List<LocatePoiListener> snapshot;
+                    synchronized (LocationHelper.this) {
+                        snapshot = new ArrayList<>(poiListeners);
+                    }
+                    for (LocatePoiListener listener : snapshot) {
                         listener.onFail(err);
                     }
                 }
@@ -149,7 +157,11 @@ public class LocationHelper {
             @Override
             public void run() {
                 if (poiListeners != null) {
-                    for (LocatePoiListener listener : poiListeners) {
+                    List<LocatePoiListener> snapshot;
+                    synchronized (LocationHelper.this) {
+                        snapshot = new ArrayList<>(poiListeners);
+                    }
+                    for (LocatePoiListener listener : snapshot) {
                         listener.onSuccess(info);
                     }
                 }
@@ -320,7 +332,11 @@ public class LocationHelper {
 
         @Override
         public void onStatusUpdate(String s, int i, String s1) {
-            for (LocationHelper.LocationListener listener : listeners) {
+            List<LocationHelper.LocationListener> snapshot;
+            synchronized (LocationHelper.this) {
+                snapshot = new ArrayList<>(listeners);
+            }
+            for (LocationHelper.LocationListener listener : snapshot) {
                 listener.onStatusUpdate(s, i, s1);
             }
         }
