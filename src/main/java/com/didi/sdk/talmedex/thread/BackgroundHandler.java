@@ -33,6 +33,7 @@ public final class BackgroundHandler implements Runnable {
 
     @Override
     public void run() {
+        boolean exited = false;
         try {
             while (true) {
                 // Waits up to 1000 ms for a post before trying to exit.
@@ -44,6 +45,7 @@ public final class BackgroundHandler implements Runnable {
                         pendingPost = queue.poll();
                         if (pendingPost == null) {
                             running = false;
+                            exited = true;
                             return;
                         }
                     }
@@ -59,9 +61,11 @@ public final class BackgroundHandler implements Runnable {
             }
         } catch (Exception e) {
         } finally {
-            // Every exit, including a caught exception, clears running so the next post starts a
-            // task.
-            running = false;
+            // Every other exit, including a caught exception, clears running so the next post starts
+            // a task; the locked exit above has cleared it already.
+            if (!exited) {
+                running = false;
+            }
         }
     }
 }
