@@ -114,7 +114,7 @@ public class DIDISceneHelper {
         if (Objects.equals(didiLocation.getProvider(), LocationManager.GPS_PROVIDER)) {
             DIDIScene.StartPoint startPoint = lastDIDIScene.getStartPoint();
             if (startPoint != null && startPoint.isValid()) {
-                double dist = EvilTransform.distanceMeters(didiLocation.getLatitude(), didiLocation.getLongitude(),
+                double dist = EvilTransform.distanceMeters(didiLocation.getLongitude(), didiLocation.getLatitude(),
                         startPoint.getLongitude(), startPoint.getLatitude()
                 );
                 if (dist > didiSceneApollo.distThreshold) {
