@@ -79,9 +79,8 @@ public class LocationStorage {
 
     @Nullable
     public ReverseGeoResult getReverseGeoResult() {
-        // This returns null when Utils.isLocationPermissionOk is true, so callers get null exactly
-        // in the case the method name reports as OK.
-        if(Utils.isLocationPermissionOk(context)){
+        // Without location permission this returns null.
+        if(!Utils.isLocationPermissionOk(context)){
             return null;
         }
         // An existing GeoAddressManager takes over as the source of the address; the cached
@@ -94,7 +93,7 @@ public class LocationStorage {
     }
 
     public DIDILocation getCurrentLocation() {
-        if(Utils.isLocationPermissionOk(context)){
+        if(!Utils.isLocationPermissionOk(context)){
             return null;
         }
 
@@ -216,7 +215,7 @@ public class LocationStorage {
 
     @SuppressLint("MissingPermission")
     public Location getLastKnownLocation(@NonNull String provider) {
-        if(Utils.isLocationPermissionOk(context)){
+        if(!Utils.isLocationPermissionOk(context)){
             return null;
         }
 
