@@ -38,8 +38,11 @@ public class NavigationProxy {
             public void fiftynineiwnxg(MapVendor mapVendor) {
                 // Takes the Context from the map rather than the constructor argument, so the
                 // listener holds no reference to the Context it was first given. The engine from
-                // before the switch is replaced without destroy() being called on it, and any
+                // before the switch is destroyed before it is replaced, and any
                 // properties or callbacks set on it do not carry over to the new one.
+                if (engine != null) {
+                    engine.destroy();
+                }
                 createDelegate(NavigationProxy.this.map.fiftynineecbuxm(), NavigationProxy.this.map, key);
             }
         };
