@@ -110,6 +110,7 @@ public class DepartureRecommendItem implements MapItem, Map.OnMarkerClickListene
         this.direction = direction;
         resetMarker();
         addMarker();
+        appliedDirection = direction;
     }
 
     public boolean hasMarker() {
