@@ -26,6 +26,7 @@ import com.didi.sdk.keyreport.tools.ReportLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 
@@ -249,7 +250,9 @@ public class ImageCaptureHelper {
             //header
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, options);
+            try (InputStream in = activity.getContentResolver().openInputStream(imageUri)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             // With maxWidth 1000 and maxHeight 1000, a 4000x3000 image needs sqrt(12) rounded up,
             // which is 4, so inSampleSize is 4.
@@ -275,7 +278,9 @@ public class ImageCaptureHelper {
             }
 
             options.inJustDecodeBounds = false;
-            bmp = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageUri), null, options);
+            try (InputStream in = activity.getContentResolver().openInputStream(imageUri)) {
+                bmp = BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             recycleBitmap(bmp);
             bmp = null;
