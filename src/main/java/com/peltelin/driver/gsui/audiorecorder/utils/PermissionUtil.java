@@ -621,7 +621,7 @@ public final class PermissionUtil {
                         callback.onPermissionGranted(activity, permission);
                     } else {
                         callback.onPermissionDenied(activity, permission,
-                                !isPermissionNotPermanentlyDenied(activity, permission));
+                                isPermissionNotPermanentlyDenied(activity, permission));
                     }
                 }
             }
@@ -678,7 +678,7 @@ public final class PermissionUtil {
                 } else {
                     // 权限未授予
                     callback.onPermissionDenied(activity, _permission,
-                            !isPermissionNotPermanentlyDenied(activity, permissionNames.get(requestCode)));
+                            isPermissionNotPermanentlyDenied(activity, permissionNames.get(requestCode)));
                 }
             }
         }
