@@ -52,9 +52,9 @@ public class FileRpcInterceptor implements RpcInterceptor<Request, Response> {
 
             String ts = tsPrefix + System.currentTimeMillis();
 
-            // A URL that already has "ts=" is neither re-signed nor rewritten, so its signParam
-            // segment stays in the sent URL.
-            if (!finalUrl.contains(tsPrefix)) {
+            // A URL that already has a ts query parameter is neither re-signed nor rewritten, so
+            // its signParam segment stays in the sent URL.
+            if (!finalUrl.contains("?" + tsPrefix) && !finalUrl.contains("&" + tsPrefix)) {
 
                 orgUrl = finalUrl;
 

@@ -59,9 +59,9 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<Request, Resp
             String ts = TIMESTAMP_PARAM + System.currentTimeMillis()
                     + (TextUtils.isEmpty(algorithmParams) ? "" : "&" + algorithmParams);
 
-            // If the URL already has "ts=", the signParam segment is removed only locally and
-            // builder.url is never called, so the request goes out with its original URL.
-            if (!finalUrl.contains(TIMESTAMP_PARAM)) {
+            // If the URL already has a ts query parameter, the signParam segment is removed only
+            // locally and builder.url is never called, so the request goes out with its original URL.
+            if (!finalUrl.contains("?" + TIMESTAMP_PARAM) && !finalUrl.contains("&" + TIMESTAMP_PARAM)) {
 
                 if (finalUrl.contains("?")) {
                     finalUrl += "&" + ts;

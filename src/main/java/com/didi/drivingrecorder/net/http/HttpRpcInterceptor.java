@@ -50,9 +50,9 @@ public class HttpRpcInterceptor implements RpcInterceptor<Request, Response> {
             // The timestamp is in milliseconds since the epoch, e.g. "ts=1700000000000".
             String ts = tsPrefix + System.currentTimeMillis();
 
-            // If "ts=" is already present, the stripped URL is never applied, and the original URL
-            // with its signParam segment is sent.
-            if (!finalUrl.contains(tsPrefix)) {
+            // If a ts query parameter is already present, the stripped URL is never applied, and
+            // the original URL with its signParam segment is sent.
+            if (!finalUrl.contains("?" + tsPrefix) && !finalUrl.contains("&" + tsPrefix)) {
 
                 orgUrl = finalUrl;
 
