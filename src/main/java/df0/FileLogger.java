@@ -26,8 +26,8 @@ public class FileLogger implements rr.fiftyninedybylz_2  {
      */
     public static Handler handler;
     /**
-     * SimpleDateFormat is not thread-safe; timeFormat is used on the calling thread, while
-     * dateFormat runs on the handler thread.
+     * SimpleDateFormat is not thread-safe; timeFormat is used on the calling thread, so each use
+     * locks it, while dateFormat runs on the handler thread.
      */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -45,7 +45,11 @@ public class FileLogger implements rr.fiftyninedybylz_2  {
     private static String formatLine(Level level, String format, Object... args) {
         if (level == null || format == null) return null;
         try {
-            return timeFormat.format(new Date()) + " " + level.name().charAt(0) + "/" + String.format(Locale.getDefault(), format, args);
+            String time;
+            synchronized (timeFormat) {
+                time = timeFormat.format(new Date());
+            }
+            return time + " " + level.name().charAt(0) + "/" + String.format(Locale.getDefault(), format, args);
         } catch (Exception e) {
             return null;
         }

@@ -24,8 +24,8 @@ import logapi.LogSink;
 public class TrackFileLogger implements LogSink {
 
     /**
-     * SimpleDateFormat is not thread-safe. timeFormat is used by whichever thread logs, while
-     * dateFormat is used only on the handler thread.
+     * SimpleDateFormat is not thread-safe. timeFormat is used by whichever thread logs, so each use
+     * locks it, while dateFormat is used only on the handler thread.
      */
     public static final SimpleDateFormat timeFormat =
             new SimpleDateFormat("HH:mm:ss.SSS", Locale.getDefault());
@@ -215,7 +215,11 @@ public class TrackFileLogger implements LogSink {
                 return null;
             }
 
-            return timeFormat.format(new Date()) + " " + level.name().charAt(0) + "/"
+            String time;
+            synchronized (timeFormat) {
+                time = timeFormat.format(new Date());
+            }
+            return time + " " + level.name().charAt(0) + "/"
                     + String.format(Locale.getDefault(), template, params);
         } catch (Exception ignore) {
         }

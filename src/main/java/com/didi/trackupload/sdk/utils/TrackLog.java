@@ -19,7 +19,7 @@ public class TrackLog {
 
     /**
      * SimpleDateFormat is not thread-safe, and this shared instance is used from whatever thread
-     * logs.
+     * logs, so each use locks it.
      */
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("#HH:mm:ss.SSS ", Locale.getDefault());
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -122,7 +122,10 @@ public class TrackLog {
     public static void appendLogWithThrowable(String tag, String msg, Throwable t) {
         if (BuildConfig.DEBUG && appender != null) {
             // Time and text are captured on the caller's thread; only delivery is deferred.
-            String time = timeFormat.format(new Date());
+            String time;
+            synchronized (timeFormat) {
+                time = timeFormat.format(new Date());
+            }
             String message = "[" + tag + "] " + msg + "\n";
             String throwable = t != null ? "Throwable=" + Log.getStackTraceString(t) + "\n" : "";
             final String finalMsg = time + message + throwable;

@@ -20,8 +20,8 @@ import java.util.Locale;
  */
 class LocFileLogger {
     /**
-     * SimpleDateFormat is not thread-safe; TIME_FORMAT is called on caller threads while
-     * DATE_FORMAT runs only on the logger thread.
+     * SimpleDateFormat is not thread-safe; TIME_FORMAT is called on caller threads, so each use
+     * locks it, while DATE_FORMAT runs only on the logger thread.
      */
     public final static SimpleDateFormat TIME_FORMAT = new SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH);
     public final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
@@ -44,7 +44,11 @@ class LocFileLogger {
         String result = null;
         if (logLevel != null && fmt != null) {
             try {
-                result = TIME_FORMAT.format(new Date()) + " " + logLevel + "/" + String.format(Locale.getDefault(), fmt, fmtArgs);
+                String time;
+                synchronized (TIME_FORMAT) {
+                    time = TIME_FORMAT.format(new Date());
+                }
+                result = time + " " + logLevel + "/" + String.format(Locale.getDefault(), fmt, fmtArgs);
             } catch (Exception e) {
             }
         }
