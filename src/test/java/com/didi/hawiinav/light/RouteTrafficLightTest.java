@@ -217,6 +217,33 @@ public class RouteTrafficLightTest {
     }
 
     @Test
+    public void aHideBeforeAnyLightDataOnlyHidesTheLight() {
+        RouteTrafficLight light = watched();
+
+        light.onLightUpdate(new TrafficLightState(null, RouteTrafficLight.HIDE_STATE));
+
+        assertEquals("[hide]", seen.toString());
+        assertTrue(!light.isActive());
+    }
+
+    @Test
+    public void anUpdateWithAFittingPhaseShowsTheLightWhenTheOldDataHadNone() {
+        clockAt(36000 + 10);
+        RouteTrafficLight light = watched();
+        TrafficLightCountdownData morning = light(60, 30, 30);
+        morning.phaseList.get(0).timeEnd = 9 * 60;
+        light.onLightUpdate(new TrafficLightState(morning, 1));
+        runFor(0);
+        assertEquals("[hide, hide]", seen.toString());
+
+        light.onLightUpdate(new TrafficLightState(light(60, 30, 30), 2));
+        runFor(1);
+
+        // 10:00:11 is second 11 of the cycle: 19 s of green left
+        assertEquals("1:1:19", seen.get(seen.size() - 1));
+    }
+
+    @Test
     public void aLightAheadIsShownCountingDownItsStageAndHiddenWhenPassed() {
         final List<Integer> actions = new ArrayList<>();
         final List<LightUpdateInfo> infos = new ArrayList<>();
