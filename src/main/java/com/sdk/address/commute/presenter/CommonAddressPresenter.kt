@@ -112,6 +112,13 @@ class CommonAddressPresenter(mTargetView: AddressPresenterContract.View, mContex
                 if (targetView.isFinished) {
                     return
                 }
+                // A non-zero errno means the address was not deleted: the failure toast shows and
+                // the view is left as it is.
+                if (rpcCommonList != null && rpcCommonList.errno != 0) {
+                    targetView.hideLoading()
+                    ToastHelper.showToast(context, R.string.poi_one_address_error_message)
+                    return
+                }
                 // The view is cleared before the response list is applied, so only entries
                 // returned after the delete remain shown.
                 targetView.clearCommonAddress()
