@@ -1,6 +1,7 @@
 package app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import app.webview2.WebViewClientChain;
 import db.ResourceRequest;
 import db.WebResourceError;
 import indicator.WebIndicator;
+import web.JsPromptResult;
 import webview.IWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,15 @@ public class ErrorAwareWebViewClientTest {
         client.onReceivedError(view, request("https://h5.example.com/page.html", true), error);
         assertEquals(View.GONE, indicator.getVisibility());
         assertEquals(Collections.singletonList("https://h5.example.com/page.html"), errors);
+    }
+
+    @Test
+    public void aPromptNoLinkAnswersIsNotReportedAsHandled() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView view = new WebView(activity);
+        ErrorAwareWebViewClient client = new ErrorAwareWebViewClient(view, new WebIndicator(activity), new FusionRuntimeInfo());
+        JsPromptResult result = new JsPromptResult() {};
+
+        assertFalse(client.onJsPrompt(view, "https://h5.example.com/page.html", "name?", "", result));
     }
 }
