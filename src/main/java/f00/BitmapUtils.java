@@ -17,13 +17,14 @@ public class BitmapUtils {
     public static final int PIC_WIDTH_DEFAULT = 1080;
 
     /**
-     * Errors are printed rather than thrown, and the same file is always returned, possibly empty
-     * or partial. Undecodable data leaves bitmap null, the NPE is caught, and nothing is written.
+     * Errors are printed rather than thrown; on an error the file is deleted and null returned.
+     * Undecodable data leaves bitmap null, the NPE is caught, and nothing is written.
      */
     public static File saveCompressedBitmap(Context context, byte[] data, int rotation, File file) {
         FileOutputStream fileOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         Bitmap bitmap = null;
+        boolean written = false;
         try {
             fileOutputStream = new FileOutputStream(file);
             bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -33,11 +34,15 @@ public class BitmapUtils {
             if (width * height > 777600) {
                 int targetWidth = 1080;
                 int targetHeight = 720;
-                // A portrait source gets a portrait target so the image is not squashed sideways.
+                // A portrait source gets a portrait target; the photo is fitted inside it so
+                // its own aspect ratio is kept.
                 if (width < height) {
                     targetWidth = 720;
                     targetHeight = 1080;
                 }
+                float scale = Math.min((float) targetWidth / width, (float) targetHeight / height);
+                targetWidth = Math.max(1, Math.round(width * scale));
+                targetHeight = Math.max(1, Math.round(height * scale));
                 Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, false);
                 // createScaledBitmap can return the same instance; recycling in that case would
                 // destroy the bitmap still in use.
@@ -50,6 +55,7 @@ public class BitmapUtils {
             byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
             fileOutputStream.write(byteArrayOutputStream.toByteArray());
+            written = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -75,6 +81,12 @@ public class BitmapUtils {
                     e4.printStackTrace();
                 }
             }
+        }
+        if (!written) {
+            if (file != null) {
+                file.delete();
+            }
+            return null;
         }
         return file;
     }
