@@ -7,7 +7,7 @@ import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
 import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.tools.widgets.KfTextView
 
-class HotmapDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo) {
+class HotmapDialog(dialogInfo: DialogServiceProvider.DialogInfo? = null) : HHDialogFragment(dialogInfo) {
 
     override fun getImageView(): ImageView? {
         return super.getImageView()?.apply {

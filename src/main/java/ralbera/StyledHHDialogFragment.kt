@@ -9,7 +9,7 @@ import com.didi.sdk.foundation.tools.dipToPx
 import com.didi.sdk.tools.widgets.KfTextView
 
 class StyledHHDialogFragment(
-    dialogInfo: DialogServiceProvider.DialogInfo
+    dialogInfo: DialogServiceProvider.DialogInfo? = null
 ) : HHDialogFragment(dialogInfo) {
 
     // 文字字号 18
