@@ -2,6 +2,7 @@ package dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotmapDialogTest {
@@ -40,5 +42,21 @@ public class HotmapDialogTest {
         buttons.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
+    }
+
+    /** A shown dialog is rebuilt with its screen (e.g. on a turn of the device) instead of crashing the app. */
+    @Test
+    public void aShownDialogIsRebuiltWithItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo.Builder()
+                .setMessage("Busy area ahead")
+                .build();
+        new HotmapDialog(info).show(screen.get().getSupportFragmentManager(), "hotmap");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag("hotmap") instanceof HotmapDialog);
     }
 }
