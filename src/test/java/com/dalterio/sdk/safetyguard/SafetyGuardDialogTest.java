@@ -292,6 +292,23 @@ public class SafetyGuardDialogTest {
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void theWebPageIsReportedClosedOnlyWhenItClosesNotWhenItsActivityIsRecreated() {
+        org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
+                Robolectric.buildActivity(FragmentActivity.class).setup();
+        final int[] closed = {0};
+        com.dalterio.sdk.safetyguard.ui.passenger.WebViewFragment.launch(controller.get(),
+                "https://guard.test/share", () -> closed[0]++);
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, closed[0]);
+
+        controller.get().getSupportFragmentManager().popBackStackImmediate();
+        assertEquals(1, closed[0]);
+    }
+
     private static androidx.fragment.app.DialogFragment dialog(FragmentActivity activity) {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("SafetyGuardPicker");
         return (androidx.fragment.app.DialogFragment) f;
