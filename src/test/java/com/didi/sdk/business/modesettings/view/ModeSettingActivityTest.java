@@ -214,6 +214,20 @@ public class ModeSettingActivityTest {
         assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.settingBox_close_img).getVisibility());
     }
 
+    /** A traffic control row that comes without its dates shows its title and no dates. */
+    @Test
+    public void aTrafficControlRowWithoutDatesShowsItsTitle() throws Exception {
+        backend.setListenMode(DRIVER, "{\"title\":\"Order filter\",\"setting_items\":{\"traffic_control\":{\"item_data\":[{"
+                + "\"title\":\"Plate limit\"}]}}}");
+
+        ModeSettingActivity activity = Robolectric.buildActivity(ModeSettingActivity.class).setup().get();
+        assertTrue(await(() -> activity.findViewById(R.id.mode_setting_limit_listview) != null));
+        ListView rows = activity.findViewById(R.id.mode_setting_limit_listview);
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("Plate limit", ((TextView) row.findViewById(R.id.mode_setting_limit_title_tv)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.setBox_tv)).getText().toString());
+    }
+
     private long savedTime(String which) {
         JsonObject saved = JsonParser.parseString(backend.getListenMode(DRIVER)).getAsJsonObject()
                 .getAsJsonObject("setting_items").getAsJsonObject("traffic_control")
