@@ -79,6 +79,25 @@ public class PermissionUtilTest {
     }
 
     @Test
+    public void onlyARefusalForGoodIsReportedAsForbidden() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        String audio = Manifest.permission.RECORD_AUDIO;
+        PermissionUtil.requestPermission(activity, audio, params);
+        PermissionUtil.PermissionFragment fragment = PermissionUtil.PermissionFragment.getInstance(activity);
+        // The driver refuses once: the system may still ask again.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(audio, true);
+        fragment.onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_RECORD_AUDIO,
+                new String[]{audio}, new int[]{PackageManager.PERMISSION_DENIED});
+        // Asked again on a later page, the driver refuses for good.
+        FragmentActivity later = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PermissionUtil.requestPermission(later, audio, params);
+        shadowOf(later.getPackageManager()).setShouldShowRequestPermissionRationale(audio, false);
+        PermissionUtil.PermissionFragment.getInstance(later).onRequestPermissionsResult(PermissionUtil.REQUEST_CODE_RECORD_AUDIO,
+                new String[]{audio}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList("denied " + audio + " false", "denied " + audio + " true"), answers);
+    }
+
+    @Test
     public void aPermissionWithoutARequestCodeIsRefused() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         try {
