@@ -79,9 +79,9 @@ public final class ScreenScaler {
         int h = (int)(f * heightScale);
 
         ViewGroup.LayoutParams lp = null;
-        // Only a ViewGroup has its own LayoutParams read here. For any other view, the parent's
-        // LayoutParams are read and then applied to v.
-        if (v instanceof ViewGroup) {
+        // The view's own LayoutParams are used; only a view without any gets its parent's
+        // LayoutParams, applied to v.
+        if (v != null) {
             lp = v.getLayoutParams();
         }
         if (lp == null) {
@@ -101,7 +101,7 @@ public final class ScreenScaler {
      */
     public static boolean setSize(View v, int w, int h) {
         ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup) {
+        if (v != null) {
             lp = v.getLayoutParams();
         }
         if (lp == null) {
@@ -120,7 +120,7 @@ public final class ScreenScaler {
      */
     public static boolean setHeight(View v, int h) {
         ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup) {
+        if (v != null) {
             lp = v.getLayoutParams();
         }
         if (lp == null) {
@@ -138,7 +138,7 @@ public final class ScreenScaler {
      */
     public static boolean setWidth(View v, int w) {
         ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup) {
+        if (v != null) {
             lp = v.getLayoutParams();
         }
         if (lp == null) {
@@ -160,7 +160,7 @@ public final class ScreenScaler {
         int w = (int)(f * widthScale);
 
         ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup) {
+        if (v != null) {
             lp = v.getLayoutParams();
         }
         if (lp == null) {
@@ -592,16 +592,9 @@ public final class ScreenScaler {
             widthScale = screenWidth / (float) refWidth;
             heightScale = screenHeight / (float) refHeight;
             
-            // Height-to-width aspect ratio. The threshold is close to 1800/1080. On a 1080×2340
-            // screen the ratio is 2.17, so scale = widthScale = 1.0. On a 1200×1920 screen the
-            // ratio is 1.6, so scale = heightScale ≈ 1.067.
-            float shiftOffset = (float)screenHeight / (float)screenWidth;
-             
-            if (shiftOffset < 1.6666666f) {
-                scale = heightScale;
-            } else {
-                scale = widthScale;
-            }
+            // The smaller factor, so content fits both sides. On a 1080×2340 screen scale =
+            // widthScale = 1.0. On a 1200×1920 screen scale = heightScale ≈ 1.067.
+            scale = Math.min(widthScale, heightScale);
 
         }
 
