@@ -55,4 +55,23 @@ public class PushNotificationClickTest {
         assertEquals(1, got.size());
         assertEquals("CLICK TENCENT_PUSH " + new JSONObject(body), got.get(0));
     }
+
+    @Test
+    public void eachShownPushKeepsItsOwnMessageWhenAnotherArrives() {
+        Context context = RuntimeEnvironment.getApplication();
+        String first = "{\"p_id\":\"1\",\"title\":\"Order\",\"content\":\"First order\"}";
+        String second = "{\"p_id\":\"2\",\"title\":\"Order\",\"content\":\"Second order\"}";
+
+        NotificationHelper.showNotification(context, null, null, first, "TENCENT_PUSH",
+                android.R.drawable.ic_dialog_info, 7, 1);
+        NotificationHelper.showNotification(context, null, null, second, "TENCENT_PUSH",
+                android.R.drawable.ic_dialog_info, 8, 1);
+        NotificationManager manager = (NotificationManager) context.getSystemService(
+                Context.NOTIFICATION_SERVICE);
+
+        Intent firstClick = shadowOf(shadowOf(manager).getNotification(7).contentIntent).getSavedIntent();
+        Intent secondClick = shadowOf(shadowOf(manager).getNotification(8).contentIntent).getSavedIntent();
+        assertEquals("First order", firstClick.getStringExtra("content"));
+        assertEquals("Second order", secondClick.getStringExtra("content"));
+    }
 }
