@@ -110,15 +110,19 @@ public class SpeechDetector implements Detector {
 
     public final void postEvent(final String name, final String json, final byte[] byteData,
                                 final int offset, final int len) {
-        // The lock guards only the null check. The Runnable reads the field again later and can
-        // see null if removeListener runs in between.
+        // The lock guards only the null check. The Runnable reads the field again later and skips
+        // the event if removeListener ran in between.
         synchronized (this) {
             if (listener != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        DetectListener target = listener;
+                        if (target == null) {
+                            return;
+                        }
                         // Byte data is passed on, but offset and length are always sent as 0.
-                        listener.onEvent(name, json, byteData, 0, 0);
+                        target.onEvent(name, json, byteData, 0, 0);
                     }
                 });
             }
