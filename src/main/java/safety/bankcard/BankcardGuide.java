@@ -159,7 +159,8 @@ public class BankcardGuide extends BundleParams {
         if (null == data) {
             return yuv;
         }
-        if (data.bankcardResultBean == null || data.bankcardResultBean.detection_result == null) {
+        if (data.bankcardResultBean == null || data.bankcardResultBean.detection_result == null
+                || data.bankcardResultBean.detection_result.length <= 0) {
             return yuv;
         }
 
