@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 public final class StatusBarUtils {
   public static void setTransparentStatusBar(final Window window) {
-    setTransparentStatusBar(window, false);
+    setTransparentStatusBar(window, true);
   }
 
   public static void setTransparentStatusBar(final Window window, final boolean darkIcon) {
@@ -20,7 +20,7 @@ public final class StatusBarUtils {
       return;
     }
     window.setStatusBarColor(Color.WHITE);
-    applyStatusBarFlags(window.getDecorView(), false, false);
+    applyStatusBarFlags(window.getDecorView(), true, false);
   }
 
   public static void applyStatusBarFlags(final View decorView, final boolean darkIcon, final boolean fullScreen) {
@@ -31,11 +31,11 @@ public final class StatusBarUtils {
     if (fullScreen) {
       visibility |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
     }
-    // darkIcon true clears LIGHT_STATUS_BAR and false sets it, the reverse of what the name
-    // suggests. setWhiteStatusBar passes false, which sets the flag.
+    // darkIcon true sets LIGHT_STATUS_BAR (dark icons) and false clears it.
+    // setWhiteStatusBar passes true, which sets the flag.
     decorView.setSystemUiVisibility(darkIcon
-        ? (visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
-        : (visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+        ? (visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+        : (visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
   }
 
   /**
