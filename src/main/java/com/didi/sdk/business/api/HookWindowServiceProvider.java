@@ -17,6 +17,6 @@ public final class HookWindowServiceProvider {
 
     public void show(Activity activity, DialogServiceProvider.DialogInfo info,
                      DialogServiceProvider.DialogCallback callback) {
-        DialogService.getInstance().show(activity, info, null);
+        DialogServiceManager.getInstance().showDialog(activity, info, callback);
     }
 }
