@@ -38,8 +38,6 @@ public class DownloadManagerTest {
     private HttpServer server;
     private final byte[] otherApk = new byte[777];
     private final List<DownloadInfo> stored = Collections.synchronizedList(new ArrayList<>());
-    private File completed;
-    private int errorCode;
     private volatile boolean slowRangeSent;
 
     @Before
@@ -170,46 +168,25 @@ public class DownloadManagerTest {
         }
     }
 
-    private void download(String path) throws Exception {
+    private Outcome download(String path) throws Exception {
         DownloadManager manager = newManager(2);
-        DownloadRequest request = newRequest(path, "f0e1d2c3b4a5968778695a4b3c2d1e0f", new DownloadCallback() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onError(Throwable e, int code) {
-                        errorCode = code;
-                    }
-
-                    @Override
-                    public void onCancel() {
-                    }
-
-                    @Override
-                    public void onComplete(File file) {
-                        completed = file;
-                    }
-                });
-        manager.enqueue(request);
-        for (int i = 0; i < 200 && completed == null && errorCode == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Outcome outcome = new Outcome();
+        manager.enqueue(newRequest(path, "f0e1d2c3b4a5968778695a4b3c2d1e0f", outcome));
+        await(outcome::ended);
         manager.release();
+        return outcome;
     }
 
     @Test
     public void anUpdateIsFetchedInTwoRangesIntoOneFile() throws Exception {
-        download("/app.apk");
-        assertEquals(0, errorCode);
-        assertArrayEquals(apk, Files.readAllBytes(completed.toPath()));
+        Outcome outcome = download("/app.apk");
+        assertEquals(0, outcome.errorCode);
+        assertArrayEquals(apk, Files.readAllBytes(outcome.completed.toPath()));
     }
 
     @Test
     public void aFileTheServerDoesNotHaveIsAConnectionFailure() throws Exception {
-        download("/missing.apk");
-        assertEquals(DownloadCallback.CONNECTION_FAIL, errorCode);
+        assertEquals(DownloadCallback.CONNECTION_FAIL, download("/missing.apk").errorCode);
     }
 
     @Test
