@@ -482,7 +482,7 @@ public class UpgradeSDK {
         if (manual) {
             return true;
         }
-        if (updateType == 2) {
+        if (response.updateType == 2) {
             Context currentContext = context;
             if (currentContext != null && !response.isForce
                     && PreferenceHelper.getInstance(currentContext).getString("key_last_version", "")
