@@ -1,5 +1,6 @@
 package com.didiglobal.lolly
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import elmenia.NetLog
@@ -31,10 +32,13 @@ internal class HttpDnsManagerStartCoreHostLoopClosure : suspend (CoroutineScope)
                 NetLog.info("manager", "core host loop action size=${hosts.size}")
                 BufferQuery.fetch(hosts)
             }
-            // The next round is scheduled only after loading and fetching succeed. Any exception
-            // above skips it and ends the loop.
-            HttpDnsManager.startCoreHostLoop()
+        } catch (e: CancellationException) {
+            return
         } catch (e: Throwable) {
+            NetLog.info("manager", "core host loop action failed: $e")
         }
+        // The next round is scheduled whether or not loading and fetching succeed, unless the
+        // coroutine was cancelled.
+        HttpDnsManager.startCoreHostLoop()
     }
 }
