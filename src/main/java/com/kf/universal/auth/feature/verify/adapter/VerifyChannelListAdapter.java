@@ -63,8 +63,14 @@ public class VerifyChannelListAdapter extends RecyclerView.Adapter {
         if (channels == null) {
             return;
         }
+        boolean hadSelection = selectedPosition >= 0 && selectedPosition < channelList.size();
+        int previousChannel = getSelectedChannelId();
+        selectedPosition = -1;
         channelList.clear();
         channelList.addAll(channels);
+        if (hadSelection) {
+            setSelectedChannel(previousChannel);
+        }
         setSelectedChannel(defaultChannel);
         notifyDataSetChanged();
     }
