@@ -62,11 +62,11 @@ public class VerifyPresenter implements VerifyContract.Presenter {
     public void setChannelEnabled(int productLine, boolean isSupportCash) {
         verifyParam.productLine = productLine;
         verifyParam.isSupportCash = isSupportCash;
-        view.showToast(null);
+        view.showProgress();
         verifyApi.getVerifyInfo(verifyParam, new RpcService.Callback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                view.showProgress();
+                view.hideProgress();
                 VerifyBean bean = response != null && response.errno == 0 && response.data != null
                         ? GSON.fromJson(response.data, VerifyBean.class) : null;
                 if (bean == null || bean.payMethods == null) {
@@ -80,7 +80,7 @@ public class VerifyPresenter implements VerifyContract.Presenter {
 
             @Override
             public void onFailure(IOException e) {
-                view.showProgress();
+                view.hideProgress();
                 view.showError(-1, null);
             }
         });
