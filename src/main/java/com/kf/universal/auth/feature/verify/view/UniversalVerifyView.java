@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -163,6 +164,11 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
 
     @Override
     public void showToast(String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showProgress() {
         loadingView.setState(UniversalLoadingStateView.State.LOADING_STATE);
         loadingView.setVisibility(View.VISIBLE);
         mainLayout.setVisibility(View.GONE);
@@ -172,20 +178,15 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
     }
 
     @Override
-    public void showProgress() {
-        loadingView.setVisibility(View.GONE);
-        closeView.setVisibility(View.VISIBLE);
-        titleLayout.setVisibility(View.VISIBLE);
-        mainLayout.setVisibility(View.VISIBLE);
-    }
-
-    @Override
     public void hide() {
         setVisibility(GONE);
     }
 
     @Override
     public void hideProgress() {
+        loadingView.setVisibility(View.GONE);
+        closeView.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.VISIBLE);
         networkErrorLayout.setVisibility(View.GONE);
         networkErrorLayout.removeAllViews();
         mainLayout.setVisibility(View.VISIBLE);
