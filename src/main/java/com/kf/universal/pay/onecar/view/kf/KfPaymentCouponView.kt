@@ -173,10 +173,11 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                     val url = itemData.deductionURL
                     if (url.isNullOrBlank()) {
                         arrow.visibility = INVISIBLE
+                        itemView.setOnClickListener(null)
                     } else {
                         arrow.visibility = VISIBLE
-                        // Rows with a blank URL get no new listener, so a listener left by an
-                        // earlier bind of this holder stays attached.
+                        // Rows with a blank URL clear the listener, so a listener left by an
+                        // earlier bind of this holder is not kept.
                         itemView.setOnClickListener {
                             itemClickCallback?.invoke(url)
                             trackDeduction(itemData)
@@ -185,12 +186,13 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                 }
                 // Channel 110 shows the goods view inside the item.
                 val contentView = goodsView
-                // The shared goods view can have only one parent, so rows with channel 110 must
-                // not be bound in two holders at once.
+                // The shared goods view can have only one parent, so it is detached from any
+                // earlier holder before being added here.
                 if (itemData.channelId == 110 && contentView != null) {
                     // Clears any earlier copy before adding, since one goods view is shared by
                     // every row and the same holder may be rebound.
                     goodsContainer.removeAllViews()
+                    (contentView.parent as? ViewGroup)?.removeView(contentView)
                     goodsContainer.addView(
                         contentView,
                         RecyclerView.LayoutParams(
