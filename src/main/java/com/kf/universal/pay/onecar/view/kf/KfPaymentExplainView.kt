@@ -76,11 +76,13 @@ class KfPaymentExplainView @JvmOverloads constructor(
             if (!explainInfo.url.isNullOrBlank()) {
                 tvDesc.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.icon_fee_question, 0)
                 tvDesc.compoundDrawablePadding = DensityUtil.dp2px(4f)
-                // The listener is only set when a url exists and is never cleared, so a rebind
-                // without a url keeps any earlier click handler.
+                // The listener is only set when a url exists and is cleared otherwise, so a rebind
+                // without a url drops any earlier click handler.
                 setOnClickListener {
                     handleExplainClick(clickListener, explainInfo)
                 }
+            } else {
+                setOnClickListener(null)
             }
             ivIcon.visibility = GONE
             ivMore.visibility = GONE
@@ -109,6 +111,7 @@ class KfPaymentExplainView @JvmOverloads constructor(
             }
         } else {
             ivMore.visibility = GONE
+            setOnClickListener(null)
         }
     }
 }
