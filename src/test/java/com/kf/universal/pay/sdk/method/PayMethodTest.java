@@ -136,6 +136,14 @@ public class PayMethodTest {
     }
 
     @Test
+    public void monthPayWithoutItsParamsEndsWithoutACrash() {
+        PayMethod month = PayMethodFactory.getMethod(Robolectric.buildActivity(Activity.class).setup().get(), 308);
+        month.mCallBack = recorder();
+        month.pay(new PrepayInfo());
+        assertTrue(ends.isEmpty());
+    }
+
+    @Test
     public void factoryGivesEachPayIdItsMethodAndUnionMonthAndWalletPayAnswerUnpaid() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(PayMethodFactory.getMethod(activity, 127) instanceof WeixinPayMethod);

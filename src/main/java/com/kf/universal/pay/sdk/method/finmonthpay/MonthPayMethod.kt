@@ -37,9 +37,9 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
         var actualAmount: Long
         var contractInfo: String
         try {
-            // If monthPayParams is null, toJson gives null and the JSONObject constructor fails;
+            // If monthPayParams is null, an empty string is parsed and the JSONObject constructor fails;
             // missing keys become empty strings or zero.
-            val monthPayParamJson = JSONObject(payParam.monthPayParams?.toJson())
+            val monthPayParamJson = JSONObject(payParam.monthPayParams?.toJson() ?: "")
             orderId = monthPayParamJson.optString("orderId")
             bizInfo = monthPayParamJson.optString("bizInfo")
             actualAmount = monthPayParamJson.optLong("actualAmount")
