@@ -17,10 +17,10 @@ class RecordControllerClosure extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The current order is refreshed on every broadcast; with no order, nothing is stopped.
+        // The current order is refreshed on every broadcast; while an order is active, nothing is stopped.
         this.controller.currentOrder = AudioRecorderUtils.getCurrentOrder();
         RecorderLogger.info("RecordController -> mOrderStateReceiver onReceive " + this.controller.currentOrder);
-        if (this.controller.currentOrder == null) {
+        if (this.controller.currentOrder != null) {
             return;
         }
         RecordSession session = AudioRecorder.getInstance().getSession();
