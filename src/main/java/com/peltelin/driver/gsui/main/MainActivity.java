@@ -450,6 +450,11 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
                                 DriverSettings.getInstance().putBoolean("locationRejected", true);
                             }
                             break;
+                        case Manifest.permission.ACCESS_BACKGROUND_LOCATION:
+                            if (grant != PackageManager.PERMISSION_GRANTED) {
+                                DriverSettings.getInstance().putBoolean("backgroundLocationRejected", true);
+                            }
+                            break;
                     }
                 }
             } catch (Exception ex) {
