@@ -66,6 +66,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     private boolean navigating;
     private String toAddressText;
     private boolean hasTags = false;
+    private View layoutRoot;
     OnClickListener slideFullListener;
 
     /**
@@ -140,24 +141,24 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
     }
 
     private void inflateLayout(Context context, ViewGroup viewGroup) {
-        inflate(context, R.layout.gopick_bottombar_layout, viewGroup);
-        this.statusInfoView = findViewById(R.id.status_info_view);
+        this.layoutRoot = inflate(context, R.layout.gopick_bottombar_layout, viewGroup);
+        this.statusInfoView = this.layoutRoot.findViewById(R.id.status_info_view);
         int color = ColorUtil.applyAlpha(ThemeProvider.getInstance().getThemeColor(), 0.14f);
         // Background is the theme color at 14% alpha, with both radius values built from 7
         // converted to px.
         this.statusInfoView.setBackground(DrawableUtils.buildGradient(new GradientDrawable(), color, -1, GradientDrawable.Orientation.TOP_BOTTOM, DrawableUtils.toPx(Integer.valueOf(7)), DrawableUtils.toPx(Integer.valueOf(7))));
-        this.statusMsg = (TextView) findViewById(R.id.status_msg);
-        this.tagFlowLayout = (CustomTagFlowLayout) findViewById(R.id.tfl_tag_flow_layout);
-        this.tripStatus = (TextView) findViewById(R.id.trip_status);
-        this.navTripStatus = (TextView) findViewById(R.id.nav_trip_status);
-        this.navRightSpace = findViewById(R.id.nav_trip_status_right_space);
-        this.toAddress = (TextView) findViewById(R.id.to_address);
-        this.callPhoneBtn = (AppCompatImageView) findViewById(R.id.btn_call_phone);
-        this.slider = (SliderBottom) findViewById(R.id.slide_btn);
-        this.freeFlowStub = (ViewStub) findViewById(R.id.flow_free_vs);
-        this.callImLayout = (RelativeLayout) findViewById(R.id.layout_call_im);
-        this.imUnreadView = (ImUnReadMsgCountView) findViewById(R.id.view_num_im);
-        this.moreOperateText = (TextView) findViewById(R.id.more_operate_tv);
+        this.statusMsg = (TextView) this.layoutRoot.findViewById(R.id.status_msg);
+        this.tagFlowLayout = (CustomTagFlowLayout) this.layoutRoot.findViewById(R.id.tfl_tag_flow_layout);
+        this.tripStatus = (TextView) this.layoutRoot.findViewById(R.id.trip_status);
+        this.navTripStatus = (TextView) this.layoutRoot.findViewById(R.id.nav_trip_status);
+        this.navRightSpace = this.layoutRoot.findViewById(R.id.nav_trip_status_right_space);
+        this.toAddress = (TextView) this.layoutRoot.findViewById(R.id.to_address);
+        this.callPhoneBtn = (AppCompatImageView) this.layoutRoot.findViewById(R.id.btn_call_phone);
+        this.slider = (SliderBottom) this.layoutRoot.findViewById(R.id.slide_btn);
+        this.freeFlowStub = (ViewStub) this.layoutRoot.findViewById(R.id.flow_free_vs);
+        this.callImLayout = (RelativeLayout) this.layoutRoot.findViewById(R.id.layout_call_im);
+        this.imUnreadView = (ImUnReadMsgCountView) this.layoutRoot.findViewById(R.id.view_num_im);
+        this.moreOperateText = (TextView) this.layoutRoot.findViewById(R.id.more_operate_tv);
         bindListeners();
     }
 
@@ -299,10 +300,10 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
         // The icon and text live inside the stub's layout, so they are looked up only after the
         // stub is made visible and inflated.
         if (this.freeIcon == null) {
-            this.freeIcon = (ImageView) findViewById(R.id.order_flow_free_iv);
+            this.freeIcon = (ImageView) this.layoutRoot.findViewById(R.id.order_flow_free_iv);
         }
         if (this.freeText == null) {
-            this.freeText = (TextView) findViewById(R.id.order_flow_free_tv);
+            this.freeText = (TextView) this.layoutRoot.findViewById(R.id.order_flow_free_tv);
         }
         Glide.with(getContext()).load(url).error(R.drawable.icon_person_center_default_menu).placeholder(R.drawable.icon_person_center_default_menu).into(this.freeIcon);
         this.freeText.setText(content);
