@@ -145,9 +145,9 @@ public class FlowMapPresenter extends IPresenter<MapView> implements RouterPrese
         routerPresenter.setVersion(DriverApplication.getInstance().getVersionName());
         RouteRequestParam routeRequestParam = new RouteRequestParam();
         // passenger_id is turned into its decimal string form. The order status field is given
-        // mOrderId, as the code has it.
+        // mStatus in its string form.
         routeRequestParam.setPassengerId(String.valueOf(order.passenger_id));
-        routeRequestParam.setOrderStatus(order.mOrderId);
+        routeRequestParam.setOrderStatus(String.valueOf(order.mStatus));
         routerPresenter.setRouteRequestParam(routeRequestParam);
         DriverLogger.getInstance()
                 .info("BaseFlowMapPresenter->initMapRouter:" + order.mOrderId + ", " + order.mStatus);
