@@ -185,9 +185,9 @@ public class MapRoadConditionsView extends View implements MapWidget {
             // Recomputes carY and passedRect.top from the stored percent, since begin and range
             // depend on the new size.
             resetCarPosition(carPercent);
-            // Nothing in this class sets colorBlockValid to true except drawColorBlocks, so after
-            // a relayout onDraw draws nothing until that runs.
-            colorBlockValid = false;
+            // Nothing in this class sets colorBlockValid to true except drawColorBlocks, so it
+            // runs after each relayout to redraw the layer at the new size.
+            drawColorBlocks();
 
             logDebug("onLayout width # " + viewWidth + ", height # " + viewHeight + ", rxout # " + outerRadius + ", rxin = " + innerRadius
                     + ", carStrongBitmap = " + carStrongBitmap.getWidth() + ", " + carStrongBitmap.getHeight() + ", carLeft = " + carLeft + ", carPositionBegin = " + carPositionBegin);
