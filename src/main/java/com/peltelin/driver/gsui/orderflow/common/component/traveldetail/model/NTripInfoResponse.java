@@ -82,10 +82,10 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
         }
 
         /**
-         * Unlike its siblings, this class does not implement Serializable, so serializing an
-         * Operation whose extraInfo is non-null fails.
+         * Like its siblings, this class implements Serializable, so an Operation whose extraInfo
+         * is non-null can be serialized.
          */
-        public static class ExtraInfo {
+        public static class ExtraInfo implements Serializable {
             @SerializedName("question_id")
             public String drunkReportQuestionId;
         }
