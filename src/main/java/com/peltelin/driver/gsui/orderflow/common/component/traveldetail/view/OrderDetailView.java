@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.didi.sdk.business.api.BusinessApi;
-import com.didi.sdk.business.api.CallManager;
 import com.didi.sdk.business.view.control.ControlViewHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.tools.utils.StringUtils;
@@ -140,10 +139,13 @@ public class OrderDetailView extends LinearLayout {
             addressLayout.setVisibility(GONE);
             return;
         }
+        addressLayout.setVisibility(VISIBLE);
 
         // start address
         if (!StringUtils.isEmpty((CharSequence) orderInfo.order_detail.from)) {
             addressFromText.setText(orderInfo.order_detail.from);
+            addressFromText.setVisibility(VISIBLE);
+            addressFromIcon.setVisibility(VISIBLE);
         } else {
             addressFromText.setVisibility(GONE);
             addressFromIcon.setVisibility(GONE);
@@ -152,6 +154,8 @@ public class OrderDetailView extends LinearLayout {
         // dest address
         if (!StringUtils.isEmpty((CharSequence) orderInfo.order_detail.to)) {
             addressToText.setText(orderInfo.order_detail.to);
+            addressToText.setVisibility(VISIBLE);
+            addressToIcon.setVisibility(VISIBLE);
         } else {
             addressToText.setVisibility(GONE);
             addressToIcon.setVisibility(GONE);
@@ -267,7 +271,6 @@ public class OrderDetailView extends LinearLayout {
         // phoneClickListener stays null when the phone is unavailable, and bindPhoneControl is
         // still called with it.
         if (ControlViewHelper.isPhoneAvailable(orderInfo.phoneControlInfo)) {
-            CallManager.getInstance().call(getContext(), NOrderInfo);
             phoneClickListener = new PhoneClickListener(this, orderInfo);
         }
         ControlViewHelper.bindPhoneControl(phoneButton, phoneClickListener, orderInfo.phoneControlInfo, new PhoneControlCallback(this));
@@ -295,6 +298,7 @@ public class OrderDetailView extends LinearLayout {
 
         // Each row is preceded by a separator line. The last row's colCount is min(total, i +
         // eachRow) - i, so 7 items give rows of 3, 3 and 1.
+        optionsContainer.removeAllViews();
         for (int i = 0; i < totalHideBtnCount; i += eachRow) {
             addSeparator();
             String orderId = orderInfo.order_detail.oid;
