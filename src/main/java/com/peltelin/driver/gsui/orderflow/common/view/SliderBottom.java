@@ -27,6 +27,7 @@ public class SliderBottom extends FrameLayout implements SliderView, ViewStyle {
 
     public SliderBottom(Context context) {
         super(context);
+        initAttributes(null);
     }
 
     public SliderBottom(Context context, AttributeSet attrs) {
@@ -46,8 +47,7 @@ public class SliderBottom extends FrameLayout implements SliderView, ViewStyle {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // Inflation must happen before the views are looked up and the setters run; the
-        // one-argument constructor skips all of this, so its setters would fail on null fields.
+        // Inflation must happen before the views are looked up and the setters run.
         inflate(getContext(), R.layout.slider_bottom_view, this);
         this.slidingButton = (SlidingButton) findViewById(R.id.sl_button);
         this.rightImage = (ImageView) findViewById(R.id.right_image);
