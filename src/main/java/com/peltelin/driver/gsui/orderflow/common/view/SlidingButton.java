@@ -147,9 +147,10 @@ public class SlidingButton extends LinearLayout implements SliderTextStyle {
             setTranslationX((float) x);
             float progress = ((float) x) / (((float) getWidth()) * DRAG_THRESHOLD_RATIO);
             this.listener.onSlideProgress(progress);
-            // Can fire on every move event past the threshold, so onSlideComplete may be called
-            // several times in one drag.
+            // Fires once per slide: tracking stops here, so later move and release events of
+            // this drag are ignored.
             if (x >= ((int) (((float) getWidth()) * DRAG_THRESHOLD_RATIO))) {
+                this.touchStarted = false;
                 this.listener.onSlideComplete();
             }
         }
