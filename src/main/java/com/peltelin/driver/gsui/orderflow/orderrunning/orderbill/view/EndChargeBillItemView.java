@@ -148,6 +148,7 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         this.setHint(orderFeeInfo);
         this.listener = listener;
         this.valueEdit.setFilters(new InputFilter[]{new ValueInputFilter()});
+        this.valueEdit.removeTextChangedListener((TextWatcher) this);
         this.valueEdit.addTextChangedListener((TextWatcher) this);
         this.valueLayout.setPadding(0, 0, DensityUtil.dpToPx(8.0f), 0);
         this.valueEdit.setOnClickListener(new ValueClickListener(this));
