@@ -226,6 +226,7 @@ public class StateDetectActivity extends RawActivity
         super.onDestroy();
         LocalBroadcastManager.getInstance(this)
                 .unregisterReceiver(detectReceiver);
+        CarStatusManager.getInstance().removeListener(this);
 
         // Drops queued messages so no stage update runs against the destroyed views.
         handler.removeCallbacksAndMessages(null);
