@@ -68,6 +68,7 @@ class HomeFragment : Fragment() {
         controlPanel?.detach(requireContext())
         controlPanel = null
         viewModel.activity = null
+        view?.findViewById<RecyclerView>(R.id.home_list)?.layoutManager = null
         super.onDestroyView()
     }
 

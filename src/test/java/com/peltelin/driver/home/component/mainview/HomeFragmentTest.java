@@ -93,6 +93,22 @@ public class HomeFragmentTest {
         controller.pause().stop().destroy();
     }
 
+    /** Detaching and attaching the page rebuilds its view while the fragment stays: the list gets the page's layout manager again. */
+    @Test
+    public void theHomePageRebuildsItsViewWithTheSameFragment() {
+        LoginService.getInstance().login("d1", "token-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        androidx.fragment.app.FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Fragment page = fragments.findFragmentById(R.id.home_fragment_container);
+
+        fragments.beginTransaction().detach(page).commitNow();
+        fragments.beginTransaction().attach(page).commitNow();
+
+        androidx.recyclerview.widget.RecyclerView list = page.requireView().findViewById(R.id.home_list);
+        assertNotNull(list.getLayoutManager());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void withoutARunningOrderFromTheServerTheBannerAnnouncesTheOneInProgress() {
         LoginService.getInstance().login("d1", "token-1");
