@@ -33,7 +33,7 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
 
     // Embedded into the card row as tag_color, tag_text and pic_url. The pic_url column is
     // separate from the top-level picUrl column.
-    public static class Tag {
+    public static class Tag implements Serializable {
         @SerializedName("color")
         @ColumnInfo(name = "tag_color")
         public String mColor;
@@ -71,7 +71,7 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
 
     // Embedded as the button_* columns. getType() treats a button with empty text the same as no
     // button.
-    public static class ActionButton {
+    public static class ActionButton implements Serializable {
         @SerializedName("type")
         @ColumnInfo(name = "button_type")
         public int mType;
@@ -109,7 +109,7 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
 
     // Embedded as the bottom_* columns. The bottom_ prefix keeps them from clashing with
     // ActionButton's columns of the same JSON names.
-    public static class Bottom {
+    public static class Bottom implements Serializable {
         @SerializedName("type")
         @ColumnInfo(name = "bottom_type")
         public int mType;
@@ -147,7 +147,7 @@ public class HomeMsg implements MainViewItem.Kind, Serializable {
 
     // Embedded as its own disappear_* columns. It is separate from mDisappearTime, which
     // isDisappeared() uses.
-    public static class DisappearStrategy {
+    public static class DisappearStrategy implements Serializable {
         @SerializedName("disappear_type")
         @ColumnInfo(name = "disappear_type")
         public int mDisappearType;
