@@ -187,6 +187,8 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
      * is shown, a single fallback button is used instead.
      */
     public final void bindButtons(ArrayList<RequestModifyDestinationModel.InterceptDialogButtonInfo> buttonInfos, @Nullable DialogServiceProvider.DialogInfo hookInfo) {
+        this.countDownText = null;
+        this.countDownButton = null;
         // 没有按钮不显示父view
         if (buttonInfos == null || buttonInfos.size() == 0) {
             buttonsLayout.setVisibility(View.GONE);
@@ -208,12 +210,14 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
                 button.setVisibility(View.GONE);
                 break;
             }
-            // buttonIndex only advances on a successful bind. A skipped entry stays at the same
-            // index and is retried on the next view, where it hides that view too.
+            // buttonIndex advances on every entry. When an entry is skipped, the same view is
+            // retried with the next entry.
             if (bindButton(button, buttonInfo, hookInfo)) {
-                buttonIndex++;
                 isShowAnyOne = true;
+            } else {
+                i--;
             }
+            buttonIndex++;
         }
         // 所有按钮都没有显示的话就显示兜底的按钮
         if (!isShowAnyOne) {
@@ -235,14 +239,10 @@ class ModifyDestinationCardView implements IModifyDestinationCardView {
         btn.setTextColor(btnInfo.is_highlight ? ApiAppHolder.get().getThemeColor() : context.getResources().getColor(R.color.color_black));
         // tag 标记按钮是确定还是拒绝
         btn.setTag(btnInfo.is_highlight ? TAG_CONFIRM : TAG_REFUSE);
-        // Every bound button overwrites the countdown target, so only the last bound button
-        // decides whether a countdown is shown, and on which button.
+        // A flagged button becomes the countdown target; bindButtons clears it before binding.
         if (btnInfo.show_count_down) {
             this.countDownText = btnInfo.text;
             this.countDownButton = btn;
-        } else {
-            this.countDownText = null;
-            this.countDownButton = null;
         }
         // The click uses the entry captured at bind time, so confirm or refuse follows
         // is_highlight and not the view's tag.

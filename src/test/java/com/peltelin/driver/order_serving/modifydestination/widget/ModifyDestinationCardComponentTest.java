@@ -173,4 +173,22 @@ public class ModifyDestinationCardComponentTest {
             component.onDestroy();
         }
     }
+
+    /** A button without text is passed over: the next one takes the first place, and the counting one keeps its countdown. */
+    @Test
+    public void aButtonWithoutTextIsPassedOverAndTheCountdownStaysOnItsButton() throws Exception {
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":0}")) {
+            ModifyDestinationCardComponent component = openCard();
+            View card = container.getChildAt(0);
+            presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
+                    + "\"show_time\":5,\"content\":\"Go to B\",\"button\":[{\"text\":\"\"},"
+                    + "{\"text\":\"Agree\",\"is_highlight\":true,\"show_count_down\":true},{\"text\":\"Reject\"}]}"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("Agree 4s", ((TextView) card.findViewById(R.id.first_button)).getText().toString());
+            TextView second = card.findViewById(R.id.second_button);
+            assertEquals(View.VISIBLE, second.getVisibility());
+            assertEquals("Reject", second.getText().toString());
+            component.onDestroy();
+        }
+    }
 }
