@@ -215,6 +215,8 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
     @Override
     public void onDestroy() {
         ModifyDestinationHelper.unregisterReceiver(receiver);
+        cancelPendingRequest();
+        cancelCountDown();
         super.onDestroy();
     }
 

@@ -191,4 +191,19 @@ public class ModifyDestinationCardComponentTest {
             component.onDestroy();
         }
     }
+
+    /** The card closed by its page before the countdown's end: no reply goes out by itself. */
+    @Test
+    public void aClosedCardSendsNoReplyWhenItsCountdownWouldHaveEnded() throws Exception {
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":0}")) {
+            ModifyDestinationCardComponent component = openCard();
+            presenter.receiver.onModifyRequest(RequestModifyDestinationModel.fromJson("{\"oid\":\"o1\",\"update_id\":\"u1\","
+                    + "\"show_time\":2,\"content\":\"Go to B\",\"button\":[{\"text\":\"Agree\",\"is_highlight\":true}]}"));
+            component.onDestroy();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertNull(presenter.pendingRequest);
+            awaitReplies();
+            assertTrue(backend.requests.isEmpty());
+        }
+    }
 }
