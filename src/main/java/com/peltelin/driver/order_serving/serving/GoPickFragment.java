@@ -94,7 +94,7 @@ public class GoPickFragment extends Fragment {
         if (order == null) {
             return;
         }
-        if (order.mStatus < 4) {
+        if (order.mStatus < 3) {
             LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(new Intent("action_order_bottom_click"));
             return;
         }
