@@ -41,9 +41,9 @@ public final class NaviVoicePlayUtils {
                                              VoiceApi.PlayListener listener) {
         logVoice(voice, priority);
 
-        // Playback is skipped when the network check reports available or voice is null; the
+        // Playback is skipped when the network check reports unavailable or voice is null; the
         // listener, if any, gets onError(-1) only when voice is non-null.
-        if (UtilsHolder.networkChecker.isAvailable(SdkHolder.getInstance().getAppContext())
+        if (!UtilsHolder.networkChecker.isAvailable(SdkHolder.getInstance().getAppContext())
                 || voice == null) {
 
             if (voice == null || listener == null) {
