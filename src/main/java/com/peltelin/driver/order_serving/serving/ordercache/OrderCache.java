@@ -75,6 +75,7 @@ public final class OrderCache{
      * notice.
      */
     public void initOrders(ArrayList<NOrderInfo>orders){
+        ConcurrentHashMap<String, NOrderInfo> oldOrders = new ConcurrentHashMap<>(orderMap);
         this.clearOrders();
 
         if(null == orders || orders.isEmpty()){
@@ -84,6 +85,11 @@ public final class OrderCache{
         for (NOrderInfo order : orders){
             if(isInvalidOrder(order)){
                 continue;
+            }
+
+            NOrderInfo oldOrder = oldOrders.get(order.mOrderId);
+            if(!isInvalidOrder(oldOrder)){
+                order.mLocalOrderData = oldOrder.mLocalOrderData;
             }
 
             // updateOrder keeps any local data from an existing entry and refreshes currentOrder
