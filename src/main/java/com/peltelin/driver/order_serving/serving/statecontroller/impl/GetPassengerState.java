@@ -155,14 +155,13 @@ public class GetPassengerState extends BaseState {
         NetRequestCallback<NOrderArrivedResponse> nOrderArrivedResponseNetRequestCallback = new TravelBaseResponseListener<NOrderArrivedResponse>() {
             @Override
             public void onReceiveResponse(String reqId, NOrderArrivedResponse orderArrivedResponse) {
-                // A non-zero errno returns before the trace and before broadcastLoadingHide, so
-                // the loading stays up unless ArrivedInterceptUtil or another path dismisses it.
+                // A non-zero errno intercepted by ArrivedInterceptUtil returns before the trace and
+                // before broadcastLoadingHide, so the loading stays up unless another path dismisses it.
                 if (orderArrivedResponse != null && orderArrivedResponse.errno != 0) {
                     if (ArrivedInterceptUtil.interceptArrivedOrder(orderArrivedResponse.data)) {
                         return;
                     }
-                    BusinessManager.getInstance().showToast(orderArrivedResponse.errmsg);
-                    return;
+                    handleArrivedResponse(reqId, orderArrivedResponse, oid);
                 } else {
                     handleArrivedResponse(reqId, orderArrivedResponse, oid);
                 }
@@ -205,7 +204,7 @@ public class GetPassengerState extends BaseState {
                 ServingUtil.handleOrderStatusError(controller.getContext(), orderArrivedResponse, requestOid);
 
             } else {
-                ToastUtil.showToast(orderArrivedResponse.errmsg);
+                BusinessManager.getInstance().showToast(orderArrivedResponse.errmsg);
             }
         } else {
             ToastUtil.showToast(R.string.hh_main_driver_sdk_local_err_network);

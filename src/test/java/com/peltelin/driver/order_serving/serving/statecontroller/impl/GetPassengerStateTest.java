@@ -112,4 +112,46 @@ public class GetPassengerStateTest {
         assertEquals(2, order.mStatus);
         assertNotNull(order.lateControl);
     }
+
+    /** An arrival that the server refuses as the order's status changed: the loading goes and the order's state is asked for. */
+    @Test
+    public void anArrivalRefusedAsChangedHidesTheLoadingAndAsksForTheOrdersState() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GetPassengerState state = new GetPassengerState();
+        state.setController(new IStateController() {
+            @Override
+            public void goNextState(Object data) {
+            }
+
+            @Override
+            public FragmentActivity getContext() {
+                return activity;
+            }
+        });
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        List<String> heard = new ArrayList<>();
+        android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                heard.add(intent.getAction() + ":" + intent.getBooleanExtra("parameter_order_state_loading_bundle", true));
+            }
+        };
+        android.content.IntentFilter filter = new android.content.IntentFilter("action_order_state_loading");
+        filter.addAction("action.query.orderstate");
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).registerReceiver(receiver, filter);
+
+        try (BackendAnswer backend = new BackendAnswer("{\"errno\":13059,\"errmsg\":\"order status changed\"}")) {
+            state.onBottomClick(null);
+            for (int i = 0; i < 50 && heard.size() < 3; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
+        }
+        assertTrue(heard.toString(), heard.contains("action.query.orderstate:true"));
+        assertTrue(heard.toString(), heard.contains("action_order_state_loading:false"));
+    }
 }
