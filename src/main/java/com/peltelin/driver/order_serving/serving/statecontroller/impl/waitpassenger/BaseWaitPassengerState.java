@@ -202,10 +202,8 @@ public abstract class BaseWaitPassengerState extends BaseState {
     }
 
     public final void showResponseError(BaseNetResponse error) {
-        // A network error with no message leaves the loading visible and shows no toast.
-        if (error != null && !StringUtil.isEmpty(error.errmsg)) {
-            handleChargeFailure(error.errmsg);
-        }
+        // A network error with no message hides the loading and shows the default error toast.
+        handleChargeFailure(error != null ? error.errmsg : null);
     }
 
     /**
