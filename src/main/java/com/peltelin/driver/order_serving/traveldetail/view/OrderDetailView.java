@@ -164,9 +164,9 @@ public class OrderDetailView extends LinearLayout {
                 break;
             default:
         }
+        optionsContainer.removeAllViews();
         int startCol = 0;
-        // Each pass appends one row to optionsContainer; the container is never cleared here, so
-        // binding twice adds rows twice.
+        // Each pass appends one row to optionsContainer, which is cleared above.
         while (startCol < size) {
             String oid = itemData.order_detail.oid;
             List<NTripInfoResponse.Operation> operations = itemData.operations;
