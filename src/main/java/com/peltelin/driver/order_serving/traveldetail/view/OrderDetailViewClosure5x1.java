@@ -20,6 +20,6 @@ class OrderDetailViewClosure5x1 implements GuidePop.OnTextViewReadyListener {
 
     @Override
     public void onTextViewReady(@NotNull TextView tv) {
-        OrderDetailView.startCountdownFor(owner.outerView, tv, owner.operation.countdownLeftTime);
+        OrderDetailView.startCountdownFor(owner.orderDetailView, tv, owner.operation.countdownLeftTime);
     }
 }
