@@ -98,6 +98,11 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateVi
         if (isEvaluated == 1) {
             updateTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
         } else {
+            if (this.tagList.get(position).isSelected()) {
+                updateTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
+            } else {
+                updateTagStyle(holder, R.drawable.hh_main_bg_unchecked_tag, R.color.color_333333);
+            }
             // The listener captures the bound position, so it goes stale if the list changes
             // without a full rebind.
             holder.mTvTagItem.setOnClickListener(clickView -> onTagClicked(position, holder, clickView));
