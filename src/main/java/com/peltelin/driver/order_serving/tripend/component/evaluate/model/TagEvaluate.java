@@ -2,10 +2,12 @@ package com.peltelin.driver.order_serving.tripend.component.evaluate.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 问卷标签
  */
-public class TagEvaluate {
+public class TagEvaluate implements Serializable {
 
     /**
      * Selector for joinTagField: 0 joins ids, 1 joins texts.
