@@ -64,8 +64,7 @@ public class ServiceControlDetail {
     }
 
     /**
-     * Implements Serializable, but its AgreementItem list elements do not, so Java serialization
-     * of a filled list would fail.
+     * Implements Serializable, as do its AgreementItem list elements.
      */
     public static class ServiceControlLink implements Serializable {
         @SerializedName("title")
@@ -103,7 +102,7 @@ public class ServiceControlDetail {
         /**
          * Has no toString, so agreementList prints as default object identities.
          */
-        public static class AgreementItem {
+        public static class AgreementItem implements Serializable {
             @SerializedName("title")
             public String title;
             @SerializedName("icon")
