@@ -132,12 +132,12 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
 
     @Override
     public void forceEndOff() {
-        // Ends off without force and keeps the driver online, with source 1 and delay 20, then
+        // Ends off with force and takes the driver offline, with source 1 and delay 20, then
         // closes the page at once without waiting for the result.
         OnlineStateBusinessServiceProvider.EndOffParams endOffParams =
                 new OnlineStateBusinessServiceProvider.EndOffParams()
-                        .setForce(false)
-                        .setOffline(false)
+                        .setForce(true)
+                        .setOffline(true)
         .setSource(1).setDelay(20);
 
         OnlineStateBusinessService.getInstance().endOff(endOffParams);
@@ -179,6 +179,8 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
         Schedulers.cancel(continueOrderTask);
         // Stops the timer so no tick runs continueOrder after the page is destroyed.
         stopCountDown();
+        // The shared pause flag belongs to this page and must not pause a later page's countdown.
+        TempStore.getInstance().remove(TripEndDetailPresenter.COUNTDOWN_PAUSE_RELATED);
     }
 
     public void showCancelView(@NonNull TripEndInfo tripEndInfo) {
