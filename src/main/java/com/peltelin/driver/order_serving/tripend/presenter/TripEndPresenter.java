@@ -275,7 +275,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                             // The scene is resolved again from the returned detail before
                             // refreshing, so the views may show a different scene from the one
                             // requested.
-                            TripEndPresenter.this.scene = new TripEndController().resolveScene(TripEndPresenter.this.scene, nTripDetailResponse.data);
+                            TripEndPresenter.this.scene = new TripEndController().resolveScene(i, nTripDetailResponse.data);
                             TripEndPresenter.this.refreshViews();
                         }
                     }
