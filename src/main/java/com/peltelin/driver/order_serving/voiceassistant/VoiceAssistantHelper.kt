@@ -58,6 +58,6 @@ object VoiceAssistantHelper {
                             robotId: Int, recognitionList: List<String?>?) {
         // With a null task nothing starts and no callback fires, so callers waiting on a result
         // get none.
-        task?.start(timestamp, processId, priority, recognizeTime, robotId, recognitionList)
+        task?.recognize(timestamp, processId, priority, recognizeTime, robotId, recognitionList)
     }
 }
