@@ -7,10 +7,12 @@ import com.peltelin.driver.util.StringUtil;
 
 import org.jetbrains.annotations.Nullable;
 
+import java.io.Serializable;
+
 /**
  * Tag display data for the TagDisplayable interface. The server key for the icon is tag_icon_url.
  */
-public class TagEntity implements TagDisplayable {
+public class TagEntity implements TagDisplayable, Serializable {
     @SerializedName("tag_icon_url")
     public String iconUrl;
     @SerializedName("text")

@@ -10,14 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The outer response is Serializable, but EndChargeData is not. Java-serializing a response whose
- * mData is set would therefore fail.
+ * The outer response and EndChargeData are both Serializable.
  */
 public class NOrderEndChargeResponse extends BaseNetResponse implements Serializable {
     @SerializedName("data")
     public EndChargeData mData;
 
-    public static class EndChargeData {
+    public static class EndChargeData implements Serializable {
 
         @SerializedName("bill_info")
         public List<OrderFeeInfo> bill_info;
