@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import androidx.annotation.Nullable;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.Logger2;
 import com.peltelin.driver.sdk.DriverApplication;
@@ -441,9 +440,9 @@ public final class LanguageManager {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
-        // Registered with LocalBroadcastManager, so only broadcasts sent through it in this
-        // process reach the receiver.
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).registerReceiver(localeChangeReceiver, filter);
+        // Registered on the application context, so the system locale broadcast reaches the
+        // receiver.
+        DriverApplication.getInstance().registerReceiver(localeChangeReceiver, filter);
     }
 
     /**
