@@ -3,6 +3,7 @@ package com.peltelin.driver.sdk.widget.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,12 +141,12 @@ public class RideDialog extends BaseDialog{
 	
 	public RideDialog setMessageTextSize(int size){
 		// The size is converted to pixels by DensityUtil before setTextSize applies it.
-		messageView.setTextSize(DensityUtil.dp2px((float) size));
+		messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px((float) size));
 		return this;
 	}
 	
 	public RideDialog setDescriptionTextSize(int size){
-		descView.setTextSize(DensityUtil.dp2px((float) size));
+		descView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dp2px((float) size));
 		return this;
 	}
 	
