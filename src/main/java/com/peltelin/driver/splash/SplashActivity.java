@@ -283,6 +283,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
 
     @Override
     public void onAdUnavailable() {
+        skipSplash();
     }
 
     @Override

@@ -103,10 +103,13 @@ public final class SplashImageView extends AppCompatImageView implements View.On
      * @param adListener 广告加载结果监听
      */
     public void loadAd(@Nullable AdLoadListener adListener) {
-        // With the splash feature off, no listener is stored and no callback ever comes, so the
-        // activity leaves only through its timeout.
+        // With the splash feature off, no listener is stored and the caller is told at once that
+        // no ad is available.
         if (!FeatureSwitch.Splash.isEnabled()) {
             // 条件不满足时不加载广告
+            if (adListener != null) {
+                adListener.onAdUnavailable();
+            }
             return;
         }
 
