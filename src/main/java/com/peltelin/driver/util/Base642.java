@@ -33,7 +33,7 @@ public final class Base642 {
    }
 
    public static boolean isBase64Alphabet(char octect) {
-      return DECODE_TABLE[octect] != -1;
+      return octect < DECODE_TABLE.length && DECODE_TABLE[octect] != -1;
    }
 
    public static boolean isValidBase64Char(char octect) {
@@ -199,7 +199,7 @@ public final class Base642 {
                   tmp[i * 3] = (byte) (b1 << 2 | b2 >> 4);
                   return tmp;
                }
-            } else if (!isPad(d3) && isPad(d4)) {
+            } else if (isBase64Alphabet(d3) && isPad(d4)) {
                b3 = DECODE_TABLE[d3];
                // With a single "=", the low 2 bits of the third char must be zero. The result is
                // 3*i+2 bytes.
