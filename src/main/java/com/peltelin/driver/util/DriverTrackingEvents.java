@@ -34,12 +34,12 @@ public final class DriverTrackingEvents {
         EventTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "launch_sw");
     }
 
-    // Builds the popup attributes, but the event is sent without them.
+    // Builds the popup attributes and sends them with the event.
     public static void showPrivacyPopup(String title) {
-        Map map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("popup_type", "首次授权申请");
         map.put("title", title);
-        EventTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "home_privacy_popup_sw");
+        EventTracker.getInstance().trackEventWithParams(EVENT_ID_PREFIX + "home_privacy_popup_sw", map);
     }
 
     public static void clickPrivacyPopupButton(String title, String btTxt) {
