@@ -2,6 +2,7 @@ package com.peltelin.driver.util;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 
@@ -26,9 +27,10 @@ public abstract class FileUtil {
         Cursor query = DriverApplication.getInstance().getContentResolver().query(uri, null, null, null, null);
         if (query != null && query.moveToFirst()) {
             try {
-                // Column index 1 of the query result is read without checking the projection; the
+                // The file path column is looked up by name and null is returned if it is absent; the
                 // cursor is closed even if reading throws.
-                return query.getString(1);
+                int index = query.getColumnIndex(MediaStore.MediaColumns.DATA);
+                return index >= 0 ? query.getString(index) : null;
             } finally {
                 query.close();
             }
