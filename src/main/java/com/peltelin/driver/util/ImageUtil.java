@@ -704,11 +704,25 @@ public final class ImageUtil {
 		}
 		Bitmap bitmap = null;
 		try {
-			BitmapFactory.Options options = getSampleOptionsForStream(in, DEFAULT_MAX_SIZE);
-			bitmap = BitmapFactory.decodeStream(in, null, options);
+			byte[] data = readAllBytes(in);
+			BitmapFactory.Options options = getSampleOptionsForStream(
+					new ByteArrayInputStream(data), DEFAULT_MAX_SIZE);
+			bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
 		} catch (OutOfMemoryError oom) {
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
+	}
+
+	private static byte[] readAllBytes(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int count;
+		while ((count = in.read(buffer)) != -1) {
+			out.write(buffer, 0, count);
+		}
+		return out.toByteArray();
 	}
 
 	/**
