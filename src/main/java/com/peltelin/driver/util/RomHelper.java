@@ -266,7 +266,7 @@ public final class RomHelper {
                         .setText(context.getString(R.string.hh_main_main_dialog_next_time))
                         .setDescription(context.getString(R.string.hh_main_main_dialog_next_time))
                         .setButtonType(2)
-                        .setDismissOnClick(false)
+                        .setDismissOnClick(true)
                         .build())
                 .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                         .setText(context.getString(R.string.hh_main_main_dialog_open))
