@@ -96,13 +96,23 @@ public final class ToastUtil {
         return setFieldReflect(object, fieldName, value);
     }
 
+    private static Field findField(Class<?> clazz, String fieldName) {
+        for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(fieldName);
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        return null;
+    }
+
     /**
-     * This reads a field declared on the object's own class only, not on superclasses, and returns
+     * This reads a field declared on the object's class or any of its superclasses, and returns
      * null on any failure.
      */
     public static Object getFieldReflect(Object object, String fieldName) {
         try {
-            Field field = object.getClass().getDeclaredField(fieldName);
+            Field field = findField(object.getClass(), fieldName);
             if (field != null) {
                 field.setAccessible(true);
                 return field.get(object);
@@ -117,7 +127,7 @@ public final class ToastUtil {
      */
     public static boolean setFieldReflect(Object object, String fieldName, Object value) {
         try {
-            Field field = object.getClass().getDeclaredField(fieldName);
+            Field field = findField(object.getClass(), fieldName);
             if (field != null) {
                 field.setAccessible(true);
                 field.set(object, value);
