@@ -288,8 +288,8 @@ public final class DownloadManager {
 
                 if (downUrl.equalsIgnoreCase(pendingUrl)) {
                     iterator.remove();
-                    // When another task is running, the match is marked IDLE and put back in
-                    // stoppedTasks, so it stays stopped rather than joining the queue.
+                    // When another task is running, the match is marked IDLE and joins the end of
+                    // the pending queue.
                     if (currentTask == null) {
                         currentTask = downTask;
                         currentTask.mState = DownloadService.DownloadState.RUNNING;
@@ -300,9 +300,8 @@ public final class DownloadManager {
                         appContext.startService(service);
                     } else {
                         downTask.mState = DownloadService.DownloadState.IDLE;
-                        // Adding to the list during iteration is fine only because the method
-                        // returns right after.
-                        stoppedTasks.add(downTask);
+                        // The task waits in the pending queue until startNext picks it up.
+                        pendingTasks.add(downTask);
                     }
 
                     return;

@@ -95,4 +95,22 @@ public class DownloadServiceTest {
         assertEquals("[error]", events.toString());
         assertEquals(DownloadService.DownloadState.STOP, manager.findTask(url).mState);
     }
+
+    @Test
+    public void aTaskResumedWhileAnotherRunsStartsWhenThatOneEnds() {
+        DownloadManager manager = manager();
+        String first = "file:///first.bin";
+        String second = "file:///second.bin";
+        manager.addTask(first, new File(app.getFilesDir(), "first.bin").getPath());
+        manager.addTask(second, new File(app.getFilesDir(), "second.bin").getPath());
+        manager.stopTask(second);
+        manager.startStoppedTask(second);
+        Shadows.shadowOf(app).clearStartedServices();
+
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent(DownloadService.ACTION_PROGRESS)
+                .putExtra("msg_type", 2).putExtra("down_url", first));
+
+        Intent next = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(second, ((DownloadParam) next.getSerializableExtra("down_param")).getUrl());
+    }
 }
