@@ -283,7 +283,8 @@ public class AddressLauncher implements AddressPicker {
                             if (callback != null) {
                                 // This path is also reached when there was no cache; citiesInCache
                                 // is then null.
-                                callback.onSuccess(citiesInCache.toCityList(context, currentCityId, isForeign, isUserPrivacy));
+                                callback.onSuccess(citiesInCache == null ? new ArrayList<RpcCity>()
+                                        : citiesInCache.toCityList(context, currentCityId, isForeign, isUserPrivacy));
                             }
                         }
                     }
