@@ -80,7 +80,7 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout {
                 departureButton.setTextColor(Color.parseColor(textKey));
             }
             if (!TextUtils.isEmpty(color)) {
-                departureButton.setTextColor(Color.parseColor(color));
+                departureButton.setBackgroundColor(Color.parseColor(color));
             }
         }
     }
