@@ -195,6 +195,7 @@ public class DepartureLocationButton extends FrameLayout {
     ValueAnimator tintAnimator = createTintAnimator(COLOR_RED, COLOR_GREY);
     //  内容透明度渐变
     ValueAnimator alphaAnimator = createAlphaAnimator();
+    alphaAnimator.setFloatValues(1f, 0f);
 
     // 移动内容
     ValueAnimator transAnim = createTranslationAnimator(0,
