@@ -122,9 +122,10 @@ public class WalkRoute {
     public final void removePolyline() {
         if (null != this.polyline) {
             this.active = false;
-            // The map object is removed but the field stays set; clearPolyline and stop null it
-            // out so that the next draw builds a new line.
+            // The map object is removed and the field is nulled out so that the next draw builds
+            // a new line.
             this.mapView.getMap().remove(this.polyline);
+            this.polyline = null;
         }
 
     }
