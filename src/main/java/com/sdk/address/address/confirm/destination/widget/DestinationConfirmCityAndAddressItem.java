@@ -372,6 +372,9 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
     public View.OnClickListener cityClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (!canSelectCity) {
+                return;
+            }
             openCityEdit();
         }
     };
