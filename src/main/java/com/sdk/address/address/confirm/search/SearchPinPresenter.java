@@ -146,10 +146,12 @@ public class SearchPinPresenter implements AddressMapCallback {
         isRunning = false;
         DebugLogConsole.info(TAG, "destroy");
         callback = null;
-        // pinPresenter is only set in start(), so calling destroy() before start() throws a
-        // NullPointerException here. The callback is cleared before detach so that no late event
+        // pinPresenter is only set in start(), so detach is skipped when destroy() runs before
+        // start(). The callback is cleared before detach so that no late event
         // reaches the old listener while the pin is torn down.
-        pinPresenter.detach(this);
+        if (pinPresenter != null) {
+            pinPresenter.detach(this);
+        }
         stopPin();
     }
 
