@@ -138,7 +138,7 @@ class CommonAddressContainer(hostActivity : HostActivity) : AddressContainerBase
                 }
 
                 override fun onNegativeClick(dialog: DialogFragment) {
-                    mPresenter?.deleteAddress(itemType)
+                    mPresenter?.deleteHomeCompany(itemType)
                     dialog.dismiss()
                 }
             })
