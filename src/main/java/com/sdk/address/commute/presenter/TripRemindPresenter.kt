@@ -40,11 +40,15 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
                 if (view.isFinishing()) return
                 val commuteInfo: CommuteInfo? = commuteResult.commuteInfo
                 if (!TextUtils.isEmpty(commuteInfo?.toWorkTime)) {
-                    commuteInfo!!.toWorkTime?.let { view.setWorkTime(it) }
+                    commuteParam.toWorkTime = commuteInfo!!.toWorkTime
+                    commuteInfo.toWorkTime?.let { view.setWorkTime(it) }
                 }
                 if (!TextUtils.isEmpty(commuteInfo!!.toHomeTime)) {
+                    commuteParam.toHomeTime = commuteInfo.toHomeTime
                     commuteInfo.toHomeTime?.let { view.setHomeTime(it) }
                 }
+                // Later updates send the loaded switch too, so a time change does not turn it off.
+                commuteParam.commute_push_switch = if (commuteInfo.isTripMessageTipsOpen == 1) 1 else 0
                 // Only the value 1 counts as open; any other value shows the tips switch as off.
                 view.setTripMessageTips(commuteInfo.isTripMessageTipsOpen == 1)
                 view.onLoadResult(true)
@@ -65,11 +69,12 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
         if (newTime == null || newTime.length == 0) return
         // Picking the same time again sends no request.
         if (TextUtils.equals(oldTime, newTime)) return
-        // Changes go on a clone, so commuteParam keeps the values it was built with in init, even
-        // after a successful update.
+        // Changes go on a clone, so commuteParam keeps its current values until the server
+        // accepts the update.
         val param = commuteParam.clone()
         param.toHomeTime = newTime
         updateCommuteParam(param) {
+            commuteParam.toHomeTime = newTime
             view.setHomeTime(newTime)
         }
     }
@@ -81,6 +86,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
         val param = commuteParam.clone()
         param.toWorkTime = newTime
         updateCommuteParam(param) {
+            commuteParam.toWorkTime = newTime
             view.setWorkTime(newTime)
         }
     }
@@ -90,6 +96,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
         // The server takes the switch as 1 for on and 0 for off.
         param.commute_push_switch = if (commute_push_switch) 1 else 0
         updateCommuteParam(param) {
+            commuteParam.commute_push_switch = param.commute_push_switch
             view.setTripMessageTips(commute_push_switch)
             // Remember the switch state locally once the server accepted it
             CommutePrefs.putInt(CommutePrefs.getPrefsName(),
