@@ -34,7 +34,7 @@ public class AddressCheckUtil {
             return false;
         }
         if (AppEnvironment.getInstance().getLanguage().equals("zh-CN")) {
-            return false;
+            return true;
         }
         return false;
     }
@@ -53,7 +53,7 @@ public class AddressCheckUtil {
             return false;
         }
         if (AppEnvironment.getInstance().getLanguage().equals("zh-CN")) {
-            return false;
+            return true;
         }
         return false;
     }
