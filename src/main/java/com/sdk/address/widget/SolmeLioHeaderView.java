@@ -209,11 +209,10 @@ public class SolmeLioHeaderView extends ConstraintLayout {
     public SolmeLioCityAndAddressContainer.CityAndAddressItemListener cityAndAddressItemListener = new SolmeLioCityAndAddressContainer.CityAndAddressItemListener() {
         @Override
         public void onKeywordChanged(Editable editable, SolmeLioCityAndAddressContainer item) {
-            // Uses the focused item rather than the item argument, so a keyword change from
-            // another item still reads the focused item's city.
-            if (getCurrentFocusCityAddressItem().getSearchTargetAddress() != null) {
-                param.city_id = getCurrentFocusCityAddressItem().getSearchTargetAddress().city_id;
-                param.searchTargetAddress = getCurrentFocusCityAddressItem().getSearchTargetAddress();
+            // Uses the item argument, so a keyword change reads the city of the item being edited.
+            if (item.getSearchTargetAddress() != null) {
+                param.city_id = item.getSearchTargetAddress().city_id;
+                param.searchTargetAddress = item.getSearchTargetAddress();
             }
             listener.onPoiSelected(param.addressType, param, editable == null ? "" : editable.toString());
         }
