@@ -74,7 +74,7 @@ class TransitLinearLayout : LinearLayout {
                 }
 
                 // 背景色 边框颜色
-                val mGradientDrawable = mTransitLayout.background as GradientDrawable
+                val mGradientDrawable = mTransitLayout.background.mutate() as GradientDrawable
                 try {
                     if (!TextUtils.isEmpty(transitList[i].backgroundColor)) {
                         mGradientDrawable.setColor(
