@@ -256,11 +256,11 @@ public class BluetoothMonitor {
         if (txPower == 0) {
             return -1;
         }
-        // Ratio of txPower to measured RSSI, both negative dBm. Example: txPower -59, rssi -70
-        // gives ratio 0.843 (< 1), so the result is round(0.843^10) = 0; rssi -59 gives ratio 1,
-        // so round((0.89976 + 0.111) * 100) = 101. An rssi of 0 gives an infinite ratio and the
-        // int cast saturates.
-        double ratio = txPower * 1.0 / rssi;
+        // Ratio of measured RSSI to txPower, both negative dBm. Example: txPower -59, rssi -50
+        // gives ratio 0.847 (< 1), so the result is round(0.847^10) = 0; rssi -59 gives ratio 1,
+        // so round((0.89976 + 0.111) * 100) = 101. An rssi of 0 gives a ratio of 0 and a
+        // result of 0.
+        double ratio = rssi * 1.0 / txPower;
         int distance;
         if (ratio < 1.0) {
             distance = (int) (Math.round(Math.pow(ratio, 10)));
@@ -329,6 +329,9 @@ public class BluetoothMonitor {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             txPower = result.getTxPower();
             builder.txPower(txPower);
+            if (txPower == ScanResult.TX_POWER_NOT_PRESENT) {
+                txPower = 0;
+            }
         }
         builder.distance(computeDistance(result.getRssi(), txPower));
         // Age of the advertisement in milliseconds, measured on the elapsed-realtime clock; time
@@ -403,15 +406,15 @@ public class BluetoothMonitor {
         if (!running) {
             return;
         }
-        // Cleared before stopping the scans, but unregisterDiscoveryReceiver returns early when
-        // running is false. In that order the receiver is never unregistered here.
-        running = false;
+        // Cleared after stopping the scans, because unregisterDiscoveryReceiver returns early when
+        // running is false.
         if (params.bleEnable > 0) {
             stopBleScan();
         }
         if (params.classicEnable > 0) {
             stopClassicScan();
         }
+        running = false;
     }
 
     public boolean hasBleFeature() {
