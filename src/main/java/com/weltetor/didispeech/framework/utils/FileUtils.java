@@ -73,7 +73,12 @@ public class FileUtils {
             // list returns names of the asset folder itself; an empty array copies nothing and the
             // returned path is still set.
             for (String s : file) {
-                copyAssetToDir(context, dir + File.separator + s, path);
+                // A failed asset is skipped so the others are still copied.
+                try {
+                    copyAssetToDir(context, dir + File.separator + s, path);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,6 +129,9 @@ public class FileUtils {
                 // The version is recorded only after the whole asset was written; a failure before
                 // this leaves the old record, so the next call copies again.
                 AssetVersions.setVersion(context, src, "0.1.25.5.9");
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             } catch (Exception e) {
                 e.printStackTrace();
             }finally {
