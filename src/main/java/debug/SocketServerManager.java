@@ -2,6 +2,7 @@ package debug;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -33,7 +34,7 @@ public final class SocketServerManager {
                 return;
             }
             try {
-                server = new ServerSocket(PORT);
+                server = new ServerSocket(PORT, 0, InetAddress.getLoopbackAddress());
             } catch (IOException e) {
                 AppLogger.error("SocketServerManager: cannot listen on " + PORT + ": " + e.getMessage());
                 return;
