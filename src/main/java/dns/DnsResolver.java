@@ -122,18 +122,19 @@ public class DnsResolver {
 
     public void query() {
         //发送数据
+        DatagramSocket dp = null;
         try {
             //域名编码
             int namelen = hostName.length();
             // 查询类型 5: CNAME
             byte[] requestData = buildQuery(hostName, (short) 5);
-            DatagramSocket dp = new DatagramSocket();
+            dp = new DatagramSocket();
             DatagramPacket dpkt = new DatagramPacket(requestData, requestData.length, new InetSocketAddress(dnsServer, 53));
             dp.send(dpkt);
 
-            // Replies longer than 100 bytes are cut off, so later offsets can fall outside the
-            // received data.
-            byte[] recData = new byte[100];
+            // Replies longer than 512 bytes (the DNS UDP message limit) are cut off, so later
+            // offsets can fall outside the received data.
+            byte[] recData = new byte[512];
             DatagramPacket recDpk = new DatagramPacket(recData, recData.length);
             dp.receive(recDpk);
             byte[] returnData = recDpk.getData();
@@ -192,6 +193,10 @@ public class DnsResolver {
         } catch (Exception e) {
             LogUtil.log("cname : " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (dp != null) {
+                dp.close();
+            }
         }
     }
 
