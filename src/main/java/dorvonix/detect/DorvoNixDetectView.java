@@ -517,8 +517,9 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
             this.detectArea.setEnabled(false);
         } else {
             this.tipTextView.setVisibility(View.VISIBLE);
-            // Returning to detection clears any old tip. The "" is not stored in tipText, so the
-            // next setTipText with the earlier text is skipped as unchanged.
+            // Returning to detection clears any old tip. The "" is stored in tipText as well, so
+            // the next setTipText with the earlier text is shown again.
+            this.tipText = "";
             this.tipTextView.setText("");
             this.uploadImgContainer.setVisibility(View.INVISIBLE);
             this.uploadImage.setVisibility(View.GONE);
@@ -539,7 +540,8 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         // When the user had already opened the fallback, it comes back already expanded after a
         // recapture.
         if (this.fallbackShown) {
-            this.tipTextView.setText("请点击屏幕中央对焦");
+            this.tipText = "请点击屏幕中央对焦";
+            this.tipTextView.setText(this.tipText);
             showFallbackDetail();
         } else {
             this.fallbackDetailArea.setVisibility(View.GONE);
