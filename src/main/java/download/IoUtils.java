@@ -76,11 +76,11 @@ public class IoUtils {
         // the MB or GB result.
         long hr = size * 100 / 1024;
         if ((size = size / 1024) < 1024) {
-            return String.valueOf(size) + "." + String.valueOf(hr % 100) + "MB";
+            return String.valueOf(size) + "." + (hr % 100 < 10 ? "0" : "") + String.valueOf(hr % 100) + "MB";
         }
         hr = size * 100 / 1024;
         size = size / 1024;
-        return String.valueOf(size) + "." + String.valueOf(hr % 100) + "GB";
+        return String.valueOf(size) + "." + (hr % 100 < 10 ? "0" : "") + String.valueOf(hr % 100) + "GB";
     }
 
     /**
