@@ -169,7 +169,8 @@ public class DrabeNoManager {
     public boolean startTrace() {
         synchronized (this){
             // Returns false only when already tracing and no context is set; a second start while
-            // tracing with a context creates another HandlerThread and replaces traceHandler.
+            // tracing with a context quits the previous HandlerThread, creates another and replaces
+            // traceHandler.
             if(tracing && context == null){
                return false;
             }
@@ -182,6 +183,9 @@ public class DrabeNoManager {
             }
             TraceLogger.getInstance().info("start trace");
             try {
+                if (handlerThread != null) {
+                    handlerThread.quit();
+                }
                 handlerThread = new HandlerThread(THREAD_NAME);
                 handlerThread.start();
                 // Crashes on the collection thread are reported as a monitoring event instead of
@@ -905,8 +909,10 @@ public class DrabeNoManager {
                 @Override
                 public void run() {
                     String[] strings = message.split(",");
-                    // A first field shorter than six characters makes substring throw on the
-                    // handler thread, where nothing catches it.
+                    // A first field shorter than six characters is ignored.
+                    if (strings[0].length() < 6) {
+                        return;
+                    }
                     String type = strings[0].substring(3, 6);
                     if ("GGA".equals(type)) {
                         ggaInfo = new NmeaInfo.Builder().mMessage(message).mTimeStamp(timestamp).build();
