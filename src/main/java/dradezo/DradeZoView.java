@@ -184,9 +184,9 @@ public class DradeZoView extends BaseGuideView implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.start_capture) {
             long clickTime = System.currentTimeMillis();
-            // With no agreement the layout is hidden, yet start still only shakes it, so capture
-            // never begins in that case.
-            if (agreement != null && agreementCheckBox.isChecked()) {
+            // With no agreement the layout is hidden, so start proceeds without requiring the
+            // checkbox.
+            if (agreement == null || agreementCheckBox.isChecked()) {
                 // Ignores repeat taps within 3 seconds of the last accepted one; the first tap
                 // passes because lastClickTime starts at 0.
                 if (clickTime - lastClickTime > 3000) {

@@ -73,4 +73,37 @@ public class DradeZoViewTest {
         assertEquals("I agree to 《Recording terms》", view.agreementText.getText().toString());
         assertEquals(List.of("start", "exit"), calls);
     }
+
+    @Test
+    public void withoutAnAgreementStartBeginsTheCapture() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        DradeZoView view = new DradeZoView();
+        activity.setContentView(view.getLayout());
+        view.attach(activity, new GuideCallback() {
+            @Override
+            public void onAgreementClick() {
+            }
+
+            @Override
+            public void onStartCapture() {
+                calls.add("start");
+            }
+
+            @Override
+            public void onClose() {
+            }
+
+            @Override
+            public void onExit() {
+            }
+        });
+        view.applyViewColor(new GuideResponseResult.ViewColor());
+        view.bindResult(new DiDradeZoResult());
+
+        view.startButton.performClick();
+
+        assertEquals(View.GONE, view.agreementLayout.getVisibility());
+        assertEquals(List.of("start"), calls);
+    }
 }
