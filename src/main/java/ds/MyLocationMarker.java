@@ -476,7 +476,8 @@ public class MyLocationMarker {
             // fills slot 0 and repeats it in slot 1, two or more use the first two.
             View view0 = (this.views == null) ? (null) :
                 ((this.views.length < 1) ? (null) : (this.views[0]));
-            views[0] = (this.views == null) ? (view0) :
+            views[0] = view0;
+            views[1] = (this.views == null) ? (view0) :
                 ((this.views.length < 2) ? (
                     (this.views.length < 1) ? (null) : this.views[0]):
                 (this.views[1]));
