@@ -82,13 +82,14 @@ public class MediaPlayerHelper {
             return;
         }
 
-        // Repeating the same resource is ignored even after playback finished, because
-        // currentResId is never cleared; playRaw and playPath track separate fields.
+        // Repeating the same resource is ignored even after playback finished; each play method
+        // clears the other's field.
         if (this.currentResId == resId) { // 需要播放的语音和正在播放的是一样的，直接return
             return;
         }
 
         currentResId = resId;
+        currentPath = null;
         try {
             // The old completion listener is dropped before reset so it cannot fire for the next
             // clip; callers must set it again after playing.
@@ -143,6 +144,7 @@ public class MediaPlayerHelper {
         }
 
         currentPath = path;
+        currentResId = 0;
         try {
             player.setOnCompletionListener(null);
             player.reset();
