@@ -29,7 +29,6 @@ import config.ServerConfig;
 import param.ParamEncoder;
 import rpc2.AppealRpcService;
 import report.ReportRpc;
-import handler.MainHandlerHolder;
 
 public class VideoUploader {
 
@@ -157,6 +156,9 @@ public class VideoUploader {
                             try {
                                 JSONObject jsonObject = new JSONObject(value);
                                 JSONObject bObject = jsonObject.optJSONObject("data");
+                                if (bObject == null) {
+                                    bObject = new JSONObject();
+                                }
                                 String code = String.valueOf(bObject.optInt("code"));
                                 String message = bObject.optString("message");
                                 builder.append(" code : ");
@@ -168,9 +170,10 @@ public class VideoUploader {
                                     tracker.track("uploadResult", "code : " + code + "  message : " + message);
                                 }
                             } catch (JSONException e) {
-                                // A response that is not valid JSON is rethrown from the callback
-                                // instead of being tracked.
-                                throw new RuntimeException(e);
+                                // A response that is not valid JSON is tracked.
+                                if (tracker != null) {
+                                    tracker.track("uploadResult", "exception : " + e.getMessage());
+                                }
                             }
                         }
 
@@ -260,41 +263,43 @@ public class VideoUploader {
             CameraStats.setThirdTimestamp(0L);
             CameraStats.setFourthTimestamp(0L);
 
-            // With a delay of 0 the work runs on the main handler's next turn. That includes file
-            // encryption, done on that thread. paramMap is still changed there, after dataJson was
-            // stored.
-            MainHandlerHolder.getMainHandler().postDelayed(new Runnable() {
+            // The work runs on a separate thread. That includes file encryption, done on that
+            // thread. paramMap is still changed there, after dataJson was stored.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The absolute path of a File built from a path is normally non-empty, so this
-                    // rarely skips.
-                    if (!TextUtils.isEmpty(videoFile.getAbsolutePath())) {
-                        File encryVideo1File = CryptoUtils.encryptFile(new File(videoFile.getAbsolutePath()), key);
-                        paramMap.put("video1", encryVideo1File);
+                    try {
+                        // The absolute path of a File built from a path is normally non-empty, so this
+                        // rarely skips.
+                        if (!TextUtils.isEmpty(videoFile.getAbsolutePath())) {
+                            File encryVideo1File = CryptoUtils.encryptFile(new File(videoFile.getAbsolutePath()), key);
+                            paramMap.put("video1", encryVideo1File);
+                        }
+
+                        RpcServiceFactory factory = new RpcServiceFactory(JalnoVelManager.getAppContext());
+
+                        StringBuilder builder = new StringBuilder();
+                        builder.append(ServerConfig.path);
+                        builder.append(ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString())
+                                ? "/dd_face_report_video_fail_encrypt?apiVersion=1.0.0"
+                                : "/dd_face_report_video_fail?apiVersion=1.0.0");
+
+                        factory.newRpcService(ReportRpc.class, JalnoVelManager.buildUrl(builder.toString())).
+                                reportVideoFail(ParamEncoder.encode(paramMap, key), null, new RpcService.Callback<String>() {
+                                    @Override
+                                    public void onSuccess(String responseStr) {
+
+                                    }
+
+                                    @Override
+                                    public void onFailure(IOException e) {
+
+                                    }
+                                });
+                    } catch (Throwable throwable) {
                     }
-
-                    RpcServiceFactory factory = new RpcServiceFactory(JalnoVelManager.getAppContext());
-
-                    StringBuilder builder = new StringBuilder();
-                    builder.append(ServerConfig.path);
-                    builder.append(ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString())
-                            ? "/dd_face_report_video_fail_encrypt?apiVersion=1.0.0"
-                            : "/dd_face_report_video_fail?apiVersion=1.0.0");
-
-                    factory.newRpcService(ReportRpc.class, JalnoVelManager.buildUrl(builder.toString())).
-                            reportVideoFail(ParamEncoder.encode(paramMap, key), null, new RpcService.Callback<String>() {
-                                @Override
-                                public void onSuccess(String responseStr) {
-
-                                }
-
-                                @Override
-                                public void onFailure(IOException e) {
-
-                                }
-                            });
                 }
-            }, 0L);
+            }).start();
 
         } catch (Throwable throwable) {
 
