@@ -108,8 +108,8 @@ public class FaceBehaviorTracker {
         FaceBehaviorTracker tracker;
         public Builder(DiAudioProcessor audioProcessor) {
             tracker = new FaceBehaviorTracker(audioProcessor);
-            // The timer is built here with the default 60 seconds, so a later setCountdownSeconds
-            // changes only the secondsLeft reset in restart, not the timer's own length.
+            // The timer is built here with the default 60 seconds; a later setCountdownSeconds
+            // rebuilds it with the new length.
             tracker.setupBehaviorTrace();
             tracker.createCountdownTimer(tracker.countdownSeconds);
         }
@@ -120,6 +120,7 @@ public class FaceBehaviorTracker {
         }
         public Builder setCountdownSeconds(int seconds){
             tracker.countdownSeconds = seconds;
+            tracker.createCountdownTimer(seconds);
             return this;
         }
         public Builder setListener(TraceListener listener){
@@ -436,6 +437,7 @@ public class FaceBehaviorTracker {
      * @param height
      */
     private void processFaceResult(DiFaceResultBean resultBean, byte[] rgba, int width, int height) {
+        if (resultBean == null) return;
         int faceFlag = resultBean.face_flag;
 
         // 通知标志位变化
@@ -448,15 +450,14 @@ public class FaceBehaviorTracker {
 
         // 统计标志位
         switch (faceFlag) {
-            // Flag -1 is counted in slot 15 of faceCounts and is the only case that can set the
-            // best snapshot.
+            // Flag -1 is counted in slot 15 of faceCounts; flag 0 is the only case that can set
+            // the best snapshot.
             case -1:
                 if (faceCounts != null && faceCounts.length > 15) {
                     faceCounts[15]++;
                 }
                 // 移除待执行的埋点任务
                 MainHandlerHolder.getMainHandler().removeCallbacks(frameUnavailableTask);
-                saveBestSnapshot(rgba, resultBean, width, height);
                 onNoFaceDetected();
                 break;
             case 0:
@@ -464,6 +465,7 @@ public class FaceBehaviorTracker {
                 if (faceCounts != null && faceCounts.length > faceFlag) {
                     faceCounts[faceFlag]++;
                 }
+                saveBestSnapshot(rgba, resultBean, width, height);
                 handleFaceState(faceFlag);
                 break;
             case 1:
