@@ -584,9 +584,8 @@ public class JalnoVelManager {
         SessionHolder.getInstance().clear();
         if (callback != null) {
             CollectResult t;
-            // sdkParam is read here before the null check below; reaching this with a callback but
-            // no parameters throws.
-            if (BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == sdkParam.bizType) {
+            // Without sdkParam the plain result is built, as for any non-biometric biz type.
+            if (sdkParam != null && BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == sdkParam.bizType) {
                 t = buildCollectResult(result, extraInfo);
             } else {
                 t = new CollectResult(result.code, result.message, extraInfo);

@@ -130,4 +130,17 @@ public class JalnoVelManagerTest {
         assertEquals("0", results.get(0).processType);
         assertFalse(JalnoVelManager.getPrefs().contains("biometric_info"));
     }
+
+    @Test
+    public void aCheckWithoutSdkParamsStillHandsItsResultToTheCaller() {
+        JalnoVelManager.init(RuntimeEnvironment.getApplication());
+        List<CollectResult> results = new ArrayList<>();
+        JalnoVelManager.setCallback(results::add);
+
+        JalnoVelManager.finish(ResultCode.STATE_EXCEPTION, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(ResultCode.STATE_EXCEPTION.code, results.get(0).code);
+    }
 }
