@@ -22,9 +22,9 @@ public final class GpsTime {
         int hour = calendar.get(java.util.Calendar.HOUR_OF_DAY);
         int minute = calendar.get(java.util.Calendar.MINUTE);
         int second = calendar.get(java.util.Calendar.SECOND);
-        // Integer division makes the time-of-day part 0, because the seconds in a day are always
-        // below 86400. The day stays a whole number.
-        int day = calendar.get(java.util.Calendar.DAY_OF_MONTH) + ((hour * 3600) + (minute * 60) + second) / 86400;
+        // The time of day is added as a fraction of a day, because the seconds in a day are always
+        // below 86400. The day carries the hours, minutes and seconds.
+        double day = calendar.get(java.util.Calendar.DAY_OF_MONTH) + ((hour * 3600) + (minute * 60) + second) / 86400.0;
         int workingYear = year + 4800;
         int workingMonth;
         // January and February count as months 13 and 14 of the previous year.
