@@ -31,7 +31,7 @@ import java.util.List;
  * @Description 读写Cache，通过Sender发送网络请求
  */
 public class HomeCompanyRepository {
-    public static HomeCompanyRepository instance;
+    public static volatile HomeCompanyRepository instance;
     public Context appContext;
 
     public static HomeCompanyRepository sharedInstance;
@@ -52,15 +52,16 @@ public class HomeCompanyRepository {
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile. Only the first caller's context is used
+     * Double-checked lazy init on a volatile field. Only the first caller's context is used
      * and the sender is created once here; later calls ignore their context argument.
      */
     public static HomeCompanyRepository getInstance(Context context) {
         if (instance == null) {
             synchronized (HomeCompanyRepository.class) {
                 if (instance == null) {
-                    instance = new HomeCompanyRepository(context);
-                    instance.setSender(PoiBaseApi.createInstance(context));
+                    HomeCompanyRepository created = new HomeCompanyRepository(context);
+                    created.setSender(PoiBaseApi.createInstance(context));
+                    instance = created;
                 }
             }
         }
@@ -312,7 +313,7 @@ public class HomeCompanyRepository {
      * update time. This timestamp later decides local versus remote in checkHomeCompany.
      */
     public final void saveSinglePoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi) {
-        // Uses the uid from getUserInfoCallback with no fallback to solmeLioParam.userId, unlike
+        // Uses the uid from getUserInfoCallback, falling back to solmeLioParam.userId like
         // saveHomeAndCompany.
         if (appContext == null || solmeLioParam == null
                 || solmeLioParam.getUserInfoCallback == null) {
@@ -320,6 +321,9 @@ public class HomeCompanyRepository {
         }
 
         String userId = solmeLioParam.getUserInfoCallback.getUid();
+        if (TextUtils.isEmpty(userId)) {
+            userId = solmeLioParam.userId;
+        }
         int updateTime = (int) (System.currentTimeMillis()/1000);
         if (rpcPoi != null) {
             rpcPoi.curTimeMills = updateTime;
