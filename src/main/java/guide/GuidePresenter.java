@@ -440,6 +440,9 @@ public class GuidePresenter extends CaptureListenerAdapter implements GuideListe
     public BuryPoint getBuryPoint() {
         // A new BuryPoint is built on every call from the current request, so each report reflects
         // the card state at that moment.
+        if (request == null) {
+            return new BuryPoint(buildBuryParams());
+        }
         BuryPoint.Params params = new BuryPoint.Params();
         params.oneId = request.oneId;
         params.token = request.token;
@@ -941,10 +944,10 @@ public class GuidePresenter extends CaptureListenerAdapter implements GuideListe
                                         | NfcAdapter.FLAG_READER_NFC_BARCODE
                                 , bundle);
                         // The timeout is only armed when timeOutSec is positive, so zero or a
-                        // negative value disables it. The value is passed straight to postDelayed,
-                        // which takes milliseconds.
+                        // negative value disables it. The value is in seconds and is converted to
+                        // milliseconds for postDelayed.
                         if (sessionParams.card.timeOutSec > 0) {
-                            handler.MainHandlerHolder.getHandler().postDelayed(timeoutTask, sessionParams.card.timeOutSec);
+                            handler.MainHandlerHolder.getHandler().postDelayed(timeoutTask, sessionParams.card.timeOutSec * 1000L);
                         }
                     }
                 });
