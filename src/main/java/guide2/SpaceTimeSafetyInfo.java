@@ -44,6 +44,11 @@ public class SpaceTimeSafetyInfo {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return eventId;
+    }
+
     public int getEventId() {
         return this.eventId;
     }
