@@ -206,6 +206,7 @@ public class TwoFingerGestureDetector {
       case POINTER_DOWN_ACTION:
         // Every pointer down, including a third finger, restarts sampling from new start points.
         sampleCount = 0;
+        samples.clear();
         gestureType = EMPTY;
         rotationAngle = 0;
         tracking = true;
