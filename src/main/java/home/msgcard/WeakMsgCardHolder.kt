@@ -57,10 +57,12 @@ open class WeakMsgCardHolder(itemView: View) : BaseHomeMsgHolder(itemView), View
         _msgHH = msgHH
         titleView.text = msgHH.mTitle
         contentView.text = msgHH.mText
-        // The button keeps its previous text when the bottom text is null or empty; a recycled
-        // holder can therefore show text from an earlier message.
+        // The button text is cleared when the bottom text is null or empty, so a recycled
+        // holder never shows text from an earlier message.
         if (!TextUtils.isEmpty(msgHH.mBottom?.mText)) {
             btn.text = msgHH.mBottom?.mText
+        } else {
+            btn.text = ""
         }
     }
 
