@@ -67,6 +67,10 @@ public class IdleMonitor {
              // Records when the collection that finalized this sentinel was observed.
              setGcTime(SystemClock.uptimeMillis());
             synchronized (getLock()) {
+                // Only the armed sentinel, whose reference has been cleared, runs the tasks.
+                if (sentinel == null || sentinel.get() != null) {
+                    return;
+                }
                 ArrayList<Runnable> tasks = getIdleTasks();
 
                 try {
@@ -82,8 +86,7 @@ public class IdleMonitor {
                 }catch (Throwable t){
                     t.printStackTrace();
                 }
-                // Re-arms a fresh sentinel so tasks run again after the next collection, even if
-                // removeIdleTask cleared it.
+                // Re-arms a fresh sentinel so tasks run again after the next collection.
                 setSentinel(new WeakReference(new Sentinel()));
             }
 
