@@ -445,11 +445,10 @@ public class CameraOverlay implements CameraCallback {
                     Marker otherMarker = other.marker;
                     if ((otherMarker != null) && otherMarker.isVisible() 
                             && isOverlapping(marker, otherMarker)) {
-                        // A visible overlapping marker blocks this one only when its group id is
-                        // lower, so lower group ids take priority when markers are re-shown; an
-                        // overlap with an equal or higher group id does not keep this marker
-                        // hidden.
-                        if (other.navigationCameraDescriptor.groupId < cameraMarker.navigationCameraDescriptor.groupId) {
+                        // A visible overlapping marker of another group keeps this one hidden,
+                        // matching the hide pass; an overlap with a marker of the same group does
+                        // not keep this marker hidden.
+                        if (other.navigationCameraDescriptor.groupId != cameraMarker.navigationCameraDescriptor.groupId) {
                             shouldShow = false;
                             break;
                         }
