@@ -14,6 +14,8 @@ public class RouteNames {
         if (isMainRouteName(name)) {
             if (isCurrent) return CURRENT_ROUTE;
             // Non-current routes with an index of 3 or more keep their given name.
+            if (index == 0) return ROUTE_FIRST;
+            if (index == 2) return ROUTE_THIRD;
             if (index < 3) return ROUTE_SECOND;
         }
         return name;
