@@ -739,14 +739,15 @@ public class TollMarkerManager {
                 this.routePolyline.remove();
             }
 
-            this.routePolyline = myMap.addPolyline(options);
+            final Polyline linePolyline = myMap.addPolyline(options);
+            this.routePolyline = linePolyline;
             // The polyline is added at once, but its 800 ms linear progress animation starts only
             // after routeAnimateDelayTime. A clear before then removes this runnable, and the
             // polyline keeps the initial progress.
             this.handler.postDelayed(new Runnable() {
                 public void run() {
                     // The previous route animation is cancelled first. Its cancel callback removes
-                    // routePolyline and completes the old endPolyline.
+                    // its own polyline if still current and completes the old endPolyline.
                     if (TollMarkerManager.this.polylineAnimator != null) {
                         TollMarkerManager.this.polylineAnimator.cancel();
                     }
@@ -757,7 +758,7 @@ public class TollMarkerManager {
                     TollMarkerManager.this.polylineAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         public void onAnimationUpdate(ValueAnimator animation) {
                             float value = (Float)animation.getAnimatedValue();
-                            if (TollMarkerManager.this.routePolyline != null) {
+                            if (TollMarkerManager.this.routePolyline != null && TollMarkerManager.this.routePolyline == linePolyline) {
                                 TollMarkerManager.this.routePolyline.setProgress(value);
                             }
 
@@ -771,7 +772,7 @@ public class TollMarkerManager {
                         // the passed endPolyline is set to full progress, and rotation is
                         // disabled.
                         public void onAnimationEnd(Animator animation) {
-                            if (TollMarkerManager.this.routePolyline != null) {
+                            if (TollMarkerManager.this.routePolyline != null && TollMarkerManager.this.routePolyline == linePolyline) {
                                 TollMarkerManager.this.routePolyline.remove();
                                 TollMarkerManager.this.routePolyline = null;
                             }
@@ -787,7 +788,7 @@ public class TollMarkerManager {
                         }
 
                         public void onAnimationCancel(Animator animation) {
-                            if (TollMarkerManager.this.routePolyline != null) {
+                            if (TollMarkerManager.this.routePolyline != null && TollMarkerManager.this.routePolyline == linePolyline) {
                                 TollMarkerManager.this.routePolyline.remove();
                                 TollMarkerManager.this.routePolyline = null;
                             }
