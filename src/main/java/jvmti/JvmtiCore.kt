@@ -44,10 +44,13 @@ object JvmtiCore {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getLogger().d(TAG, "package Release need hack")
             hackRelease()
-            // If the attach call throws, resetHack is skipped and the runtime stays marked
-            // debuggable until resetHack runs.
-            android.os.Debug.attachJvmtiAgent(library, null, classLoader)
-            resetHack()
+            // resetHack runs even if the attach call throws, so the runtime does not stay marked
+            // debuggable.
+            try {
+                android.os.Debug.attachJvmtiAgent(library, null, classLoader)
+            } finally {
+                resetHack()
+            }
         } else {
             getLogger().w(TAG, "The current system version does not support jvmti! Do nothing...")
         }
