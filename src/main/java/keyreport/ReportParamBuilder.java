@@ -37,6 +37,7 @@ import eventreport.ReportEventInfo;
 import eventreport.TrafficInfo;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -643,7 +644,11 @@ public class ReportParamBuilder {
      */
     public static HashMap<String, Object> buildEventDetailParamsAlt(FixInfo fixInfo, String evenid,
                                                                     String lang, Context context) {
-        return buildEventDetailParams(fixInfo, evenid, lang, context);
+        HashMap<String, Object> params = buildEventDetailParams(fixInfo, evenid, "", context);
+        if (!TextUtils.isEmpty(lang)) {
+            params.put("lang", lang);
+        }
+        return params;
     }
 
     /**
@@ -871,8 +876,12 @@ public class ReportParamBuilder {
         @Override
         public Object invoke(Object o, Method method, Object[] args) throws Throwable {
             // 转发给实际的 RpcService
-            Object object = method.invoke(delegate, args);
-            return object;
+            try {
+                Object object = method.invoke(delegate, args);
+                return object;
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException() != null ? e.getTargetException() : e;
+            }
         }
     }
 
