@@ -37,12 +37,16 @@ class LowMiveTroStatusViewBinder(private val mContext: Context) : ItemViewBinder
             // A null or empty bottom url hides the "see" text. The text is still assigned below.
             if (TextUtils.isEmpty(item.bottom?.url)) {
                 txBottomSee.visibility = View.GONE
+            } else {
+                txBottomSee.visibility = View.VISIBLE
             }
             txBottomSee.text = item.bottom?.text
             // The arrow follows the same rule as txBottomSee: it is hidden when there is no url to
             // open.
             if (TextUtils.isEmpty(item.bottom?.url)) {
                 ivMore.visibility = View.GONE
+            } else {
+                ivMore.visibility = View.VISIBLE
             }
             ivIcon.loadImage(item.bottom?.url)
             // A failure to resolve or apply the tint is only logged. Binding continues, and the
