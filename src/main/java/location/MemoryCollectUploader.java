@@ -152,7 +152,7 @@ public class MemoryCollectUploader {
             ad_app_mem_nati_heap_free = Math.round((MemoryInfoUtils.getNativeHeapFree() / (1024d * 1024d)) * 100d) / 100d;
             // Worked out from the two already-rounded values, so it may differ from the raw
             // difference by a rounding step.
-            ad_app_mem_nati_heap_used = ad_app_mem_nati_heap_alloc - ad_app_mem_nati_heap_free;
+            ad_app_mem_nati_heap_used = ad_app_mem_nati_heap - ad_app_mem_nati_heap_free;
 
             omgParamMap.put("ad_sys_mem_total", ad_sys_mem_total);
             omgParamMap.put("ad_sys_mem_available", ad_sys_mem_available);
