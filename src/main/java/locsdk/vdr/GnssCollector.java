@@ -143,8 +143,8 @@ public class GnssCollector {
                 }
             }
         };
-        // Without permission the callback object is still kept, so later register calls return
-        // early without registering.
+        // Without permission the callback object is dropped again, so a later register call can
+        // register it once permission is granted.
         if (LocationUtils.hasLocationPermission(context)) {
             if (DebugConfig.DEBUG) {
                 VdrLogger.getInstance().debug("启动 GNSS 监听");
@@ -154,6 +154,8 @@ public class GnssCollector {
             }
             //依赖 LocationManager 注册 gnss callback
             locationManager.registerGnssMeasurementsCallback(gnssMeasurementsCallback, handler);
+        } else {
+            gnssMeasurementsCallback = null;
         }
     }
 
@@ -164,8 +166,6 @@ public class GnssCollector {
         }
         if (locationManager != null && gnssMeasurementsCallback != null) {
             locationManager.unregisterGnssMeasurementsCallback(gnssMeasurementsCallback);
-            // Cleared only after a real unregister, so a callback created without permission is
-            // never dropped here.
             gnssMeasurementsCallback = null;
         }
     }
