@@ -135,7 +135,6 @@ public class TtsEngineController {
             // take the lock separately; another thread can run uninit in between.
             int initCode = startEngine(reloadModel);
             if (initCode != 0) {   // 如果初始化失败,直接返回，不需要设置参数、不需要效验
-                onError(initCode, text);
                 return;
             }
             // The data listener is set on the shared engine instance, so each new task replaces
@@ -146,7 +145,7 @@ public class TtsEngineController {
             // engineHandle[0] while parameters are applied and text is synthesized; the cancel
             // check sits inside the lock so a cancel before this point never reaches the engine.
             synchronized (TtsEngineController.this) {  // 确保engineHandle未被uninit.
-                if (cancelled) {
+                if (cancelled || synthesisEngine == null) {
                     onCancelSynthesize(text);
                     return;
                 }
@@ -248,10 +247,10 @@ public class TtsEngineController {
 
     // 此函数可能被多线程调用，engineState 使用 volatile 修饰
     public void uninit() {
-        // The state check sits outside the lock, so two callers that both see stateReady will both
-        // destroy the handle in turn; engineState is reset only after the lock is released.
-        if (engineState == stateReady) {
-            synchronized (this) { // 确保同步执行uninit
+        // The state check and the reset of engineState both sit inside the lock, so only one
+        // caller destroys the handle.
+        synchronized (this) { // 确保同步执行uninit
+            if (engineState == stateReady) {
                 long ts = System.currentTimeMillis();
                 try {
                     int ret = tts2.SwitchableEngine.getInstance().destroy(engineHandle[0]);
@@ -269,8 +268,8 @@ public class TtsEngineController {
                 synthesisEngine = null;
                 //为key重新赋值为0
                 SharePreferencesUtils.setTTsHandle(context, 0L);
+                engineState = stateIdle;
             }
-            engineState = stateIdle;
         }
     }
 
