@@ -211,6 +211,7 @@ public final class MarkerDrawer {
         final String c = "showLiveViewMarker";
         if (position == null) {
             detachMarker(liveViewMarker);
+            liveViewMarker = null;
             MapRouterLog.log(TAG, c + ", fail, cause null");
             return;
         }
@@ -291,6 +292,7 @@ public final class MarkerDrawer {
                     });
         } else {
             detachMarker(liveViewMarker);
+            liveViewMarker = null;
             MapRouterLog.log(TAG, c + ", fail,cause 0:" + position);
         }
     }
@@ -648,6 +650,12 @@ public final class MarkerDrawer {
         carMarker = null;
         endMarker = null;
         startMarker = null;
+        liveViewMarker = null;
+        routeEndMarker = null;
+        passMarker = null;
+        originMarker = null;
+        auxMarker = null;
+        trafficMarker = null;
     }
 
     public void clearTrafficMarker() {
