@@ -46,11 +46,12 @@ public class CommonMarkerView {
         // can give no bitmap.
         Bitmap icon = MapGeometryUtils.captureViewBitmap(builder.markerView);
 
-        // A null icon is only logged, not rejected; the marker is still built with it.
+        // A null icon is logged and no marker is added.
         if (icon == null) {
             MapRouterLog.info(TAG, "addMarker，icon is null "
                     + ",view width：" + builder.markerView.getWidth()
                     + " ，height：" + builder.markerView.getHeight());
+            return null;
         }
 
         MarkerOptions icon1;
