@@ -407,7 +407,8 @@ public class PassengerMarkerSet {
         // CIRCLE_SCALE_DIVISOR metres at DISTANCE_LIMIT, then divides by the divisor. For example,
         // with circleMinDistance 200, a distance of 600 gives 0.27125 * 400 + 33 = 141.5, which
         // becomes a scale of 0.566. A distance of 200 gives 0.132.
-        distance = SCALE_SLOPE * (distance - circleMinDistance) + CIRCLE_SCALE_OFFSET;
+        double slope = (CIRCLE_SCALE_DIVISOR - CIRCLE_SCALE_OFFSET) / (DISTANCE_LIMIT - circleMinDistance * 1.0);
+        distance = slope * (distance - circleMinDistance) + CIRCLE_SCALE_OFFSET;
         float scale = (float) (distance / CIRCLE_SCALE_DIVISOR * 1.0);
         // 保留三位小数
         return Math.round(scale * 1000f) / 1000f;
