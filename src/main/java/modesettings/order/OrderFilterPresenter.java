@@ -39,12 +39,16 @@ public class OrderFilterPresenter extends PresenterBase<OrderFilterView> {
             }
 
             FiterOrder fiterOrder = response.data.fiterOrder;
-            view.setGroupTitle(fiterOrder.title);
+            if (fiterOrder != null) {
+                view.setGroupTitle(fiterOrder.title);
+            }
 
             GoodOrderInfo goodOrderInfo = response.data.goodOrder;
             view.setGoodOrderInfo(goodOrderInfo);
 
-            view.setButtonList(fiterOrder.settingItems.buttonList);
+            if (fiterOrder != null && fiterOrder.settingItems != null) {
+                view.setButtonList(fiterOrder.settingItems.buttonList);
+            }
 
             // Real-destination items are optional, so setRealDest is skipped rather than called
             // with null.
@@ -52,7 +56,9 @@ public class OrderFilterPresenter extends PresenterBase<OrderFilterView> {
                 view.setRealDest(response.data.realOrder.items.realDest);
             }
 
-            view.setTrafficControl(fiterOrder.settingItems.trafficControl);
+            if (fiterOrder != null && fiterOrder.settingItems != null) {
+                view.setTrafficControl(fiterOrder.settingItems.trafficControl);
+            }
             // countyOrder is passed as it is and may be null.
             view.setCountyOrder(response.data.countyOrder);
         } else {
