@@ -82,9 +82,10 @@ public class AnimationHelper {
                 cancelled = false;
             }
         });
-        // Example: 1000 ms cut off with 0.4 remaining restarts at 400 ms. startScale is never
+        // Example: 1000 ms cut off with 0.4 remaining restarts at 400 ms. startScale is then
         // reset to 1.0 here.
         animator.setDuration((long) (durationNormal * startScale));
+        startScale = 1.0f;
     }
 
     public static final String TAG = "NavAnimationHelper";
