@@ -123,8 +123,13 @@ public class MaskController {
     public final void fadeIn() {
         if (maskView != null) {
             if (currentAnimation != null) {
+                currentAnimation.setAnimationListener(null);
                 currentAnimation.cancel();
                 currentAnimation = null;
+            }
+            if (handler != null) {
+                handler.removeMessages(MaskHandler.MSG_FADE_IN);
+                handler.removeMessages(MaskHandler.MSG_FADE_OUT);
             }
             currentAnimation = createFadeInAnimation();
             maskView.startAnimation(currentAnimation);
