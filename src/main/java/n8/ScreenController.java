@@ -64,9 +64,10 @@ public class ScreenController {
 
     /**
      * This nulls the shared instance, so the next getInstance call builds a fresh controller. A
-     * wake lock that is still held is not released here.
+     * wake lock that is still held is released first.
      */
     public void clear() {
+        releaseWakeLock();
         if (context != null) {
             context = null;
         }
