@@ -759,7 +759,7 @@ public final class BestView {
         com.didi.map.outer.model.fiftynineyrrrfx_2 animator = map.U();
         if (animator != null) {
             animator.fiftyninepkoyyn(0);
-            animator.fiftyninedehiwnahj(true, attach.attached, attach.direction, mapAngle, lastLevel, lastShift);
+            animator.fiftyninedehiwnahj(true, attach.attached, 360 - attach.direction, mapAngle, lastLevel, lastShift);
         }
     }
 
@@ -1155,7 +1155,7 @@ public final class BestView {
             boolean enableAnim,
             GuideStep targetGuide) {
         // On the non-animated path the camera jumps directly and the animator is re-anchored to
-        // the car. This assumes U() returned an animator.
+        // the car when U() returned an animator.
         if (map == null) {
             return;
         }
@@ -1179,7 +1179,9 @@ public final class BestView {
                         .append(carAngle);
             }
             map.moveCamera(com.didi.map.outer.map.fiftynineeokcbje_2.fiftynineiwnxg(cameraParam));
-            animator.fiftyninenrmbull(center, 360 - carAngle);
+            if (animator != null) {
+                animator.fiftyninenrmbull(center, 360 - carAngle);
+            }
             return;
         } else if (debugEnabled) {
             debugLog.append("ANIMATE:")
