@@ -9,7 +9,7 @@ public class BeiDouState extends SwitchState {
 
     public boolean isBeiDouNavi() {
         NaviFlag naviFlag = controller.getNaviFlag();
-        // With no flag, the marker defaults to visible, but line 375 still dereferences the flag.
+        // With no flag, the marker defaults to visible.
         if (naviFlag != null) {
             int type = controller.getNaviFlag().getType();
             // Flag types 1 and 3 are the ones treated as BeiDou navigation here and in the
@@ -28,7 +28,7 @@ public class BeiDouState extends SwitchState {
             controller.getLocationModule().setVehicleMarkerVisible(true);
         }
         controller.getLocationModule().isLaneShown(1);
-        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3);
+        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag() != null && (controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3));
         // This state and normal are the exits from VDR-like styles; disabling the location layer
         // here is part of leaving them.
         controller.getNaviEngine().setLocationLayerEnabled(false);
