@@ -97,7 +97,7 @@ public class PoiHelper {
             return null;
         } else {
             String fullPath = com.didi.hawaii.utils.StorageUtils.getRootPath();
-            return TextUtils.isEmpty(fullPath) ? fullPath + "/hawii/nv" : fullPath;
+            return TextUtils.isEmpty(fullPath) ? fullPath : fullPath + "/hawii/nv";
         }
     }
 }
