@@ -701,8 +701,8 @@ public class NaviManager {
 
     /**
      * Stores and forwards the mode. While navigating, it reapplies the matching screen center
-     * proportion. Switching to 2D also applies a camera update built from (0, 0) outside mode 2;
-     * that branch does not check getMap() for null.
+     * proportion. Switching to 2D also applies a camera update built from (0, 0) outside mode 2
+     * when the map is available.
      */
     public void set3D(boolean is3D) {
         this.is3D = is3D;
@@ -719,7 +719,7 @@ public class NaviManager {
             }
         }
         if (!is3D) {
-            if (mapView != null && NaviMapMode.curNaviMapMODE != 2) {
+            if (mapView != null && mapView.getMap() != null && NaviMapMode.curNaviMapMODE != 2) {
                 mapView.getMap().R0(com.didi.map.outer.map.fiftynineeokcbje_2.fiftyninedybylz(0.0f, 0.0f));
             }
         }
