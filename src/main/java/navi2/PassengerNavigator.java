@@ -824,7 +824,7 @@ public class PassengerNavigator {
     * and auto zoom turned on.
     */
    public void handleZoomToRoute(boolean justdo) {
-      if(this.mapView.getMap() != null && this.passengerController.isSimulating()) {
+      if(this.mapView != null && this.mapView.getMap() != null && this.passengerController.isSimulating()) {
          if(!this.passengerController.isMapReady()) {
             if(justdo || this.shouldZoomToRoute()) {
                this.logInfo("Pnavigationer handleZoomToRoute will zoomToRoute");
