@@ -135,6 +135,9 @@ public class NaviParams {
      * seen here. Passing null empties the list instead of storing null.
      */
     public void setRouteIds(List<Long> routeIds) {
+        if (routeIds == this.routeIds) {
+            return;
+        }
         this.routeIds.clear();
         if (routeIds != null) {
             this.routeIds.addAll(routeIds);
