@@ -104,10 +104,10 @@ public class TcpPinger {
                 if(result > 0){
                     // Wrong replies are left out of the divisor; for 4 rounds with one wrong reply
                     // and a sum of 90 ms, the average is 90 / 3 = 30.
-                    if (getFailedTime() != 0 && getFailedTime() <= times) {
-                        setAverageDelay(result / (times - getFailedTime()));
+                    if (getFailedTime() != 0 && getFailedTime() <= i) {
+                        setAverageDelay(result / (i - getFailedTime()));
                     } else {
-                        setAverageDelay(result / times);
+                        setAverageDelay(result / i);
                     }
                     Message msg = new Message();
                     msg.arg1 = (int)getAverage();
