@@ -60,11 +60,6 @@ class ResourceCacheClient(
                     }
                 }
             }
-            // Reached on a miss and on every non-cacheable request, so a cacheable miss is
-            // recorded a second time here.
-            if (url != null) {
-                fusionRuntimeInfo.recordMiss(url)
-            }
         } catch (th: Throwable) {
             th.printStackTrace()
         }
