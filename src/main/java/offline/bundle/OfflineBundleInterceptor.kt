@@ -38,7 +38,7 @@ class OfflineBundleInterceptor : ResourceInterceptor {
             FusionLog.log(TAG, "request url mimeType is $mimeType")
             response.setMimeType(mimeType)
             // Reads the whole bundle file into memory.
-            response.setByteData(offlineData.readBytes())
+            response.setByteData(offlineData.use { it.readBytes() })
             // Status code 1 and source 1 mark an offline hit; source 0 marks a miss.
             response.setStatusCode(1)
             // The wildcard CORS header lets pages from any origin read this locally served
