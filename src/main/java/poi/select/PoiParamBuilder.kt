@@ -116,7 +116,7 @@ object PoiParamBuilder {
         solmeLioParam.departure_time = "${System.currentTimeMillis() / 1000}"
         solmeLioParam.order_type = "0"
         solmeLioParam.mapType = MapVendor.DIDI.toString()
-        solmeLioParam.coordinateType = "gcg02"
+        solmeLioParam.coordinateType = "gcj02"
         solmeLioParam.callerId = inputParam.callerId
         solmeLioParam.accessKeyId = ApiAppHolder.instance().accessKeyId()
         solmeLioParam.entrancePageId = "homepage"

@@ -53,6 +53,7 @@ public class PoiParamBuilderTest {
         assertEquals("Where to?", param.searchHint);
         assertSame(start, param.searchTargetAddress);
         assertEquals(1, param.city_id);
+        assertEquals("gcj02", param.coordinateType);
         // No end place: the driver's position stands for it.
         assertSame(param.currentAddress, param.endPoiAddressPair.rpcPoi.base_info);
 
