@@ -66,7 +66,8 @@ public abstract class SmoothProgressDrawable extends Drawable implements
     }
 
     /**
-     * Only the left part up to rect.right is filled, in the background colour. The layer is saved
+     * The whole bounds are filled in the background colour, then the left part up to rect.right is
+     * filled in the foreground colour, kept inside the background shape. The layer is saved
      * and restored so the path is drawn in isolation.
      */
     @Override
@@ -79,12 +80,17 @@ public abstract class SmoothProgressDrawable extends Drawable implements
         paint.setColor(getBackgroundColor());
         path.reset();
         float[] radius = getCornerRadii();
+        RectF full = new RectF(bounds);
         if (radius != null) {
-            path.addRoundRect(rect, radius, Path.Direction.CW);
+            path.addRoundRect(full, radius, Path.Direction.CW);
         } else {
-            path.addRect(rect, Path.Direction.CW);
+            path.addRect(full, Path.Direction.CW);
         }
         canvas.drawPath(path, paint);
+        paint.setXfermode(xfermode);
+        paint.setColor(getForegroundColor());
+        canvas.drawRect(rect, paint);
+        paint.setXfermode(null);
         canvas.restoreToCount(sc);
     }
 
