@@ -53,7 +53,7 @@ public class TextSpanUtils {
         text = text.toString().replace("{", "");
         // Clamps start into range in case the brace was the final character.
         if (start > text.length() - 1) {
-            start = text.length() - 1;
+            start = Math.max(text.length() - 1, 0);
         }
 
         int end = findCloseBraceIndex(text.toString());
