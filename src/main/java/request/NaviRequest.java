@@ -392,9 +392,9 @@ public abstract class NaviRequest {
             if (passPioints.size() != targets.size()) {
                 HWLog.info("navpass", "route parser error pass="+passPioints.size()+",target size="+targets.size());
             }
-            // The loop runs over the route's points, and missing user entries are not guarded, so
-            // the user list must be at least as long.
-            for (int i = 0; i < targets.size(); i++ ) {
+            // The loop runs over the points present in both lists, so extra route points are left
+            // without user details.
+            for (int i = 0; i < Math.min(targets.size(), passPioints.size()); i++ ) {
                 NaviPoi pass = passPioints.get(i);//按照route中passPoints的顺序
                 targets.get(i).uid = pass.uid;
                 targets.get(i).name = pass.name;
