@@ -135,9 +135,9 @@ public class SafeRideTracker implements PhoneCallListener {
     }
 
     public void stop() {
-        // If the toggle turns off while started, stop returns early. The timers and listener then
-        // stay active.
-        if (!RideConfig.getInstance().isSafeRideEnabled()) {
+        // If the toggle is off and tracking was never started, stop returns early. A started
+        // tracker is always torn down.
+        if (!started && !RideConfig.getInstance().isSafeRideEnabled()) {
             return;
         }
         reset();
@@ -158,6 +158,7 @@ public class SafeRideTracker implements PhoneCallListener {
             refreshCallState();
             updatePeakRecord();
             if (!inCall) {
+                endRecord.update(speedKmh, latitude, longitude);
                 reportCall();
             }
         }
