@@ -89,6 +89,7 @@ public class AccelerationChecker extends BaseChecker<Location> {
     @Override
     public void run() {
         List<Location> vector = locationWindow.toList();
+        locationWindow = new TrackCache<>(10 * 1000L);
         // Reports only when there are at least accSize points, average acceleration from first to
         // last reaches acc, and the span lasts at least accDuration.
         if (vector.size() >= config.accSize) {
