@@ -65,14 +65,15 @@ public class LogRollingPolicy extends RollingPolicyBase {
         if (time > nextRollTime) {
             fileIndex = 0;
             adjustNextRollTime(time);
+            this.date = LogFileNames.format(super.calendar);
             updateNextRollTime();
             return true;
         }
 
-        // When rollPolicy reports a roll is needed, this returns false and skips the directory and
+        // When rollPolicy reports a roll is needed, this returns true and skips the directory and
         // size checks.
         if (rollPolicy.isRollNeeded(time)) {
-            return false;
+            return true;
         }
 
         File logDir = getLogDir();
