@@ -245,7 +245,9 @@ public class LoggerCore {
 						LoggerAction action = actionQueue != null ? actionQueue.poll() : null;
 						if (action == null) {
 							idle = false;
-							lock.wait();
+							if (running && (actionQueue == null || actionQueue.isEmpty())) {
+								lock.wait();
+							}
 							idle = true;
 						} else {
 							long start = SystemClock.uptimeMillis();
