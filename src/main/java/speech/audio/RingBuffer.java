@@ -81,10 +81,11 @@ public final class RingBuffer {
           }
 
           public int read(byte[] bytes, int i, int i1) throws IOException {
+            boolean wasClosed = closed;
             int readLen = RingBuffer.this.read(bytes, i, i1);
             // End of stream is reported only when closed and nothing is left, so bytes written
             // before close are still delivered.
-            if (closed && readLen == 0) return -1;
+            if (wasClosed && readLen == 0) return -1;
             else return readLen;
           }
         };
