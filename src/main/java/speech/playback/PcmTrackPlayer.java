@@ -27,7 +27,7 @@ public class PcmTrackPlayer extends AbstractPlayer {
     public final int STATE_STOPPED = 3;
     public final int STATE_RELEASED = 4;
 
-    public int state = STATE_IDLE;
+    public volatile int state = STATE_IDLE;
     public WriteTask writeTask;
 
     public ExecutorService executor;
@@ -35,7 +35,7 @@ public class PcmTrackPlayer extends AbstractPlayer {
 
     public SpeechModel model;
     public byte[] pendingBytes;
-    public boolean writeFinished = true;
+    public volatile boolean writeFinished = true;
 
     public PcmTrackPlayer(SpeechModel model, SynthesizerConfig config, SynthesisListener callback) {
         this.model = model;
@@ -106,15 +106,16 @@ public class PcmTrackPlayer extends AbstractPlayer {
         public void run() {
             synchronized (this) {
                 writeFinished = false;
-                // The loop stops only when state leaves STATE_PLAYING or model is null; a finished
-                // model alone does not end it.
-                while (isPlaying() && model != null) {
+                // The loop stops when state leaves STATE_PLAYING, model is null or the model has
+                // finished.
+                while (keepWriting()) {
                     if (model.isFinished()) {
                         if (callback != null) {
                             callback.onCancel(PcmTrackPlayer.this);
                             SpeechLogger.logD("------" + "  onSpeechFinish" + " ---------");
                             pendingBytes = null;
                         }
+                        break;
                     }
                     if (pendingBytes != null) {
                         // A copy is written because writeToTrack may replace pendingBytes while
@@ -134,6 +135,14 @@ public class PcmTrackPlayer extends AbstractPlayer {
 
     public void setState(int state) {
         this.state = state;
+    }
+
+    private synchronized boolean keepWriting() {
+        if (state == STATE_PLAYING && model != null) {
+            return true;
+        }
+        writeFinished = true;
+        return false;
     }
 
     /**
@@ -168,19 +177,24 @@ public class PcmTrackPlayer extends AbstractPlayer {
         // instance is the one started.
         if (trackDirty) {
             trackDirty = false;
+            if (track != null) {
+                track.release();
+            }
             track = new AudioTrackHolder(getAudioStreamType(), getSampleRate());
+            track.setVolume(count);
         }
         SpeechLogger.logE("  play  ");
         if (callback != null) {
-            callback.onError(this);
             callback.onStart(this);
         }
-        setState(STATE_PLAYING);
-        // A new WriteTask is submitted only when the previous loop has ended or none exists, so at
-        // most one writer is queued per running loop.
-        if (writeFinished || writeTask == null) {
-            writeTask = new WriteTask();
-            executor.execute(writeTask);
+        synchronized (this) {
+            setState(STATE_PLAYING);
+            // A new WriteTask is submitted only when the previous loop has ended or none exists, so at
+            // most one writer is queued per running loop.
+            if (writeFinished || writeTask == null) {
+                writeTask = new WriteTask();
+                executor.execute(writeTask);
+            }
         }
         track.play();
     }
