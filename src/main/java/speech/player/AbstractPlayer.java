@@ -15,9 +15,11 @@ public abstract class AbstractPlayer implements AudioPlayer {
     public static final int PLAYER_EVENT_STREAMING = 2;
 
     /**
-     * Static, so setVolume on any player changes the stream type value shared by all of them.
+     * Static: the stream type value shared by all players.
      */
     public static int volume = AudioManager.STREAM_MUSIC;
+    /** 音量百分比 */
+    protected volatile int volumePercent = 100;
     public boolean ready;
 
     /** 是否已开始 */
@@ -50,7 +52,7 @@ public abstract class AbstractPlayer implements AudioPlayer {
 
     @Override
     public void setVolume(int value) {
-        volume = value;
+        volumePercent = value;
     }
 
     /**
