@@ -32,7 +32,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
     /**
      * Zero-length array used only as a monitor guarding audioTrack.
      */
-    public byte[] lock;
+    public byte[] lock = new byte[0];
     public static final int CHANNEL_MASK = AudioFormat.CHANNEL_OUT_MONO;
     public static final int ENCODING = AudioFormat.ENCODING_PCM_16BIT;
     public Handler handler;
@@ -164,11 +164,12 @@ public class AudioTrackPlayer extends AbstractPlayer {
             callback.onResume(this);
             paused = false;
             playTrack();
-            // Resets the byte count, so a later end marker counts only bytes written after this
-            // resume.
-            bytesQueued = 0;
+            // Keeps the byte count, so a later end marker counts every byte written to this
+            // track.
             sendDataMessage();
         } else {
+            // Bytes written to an earlier track do not count towards the new track's end marker.
+            bytesQueued = 0;
             setupTrack();
             audioPlayThread = new AudioPlayThread("AudioTrackPlayThread");
             audioPlayThread.setPriority(Thread.MAX_PRIORITY);
@@ -181,13 +182,13 @@ public class AudioTrackPlayer extends AbstractPlayer {
     }
 
     /**
-     * The first call per track reports through onError before playing; started is cleared again in
+     * The first call per track reports through onStart before playing; started is cleared again in
      * stop.
      */
     public final void playTrack() {
         if (!started) {
             started = true;
-            callback.onError(this);
+            callback.onStart(this);
         }
         synchronized (lock) {
             if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED && audioTrack.getPlayState() != AudioTrack.PLAYSTATE_PLAYING) {
