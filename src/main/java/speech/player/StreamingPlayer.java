@@ -66,8 +66,8 @@ public class StreamingPlayer extends AbstractPlayer {
 
         }
 
-        // The MediaPlayer is released and nulled here and no path re-creates it, so a later
-        // playData or play() after a stop will hit a null mediaPlayer.
+        // The MediaPlayer is released and nulled here; play() re-creates it when playback
+        // starts again after a stop.
         releasePlayer();
         SpeechLogger.logV(" player released");
         try {
@@ -108,9 +108,6 @@ public class StreamingPlayer extends AbstractPlayer {
             fos.write(data);
             fos.close();
 
-            if (!started) {
-                callback.onError(this);
-            }
             synchronized (lock) {
                 // A stop may arrive while the file is being written; checking stopped under the
                 // lock drops this chunk instead of restarting playback.
@@ -136,12 +133,16 @@ public class StreamingPlayer extends AbstractPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onError(this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            callback.onError(this);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            callback.onError(this);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onError(this);
         } finally {
             if (fos != null) {
                 try {
@@ -240,6 +241,9 @@ public class StreamingPlayer extends AbstractPlayer {
         // The first call starts the thread and the chunk loop; later calls resume a paused chunk
         // or ask for the next one.
         if (!threadStarted) {
+            if (mediaPlayer == null) {
+                initPlayer();
+            }
             playerThread = new PlayerThread("MediaPlayerThread");
             playerThread.start();
             stopped = false;
