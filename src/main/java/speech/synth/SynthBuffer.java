@@ -14,10 +14,10 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class SynthBuffer implements AudioStream {
 
     public LinkedBlockingQueue<AudioChunk> queue;
-    public int writeIndex;
-    public int readIndex;
+    public volatile int writeIndex;
+    public volatile int readIndex;
     public int progress;
-    public boolean synthesisDone;
+    public volatile boolean synthesisDone;
 
     public SynthBuffer() {
         queue = new LinkedBlockingQueue<>();
@@ -42,7 +42,7 @@ public class SynthBuffer implements AudioStream {
     }
 
     @Override
-    public void reset() {
+    public synchronized void reset() {
         writeIndex = 0;
         progress = 0;
         readIndex = 0;
@@ -50,7 +50,7 @@ public class SynthBuffer implements AudioStream {
     }
 
     @Override
-    public boolean isReady() {
+    public synchronized boolean isReady() {
         // True only once synthesis is done, the reader has taken at least as many chunks as were
         // written, and nothing is left queued.
         return synthesisDone && readIndex >= writeIndex && queue.isEmpty();
@@ -63,7 +63,9 @@ public class SynthBuffer implements AudioStream {
             // Blocks until a chunk arrives; if interrupted, it returns null and readIndex is left
             // unchanged.
             item = queue.take();
-            readIndex++;
+            synchronized (this) {
+                readIndex++;
+            }
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -72,7 +74,7 @@ public class SynthBuffer implements AudioStream {
 
 
     @Override
-    public void flush() {
+    public synchronized void flush() {
         if (queue != null) {
             queue.clear();
         }
@@ -83,7 +85,7 @@ public class SynthBuffer implements AudioStream {
     }
 
     @Override
-    public void setSynthesisDone(boolean done) {
+    public synchronized void setSynthesisDone(boolean done) {
         synthesisDone = done;
     }
 
