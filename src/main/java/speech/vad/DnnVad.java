@@ -33,6 +33,8 @@ public class DnnVad implements EventHub.EventListener2 , DnnVadListeners.AudioLi
     public DnnVadEngine engine;
     public volatile boolean running;
     public JSONObject params;
+    private final Object decoderLock = new Object();
+    private volatile boolean decoderReleased;
     public DnnVad() {
         executor = Executors.newSingleThreadExecutor();
     }
@@ -58,11 +60,15 @@ public class DnnVad implements EventHub.EventListener2 , DnnVadListeners.AudioLi
                         ErrorReporter.getInstance().report(0L, "vad task error", ExceptionUtils.getStackTrace(e),"");
                     }
                     byte[] bytes = chunk.data;
-                    DecoderJni.pushData(bytes, bytes.length, chunk.last);
-                    if (chunk.last) {
-                        // A chunk marked last closes an utterance, so the decoder result is read
-                        // and the decoder reset before the next one.
-                        triggerDetect();
+                    synchronized (decoderLock) {
+                        if (!decoderReleased) {
+                            DecoderJni.pushData(bytes, bytes.length, chunk.last);
+                            if (chunk.last) {
+                                // A chunk marked last closes an utterance, so the decoder result is read
+                                // and the decoder reset before the next one.
+                                triggerDetect();
+                            }
+                        }
                     }
                 } catch (InterruptedException e) {
                     running = false;
@@ -144,6 +150,7 @@ public class DnnVad implements EventHub.EventListener2 , DnnVadListeners.AudioLi
         this.engine.setErrorListener(this);
         // Drops audio left from a previous session so it is not decoded with the new one.
         this.queue.clear();
+        this.decoderReleased = false;
         this.engine.start(configPath);
         // The flag must be set before the worker starts, or its loop would exit at once.
         this.running = true;
@@ -168,8 +175,11 @@ public class DnnVad implements EventHub.EventListener2 , DnnVadListeners.AudioLi
 
     public final void release() {
         this.stopDetect();
-        DecoderJni.stop();
-        DecoderJni.release();
+        synchronized (decoderLock) {
+            DecoderJni.stop();
+            DecoderJni.release();
+            decoderReleased = true;
+        }
     }
 
     @Override
