@@ -64,8 +64,11 @@ public class StatusBarCompat implements StatusBarImpl {
 
     @Override
     public void setStatusBarDarkMode(Activity activity, boolean dark) {
-        // Sets the same flags whatever dark is, and replaces any other visibility flags.
-        activity.getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // Sets or clears the light status bar flag according to dark, keeping other visibility flags.
+        View decorView = activity.getWindow().getDecorView();
+        int flags = decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        flags = dark ? (flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+                : (flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        decorView.setSystemUiVisibility(flags);
     }
 }
