@@ -24,14 +24,15 @@ class KvStorageFactory : StorageFactory {
         @Volatile
         private var isInitialized = false
         @JvmStatic
+        @Synchronized
         fun init(config: StorageConfig) {
-            // The check and set are not atomic, so two threads racing here could both initialise;
+            // The check and set run under a lock and the flag is set last, so only one thread initialises;
             // only the first caller's config is meant to stick.
             if (!isInitialized) {
-                isInitialized = true
                 this.config = config
                 // 初始化MMKV
                 MMKV.initialize(config.application.applicationContext)
+                isInitialized = true
             }
         }
 
