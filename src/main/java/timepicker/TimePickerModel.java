@@ -129,7 +129,7 @@ public class TimePickerModel {
 
         // 小时回滚 分钟顺延
         int startMinute = roundUp(originalIndex);
-        for (int i = startMinute; i < maxMinute; i+=DEFAULT_MINUTE_STEP) {
+        for (int i = startMinute; i < maxMinute; i+=minuteStep) {
             String minute = String.valueOf(i);
             if (i == 0) {
                 minute = "00";
