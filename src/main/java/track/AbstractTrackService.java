@@ -297,6 +297,11 @@ public abstract class AbstractTrackService implements TrackApi, OmegaConfig.IOai
     public final void reportException(Throwable throwable, String action) {
         // The label is built as "class: message", for example "java.io.IOException: timeout", or
         // just the class name when there is no message.
+        if (throwable == null) {
+            // Nothing to describe, but the action itself is still reported.
+            trackError(null, action, "null", "", null);
+            return;
+        }
         String errorName = throwable.getClass().getName();
         String message = throwable.getLocalizedMessage();
         String label = message != null ? errorName + ": " + message : errorName;
@@ -304,7 +309,7 @@ public abstract class AbstractTrackService implements TrackApi, OmegaConfig.IOai
 
         // Goes through the public trackError, so the report is queued on the scheduler again
         // instead of being sent straight from this thread.
-        trackError(action, label, errorName, traceInfo, null);
+        trackError(null, action, label, traceInfo, null);
     }
 
     public void launchMasIfEnabled(Application context) {
