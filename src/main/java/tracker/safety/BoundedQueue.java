@@ -105,7 +105,7 @@ public class BoundedQueue<T> {
         if (element != null) {
             // Evicts oldest-first until there is room for one more. With capacity 3 and 3 items,
             // one item is dropped before the new one is added.
-            while (deque.size() >= capacity) {
+            while (!deque.isEmpty() && deque.size() >= capacity) {
                 // 当队列满的时候就移除头部的元素
                 T item = deque.poll();
                 // The listener is called after the item is removed, so the queue no longer holds
