@@ -84,6 +84,8 @@ public class DriverInfo {
             // 顺风车业务的司机Id添加前缀
             if(context.getAppSource() == AppSource.DIDI_HITCHHIKING && bizType == Constants.AppCode.HITCHHIKING) {
                 this.driverPrefix = "C";
+            } else {
+                this.driverPrefix = "";
             }
         }
         if (dataExtra != null) {
