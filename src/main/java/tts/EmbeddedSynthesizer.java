@@ -80,6 +80,10 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         if (tts.context != context) {
             tts.context = context;
             tts.dataOrganizer = null;
+            if (tts.player != null) {
+                tts.player.stop();
+                tts.player = null;
+            }
             // Only a context change reruns SpeechConfig initialisation.
             EmbeddedSynthesizer.initData(context);
         }
