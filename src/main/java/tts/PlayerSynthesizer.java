@@ -21,6 +21,8 @@ import speech.player.SynthesisListener;
  */
 public class PlayerSynthesizer extends SpeechSynthesizer {
 
+    private TtsAudioQueue offlinePlayerQueue;
+
     public PlayerSynthesizer() {
     }
 
@@ -131,8 +133,12 @@ public class PlayerSynthesizer extends SpeechSynthesizer {
             SpeechLogger.logD("  init  OffLineSpeechPlayer ........" + SpeechConfig.getConfigInfo());
             // An existing OfflinePlayer is kept and started again; the streaming branch always
             // stops the old player and builds a new one.
-            if (!(player instanceof OfflinePlayer)) {
-                player = new OfflinePlayer(context, (TtsAudioQueue) dataOrganizer, handler, listener);
+            if (!(player instanceof OfflinePlayer) || offlinePlayerQueue != dataOrganizer) {
+                if (player != null) {
+                    player.stop();
+                }
+                offlinePlayerQueue = (TtsAudioQueue) dataOrganizer;
+                player = new OfflinePlayer(context, offlinePlayerQueue, handler, listener);
             }
             ((OfflinePlayer) player).start();
         } else {
