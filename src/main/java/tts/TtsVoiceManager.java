@@ -135,9 +135,9 @@ public class TtsVoiceManager {
             }
         }
 
-        // Missing files are checked under "/.tts/", not under voiceRootPath.
+        // Missing files are checked under voiceRootPath.
         for (int i = 0; i < httpVoices.size(); i++) {
-            File f = new File("/.tts/" + httpVoices.get(i).dataPath);
+            File f = new File(voiceRootPath, httpVoices.get(i).dataPath);
             if (!f.exists()) {
                 curVoices.add(httpVoices.get(i));
             }
@@ -200,9 +200,8 @@ public class TtsVoiceManager {
      * 保存语音信息
      */
     public static void addVoice(TtsVoiceEntry entry) {
-        // Locks voicesByName, while getVoicePath and findMissingVoices lock the class instead, so
-        // the two do not exclude each other.
-        synchronized (voicesByName) {
+        // Locks the class, as getVoicePath and findMissingVoices do, so they exclude each other.
+        synchronized (TtsVoiceManager.class) {
             voicesByName.put(entry.voiceName, entry);
             voices.add(entry);
         }
