@@ -54,7 +54,7 @@ public class GuideTipsPopup implements TipsPresenter {
     private int lineInset;
     private int lineLength;
 
-    private boolean dismissed;
+    private boolean dismissed = true;
     private boolean showing = false;
     private float density;
 
@@ -289,8 +289,8 @@ public class GuideTipsPopup implements TipsPresenter {
 
     @Override
     public boolean isShowing() {
-        // Returns the dismissed flag, so true means the popup has been dismissed.
-        return dismissed;
+        // Returns the inverse of the dismissed flag, so true means the popup has not been dismissed.
+        return !dismissed;
     }
 
     private void startCountdown() {

@@ -48,11 +48,11 @@ public class GuideTipsPopupTest {
         assertSame(container, tip.getParent());
         TextView ring = (TextView) tip.getChildAt(0);
         assertTrue(ring.getText().toString().startsWith("Closes in "));
-        assertFalse(popup.isShowing());
+        assertTrue(popup.isShowing());
 
         tip.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, container.getChildCount());
-        assertTrue(popup.isShowing());
+        assertFalse(popup.isShowing());
     }
 }
