@@ -20,7 +20,7 @@ import com.didi.sdk.view.tips.TipsView;
 public class SimpleTipsPopup implements TipsPresenter {
     private View anchorView;
     private Context ctx;
-    private boolean dismissed;
+    private boolean dismissed = true;
     private TipsContainer container;
     private PopupPositioner anchorCalc;
     private boolean ready = false;
@@ -110,7 +110,7 @@ public class SimpleTipsPopup implements TipsPresenter {
 
     @Override
     public boolean isShowing() {
-        // Returns the dismissed flag, so true means the popup has been dismissed.
-        return dismissed;
+        // Returns the inverse of the dismissed flag, so true means the popup is showing.
+        return !dismissed;
     }
 }

@@ -41,10 +41,10 @@ public class SimpleTipsPopupTest {
 
         assertSame(container, tip.getParent());
         assertEquals(View.VISIBLE, tip.getVisibility());
-        assertFalse(popup.isShowing());
+        assertTrue(popup.isShowing());
 
         popup.dismiss();
         assertEquals(0, container.getChildCount());
-        assertTrue(popup.isShowing());
+        assertFalse(popup.isShowing());
     }
 }
