@@ -70,7 +70,7 @@ public class VdrApolloConfig {
 
     /**
      * Built once and cached in eskfExperimentConfig; later calls return the same array. If the
-     * device model is in the ESKF device-type list, the result is fixed at {2, 0, 0} without
+     * device model is in the ESKF device-type list, the result is fixed at {0, 0, 0} without
      * reading the experiment or running the memory check. The default group is also 2, so the
      * memory check below still runs when the toggle is off.
      */
@@ -78,6 +78,7 @@ public class VdrApolloConfig {
         if (null == eskfExperimentConfig) {
             int[] defaultConfig = {2, 0, 0};
             if (isEskfDeviceTypeMatched()) {
+                defaultConfig[0] = 0;
                 eskfExperimentConfig = defaultConfig;
                 return defaultConfig;
             }
@@ -172,8 +173,8 @@ public class VdrApolloConfig {
     }
 
     /**
-     * Group 2 is also the default and the forced value for listed device models, so this returns
-     * true in both of those cases.
+     * Group 2 is also the default, so this returns true when the toggle is off. Listed device
+     * models are forced to group 0, so this returns false for them.
      */
     public static boolean isEskfEnabled() {
         return getEskfExperimentConfig()[0] == 2;
