@@ -113,6 +113,17 @@ public abstract class BaseSmoothProgressDrawable extends Drawable implements Ani
         invalidateSelf();
     }
 
+    @Override
+    protected void onBoundsChange(@NonNull Rect newBounds) {
+        super.onBoundsChange(newBounds);
+        if (progressAnimator != null && progressAnimator.isRunning()) {
+            progressAnimator.cancel();
+            progressAnimator = null;
+        }
+        progressRect.right = newBounds.width() * progress;
+        invalidateSelf();
+    }
+
     /**
      * Accepts a fraction: values above 1 are clamped to 1, and an unchanged value returns early
      * without restarting any animation.
@@ -140,8 +151,8 @@ public abstract class BaseSmoothProgressDrawable extends Drawable implements Ani
 
         // Starts from the width of the last stored progress, not the current on-screen position of
         // an interrupted animation, so the bar can jump back.
-        float startValue = progressRect.right = backgroundRect.width() * this.progress;
-        float endValue = backgroundRect.width() * progress;
+        float startValue = progressRect.right = getBounds().width() * this.progress;
+        float endValue = getBounds().width() * progress;
 
         // Zero resets immediately with no animation.
         if (progress == 0) {
