@@ -266,8 +266,12 @@ public class HeatmapBitmapTools
                 marginY *= 0.5;
             }
 
-            // Throws if either dimension is 0, which can happen for tiny spans at low scale.
+            // A dimension of 0 can happen for tiny spans at low scale and cannot become a bitmap.
             // ARGB_4444 halves memory compared with ARGB_8888.
+            if ( ( realWidth <= 0 ) || ( realHeight <= 0 ) )
+            {
+                return new BitmapWithBounds(null, null, null);
+            }
             Bitmap bitmap = Bitmap.createBitmap(realWidth, realHeight, Bitmap.Config.ARGB_4444);
 
             Canvas canvas = new Canvas(bitmap);
