@@ -457,6 +457,9 @@ public class DepartureConfirmCityAndAddressItem extends RelativeLayout {
     public OnClickListener cityTextClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (!canSelectCity) {
+                return;
+            }
             onCityTextClick();
         }
     };
