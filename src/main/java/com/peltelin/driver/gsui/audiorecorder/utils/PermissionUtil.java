@@ -634,7 +634,7 @@ public final class PermissionUtil {
 
         @Override
         public void handlePermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-            if (!ActivityUtils.isActivityValid(activity)) {
+            if (ActivityUtils.isActivityValid(activity)) {
                 dispatchPermissionResult(activity, requestCode, permissions, grantResults);
             }
 
