@@ -12,7 +12,7 @@ public class Tunnel100State extends SwitchState {
         }
         controller.getLocationModule().setVehicleMarkerVisible(false);
         controller.getLocationModule().isLaneShown(2);
-        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3);
+        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag() != null && (controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3));
         // Uses the same fixed prompt as VdrState, but with no drift-config check and no route
         // refresh.
         controller.getNaviEngine().playVoiceAt(1, "卫星导航信号弱，星途导航智能定位已开启", 60);

@@ -17,7 +17,7 @@ public class VdrLowAccuracyState extends SwitchState {
         }
         controller.getLocationModule().setVehicleMarkerVisible(false);
         controller.getLocationModule().isLaneShown(2);
-        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3);
+        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag() != null && (controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3));
         // This is the only state that enables the location layer; the other states disable it.
         controller.getNaviEngine().setLocationLayerEnabled(true);
         boolean driftEnabled = DIDILocationManager.getInstance(controller.getNaviEngine().getContext()).isVdrDriftEnabled();

@@ -20,7 +20,7 @@ public class VdrState extends SwitchState {
         }
         controller.getLocationModule().setVehicleMarkerVisible(false);
         controller.getLocationModule().isLaneShown(2);
-        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3);
+        controller.getLocationModule().setTrafficLightVisible(controller.getNaviFlag() != null && (controller.getNaviFlag().getType() == 1 || controller.getNaviFlag().getType() == 3));
         Context context = controller.getNaviEngine().getContext();
         controller.getNaviEngine().setLocationLayerEnabled(false);
         // The configured drift broadcast is used only when drift is enabled and the text is
