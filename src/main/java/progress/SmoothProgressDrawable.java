@@ -102,6 +102,17 @@ public abstract class SmoothProgressDrawable extends Drawable implements
         invalidateSelf();
     }
 
+    @Override
+    protected void onBoundsChange(@NonNull Rect newBounds) {
+        super.onBoundsChange(newBounds);
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+            animator = null;
+        }
+        rect.right = newBounds.width() * currentProgress;
+        invalidateSelf();
+    }
+
     /**
      * Progress is a fraction of the bounds width; values above 1 are capped to 1. A repeated value
      * does nothing, and a running animation is cancelled so two animators never drive rect.right
