@@ -170,6 +170,17 @@ public class AudioTrackPlayer extends AbstractPlayer {
         } else {
             // Bytes written to an earlier track do not count towards the new track's end marker.
             bytesQueued = 0;
+            // A volume change rebuilds a started track: the old feed thread and track are let go.
+            if (hasStarted) {
+                if (audioPlayThread != null) {
+                    audioPlayThread.quit();
+                }
+                synchronized (lock) {
+                    if (audioTrack != null) {
+                        audioTrack.release();
+                    }
+                }
+            }
             setupTrack();
             audioPlayThread = new AudioPlayThread("AudioTrackPlayThread");
             audioPlayThread.setPriority(Thread.MAX_PRIORITY);
