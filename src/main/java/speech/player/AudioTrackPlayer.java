@@ -304,6 +304,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                 .setTransferMode(AudioTrack.MODE_STREAM)
                 .setBufferSizeInBytes(this.bufferSize)
                 .build();
+        this.audioTrack.setVolume(volumePercent / 100f);
     }
 
     @Override
