@@ -3,6 +3,7 @@ package com.didi.sdk.tools.utils
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.Closeable
@@ -57,9 +58,10 @@ class IOUtil {
             cursor?.run {
                 try {
                     if (moveToFirst()) {
-                        // Only column index 1 is read, whichever provider answers; an empty cursor
-                        // or a null cursor gives null.
-                        return getString(1)
+                        // The file path column is read by name, as a file uri gives its path; a
+                        // cursor without it, an empty cursor or a null cursor gives null.
+                        val index = getColumnIndex(MediaStore.MediaColumns.DATA)
+                        return if (index >= 0) getString(index) else null
                     }
                 } finally {
                     close()
