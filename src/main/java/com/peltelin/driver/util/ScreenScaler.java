@@ -540,7 +540,7 @@ public final class ScreenScaler {
         float height = res.getDimension(dHeight);
 
         ViewGroup.LayoutParams lp = null;
-        if (v instanceof ViewGroup)
+        if (v != null)
             lp = v.getLayoutParams();
         if (lp == null)
             lp = ((View) v.getParent()).getLayoutParams();
