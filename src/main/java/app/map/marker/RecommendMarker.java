@@ -187,7 +187,7 @@ public class RecommendMarker implements MapMarkerItem, Map.OnMarkerClickListener
                 mTvTag.setTextColor(Color.parseColor(contentAndColor.contentColor));
             }
             if (CommonUtil.isNotEmpty(contentAndColor.backgroundColor)) {
-                ((GradientDrawable) mTvTag.getBackground()).setColor(Color.parseColor(contentAndColor.backgroundColor));
+                ((GradientDrawable) mTvTag.getBackground().mutate()).setColor(Color.parseColor(contentAndColor.backgroundColor));
             }
         } else {
             mTvTag.setVisibility(View.GONE);
