@@ -4,6 +4,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -39,8 +40,11 @@ public class RpcInvocationHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // Any exception thrown by the target arrives wrapped in InvocationTargetException.
-        method.invoke(this.target, args);
+        try {
+            method.invoke(this.target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException() != null ? e.getTargetException() : e;
+        }
         return null;
     }
 }
