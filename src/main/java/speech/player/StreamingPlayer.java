@@ -121,6 +121,7 @@ public class StreamingPlayer extends AbstractPlayer {
                     // reference to the descriptor.
                     fls.close();
                     mediaPlayer.setAudioStreamType(config.getStreamType());
+                    mediaPlayer.setVolume(volumePercent / 100f, volumePercent / 100f);
                     // prepare() is synchronous and blocks the player thread until the chunk can
                     // start.
                     mediaPlayer.prepare();
