@@ -100,7 +100,7 @@ public class FenceMarker {
     }
 
     public final fiftyninepovfg_2 createMarker(Bitmap bitmap) {
-        if (options == null || options.mDidiMap == null) {
+        if (options == null || options.mDidiMap == null || bitmap == null) {
             return null;
         }
         fiftyninepkoyyn markerOptions = new fiftyninepkoyyn(options.position)
