@@ -52,6 +52,7 @@ public final class VdrDataManager {
             locationManager.registerGnssMeasurementsCallback(gnssCallback, new Handler(Looper.getMainLooper()));
         } catch (SecurityException noPermission) {
             locationManager = null;
+            gnssListeners.remove(listener);
         }
     }
 
