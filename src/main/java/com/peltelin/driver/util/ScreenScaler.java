@@ -84,7 +84,7 @@ public final class ScreenScaler {
         if (v != null) {
             lp = v.getLayoutParams();
         }
-        if (lp == null) {
+        if (lp == null && v.getParent() instanceof View) {
             lp = ((View)v.getParent()).getLayoutParams();
         }
         if (lp == null) {
@@ -104,7 +104,7 @@ public final class ScreenScaler {
         if (v != null) {
             lp = v.getLayoutParams();
         }
-        if (lp == null) {
+        if (lp == null && v.getParent() instanceof View) {
             lp = ((View)v.getParent()).getLayoutParams();
         }
         if (lp == null)
@@ -123,7 +123,7 @@ public final class ScreenScaler {
         if (v != null) {
             lp = v.getLayoutParams();
         }
-        if (lp == null) {
+        if (lp == null && v.getParent() instanceof View) {
             lp = ((View)v.getParent()).getLayoutParams();
         }
         if (lp == null)
@@ -141,7 +141,7 @@ public final class ScreenScaler {
         if (v != null) {
             lp = v.getLayoutParams();
         }
-        if (lp == null) {
+        if (lp == null && v.getParent() instanceof View) {
             lp = ((View)v.getParent()).getLayoutParams();
         }
         if (lp == null)
@@ -163,7 +163,7 @@ public final class ScreenScaler {
         if (v != null) {
             lp = v.getLayoutParams();
         }
-        if (lp == null) {
+        if (lp == null && v.getParent() instanceof View) {
             lp = ((View)v.getParent()).getLayoutParams();
         }
         if (lp == null)
@@ -542,7 +542,7 @@ public final class ScreenScaler {
         ViewGroup.LayoutParams lp = null;
         if (v != null)
             lp = v.getLayoutParams();
-        if (lp == null)
+        if (lp == null && v.getParent() instanceof View)
             lp = ((View) v.getParent()).getLayoutParams();
         if (lp == null)
             return false;
