@@ -108,8 +108,7 @@ public final class ViewScaleUtils {
      */
     public static boolean setWidthFromResources(View view, int resourceId) {
         // The view's own LayoutParams are used. A view without any gets its parent's LayoutParams
-        // changed and then set on itself. A view with no parent fails on
-        // the cast or the dereference.
+        // changed and then set on itself; one with no parent is left as it is.
         Context context = view.getContext();
         Resources res = context.getResources();
         float width = res.getDimension(resourceId);
@@ -117,7 +116,7 @@ public final class ViewScaleUtils {
         if (view != null) {
             layoutParams = view.getLayoutParams();
         }
-        if (layoutParams == null) {
+        if (layoutParams == null && view.getParent() instanceof View) {
             View parentView = (View) view.getParent();
             layoutParams = parentView.getLayoutParams();
         }
@@ -143,7 +142,7 @@ public final class ViewScaleUtils {
         if (view != null) {
             layoutParams = view.getLayoutParams();
         }
-        if (layoutParams == null) {
+        if (layoutParams == null && view.getParent() instanceof View) {
             View parentView = (View) view.getParent();
             layoutParams = parentView.getLayoutParams();
         }
@@ -168,7 +167,7 @@ public final class ViewScaleUtils {
         if (view != null) {
             layoutParams = view.getLayoutParams();
         }
-        if (layoutParams == null) {
+        if (layoutParams == null && view.getParent() instanceof View) {
             View parentView = (View) view.getParent();
             layoutParams = parentView.getLayoutParams();
         }
@@ -189,7 +188,7 @@ public final class ViewScaleUtils {
         if (view != null) {
             layoutParams = view.getLayoutParams();
         }
-        if (layoutParams == null) {
+        if (layoutParams == null && view.getParent() instanceof View) {
             View parentView = (View) view.getParent();
             layoutParams = parentView.getLayoutParams();
         }
@@ -210,7 +209,7 @@ public final class ViewScaleUtils {
         if (view != null) {
             layoutParams = view.getLayoutParams();
         }
-        if (layoutParams == null) {
+        if (layoutParams == null && view.getParent() instanceof View) {
             View parentView = (View) view.getParent();
             layoutParams = parentView.getLayoutParams();
         }
@@ -230,7 +229,7 @@ public final class ViewScaleUtils {
         if (view != null) {
             layoutParams = view.getLayoutParams();
         }
-        if (layoutParams == null) {
+        if (layoutParams == null && view.getParent() instanceof View) {
             View parentView = (View) view.getParent();
             layoutParams = parentView.getLayoutParams();
         }
