@@ -25,31 +25,8 @@ public class DradeZoViewTest {
 
     @Test
     public void startNeedsTheAgreementAndIgnoresARepeatedTap() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
-        DradeZoView view = new DradeZoView();
-        activity.setContentView(view.getLayout());
-        view.attach(activity, new GuideCallback() {
-            @Override
-            public void onAgreementClick() {
-                calls.add("agreement");
-            }
-
-            @Override
-            public void onStartCapture() {
-                calls.add("start");
-            }
-
-            @Override
-            public void onClose() {
-                calls.add("close");
-            }
-
-            @Override
-            public void onExit() {
-                calls.add("exit");
-            }
-        });
+        DradeZoView view = attachedView(calls);
         GuideResponseResult.ViewColor colors = new GuideResponseResult.ViewColor();
         colors.themeColor = "#1E5AC8";
         colors.gradientStartColor = "#1E5AC8";
@@ -76,13 +53,26 @@ public class DradeZoViewTest {
 
     @Test
     public void withoutAnAgreementStartBeginsTheCapture() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
+        DradeZoView view = attachedView(calls);
+        view.applyViewColor(new GuideResponseResult.ViewColor());
+        view.bindResult(new DiDradeZoResult());
+
+        view.startButton.performClick();
+
+        assertEquals(View.GONE, view.agreementLayout.getVisibility());
+        assertEquals(List.of("start"), calls);
+    }
+
+    /** A guide view on a new page, its callback's calls written to {@code calls}. */
+    private static DradeZoView attachedView(List<String> calls) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DradeZoView view = new DradeZoView();
         activity.setContentView(view.getLayout());
         view.attach(activity, new GuideCallback() {
             @Override
             public void onAgreementClick() {
+                calls.add("agreement");
             }
 
             @Override
@@ -92,18 +82,14 @@ public class DradeZoViewTest {
 
             @Override
             public void onClose() {
+                calls.add("close");
             }
 
             @Override
             public void onExit() {
+                calls.add("exit");
             }
         });
-        view.applyViewColor(new GuideResponseResult.ViewColor());
-        view.bindResult(new DiDradeZoResult());
-
-        view.startButton.performClick();
-
-        assertEquals(View.GONE, view.agreementLayout.getVisibility());
-        assertEquals(List.of("start"), calls);
+        return view;
     }
 }

@@ -50,21 +50,7 @@ public class GetPassengerStateTest {
     public void aRefusedArrivalShowsTheServersMessage() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Object> steps = new ArrayList<>();
-        GetPassengerState state = new GetPassengerState();
-        state.setController(new IStateController() {
-            @Override
-            public void goNextState(Object data) {
-                steps.add(data);
-            }
-
-            @Override
-            public FragmentActivity getContext() {
-                return activity;
-            }
-        });
-        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
-        OrderCache.getInstance().addOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
+        GetPassengerState state = stateOnCurrentOrder(activity, steps);
 
         state.onBottomClick(null);
         // the backend stand-in has no order o1 of this driver: it refuses with its message
@@ -84,21 +70,8 @@ public class GetPassengerStateTest {
     public void anAcceptedArrivalIsAppliedToTheOrderItWasSentFor() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Object> steps = new ArrayList<>();
-        GetPassengerState state = new GetPassengerState();
-        state.setController(new IStateController() {
-            @Override
-            public void goNextState(Object data) {
-                steps.add(data);
-            }
-
-            @Override
-            public FragmentActivity getContext() {
-                return activity;
-            }
-        });
-        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
-        OrderCache.getInstance().addOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
+        GetPassengerState state = stateOnCurrentOrder(activity, steps);
+        NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
 
         try (BackendAnswer backend = new BackendAnswer("{\"errno\":0,\"data\":{\"late_control\":{\"p_late_time\":300}}}")) {
             state.onBottomClick(null);
@@ -117,20 +90,7 @@ public class GetPassengerStateTest {
     @Test
     public void anArrivalRefusedAsChangedHidesTheLoadingAndAsksForTheOrdersState() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GetPassengerState state = new GetPassengerState();
-        state.setController(new IStateController() {
-            @Override
-            public void goNextState(Object data) {
-            }
-
-            @Override
-            public FragmentActivity getContext() {
-                return activity;
-            }
-        });
-        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
-        OrderCache.getInstance().addOrder(order);
-        OrderCache.getInstance().setCurrentOrder(order);
+        GetPassengerState state = stateOnCurrentOrder(activity, new ArrayList<>());
         List<String> heard = new ArrayList<>();
         android.content.BroadcastReceiver receiver = new android.content.BroadcastReceiver() {
             @Override
@@ -153,5 +113,25 @@ public class GetPassengerStateTest {
         }
         assertTrue(heard.toString(), heard.contains("action.query.orderstate:true"));
         assertTrue(heard.toString(), heard.contains("action_order_state_loading:false"));
+    }
+
+    /** The state on {@code activity}, its next steps written to {@code steps}, with order o1 (status 1) as the current order. */
+    private static GetPassengerState stateOnCurrentOrder(FragmentActivity activity, List<Object> steps) {
+        GetPassengerState state = new GetPassengerState();
+        state.setController(new IStateController() {
+            @Override
+            public void goNextState(Object data) {
+                steps.add(data);
+            }
+
+            @Override
+            public FragmentActivity getContext() {
+                return activity;
+            }
+        });
+        NOrderInfo order = new Gson().fromJson("{\"order_id\":\"o1\",\"order_status\":1}", NOrderInfo.class);
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        return state;
     }
 }
