@@ -177,6 +177,18 @@ public class DownloadManagerTest {
         return outcome;
     }
 
+    /** Both paths queued together on one manager, each with its own file name, until each has ended. */
+    private Outcome[] downloadTogether(String firstPath, String secondPath) throws Exception {
+        DownloadManager manager = newManager(2);
+        Outcome first = new Outcome();
+        Outcome second = new Outcome();
+        manager.enqueue(newRequest(firstPath, "a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1", first));
+        manager.enqueue(newRequest(secondPath, "b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2", second));
+        await(() -> first.ended() && second.ended());
+        manager.release();
+        return new Outcome[] {first, second};
+    }
+
     @Test
     public void anUpdateIsFetchedInTwoRangesIntoOneFile() throws Exception {
         Outcome outcome = download("/app.apk");
@@ -191,13 +203,9 @@ public class DownloadManagerTest {
 
     @Test
     public void twoDownloadsQueuedTogetherEachCompleteWithTheirOwnFile() throws Exception {
-        DownloadManager manager = newManager(2);
-        Outcome first = new Outcome();
-        Outcome second = new Outcome();
-        manager.enqueue(newRequest("/app.apk", "a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1a1", first));
-        manager.enqueue(newRequest("/other.apk", "b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2b2", second));
-        await(() -> first.ended() && second.ended());
-        manager.release();
+        Outcome[] both = downloadTogether("/app.apk", "/other.apk");
+        Outcome first = both[0];
+        Outcome second = both[1];
         assertEquals(0, first.errorCode);
         assertEquals(0, second.errorCode);
         assertArrayEquals(apk, Files.readAllBytes(first.completed.toPath()));
@@ -206,13 +214,9 @@ public class DownloadManagerTest {
 
     @Test
     public void aFailedDownloadsErrorReachesItsOwnListener() throws Exception {
-        DownloadManager manager = newManager(2);
-        Outcome missing = new Outcome();
-        Outcome present = new Outcome();
-        manager.enqueue(newRequest("/missing.apk", "c3c3c3c3c3c3c3c3c3c3c3c3c3c3c3c3", missing));
-        manager.enqueue(newRequest("/app.apk", "d4d4d4d4d4d4d4d4d4d4d4d4d4d4d4d4", present));
-        await(() -> missing.ended() && present.ended());
-        manager.release();
+        Outcome[] both = downloadTogether("/missing.apk", "/app.apk");
+        Outcome missing = both[0];
+        Outcome present = both[1];
         assertEquals(DownloadCallback.CONNECTION_FAIL, missing.errorCode);
         assertEquals(0, present.errorCode);
         assertArrayEquals(apk, Files.readAllBytes(present.completed.toPath()));

@@ -704,7 +704,7 @@ public final class ImageUtil {
 		}
 		Bitmap bitmap = null;
 		try {
-			byte[] data = readAllBytes(in);
+			byte[] data = IoUtils.readBytes(in);
 			BitmapFactory.Options options = getSampleOptionsForStream(
 					new ByteArrayInputStream(data), DEFAULT_MAX_SIZE);
 			bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(data), null, options);
@@ -713,16 +713,6 @@ public final class ImageUtil {
 			e.printStackTrace();
 		}
 		return bitmap;
-	}
-
-	private static byte[] readAllBytes(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			out.write(buffer, 0, count);
-		}
-		return out.toByteArray();
 	}
 
 	/**

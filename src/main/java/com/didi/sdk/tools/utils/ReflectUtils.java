@@ -1,6 +1,6 @@
 package com.didi.sdk.tools.utils;
 
-import java.lang.reflect.Field;
+import com.peltelin.driver.util.ToastUtil;
 
 /**
  * Sets a field by name on an object, looking in its class and the classes above it.
@@ -10,20 +10,8 @@ public final class ReflectUtils {
     private ReflectUtils() {
     }
 
-    /** Whether the field was found and set. */
+    /** Whether the field was found and set (the first commit's ToastUtil.setFieldReflect). */
     public static boolean setField(Object target, String fieldName, Object value) {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field field = c.getDeclaredField(fieldName);
-                field.setAccessible(true);
-                field.set(target, value);
-                return true;
-            } catch (NoSuchFieldException e) {
-                // look further up
-            } catch (IllegalAccessException e) {
-                return false;
-            }
-        }
-        return false;
+        return ToastUtil.setFieldReflect(target, fieldName, value);
     }
 }
