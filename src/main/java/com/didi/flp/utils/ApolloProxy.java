@@ -475,10 +475,10 @@ public class ApolloProxy {
 
         IToggle toggle = Apollo.getToggle("flpsdk_filter_tunnel_gps_without_satellites");
         if (toggle.isEnabled()) {
-            res[0] = (int) toggle.getExperiment().getValue("enable", 0);
-            res[1] = (int) toggle.getExperiment().getValue("nSatNum", 3);
-            res[2] = (int) toggle.getExperiment().getValue("Snr", 20);
-            res[3] = (int) toggle.getExperiment().getValue("continuous_tunnel_nSatNum", 2);
+            res[0] = toggle.getExperiment().getValue("enable", 0);
+            res[1] = toggle.getExperiment().getValue("nSatNum", 3);
+            res[2] = toggle.getExperiment().getValue("Snr", 20);
+            res[3] = toggle.getExperiment().getValue("continuous_tunnel_nSatNum", 2);
         }
         return res;
     }
@@ -523,10 +523,10 @@ public class ApolloProxy {
         if (toggle.isEnabled()) {
             IExperiment experiment = toggle.getExperiment();
 
-            long normal_min_interval = (long)experiment.getValue("normal_min_interval", 20L);
-            long normal_max_interval = (long)experiment.getValue("normal_max_interval", 60L);
-            long fusion_min_interval = (long)experiment.getValue("fusion_min_interval", 10L);
-            long fusion_max_interval = (long)experiment.getValue("fusion_max_interval", 30L);
+            long normal_min_interval = experiment.getValue("normal_min_interval", 20L);
+            long normal_max_interval = experiment.getValue("normal_max_interval", 60L);
+            long fusion_min_interval = experiment.getValue("fusion_min_interval", 10L);
+            long fusion_max_interval = experiment.getValue("fusion_max_interval", 30L);
 
             return new long[]{normal_min_interval * 1000, normal_max_interval * 1000, fusion_min_interval * 1000, fusion_max_interval * 1000};
 
