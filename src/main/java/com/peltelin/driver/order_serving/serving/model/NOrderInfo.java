@@ -483,7 +483,7 @@ public class NOrderInfo extends CommonNOrderInfo implements ServingOrderInfo {
         try {
             Gson gson = new Gson();
             String gsonString = gson.toJson(commonNOrderInfo);
-            childNOrderInfo = (NOrderInfo) gson.fromJson(gsonString, NOrderInfo.class);
+            childNOrderInfo = gson.fromJson(gsonString, NOrderInfo.class);
             childNOrderInfo.travelDetail = nOrderInfo.travelDetail;
             childNOrderInfo.orderList = nOrderInfo.orderList;
             childNOrderInfo.baseProductId = nOrderInfo.baseProductId;

@@ -70,7 +70,7 @@ public class BarrierGroupLayout extends FrameLayout {
                 this.visibleQueue.offer(Integer.valueOf(childIndex));
                 // The new child is shown only if it now heads the queue; otherwise the current
                 // child stays on screen.
-                if (((Integer) this.visibleQueue.peek()).equals(Integer.valueOf(childIndex))) {
+                if (this.visibleQueue.peek().equals(Integer.valueOf(childIndex))) {
                     setViewShowAndOthersVanish(childIndex);
                 }
             }
@@ -90,7 +90,7 @@ public class BarrierGroupLayout extends FrameLayout {
             return false;
         }
         try {
-            if (this.visibleQueue.contains(Integer.valueOf(childIndex)) && ((Integer) this.visibleQueue.peek()).equals(Integer.valueOf(childIndex))) {
+            if (this.visibleQueue.contains(Integer.valueOf(childIndex)) && this.visibleQueue.peek().equals(Integer.valueOf(childIndex))) {
                 showNextView();
             }
             this.visibilityStates.set(childIndex, false);
@@ -110,12 +110,12 @@ public class BarrierGroupLayout extends FrameLayout {
             return false;
         }
         try {
-            int lastIndex = ((Integer) this.visibleQueue.poll()).intValue();
+            int lastIndex = this.visibleQueue.poll().intValue();
             this.visibilityStates.set(lastIndex, false);
             getChildAt(lastIndex).setVisibility(8);
             if (!(this.visibleQueue.isEmpty() || this.visibleQueue.peek() == null)) {
-                int nextIndex = ((Integer) this.visibleQueue.peek()).intValue();
-                if (((Boolean) this.visibilityStates.get(nextIndex)).booleanValue()) {
+                int nextIndex = this.visibleQueue.peek().intValue();
+                if (this.visibilityStates.get(nextIndex).booleanValue()) {
                     setViewShowAndOthersVanish(nextIndex);
                 } else {
                     showNextView();
@@ -150,7 +150,7 @@ public class BarrierGroupLayout extends FrameLayout {
             return false;
         }
         try {
-            return ((Boolean) this.visibilityStates.get(childIndex)).booleanValue();
+            return this.visibilityStates.get(childIndex).booleanValue();
         } catch (Exception e) {
             e.printStackTrace();
             return false;

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.peltelin.driver.gsui.main.homepage.component.controlpanelcomp.view.ControlPanelView;
 import com.peltelin.driver.homepage.manager.CarStatusManager;
 
 /**
@@ -26,23 +25,23 @@ class ControlPanelPresenterClosure extends BroadcastReceiver {
         // A null intent or an intent with no action is ignored.
         if (action != null) {
             if ("ACTION_START_CAR_REQUEST".equals(action)) {
-                ((ControlPanelView) this.presenter.view).showStartCarRequest();
+                this.presenter.view.showStartCarRequest();
             } else if ("action_car_status_online".equals(action)) {
                 // Car-online handling goes through the presenter, not directly to the view.
                 this.presenter.handleCarOnline();
             } else if ("action_link_state_offline".equals(action)) {
-                ((ControlPanelView) this.presenter.view).showOfflineState();
+                this.presenter.view.showOfflineState();
             } else if ("action_link_state_online".equals(action)) {
-                ((ControlPanelView) this.presenter.view).refreshListenButton();
+                this.presenter.view.refreshListenButton();
                 // When the link comes back, the online state is shown only while location
                 // collection is active; the listen button is refreshed in either case.
                 if (CarStatusManager.getInstance().isLocationCollecting()) {
-                    ((ControlPanelView) this.presenter.view).showOnlineState();
+                    this.presenter.view.showOnlineState();
                 }
             } else if ("action_update_listen_btn_txt".equals(action)) {
-                ((ControlPanelView) this.presenter.view).refreshListenButton();
+                this.presenter.view.refreshListenButton();
             } else if ("ACTION_MODE_SET_BUTTON_STATE_CHANGE".equals(intent.getAction())) {
-                ((ControlPanelView) this.presenter.view).setShowModeChange(intent.getIntExtra("ACTION_MODE_SET_BUTTON_STATE_CHANGE_DATA", 1) == 1);
+                this.presenter.view.setShowModeChange(intent.getIntExtra("ACTION_MODE_SET_BUTTON_STATE_CHANGE_DATA", 1) == 1);
             }
         }
     }
