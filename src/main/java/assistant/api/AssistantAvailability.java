@@ -11,9 +11,9 @@ public final class AssistantAvailability implements AvailabilityChecker {
     public final AvailabilityChecker delegate;
 
     public AssistantAvailability() {
-        // The cast requires the loaded component to implement AvailabilityChecker, otherwise a
+        // The loaded component must implement AvailabilityChecker, otherwise a
         // ClassCastException is thrown.
-        this.delegate = (AvailabilityChecker) ComponentFactory.load(AvailabilityChecker.class).get();
+        this.delegate = ComponentFactory.load(AvailabilityChecker.class).get();
     }
 
     public static AssistantAvailability getInstance() {
