@@ -54,7 +54,7 @@ public class ServiceProxy {
      * anything.
      */
     public ServiceProxy() {
-        bridge = (VelriVexApi) ComponentFactory
+        bridge = ComponentFactory
                 .forClass(VelriVexApi.class).get();
     }
 

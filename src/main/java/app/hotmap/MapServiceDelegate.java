@@ -26,7 +26,7 @@ public final class MapServiceDelegate implements MapServiceBridge {
     public MapServiceDelegate() {
         // Resolved once, at construction. The field is final, so this instance never looks up the
         // implementation again.
-        delegate = (MapServiceBridge) ComponentFactory.get(MapServiceBridge.class).create();
+        delegate = ComponentFactory.get(MapServiceBridge.class).create();
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FragmentTitleResolver implements ListenModeApi {
      * loading yields null, every call stays a no-op for the life of the process.
      */
     private FragmentTitleResolver() {
-        delegate = (ListenModeApi) ComponentFactory.load(ListenModeApi.class).get();
+        delegate = ComponentFactory.load(ListenModeApi.class).get();
     }
 
     /**

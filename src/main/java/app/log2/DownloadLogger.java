@@ -465,7 +465,7 @@ public final class DownloadLogger {
         // System.currentTimeMillis is in milliseconds; values below MICROS_THRESHOLD (about 1973
         // in millis) are multiplied by 1000, otherwise the value is returned unchanged and still
         // in milliseconds.
-        long currentTimeMicros = (long) System.currentTimeMillis();
+        long currentTimeMicros = System.currentTimeMillis();
         if (currentTimeMicros < MICROS_THRESHOLD) {
             return currentTimeMicros * MILLIS_PER_SECOND;
         }

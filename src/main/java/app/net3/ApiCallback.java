@@ -69,7 +69,7 @@ public abstract class ApiCallback<T extends NewBaseResult<? extends Serializable
         try {
             // Unchecked cast; an exception thrown inside onData is wrapped and routed through
             // onFailure, so it reaches handleError with code 1.
-            this.onData((R) response.data.result, response.data.code, response.data.message);
+            this.onData(response.data.result, response.data.code, response.data.message);
         } catch (Exception e) {
             this.onFailure(new IOException(e));
         }

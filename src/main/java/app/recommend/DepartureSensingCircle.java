@@ -226,8 +226,8 @@ public class DepartureSensingCircle {
         public RingAnimator() {
             // With the default 1200 ms period and 50 ms ticks, one sweep lasts 24 ticks; rate is
             // pixels of growth per tick and decay is 0.6 / 24 = 0.025 alpha scale per tick.
-            duration = (float) period / steps;
-            rate = (float) circleRadius / duration;
+            duration = period / steps;
+            rate = circleRadius / duration;
             decay = alphaScale / duration;
         }
 

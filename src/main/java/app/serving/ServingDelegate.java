@@ -40,7 +40,7 @@ public final class ServingDelegate implements ServingApi {
         Class<ServingApi> servingApiClass = ServingApi.class;
         // The component is looked up once, at construction, so an implementation registered later
         // is never picked up.
-        delegate = (ServingApi) ComponentFactory.load(servingApiClass).get();
+        delegate = ComponentFactory.load(servingApiClass).get();
     }
 
     @Override

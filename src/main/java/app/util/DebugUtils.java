@@ -34,11 +34,11 @@ public class DebugUtils {
             if (!(SecurityTracker.getInstance() instanceof SecurityTracker) ) {
                 return;
             }
-            if (((SecurityTracker) SecurityTracker.getInstance()).h() == null) {
+            if (SecurityTracker.getInstance().h() == null) {
                 return;
             }
 
-            Toast.makeText(((SecurityTracker) SecurityTracker.getInstance()).h(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(SecurityTracker.getInstance().h(), message, Toast.LENGTH_SHORT).show();
         }
     }
 
