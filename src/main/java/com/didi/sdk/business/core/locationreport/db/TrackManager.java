@@ -233,10 +233,8 @@ public final class TrackManager {
                 getTrackExecutor().execute(() -> saveTrack(encryptedPhone, locationResult));
             }
 
-            // The location is cast to DIDILocation, so any other LocationResult type fails here on
-            // the track thread.
             private void saveTrack(final String encryptedPhone, final LocationApi.LocationResult locationResult) {
-                Track track = buildTrack(encryptedPhone, (DIDILocation) locationResult.getLocation());
+                Track track = buildTrack(encryptedPhone, locationResult.getLocation());
                 // An insert result of -1 signals a failure. It is only logged, and the point is
                 // not retried.
                 if (-1L == DriverDatabase.getInstance().insertTrack(track)) {

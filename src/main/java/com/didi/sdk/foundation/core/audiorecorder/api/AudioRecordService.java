@@ -18,7 +18,7 @@ public final class AudioRecordService implements AudioRecordServiceProvider {
 	 * Resolved once, when the singleton is built; a provider registered after that point is never
 	 * picked up.
 	 */
-	public final AudioRecordServiceProvider provider = (AudioRecordServiceProvider) ComponentFactory.getComponent(AudioRecordServiceProvider.class).create();
+	public final AudioRecordServiceProvider provider = ComponentFactory.getComponent(AudioRecordServiceProvider.class).create();
 
 	private AudioRecordService() {
 	}
