@@ -28,7 +28,7 @@ public class FullNavWidget extends com.didi.nav.sdk.driver.xorder.XOrderPresente
 
     @Override
     public fullnav.FullNavContract.View getOrderView() {
-        return (fullnav.FullNavContract.View) view;
+        return view;
     }
 
     @Override

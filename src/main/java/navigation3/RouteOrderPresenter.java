@@ -8,7 +8,7 @@ public class RouteOrderPresenter extends com.didi.nav.sdk.driver.xorder.XOrderPr
 
     @Override
     public route.RouteContract.View getOrderView() {
-        return (route.RouteContract.View) this.view;
+        return this.view;
     }
 
     @Override

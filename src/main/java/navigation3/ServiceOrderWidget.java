@@ -30,7 +30,7 @@ public class ServiceOrderWidget extends com.didi.nav.sdk.driver.xorder.XOrderPre
 
     @Override
     public serviceorder.ServiceOrderContract.View getOrderView() {
-        return (serviceorder.ServiceOrderContract.View)this.view;
+        return this.view;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class TripOrderWidget extends com.didi.nav.sdk.driver.xorder.XOrderPresen
 
     @Override
     public triporder.TripOrderContract.View getOrderView() {
-        return (triporder.TripOrderContract.View) this.view;
+        return this.view;
     }
 
     @Override
