@@ -13,7 +13,7 @@ public class SpeedToggles {
         IToggle toggle = Apollo.getToggle("app_speed_monitor", false);
         boolean enabled = false;
         if (toggle.allow()) {
-            String isPageSpeedEnabled = (String) toggle.getExperiment().getParam("is_page_speed_enable", "0");
+            String isPageSpeedEnabled = toggle.getExperiment().getParam("is_page_speed_enable", "0");
             // Only the exact string "1" enables the feature; a disallowed toggle or a missing
             // parameter gives false.
             enabled = isPageSpeedEnabled.equals("1");
@@ -27,7 +27,7 @@ public class SpeedToggles {
         IToggle toggle = Apollo.getToggle("app_speed_monitor" ,false);
         boolean enabled = false;
         if (toggle .allow()) {
-            String isLaunchSpeedEnabled = (String) toggle .getExperiment().getParam("is_launch_speed_enable", "0");
+            String isLaunchSpeedEnabled = toggle .getExperiment().getParam("is_launch_speed_enable", "0");
             enabled = isLaunchSpeedEnabled.equals("1");
         }
         PerfLogger.getInstance().info("runtime-page " , "apollo isLaunchSpeedEnable  "+enabled);

@@ -63,7 +63,7 @@ public final class RallaTorApiProxy implements RallaTorApi {
     }
 
     public RallaTorApiProxy() {
-        delegate = (RallaTorApi) ComponentFactory
+        delegate = ComponentFactory
                 .lookup(RallaTorApi.class)
                 .get();
     }

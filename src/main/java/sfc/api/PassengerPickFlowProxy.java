@@ -56,7 +56,7 @@ public final class PassengerPickFlowProxy implements PassengerPickFlow {
     }
 
     public PassengerPickFlowProxy() {
-        delegate = (PassengerPickFlow) ComponentFactory
+        delegate = ComponentFactory
                 .lookup(PassengerPickFlow.class)
                 .get();
     }
