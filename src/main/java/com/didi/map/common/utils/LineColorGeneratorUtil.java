@@ -43,8 +43,7 @@ public class LineColorGeneratorUtil {
         // toward the end.
         newPoint.x = doublePointSt.x + (doublePointEn.x - doublePointSt.x) * (ratio / 100.0f);
         newPoint.y = doublePointSt.y + (doublePointEn.y - doublePointSt.y) * (ratio / 100.0f);
-        LatLng mLatLng = GeoUtils.toLatLng(newPoint);
-        return mLatLng;
+        return GeoUtils.toLatLng(newPoint);
     }
 
     /**

@@ -511,8 +511,7 @@ public class ReflectUtil {
      */
     public static Class<?> loadClass(String className) {
         try {
-            Class loaded = Class.forName(className);
-            return loaded;
+            return Class.forName(className);
         } catch (Exception e) {
             return null;
         }
