@@ -258,7 +258,7 @@ public final class SafetyDetectClientImpl extends MiSafetyDetectClient {
                             ConnectionRegistry reg = ConnectionRegistry.instance;
                             Context ctx = client.context;
                             DetectServiceConnection conn = client.connection;
-                            ServiceConnection previous = (ServiceConnection)
+                            ServiceConnection previous =
                                     reg.connections.putIfAbsent(conn, conn);
                             if (previous != null && conn != previous) {
                                 // The formatted text is discarded, so a duplicate binding is not
@@ -307,7 +307,7 @@ public final class SafetyDetectClientImpl extends MiSafetyDetectClient {
                                 ctx.unbindService(conn);
                             } else {
                                 try {
-                                    ServiceConnection bound_conn = (ServiceConnection)
+                                    ServiceConnection bound_conn =
                                             reg.connections.get(conn);
                                     try {
                                         ctx.unbindService(bound_conn);

@@ -637,7 +637,7 @@ public class ApolloProxy {
         if (toggle.fiftynineiwnxg()) {
             // Returns false when the toggle is off. When it is on and the key is missing, it
             // returns true because the default is 1.
-            return 1 == (Integer)toggle.fiftyninebiqhij().fiftynineeokcbje("check_bearing", 1);
+            return 1 == toggle.fiftyninebiqhij().fiftynineeokcbje("check_bearing", 1);
         }
         return false;
     }
@@ -679,7 +679,7 @@ public class ApolloProxy {
     public int getStatDispatchPercent() {
         IToggle apolloToggle = Apollo.fiftyninendqqf("ddlocsdk_stat_dispatch_enabled");
         if (apolloToggle.fiftynineiwnxg()) {
-            return (Integer)apolloToggle.fiftyninebiqhij().fiftynineeokcbje("stat_percent", 0);
+            return apolloToggle.fiftyninebiqhij().fiftynineeokcbje("stat_percent", 0);
         }
         return 0;
     }
@@ -715,7 +715,7 @@ public class ApolloProxy {
     public int getLocTimediffStatPercent() {
         IToggle apolloToggle = Apollo.fiftyninendqqf("ddlocsdk_ntp_stat_enabled");
         if (apolloToggle.fiftynineiwnxg()) {
-            return (Integer)apolloToggle.fiftyninebiqhij().fiftynineeokcbje("loc_timediff_stat_percent", 0);
+            return apolloToggle.fiftyninebiqhij().fiftynineeokcbje("loc_timediff_stat_percent", 0);
         }
         return 0;
     }
@@ -724,8 +724,8 @@ public class ApolloProxy {
         IToggle globalStrategy = Apollo.fiftyninendqqf("locsdk_global_didinlp_strategy");
         if (globalStrategy.fiftynineiwnxg()) {
             // 1000 * 60 * 2L = 120,000 ms, or 2 minutes. The L suffix makes the default a Long,
-            // which matches the cast.
-            return (Long)globalStrategy.fiftyninebiqhij().fiftynineeokcbje("replace_googleflp_min_duration_ms", 1000 * 60 * 2L);
+            // which matches the long return type.
+            return globalStrategy.fiftyninebiqhij().fiftynineeokcbje("replace_googleflp_min_duration_ms", 1000 * 60 * 2L);
         }
         return 1000 * 60 * 2L;
     }
@@ -746,7 +746,7 @@ public class ApolloProxy {
         if (toggle.fiftynineiwnxg()) {
             // 0 means the filter is off when the toggle is off. When the toggle is on and the key
             // is missing, the level is 2.
-            return (Integer)toggle.fiftyninebiqhij().fiftynineeokcbje("filter_level", 2);
+            return toggle.fiftyninebiqhij().fiftynineeokcbje("filter_level", 2);
         }
         return 0;
     }
@@ -762,7 +762,7 @@ public class ApolloProxy {
     public int getDidiNlpStatPercent() {
         IToggle toggle = Apollo.fiftyninendqqf("locsdk_didinlp_stat_request");
         if (toggle.fiftynineiwnxg()) {
-            return (Integer)toggle.fiftyninebiqhij().fiftynineeokcbje("stat_percent", 0);
+            return toggle.fiftyninebiqhij().fiftynineeokcbje("stat_percent", 0);
         }
         return 0;
     }
@@ -782,7 +782,7 @@ public class ApolloProxy {
     public int getReplaceGoogleFlpStatPercent() {
         IToggle toggle = Apollo.fiftyninendqqf("locsdk_global_didinlp_strategy");
         if (toggle.fiftynineiwnxg()) {
-            return (Integer)toggle.fiftyninebiqhij().fiftynineeokcbje("stat_percent", 0);
+            return toggle.fiftyninebiqhij().fiftynineeokcbje("stat_percent", 0);
         }
         return 0;
     }
@@ -790,7 +790,7 @@ public class ApolloProxy {
     public long getTimediffCacheToleranceMs() {
         IToggle apolloToggle = Apollo.fiftyninendqqf("ddlocsdk_ntp_enabled");
         if (apolloToggle.fiftynineiwnxg()) {
-            return (Integer)apolloToggle.fiftyninebiqhij().fiftynineeokcbje("timediff_cache_tolerance_ms", 0);
+            return apolloToggle.fiftyninebiqhij().fiftynineeokcbje("timediff_cache_tolerance_ms", 0);
         }
         return 0;
     }
@@ -801,7 +801,7 @@ public class ApolloProxy {
     public float getDirectNotifyIntervalRate() {
         IToggle apolloToggle = Apollo.fiftyninendqqf("locsdk_direct_notify_interval_rate");
         if (apolloToggle != null && apolloToggle.fiftynineiwnxg()) {
-            return (Float)apolloToggle.fiftyninebiqhij().fiftynineeokcbje("rate", 0.95f);
+            return apolloToggle.fiftyninebiqhij().fiftynineeokcbje("rate", 0.95f);
         }
         return 0.95f;
     }
@@ -815,7 +815,7 @@ public class ApolloProxy {
         if (!apolloToggle.fiftynineiwnxg()) {
             return true;
         } else {
-            Integer optmRetry = (Integer) apolloToggle.fiftyninebiqhij().fiftynineeokcbje("optm_retry", 0);
+            Integer optmRetry = apolloToggle.fiftyninebiqhij().fiftynineeokcbje("optm_retry", 0);
             return optmRetry == 1;
         }
     }
@@ -824,7 +824,7 @@ public class ApolloProxy {
         IToggle toggle = Apollo.fiftyninendqqf("ddlocsdk_ntp_enabled");
         if (toggle.fiftynineiwnxg()) {
             // Long.MAX_VALUE is used both when the toggle is off and when the key is missing.
-            return (Long)toggle.fiftyninebiqhij().fiftynineeokcbje("boot_utc_tolerance_ms", Long.MAX_VALUE);
+            return toggle.fiftyninebiqhij().fiftynineeokcbje("boot_utc_tolerance_ms", Long.MAX_VALUE);
         }
         return Long.MAX_VALUE;
     }
@@ -834,7 +834,7 @@ public class ApolloProxy {
         if (toggle.fiftynineiwnxg()) {
             // The config value is in minutes. The default of 30 gives 30 * 1000 * 60 = 1,800,000
             // ms.
-            return (Long)toggle.fiftyninebiqhij().fiftynineeokcbje("threshold_time", 30L) * 1000 * 60;
+            return toggle.fiftyninebiqhij().fiftynineeokcbje("threshold_time", 30L) * 1000 * 60;
         }
         return 30 * 1000 * 60L;
     }
@@ -846,7 +846,7 @@ public class ApolloProxy {
     public int getLocTimeMonotonicStatPercent() {
         IToggle apolloToggle = Apollo.fiftyninendqqf("ddlocsdk_ntp_stat_enabled");
         if (apolloToggle.fiftynineiwnxg()) {
-            return (Integer)apolloToggle.fiftyninebiqhij().fiftynineeokcbje("loctime_monotonic_stat_percent", 0);
+            return apolloToggle.fiftyninebiqhij().fiftynineeokcbje("loctime_monotonic_stat_percent", 0);
         }
         return 0;
     }
@@ -888,7 +888,7 @@ public class ApolloProxy {
         if (!apolloToggle.fiftynineiwnxg()) {
             return true;
         } else {
-            Integer optmQueue = (Integer) apolloToggle.fiftyninebiqhij().fiftynineeokcbje("optm_queue", 0);
+            Integer optmQueue = apolloToggle.fiftyninebiqhij().fiftynineeokcbje("optm_queue", 0);
             return optmQueue == 1;
         }
     }
@@ -899,7 +899,7 @@ public class ApolloProxy {
 
     public boolean isUseStandardTimeRef() {
         IToggle apolloToggle = Apollo.fiftyninendqqf("ddlocsdk_ntp_enabled");
-        return apolloToggle.fiftynineiwnxg() && 1 == (Integer)apolloToggle.fiftyninebiqhij().fiftynineeokcbje("use_standard_timeref", 0);
+        return apolloToggle.fiftynineiwnxg() && 1 == apolloToggle.fiftyninebiqhij().fiftynineeokcbje("use_standard_timeref", 0);
     }
 
     public boolean isAllowTraceAp() {

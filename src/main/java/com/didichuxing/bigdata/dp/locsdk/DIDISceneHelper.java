@@ -257,7 +257,7 @@ public class DIDISceneHelper {
 
         // Speed is distance in metres per unit of getTime(). For example, 300 m over 60000 gives
         // 0.005, which is compared to speedThreshold in those units.
-        double speed = (double) distance / timeDiff;  // 计算速度
+        double speed = distance / timeDiff;  // 计算速度
 
 
         if (didiSceneApollo == null) {

@@ -32,7 +32,7 @@ public class LocationManagerWrapper {
         LocationManager manager = null;
         if (this.managerRef != null) {
             // The weak reference can be cleared at any time, so a null here is expected.
-            manager = (LocationManager) this.managerRef.get();
+            manager = this.managerRef.get();
         }
         if (manager == null) {
             manager = (LocationManager) SystemServiceUtil.getSystemService(ctx, "location");

@@ -43,7 +43,7 @@ public class HttpCallback<T> implements RpcService.Callback<BaseResponse> {
                 String dataStr = baseResponse.data == null ? "{}" : baseResponse.data.toString();
                 LogUtil.d(LOG_TAG, "success [" + requestTag + "] : " + dataStr);
                 if (callback != null) {
-                    T data = (T) JsonUtil.objectFromJson(dataStr, dataClass);
+                    T data = JsonUtil.objectFromJson(dataStr, dataClass);
                     // A null parse result is reported as the generic network failure with code -1,
                     // not as success.
                     if (data != null) {
