@@ -658,8 +658,7 @@ public final class AppUtils {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress nifAddr = enumIpAddr.nextElement();
                     if (!nifAddr.isLoopbackAddress() && !nifAddr.isLinkLocalAddress()) {
-                        String ipAddress = nifAddr.getHostAddress();
-                        return ipAddress;
+                        return nifAddr.getHostAddress();
                     }
                 }
             }

@@ -31,13 +31,11 @@ class ExtFunctionUtil {
         if (this <= 0) {
             return color
         }
-        val value = AppInfo.getAppContext2().getResources().getColor(this)
-        return value
+        return AppInfo.getAppContext2().getResources().getColor(this)
     }
 
     fun Int.getDrawable2(): Drawable {
-        val value = AppInfo.getAppContext2().getResources().getDrawable(this)
-        return value
+        return AppInfo.getAppContext2().getResources().getDrawable(this)
     }
 
     inline fun <reified T : ViewModel> getViewModel(owner: ViewModelStoreOwner, configLiveData: T.() -> Unit = {}): T {

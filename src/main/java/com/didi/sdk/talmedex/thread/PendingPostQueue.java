@@ -45,7 +45,6 @@ final class PendingPostQueue {
         if (tail == null) {
             wait(maxMillis);
         }
-        PendingPost pendingPost = poll();
-        return pendingPost;
+        return poll();
     }
 }

@@ -36,8 +36,7 @@ public abstract class NetworkUtil {
                 while (enumIpAddr.hasMoreElements()) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-                        String ipAddress = SystemUtil.getHostAddress(inetAddress);
-                        return ipAddress;
+                        return SystemUtil.getHostAddress(inetAddress);
                     }
                 }
             }

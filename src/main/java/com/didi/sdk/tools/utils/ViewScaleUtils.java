@@ -798,8 +798,7 @@ public final class ViewScaleUtils {
     public static String getScreenSize() {
         int width = getScreenWidth();
         int height = getScreenHeight();
-        String screenSize = width + "*" + height;
-        return screenSize;
+        return width + "*" + height;
     }
 
     /**

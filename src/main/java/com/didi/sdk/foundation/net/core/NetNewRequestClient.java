@@ -5,7 +5,6 @@ import android.content.Context;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /**
  * The new request client: GET goes through GetRequestHandler, the other kinds send their params as
@@ -23,7 +22,6 @@ public class NetNewRequestClient {
     public Object send(NetRequestType type, String url, Map<String, String> headers, Map<String, Object> params,
                        NetRequestClient.Callback callback) {
         NetNewRequestHandler handler = type == NetRequestType.GET ? new SimpleGetRequestHandler() : new PostNewFileRequestHandler();
-        Request request = handler.buildRequest(client, url, headers, params, callback);
-        return request;
+        return handler.buildRequest(client, url, headers, params, callback);
     }
 }
