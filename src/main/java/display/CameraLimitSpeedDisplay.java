@@ -446,8 +446,7 @@ public class CameraLimitSpeedDisplay implements NavigationDisplay {
         leftUpPoint.y += 0;
         rightDownPoint.y += 0;
 
-        Rect rect = new Rect((int) leftUpPoint.x, (int) leftUpPoint.y, (int) rightDownPoint.x, (int) rightDownPoint.y);
-        return rect;
+        return new Rect((int) leftUpPoint.x, (int) leftUpPoint.y, (int) rightDownPoint.x, (int) rightDownPoint.y);
     }
 
     @Override

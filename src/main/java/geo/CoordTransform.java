@@ -303,8 +303,7 @@ public class CoordTransform {
         double p = (s12 + h1 + h2) * 0.5;
         // Height = 2 * area / base. Example: sides 10, 10, 10 give p = 15, area = sqrt(15*5*5*5) =
         // 43.3, height = 8.66.
-        double distance = 2.0 * Math.sqrt(p * (p - s12) * (p - h1) * (p - h2)) / s12;
-        return distance;
+        return 2.0 * Math.sqrt(p * (p - s12) * (p - h1) * (p - h2)) / s12;
     }
 
     public static double triangleArea(double lon1, double lat1, double lon2, double lat2, double lon3, double lat3) {
@@ -519,8 +518,7 @@ public class CoordTransform {
 
             if (d < minDist) minDist = d;
         }
-        float[] result = {minDist, headOn};
-        return result;
+        return new float[]{minDist, headOn};
     }
 
     /**

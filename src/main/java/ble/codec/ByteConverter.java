@@ -142,7 +142,6 @@ public class ByteConverter {
             return ' ';
         }
         int format = (res[0] << 8) & 0x0000FF00 | (res[1] & 0x000000FF);
-        char value = (char) format;
-        return value;
+        return (char) format;
     }
 }
