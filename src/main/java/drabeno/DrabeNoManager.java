@@ -147,8 +147,7 @@ public class DrabeNoManager {
      */
     public String getOrderId() {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String orderId = sp.getString("order_id", "");
-        return orderId;
+        return sp.getString("order_id", "");
     }
 
     /**
@@ -320,8 +319,7 @@ public class DrabeNoManager {
      */
     public String getSucsFailTimes() {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String times = sp.getString("total_sucs_fail_times", "0-0");
-        return times;
+        return sp.getString("total_sucs_fail_times", "0-0");
     }
 
     /**
@@ -343,8 +341,7 @@ public class DrabeNoManager {
      */
     public long getEarliestInsertTime() {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        long earliestInsertTime = sp.getLong("earliest_insert_time", 0);
-        return earliestInsertTime;
+        return sp.getLong("earliest_insert_time", 0);
     }
 
     /**
@@ -367,8 +364,7 @@ public class DrabeNoManager {
      */
     public long getLastUploadFailTime() {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        long earliestInsertTime = sp.getLong("last_upload_fail_ts", 0);
-        return earliestInsertTime;
+        return sp.getLong("last_upload_fail_ts", 0);
     }
 
     /**
@@ -414,8 +410,7 @@ public class DrabeNoManager {
      */
     public String getTraceId() {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
-        String id = sp.getString("id", "");
-        return id;
+        return sp.getString("id", "");
     }
 
 

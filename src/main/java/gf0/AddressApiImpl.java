@@ -154,8 +154,7 @@ public class AddressApiImpl implements AddressApi {
             return new AddressModel();
         }
         MapLog.info(TAG, "getHomeAndCompany userId: " + uid);
-        AddressModel addressModel = dataSource.getHomeCompany(uid);
-        return addressModel;
+        return dataSource.getHomeCompany(uid);
     }
 
     @Override

@@ -780,8 +780,7 @@ public class CameraPreviewController implements
     }
 
     public int getCurrentCameraId() {
-        int cameraId = cameraSession.getCurrentCameraId();
-        return cameraId;
+        return cameraSession.getCurrentCameraId();
     }
 
     public int getCameraIndex() {
@@ -804,7 +803,6 @@ public class CameraPreviewController implements
         if (!dir.exists()) dir.mkdirs();
         // The name is the current millis followed by a random 0 to 99, so two files in the same
         // millisecond can still collide.
-        File f = new File(dir, "" + System.currentTimeMillis() + new Random().nextInt(100));
-        return f;
+        return new File(dir, "" + System.currentTimeMillis() + new Random().nextInt(100));
     }
 }
