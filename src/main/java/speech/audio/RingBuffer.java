@@ -60,10 +60,10 @@ public final class RingBuffer {
             throw new UnsupportedOperationException();
           }
 
-          public void write(byte[] bytes, int i, int i1) throws IOException {
+          public void write(byte[] bytes, int offset, int length) throws IOException {
             // Writes after close are refused, so a closed buffer cannot receive more data.
             if (closed) throw new IOException(text.Strings.get(text.Strings.Key.B));
-            put(bytes, i, i1);
+            put(bytes, offset, length);
           }
         };
       }
@@ -80,9 +80,9 @@ public final class RingBuffer {
             throw new UnsupportedOperationException();
           }
 
-          public int read(byte[] bytes, int i, int i1) throws IOException {
+          public int read(byte[] bytes, int offset, int length) throws IOException {
             boolean wasClosed = closed;
-            int readLen = RingBuffer.this.read(bytes, i, i1);
+            int readLen = RingBuffer.this.read(bytes, offset, length);
             // End of stream is reported only when closed and nothing is left, so bytes written
             // before close are still delivered.
             if (wasClosed && readLen == 0) return -1;

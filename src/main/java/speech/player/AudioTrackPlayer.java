@@ -339,8 +339,8 @@ public class AudioTrackPlayer extends AbstractPlayer {
     }
 
     public class AudioPlayThread extends HandlerThread {
-        public AudioPlayThread(String paramString) {
-            super(paramString);
+        public AudioPlayThread(String name) {
+            super(name);
         }
 
         @Override
