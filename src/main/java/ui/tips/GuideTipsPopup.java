@@ -355,10 +355,9 @@ public class GuideTipsPopup implements TipsPresenter {
         moveRing(new Point(point.x - ringWidth / 2, point.y));
 
         //re compute tips location
-        View view1 = tipsView;
-        view1.measure(0, 0);
-        int width = view1.getMeasuredWidth();
-        int height = view1.getMeasuredHeight();
+        tipsView.measure(0, 0);
+        int width = tipsView.getMeasuredWidth();
+        int height = tipsView.getMeasuredHeight();
         // Same tip offset that showTips uses, so a move keeps the tip at the top of the line.
         int tipsY = anchorY - lineLength + lineInset;
         point = anchorCalc.computeAnchorPoint(gravity, tipsY, width, height, 0,  screenWidth, screenHeight);
