@@ -1,7 +1,7 @@
 package com.didi.sdk.util;
 
 /**
- * Text checks shared by the app's modules: the first commit's com.didi.sdk.tools.utils.TextUtil's.
+ * Text checks shared by the app's modules: those of com.didi.sdk.tools.utils.TextUtil.
  */
 public final class TextUtil {
     private TextUtil() {

@@ -3,7 +3,7 @@ package com.didi.sdk.util;
 import pg0.MainHandler;
 
 /**
- * Runs tasks on the main (UI) thread: the first commit's pg0.MainHandler.
+ * Runs tasks on the main (UI) thread through pg0.MainHandler.
  */
 public final class UiThreadHandler {
 

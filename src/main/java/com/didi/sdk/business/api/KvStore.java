@@ -5,7 +5,7 @@ import android.content.Context;
 import storage.DelegatingKeyValueStore;
 
 /**
- * One named key-value store of the app: the first commit's storage.DelegatingKeyValueStore of that
+ * One named key-value store of the app: the storage.DelegatingKeyValueStore of that
  * name (the app's SharedPreferences file of the name).
  */
 public final class KvStore extends DelegatingKeyValueStore implements KVStorageServiceProvider.Storage {

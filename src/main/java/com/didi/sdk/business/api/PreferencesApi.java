@@ -3,7 +3,7 @@ package com.didi.sdk.business.api;
 import storage.DelegatingKeyValueStore;
 
 /**
- * Named key-value stores of the app: the first commit's storage.DelegatingKeyValueStore of that
+ * Named key-value stores of the app: the storage.DelegatingKeyValueStore of that
  * name (the app's SharedPreferences file of the name), written at once.
  */
 public final class PreferencesApi {

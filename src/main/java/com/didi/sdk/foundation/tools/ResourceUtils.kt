@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.ContextProviderService
 
 /**
  * The app's resources, read through the application context (usable before a screen has its own) by
- * the first commit's com.peltelin.driver.util.ResourceUtils.
+ * com.peltelin.driver.util.ResourceUtils.
  */
 object ResourceUtils {
     @JvmStatic

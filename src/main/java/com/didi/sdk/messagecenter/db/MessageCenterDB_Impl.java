@@ -16,7 +16,7 @@ import app.push.PushHistoryDaoImpl;
 
 /**
  * Room's implementation of MessageCenterDB, in the form of the app's other _Impl classes: the
- * push_history table of PushHistory and its DAO, the first commit's PushHistoryDaoImpl.
+ * push_history table of PushHistory and its DAO, PushHistoryDaoImpl.
  */
 public final class MessageCenterDB_Impl extends MessageCenterDB {
 

@@ -10,7 +10,7 @@ public final class ReflectUtils {
     private ReflectUtils() {
     }
 
-    /** Whether the field was found and set (the first commit's ToastUtil.setFieldReflect). */
+    /** Whether the field was found and set (ToastUtil.setFieldReflect). */
     public static boolean setField(Object target, String fieldName, Object value) {
         return ToastUtil.setFieldReflect(target, fieldName, value);
     }

@@ -3,7 +3,7 @@ package com.didi.sdk.tools.utils;
 import android.content.res.Resources;
 
 /**
- * Sizes of the screen, in pixels; width and height are the first commit's ViewScaleUtils'.
+ * Sizes of the screen, in pixels; width and height are those of ViewScaleUtils.
  */
 public final class ScreenUtils {
     private ScreenUtils() {
