@@ -231,8 +231,8 @@ public class RippleViewGroup extends RelativeLayout {
         setAnimationRunning(false);
     }
 
-    private void setAnimationRunning(boolean z) {
-        this.animationRunning = z;
+    private void setAnimationRunning(boolean running) {
+        this.animationRunning = running;
     }
 
     public class RippleView extends View {

@@ -506,19 +506,19 @@ public final class SystemHelper {
         Debug.MemoryInfo memInfo = (memInfos != null && memInfos.length > 0) ? memInfos[0] : null;
         if (memInfo != null) {
             sb.append("totalPrivateDirty: ");
-            int i = memInfo.getTotalPrivateDirty();
-            int i1 = i * 1024;
-            sb.append(IoUtils.formatSize(i1));
+            int totalPrivateDirty = memInfo.getTotalPrivateDirty();
+            int totalPrivateDirtyBytes = totalPrivateDirty * 1024;
+            sb.append(IoUtils.formatSize(totalPrivateDirtyBytes));
             sb.append("\n");
             sb.append("totalPss: ");
             int totalPss = memInfo.getTotalPss();
-            int i2 = totalPss * 1024;
-            sb.append(IoUtils.formatSize(i2));
+            int totalPssBytes = totalPss * 1024;
+            sb.append(IoUtils.formatSize(totalPssBytes));
             sb.append("\n");
             sb.append("totalSharedDirty: ");
             int totalSharedDirty = memInfo.getTotalSharedDirty();
-            int i3 = totalSharedDirty * 1024;
-            sb.append(IoUtils.formatSize(i3));
+            int totalSharedDirtyBytes = totalSharedDirty * 1024;
+            sb.append(IoUtils.formatSize(totalSharedDirtyBytes));
             sb.append("\n");
         }
         return sb.toString();

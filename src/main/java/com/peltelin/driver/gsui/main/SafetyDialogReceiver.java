@@ -15,46 +15,46 @@ class SafetyDialogReceiver extends BroadcastReceiver {
 
     final MainActivity activity;
 
-    SafetyDialogReceiver(MainActivity paramMainActivity) {
+    SafetyDialogReceiver(MainActivity activity) {
         super();
-        this.activity = paramMainActivity;
+        this.activity = activity;
 
     }
 
     @Override
-    public void onReceive(final Context paramContext, final Intent paramIntent) {
+    public void onReceive(final Context context, final Intent intent) {
 
-        String str;
+        String action;
 
         // A null intent or action is ignored.
-        if (paramIntent == null) {
+        if (intent == null) {
 
-            str = null;
+            action = null;
         } else {
 
-            str = paramIntent.getAction();
+            action = intent.getAction();
         }
 
-        if (str == null) {
+        if (action == null) {
 
             return;
         }
         // Acts only while MainActivity is the top activity, so the dialog is never opened over
         // another screen.
-        if ("action_show_order_safety_dialog".equals(str)
+        if ("action_show_order_safety_dialog".equals(action)
                 && RawActivity.getTopActivity() != null && RawActivity.getTopActivity() instanceof MainActivity) {
 
             try {
 
-                String str2 = paramIntent.getStringExtra("params_tts");
+                String ttsText = intent.getStringExtra("params_tts");
 
                 // The TTS text is spoken through the music stream before the dialog is shown, and
                 // only when it is not empty.
-                if (!TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(ttsText)) {
 
-                    DriverLogger.getInstance().info("Safety Dialog TTS Play:" + str2);
+                    DriverLogger.getInstance().info("Safety Dialog TTS Play:" + ttsText);
 
-                    TtsService.getInstance().speak(str2, AudioManager.STREAM_MUSIC);
+                    TtsService.getInstance().speak(ttsText, AudioManager.STREAM_MUSIC);
                 }
                 // Exceptions are logged, so a failed speak or dialog call does not escape
                 // onReceive.
