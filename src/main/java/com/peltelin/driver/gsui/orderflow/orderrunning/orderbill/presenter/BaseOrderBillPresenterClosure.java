@@ -3,20 +3,20 @@ package com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 
 class BaseOrderBillPresenterClosure implements com.peltelin.driver.orderflow.IOrderServingCallbacks.ITripEndCallback {
-    final com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter this$0;
+    final com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter presenter;
 
     BaseOrderBillPresenterClosure(com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter presenter) {
-        this.this$0 = presenter;
+        this.presenter = presenter;
     }
 
     @Override
     public void onTripEndSuccess(BaseNetResponse baseNetResponse) {
         // Skips the follow-up when the presenter's view is null, since there is nothing left to
         // refresh.
-        if (this.this$0.view == null) {
+        if (this.presenter.view == null) {
             return;
         }
-        BaseOrderBillPresenter.access$8900(this.this$0);
+        BaseOrderBillPresenter.access$8900(this.presenter);
     }
 
     /**

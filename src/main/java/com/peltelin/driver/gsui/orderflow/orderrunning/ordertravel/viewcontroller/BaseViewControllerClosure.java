@@ -5,18 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 class BaseViewControllerClosure extends BroadcastReceiver {
-    final BaseViewController this$0;
+    final BaseViewController controller;
 
-    BaseViewControllerClosure(BaseViewController baseViewController) {
+    BaseViewControllerClosure(BaseViewController controller) {
         super();
-        this.this$0 = baseViewController;
+        this.controller = controller;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null intent is dropped before it is handed to the controller.
         if (intent != null) {
-            BaseViewController.access$9500(this.this$0, intent);
+            BaseViewController.access$9500(this.controller, intent);
         }
     }
 }
