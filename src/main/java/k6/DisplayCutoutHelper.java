@@ -52,7 +52,7 @@ public class DisplayCutoutHelper {
             return;
         }
         // Below API 26 every result is false without asking the vendor checks.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             callback.accept(false);
             return;
         }
@@ -137,7 +137,7 @@ public class DisplayCutoutHelper {
         }
 
         // Same rule as checkCutout: no cutout check below API 26.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
 
@@ -223,7 +223,7 @@ public class DisplayCutoutHelper {
             );
 
             // 适配刘海屏(Notch Screen)
-            if (version >= 28) {
+            if (version >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 LayoutParamsHelper.setLayoutInDisplayCutoutMode(lp,
                         WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
@@ -242,7 +242,7 @@ public class DisplayCutoutHelper {
         window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN); // 退出全面屏模式
         // Clears every system UI flag, including the light status bar bit set by StatusBarHelper.
         window.getDecorView().setSystemUiVisibility(0);
-        if (version >= 28) {
+        if (version >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window.getAttributes();
             LayoutParamsHelper.setLayoutInDisplayCutoutMode(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT);
             window.setAttributes(lp);

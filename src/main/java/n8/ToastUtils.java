@@ -93,7 +93,7 @@ public final class ToastUtils {
      */
     public static Toast makeToast(Context context, String msg, int iconId, int duration) {
         Context ctx;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ctx = context.getApplicationContext();
         } else {
             ctx = context;

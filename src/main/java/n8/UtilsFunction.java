@@ -593,7 +593,7 @@ public final class UtilsFunction {
      */
     public static void updateScreenSize(Context context) {
         if (context instanceof Activity) {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Activity activity = (Activity) context;
                 WindowMetrics windowMetrics = activity.getWindowManager().getMaximumWindowMetrics();
                 UtilsFunction.screenWidth = windowMetrics.getBounds().width();

@@ -65,7 +65,7 @@ public class LocationUtils {
 
         // Up to API 28, apart from a Q preview build, there is no separate background permission,
         // so foreground access suffices.
-        if (Build.VERSION.SDK_INT <= 28 && !"Q".equals(Build.VERSION.CODENAME)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && !"Q".equals(Build.VERSION.CODENAME)) {
             return true;
         }
 
