@@ -27,8 +27,8 @@ class ClientCertRequestWrapper(
     /**
      * Null key or chain is passed through unchanged; the delegate decides how to answer.
      */
-    override fun proceed(p0: PrivateKey?, p1: Array<X509Certificate?>?) {
-        return delegate.proceed(p0, p1)
+    override fun proceed(privateKey: PrivateKey?, certificateChain: Array<X509Certificate?>?) {
+        return delegate.proceed(privateKey, certificateChain)
     }
 
     override fun getPort(): Int {
