@@ -21,17 +21,17 @@ object GeoMath {
         val radius = 6371.0
         // Returns 0.0 if either point is null, the same as for two identical points.
         return if (point1 != null && point2 != null) {
-            val d1 = toRadians(point2.lat - point1.lat.toFloat())
-            val d2 = toRadians(point2.lng - point1.lng.toFloat())
-            val d3 = sin(d1 / 2.0) * sin(d1 / 2.0) + sin(d2 / 2.0) * sin(d2 / 2.0) * cos(
+            val dLat = toRadians(point2.lat - point1.lat.toFloat())
+            val dLng = toRadians(point2.lng - point1.lng.toFloat())
+            val haversine = sin(dLat / 2.0) * sin(dLat / 2.0) + sin(dLng / 2.0) * sin(dLng / 2.0) * cos(
                 toRadians(
                     point1.lat.toFloat().toDouble()
                 )
             ) * cos(toRadians(point2.lat.toFloat().toDouble()))
             // The central angle times the radius gives kilometres. For example, points 1° of
             // latitude apart are about 111.2 km apart, returned as about 111195 m.
-            val d4 = 2.0 * atan2(sqrt(d3), sqrt(1.0 - d3)) * radius
-            d4 * 1000.0
+            val distanceKm = 2.0 * atan2(sqrt(haversine), sqrt(1.0 - haversine)) * radius
+            distanceKm * 1000.0
         } else {
             0.0
         }
@@ -43,15 +43,15 @@ object GeoMath {
     fun distanceBetween(point1: LatLng?, point2: LatLng?): Double {
         val radius = 6371.0
         return if (point1 != null && point2 != null) {
-            val d1 = toRadians(point2.latitude - point1.latitude)
-            val d2 = toRadians(point2.longitude - point1.longitude)
-            val d3 = sin(d1 / 2.0) * sin(d1 / 2.0) + sin(d2 / 2.0) * sin(d2 / 2.0) * cos(
+            val dLat = toRadians(point2.latitude - point1.latitude)
+            val dLng = toRadians(point2.longitude - point1.longitude)
+            val haversine = sin(dLat / 2.0) * sin(dLat / 2.0) + sin(dLng / 2.0) * sin(dLng / 2.0) * cos(
                 toRadians(
                     point1.latitude
                 )
             ) * cos(toRadians(point2.latitude))
-            val d4 = 2.0 * atan2(sqrt(d3), sqrt(1.0 - d3)) * radius
-            d4 * 1000.0
+            val distanceKm = 2.0 * atan2(sqrt(haversine), sqrt(1.0 - haversine)) * radius
+            distanceKm * 1000.0
         } else {
             0.0
         }
