@@ -95,7 +95,7 @@ public final class Base64Codec
       }
       
       int outputCount = 0;
-      int data2 = 0;
+      int bits = 0;
       int j = 0;
       int decode = 0;
 
@@ -123,13 +123,13 @@ public final class Base64Codec
          }
 
          // Only the low 24 bits matter; older bits shifted higher are masked off below.
-         data2 = (data2 << 6) | (byte) decode;
+         bits = (bits << 6) | (byte) decode;
 
          if (j % 4 == 3)
          {
-            tmp[outputCount] = (byte) ((data2 & 0xFF0000) >> 16);
-            tmp[outputCount + 1] = (byte) ((data2 & 0xFF00) >> 8);
-            tmp[outputCount + 2] = (byte) (data2 & 0xFF);
+            tmp[outputCount] = (byte) ((bits & 0xFF0000) >> 16);
+            tmp[outputCount + 1] = (byte) ((bits & 0xFF00) >> 8);
+            tmp[outputCount + 2] = (byte) (bits & 0xFF);
             outputCount += 3;
          }
          j++;
@@ -140,12 +140,12 @@ public final class Base64Codec
       {
          // Shifting by the missing sextets aligns a partial group as if it were complete; 1 pad
          // gives 2 bytes, 2 pads give 1.
-         data2 = data2 << (6 * padding);
-         tmp[outputCount] = (byte) ((data2 & 0xFF0000) >> 16);
+         bits = bits << (6 * padding);
+         tmp[outputCount] = (byte) ((bits & 0xFF0000) >> 16);
          outputCount++;
          if (padding == 1)
          {
-            tmp[outputCount] = (byte) ((data2 & 0xFF00) >> 8);
+            tmp[outputCount] = (byte) ((bits & 0xFF00) >> 8);
             outputCount++;
          }
       }

@@ -58,10 +58,10 @@ public abstract class BaseCache extends BaseObservable {
 
         // Memory is written synchronously; the disk write happens later on a pool thread.
         putMemory(key, value);
-        EncryptedDiskCache.DataEntry value1 = new EncryptedDiskCache.DataEntry();
+        EncryptedDiskCache.DataEntry entry = new EncryptedDiskCache.DataEntry();
         // Encoded with the platform default charset; reads must decode the same way.
-        value1.data = value.getBytes();
-        putDisk(context, key, value1);
+        entry.data = value.getBytes();
+        putDisk(context, key, entry);
     }
 
     public Object getObject(Context context, String key) {

@@ -500,11 +500,11 @@ public abstract class NaviRequest {
             if(response != null){
                 // The stored record is the request type as a 4-byte prefix followed by the body,
                 // e.g. a 100-byte response is written as 104 bytes. A null body writes nothing.
-                byte[] bytes2 = new byte[response.length+4];
-                System.arraycopy(ByteCodec.intToBytes(navType),0,bytes2,0,4);
-                System.arraycopy(response,0,bytes2,4,response.length);
+                byte[] record = new byte[response.length+4];
+                System.arraycopy(ByteCodec.intToBytes(navType),0,record,0,4);
+                System.arraycopy(response,0,record,4,response.length);
 
-                HWLog.writeBinary((byte) 1, bytes2, responseTime);
+                HWLog.writeBinary((byte) 1, record, responseTime);
             }
         }
     }

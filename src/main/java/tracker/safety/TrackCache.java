@@ -103,12 +103,12 @@ public class TrackCache<T extends TrackData> {
     }
 
     public List<T> drainAll() {
-        List<T> items2 = new LinkedList<>();
+        List<T> drained = new LinkedList<>();
         T data = null;
         while ((data = items.poll()) != null) {
-            items2.add(data);
+            drained.add(data);
         }
-        return items2;
+        return drained;
     }
 
     /**
