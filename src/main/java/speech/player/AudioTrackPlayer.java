@@ -47,16 +47,16 @@ public class AudioTrackPlayer extends AbstractPlayer {
     public int streamType;
     public AudioAttributes audioAttributes;
 
-    public AudioTrackPlayer(AudioQueue queue0, SynthesizerConfig config0, SynthesisListener callback0) {
+    public AudioTrackPlayer(AudioQueue queue, SynthesizerConfig config, SynthesisListener callback) {
         sampleRate = 16000;
         bufferSize = 0;
         bytesQueued = 0;
         dataIndex = 0;
         counter = 0;
         lock = new byte[0];
-        queue = queue0;
-        config = config0;
-        callback = callback0;
+        this.queue = queue;
+        this.config = config;
+        this.callback = callback;
         // May be negative on error; buildAudioTrack retries and then falls back to
         // DEFAULT_BUFFER_SIZE.
         bufferSize = AudioTrack.getMinBufferSize(sampleRate, CHANNEL_MASK, ENCODING);
@@ -215,14 +215,14 @@ public class AudioTrackPlayer extends AbstractPlayer {
         // The end marker is set on the handler thread once the queue is finished; reaching it ends
         // playback.
         audioTrack.setPlaybackPositionUpdateListener(new AudioTrack.OnPlaybackPositionUpdateListener() {
-            public final void onMarkerReached(AudioTrack audioTrack0) {
+            public final void onMarkerReached(AudioTrack track) {
                 endOfStream = true;
                 // Passes callEnd true, so onCancel runs when playback reaches the end.
                 stop(false, true);
                 SpeechLogger.logD("player stopped");
             }
 
-            public final void onPeriodicNotification(AudioTrack audioTrack0) {
+            public final void onPeriodicNotification(AudioTrack track) {
                 if (endOfStream) {
                     return;
                 }
@@ -403,7 +403,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                                 bytesQueued = bytesQueued + data.length;
                                 dataIndex = chunk.index;
                                 writeAudio(data);
-                            } catch (Exception localException2) {
+                            } catch (Exception ignored) {
                             }
                         }
                     }
@@ -437,7 +437,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                         // Reposts only after a write; an exception here ends the loop until the
                         // next sendDataMessage.
                         sendDataMessage();
-                    } catch (Exception localException2) {
+                    } catch (Exception ignored) {
                     }
                 }
 
