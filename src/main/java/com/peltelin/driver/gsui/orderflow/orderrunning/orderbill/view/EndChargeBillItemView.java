@@ -43,14 +43,14 @@ public class EndChargeBillItemView extends LinearLayout implements TextWatcher {
         initViews(context);
     }
 
-    public EndChargeBillItemView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EndChargeBillItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews(context);
     }
 
     @TargetApi(21)
-    public EndChargeBillItemView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public EndChargeBillItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         initViews(context);
     }
 

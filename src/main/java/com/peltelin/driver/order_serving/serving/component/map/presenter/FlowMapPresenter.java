@@ -379,7 +379,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         }
 
         @Override
-        public void onEtaEdaChanged(int i, int i1) {
+        public void onEtaEdaChanged(int eta, int eda) {
 
         }
 
