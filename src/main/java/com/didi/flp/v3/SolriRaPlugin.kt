@@ -11,9 +11,9 @@ class SolriRaPlugin {
 
     interface SlopeStatusCallback
 
-    val mDLocationListenerList = SolriRaPluginMDLocationListenerListClosure2()
-    val mGnssCalResultCallBackCallBackList = SolriRaPluginMGnssCalResultCallBackCallBackListClosure2()
-    val mLowConfidenceStatusCallBackList = SolriRaPluginMLowConfidenceStatusCallBackListClosure2()
-    val mSlopeStatusCallBackList = SolriRaPluginMSlopeStatusCallBackListClosure2()
-    val isRunning = SolriRaPluginIsRunningClosure2()
+    val mDLocationListenerList = SolriRaPluginLocationListenerSetFactory()
+    val mGnssCalResultCallBackCallBackList = SolriRaPluginGnssCalResultCallbackSetFactory()
+    val mLowConfidenceStatusCallBackList = SolriRaPluginLowConfidenceCallbackSetFactory()
+    val mSlopeStatusCallBackList = SolriRaPluginSlopeStatusCallbackSetFactory()
+    val isRunning = SolriRaPluginRunningFlagFactory()
 }

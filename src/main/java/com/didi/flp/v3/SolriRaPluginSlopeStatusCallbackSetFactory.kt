@@ -2,7 +2,7 @@ package com.didi.flp.v3
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal object SolriRaPluginMSlopeStatusCallBackListClosure2 : () -> CopyOnWriteArraySet<SolriRaPlugin.SlopeStatusCallback> {
+internal object SolriRaPluginSlopeStatusCallbackSetFactory : () -> CopyOnWriteArraySet<SolriRaPlugin.SlopeStatusCallback> {
     /**
      * Each call returns a new empty set; duplicate callbacks are kept only once.
      */

@@ -2,7 +2,7 @@ package com.didi.flp.v3
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal object SolriRaPluginMLowConfidenceStatusCallBackListClosure2 : () -> CopyOnWriteArraySet<SolriRaPlugin.LowConfidenceCallback> {
+internal object SolriRaPluginLowConfidenceCallbackSetFactory : () -> CopyOnWriteArraySet<SolriRaPlugin.LowConfidenceCallback> {
     /**
      * Each call returns a new empty set; iteration sees a snapshot, so callbacks may be removed
      * during dispatch.

@@ -2,7 +2,7 @@ package com.didi.flp.v3
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-internal object SolriRaPluginMGnssCalResultCallBackCallBackListClosure2 : () -> CopyOnWriteArraySet<SolriRaPlugin.GnssCalResultCallback> {
+internal object SolriRaPluginGnssCalResultCallbackSetFactory : () -> CopyOnWriteArraySet<SolriRaPlugin.GnssCalResultCallback> {
     /**
      * Each call returns a new empty set; iteration sees a snapshot, so callbacks may be removed
      * during dispatch.
