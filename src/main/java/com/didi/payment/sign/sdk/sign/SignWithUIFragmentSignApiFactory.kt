@@ -6,7 +6,7 @@ import app.sign.SignServiceFactory
 /**
  * 签约API获取
  */
-internal object SignWithUIFragmentMSignApiClosure2 : () -> ISignApi {
+internal object SignWithUIFragmentSignApiFactory : () -> ISignApi {
     /**
      * Each call builds a new sign API from the factory; nothing is cached here.
      */
