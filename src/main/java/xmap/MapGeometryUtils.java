@@ -147,12 +147,12 @@ public class MapGeometryUtils {
         }
         // Format: "lng,lat#lng,lat". Longitude comes first. Malformed pairs are skipped, and an
         // empty list can be returned.
-        String[] latLngListStr1 = latLngListStr.split("#");
-        if (latLngListStr1.length == 0) {
+        String[] pairs = latLngListStr.split("#");
+        if (pairs.length == 0) {
             return null;
         }
         List<LatLng> latLngList = new ArrayList<>();
-        for (String s : latLngListStr1) {
+        for (String s : pairs) {
             if (!TextUtils.isEmpty(s)) {
                 String[] latStrAndlngStr = s.split(",");
                 if (latStrAndlngStr.length == 2) {
