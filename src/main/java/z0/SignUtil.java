@@ -153,9 +153,9 @@ public class SignUtil {
             char str[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                byte b = md[i];
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
             }
             return new String(str);
         } catch (NoSuchAlgorithmException e) {
@@ -170,8 +170,8 @@ public class SignUtil {
             return params;
         }
 
-        String[] params0 = query.split("[&]");
-        for (String param : params0) {
+        String[] pairs = query.split("[&]");
+        for (String param : pairs) {
             // Only the text before the second '=' is kept as value, so "a=b=c" gives a -> "b".
             String[] values = param.split("[=]");
             if (values.length > 1) {
