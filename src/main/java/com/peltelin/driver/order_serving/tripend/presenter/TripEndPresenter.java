@@ -109,26 +109,26 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
     }
 
     @Override
-    public boolean setSupportScene(int i) {
+    public boolean setSupportScene(int scene) {
         // Anything outside 1 to 3 leaves both fields unchanged and returns false, so callers can
         // reject the page.
-        if (1 == i || 2 == i || 3 == i) {
-            this.scene = i;
-            this.supportScene = i;
+        if (1 == scene || 2 == scene || 3 == scene) {
+            this.scene = scene;
+            this.supportScene = scene;
             return true;
         }
-        Logger2.getInstance().info("TripEndPresenter [setSupportScene] unknown " + i);
-        Logger2.getInstance().debug("TripEndPresenter [setSupportScene] unknown " + i);
+        Logger2.getInstance().info("TripEndPresenter [setSupportScene] unknown " + scene);
+        Logger2.getInstance().debug("TripEndPresenter [setSupportScene] unknown " + scene);
         return false;
     }
 
     @Override
-    public void initOrder(@NonNull String str, int i, String str2) {
-        this.tripEndInfo.setOrderId(str);
-        this.tripEndInfo.setTravelId(str2);
+    public void initOrder(@NonNull String orderId, int scene, String travelId) {
+        this.tripEndInfo.setOrderId(orderId);
+        this.tripEndInfo.setTravelId(travelId);
         // The order and travel ids must be set before setScene, because the fetch reads them from
         // tripEndInfo.
-        setScene(i);
+        setScene(scene);
     }
 
     public final void refreshViews() {
@@ -161,12 +161,12 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
             public void onClick(View view) {
                 if (TripEndPresenter.this.view != null) {
                     String defaultLink = AppConfig.getInstance().getConfig().getDefaultLink();
-                    String str = TripEndPresenter.this.tripEndInfo.getTripEndDetail().customerLink;
+                    String customerLink = TripEndPresenter.this.tripEndInfo.getTripEndDetail().customerLink;
                     Context context = view.getContext();
                     // A per-order customer link takes precedence over the app-wide default, and an
                     // empty value falls back to the default.
-                    if (!StringUtil.isEmpty(str)) {
-                        defaultLink = str;
+                    if (!StringUtil.isEmpty(customerLink)) {
+                        defaultLink = customerLink;
                     }
                     if (!StringUtil.isEmpty(defaultLink)) {
                         FragmentPageResolver.getInstance().openPage(context, defaultLink);
@@ -248,7 +248,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
     }
 
     @Override
-    public void setScene(final int i) {
+    public void setScene(final int scene) {
         TripEndActivity tripEndActivity = this.view;
         // Without an attached view no request is sent and no loading indicator appears, so
         // setScene after onDestroy does nothing.
@@ -257,7 +257,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
             final TripEndInfo tripEndInfo = getTripEndInfo();
             // Scene 1 sends false for both flags, scene 2 sends true then false, and scene 3 sends
             // true for both.
-            this.requestTag = new TripEndBiz().fetchOrderFinalDetail(tripEndInfo.getOrderId(), tripEndInfo.getTravelId(), i != 1, i == 3, new NetRequestCallback<NTripDetailResponse>() {
+            this.requestTag = new TripEndBiz().fetchOrderFinalDetail(tripEndInfo.getOrderId(), tripEndInfo.getTravelId(), scene != 1, scene == 3, new NetRequestCallback<NTripDetailResponse>() {
                 @Override
                 public void onReceiveResponse(String str, NTripDetailResponse nTripDetailResponse) {
                     if (TripEndPresenter.this.view != null) {
@@ -275,7 +275,7 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                             // The scene is resolved again from the returned detail before
                             // refreshing, so the views may show a different scene from the one
                             // requested.
-                            TripEndPresenter.this.scene = new TripEndController().resolveScene(i, nTripDetailResponse.data);
+                            TripEndPresenter.this.scene = new TripEndController().resolveScene(scene, nTripDetailResponse.data);
                             TripEndPresenter.this.refreshViews();
                         }
                     }
