@@ -550,20 +550,17 @@ public class ReportManager {
             public String getLatitude() {
                 // A missing last location is sent as "0.0" for each coordinate and for the
                 // bearing.
-                String lat = location == null ? "0.0" : String.valueOf(location.getLatitude());
-                return lat;
+                return location == null ? "0.0" : String.valueOf(location.getLatitude());
             }
 
             @Override
             public String getLongitude() {
-                String lon = location == null ? "0.0" : String.valueOf(location.getLongitude());
-                return lon;
+                return location == null ? "0.0" : String.valueOf(location.getLongitude());
             }
 
             @Override
             public String getDirection() {
-                String deg = location == null ? "0.0" : String.valueOf(location.getBearing());
-                return deg;
+                return location == null ? "0.0" : String.valueOf(location.getBearing());
             }
 
             @Override

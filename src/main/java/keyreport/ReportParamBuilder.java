@@ -877,8 +877,7 @@ public class ReportParamBuilder {
         public Object invoke(Object o, Method method, Object[] args) throws Throwable {
             // 转发给实际的 RpcService
             try {
-                Object object = method.invoke(delegate, args);
-                return object;
+                return method.invoke(delegate, args);
             } catch (InvocationTargetException e) {
                 throw e.getTargetException() != null ? e.getTargetException() : e;
             }

@@ -33,12 +33,10 @@ public final class AssetBitmapCache extends LruCache<String, Bitmap> {
      * Returns null when the asset cannot be opened or decoded. The stream is closed on every path.
      */
     public final Bitmap loadBitmap(String path) {
-        Bitmap bitmap = null;
         InputStream is = null;
         try {
             is = assetManager.open(path);
-            bitmap = BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -351,8 +351,7 @@ public final class UtilsFunction {
         if (NaviConfig.isNewLocationEnabled()) {
             return getCurrentLocationNew(context);
         }
-        LatLng currentLocationOld = getCurrentLocationOld(context);
-        return currentLocationOld;
+        return getCurrentLocationOld(context);
     }
 
     /**

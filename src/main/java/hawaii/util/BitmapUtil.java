@@ -43,8 +43,7 @@ public final class BitmapUtil {
             b.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
-        byte[] result = baos.toByteArray();
-        return result;
+        return baos.toByteArray();
     }
 
 
@@ -152,8 +151,7 @@ public final class BitmapUtil {
             LOGGER.debug(
                     "source bitmap width = " + bitmap.getWidth() + " ,height = " + bitmap.getHeight() + " ,size = " + src.length / 1024 + "kb");
             Bitmap target = cropToAspect(bitmap);
-            byte[] result = compressToSize(target, MAX_SIZE_BYTES, true);
-            return result;
+            return compressToSize(target, MAX_SIZE_BYTES, true);
         }
     }
 

@@ -72,7 +72,6 @@ public class GeoUtils {
         } else if (temp < -1) {
             temp = -1;
         }
-        double dis = EARTH_RADIUS * Math.acos(temp);
-        return dis;
+        return EARTH_RADIUS * Math.acos(temp);
     }
 }

@@ -142,8 +142,7 @@ public class DepartureMarkerManager{
         PointF a = projection.toScreenLocation(p1);
         PointF b = projection.toScreenLocation(p2);
         // Straight-line screen distance; e.g. points 30px apart in x and 40px in y give 50.
-        double retVal = Math.sqrt(Math.pow(Math.abs(a.x - b.x), 2.0D) + Math.pow(Math.abs(a.y - b.y), 2.0D));
-        return retVal;
+        return Math.sqrt(Math.pow(Math.abs(a.x - b.x), 2.0D) + Math.pow(Math.abs(a.y - b.y), 2.0D));
     }
 
     /**

@@ -87,8 +87,7 @@ public class NaviRequestBuilder {
         
         // Build and serialize the request
         MapNaviReq mapNavReq = builder.build();
-        byte[] result = mapNavReq.toByteArray();
-        return result;
+        return mapNavReq.toByteArray();
     }
     
     /**
