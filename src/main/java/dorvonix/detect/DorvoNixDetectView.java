@@ -121,35 +121,35 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         return dorvoNixDetectView.touchOffsetX;
     }
 
-    public static float setTranslationX2(DorvoNixDetectView dorvoNixDetectView, float f) {
-        dorvoNixDetectView.touchOffsetX = f;
-        return f;
+    public static float setTranslationX2(DorvoNixDetectView dorvoNixDetectView, float offsetX) {
+        dorvoNixDetectView.touchOffsetX = offsetX;
+        return offsetX;
     }
 
     public static float getTranslationY(DorvoNixDetectView dorvoNixDetectView) {
         return dorvoNixDetectView.touchOffsetY;
     }
 
-    public static float setTranslationY2(DorvoNixDetectView dorvoNixDetectView, float f) {
-        dorvoNixDetectView.touchOffsetY = f;
-        return f;
+    public static float setTranslationY2(DorvoNixDetectView dorvoNixDetectView, float offsetY) {
+        dorvoNixDetectView.touchOffsetY = offsetY;
+        return offsetY;
     }
 
-    // Formats str2 with str3 and colors the inserted argument with the color str.
-    private SpannableString highlightText(String str, String str2, String str3) {
-        String str4 = String.format(str2, str3);
-        SpannableString spannableString = new SpannableString(str4);
+    // Formats pattern with argument and colors the inserted argument with the color colorString.
+    private SpannableString highlightText(String colorString, String pattern, String argument) {
+        String text = String.format(pattern, argument);
+        SpannableString spannableString = new SpannableString(text);
         // The span starts where "%1$s" sits in the pattern, so it only lines up when nothing
         // before the placeholder expands during formatting. If the pattern has no "%1$s", the
         // index is -1 and setSpan throws.
-        int iIndexOf = str2.indexOf("%1$s");
+        int start = pattern.indexOf("%1$s");
         // With a null argument, String.format inserts "null" but the span is given zero length, so
         // no text is colored.
-        int length = str3 != null ? iIndexOf + str3.length() : iIndexOf;
-        int i = Color.parseColor(str);
+        int end = argument != null ? start + argument.length() : start;
+        int color = Color.parseColor(colorString);
         // 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the argument would take on its
         // color too.
-        spannableString.setSpan(new ForegroundColorSpan(i), iIndexOf, length, 33);
+        spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
         return spannableString;
     }
 
@@ -195,13 +195,13 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
     }
 
     @Override
-    public void setGuideText(String str) {
-        this.guideText = str;
+    public void setGuideText(String guideText) {
+        this.guideText = guideText;
     }
 
     @Override
-    public void setUploadTitle(String str) {
-        this.uploadTitle=str;
+    public void setUploadTitle(String uploadTitle) {
+        this.uploadTitle=uploadTitle;
     }
 
     /**
@@ -259,9 +259,9 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
     }
 
     @Override
-    public void setPageTitle(String str) {
-        this.pageTitleText = str;
-        pageTitleView.setText(str);
+    public void setPageTitle(String pageTitle) {
+        this.pageTitleText = pageTitle;
+        pageTitleView.setText(pageTitle);
     }
 
     /**
@@ -298,23 +298,23 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
     }
 
     @Override
-    public void setFocusIconVisible(boolean z) {
+    public void setFocusIconVisible(boolean visible) {
         ImageView imageView = this.detectionFocusIcon;
         if (imageView != null) {
-            imageView.setVisibility(z ? View.VISIBLE : View.GONE);
+            imageView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
-    public void setTipText(String str) {
+    public void setTipText(String tipText) {
         // The text is reassigned only when it actually changes, and null is treated as a value of
         // its own. Visibility below is updated on every call regardless.
-        if (this.tipText != null && !this.tipText.equals(str) || str != null && !str.equals(this.tipText)) {
+        if (this.tipText != null && !this.tipText.equals(tipText) || tipText != null && !tipText.equals(this.tipText)) {
             TextView textView = this.tipTextView;
-            this.tipText = str;
-            textView.setText(str);
+            this.tipText = tipText;
+            textView.setText(tipText);
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(tipText)) {
             this.tipTextView.setVisibility(View.VISIBLE);
         } else {
             this.tipTextView.setVisibility(View.GONE);
@@ -430,10 +430,10 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
     }
 
     @Override
-    public void setDetectFragmentVisible(boolean z) {
+    public void setDetectFragmentVisible(boolean visible) {
         View view = this.detectFragmentContainer;
         if (view != null) {
-            view.setVisibility(z ? View.VISIBLE : View.GONE);
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -443,8 +443,8 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
     }
 
     @Override
-    public void setBizSubType(String str) {
-        this.bizSubType = str;
+    public void setBizSubType(String bizSubType) {
+        this.bizSubType = bizSubType;
     }
 
     @Override
@@ -551,8 +551,8 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         }
     }
 
-    public void setVideoPath(String str) {
-        this.videoPath = str;
+    public void setVideoPath(String videoPath) {
+        this.videoPath = videoPath;
     }
 
     public void setLayoutConfig(AlgoHelper oneFaceRuleConfig) {
@@ -562,8 +562,8 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         this.videoView.setTranslationY(oneFaceRuleConfig.offsetY);
     }
 
-    public void setFaqUrl(String str) {
-        this.faqLink = str;
+    public void setFaqUrl(String faqUrl) {
+        this.faqLink = faqUrl;
     }
 
     /**
@@ -587,7 +587,7 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         });
         this.videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Returning true marks playback errors as handled. This stops VideoView from
                 // showing its error dialog and calling its completion listener.
                 return true;
