@@ -93,30 +93,30 @@ public class DataProvider extends ContentProvider {
 
     @Override
     public Uri insert(@NonNull Uri uri, ContentValues initialValues) {
-        Uri uri2;
+        Uri insertedUri;
         synchronized (this.lock) {
             SQLiteDatabase db = this.dbHelper.getWritableDatabase();
             switch (URI_MATCHER.match(uri)) {
                 case 1:
-                    uri2 = insertRow(db, uri, "tbl_announce", initialValues);
+                    insertedUri = insertRow(db, uri, "tbl_announce", initialValues);
                     break;
                 case 3:
-                    uri2 = insertRow(db, uri, "tbl_order_track", initialValues);
+                    insertedUri = insertRow(db, uri, "tbl_order_track", initialValues);
                     break;
                 case 4:
-                    uri2 = insertRow(db, uri, "tbl_poi_history", initialValues);
+                    insertedUri = insertRow(db, uri, "tbl_poi_history", initialValues);
                     break;
                 case 5:
-                    uri2 = insertRow(db, uri, "tbl_order_track_n", initialValues);
+                    insertedUri = insertRow(db, uri, "tbl_order_track_n", initialValues);
                     break;
                 case 6:
-                    uri2 = insertRow(db, uri, "hot_map_poi_history", initialValues);
+                    insertedUri = insertRow(db, uri, "hot_map_poi_history", initialValues);
                     break;
                 default:
                     return null;
             }
         }
-        return uri2;
+        return insertedUri;
     }
 
     private Uri insertRow(SQLiteDatabase db, Uri uri, String tbl, ContentValues initialValues) {

@@ -70,23 +70,23 @@ public abstract class FileUtil {
             deleteOldFiles(file, ttl);
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length != 0) {
-                for (File file2 : listFiles) {
-                    if (!file2.isDirectory()) {
-                        if (TimeUtil.now() - file2.lastModified() > ttl) {
-                            file2.delete();
+                for (File child : listFiles) {
+                    if (!child.isDirectory()) {
+                        if (TimeUtil.now() - child.lastModified() > ttl) {
+                            child.delete();
                         }
-                        String absolutePath = file2.getAbsolutePath();
+                        String absolutePath = child.getAbsolutePath();
                         // Files over 10 MB are moved aside to a "-1.txt" copy
-                        if (file2.length() / 1024 > 10240 && !absolutePath.endsWith("-1.txt")) {
-                            String str = absolutePath + "-1.txt";
-                            File file3 = new File(str);
-                            if (file3.exists() && file3.isFile()) {
-                                file3.delete();
+                        if (child.length() / 1024 > 10240 && !absolutePath.endsWith("-1.txt")) {
+                            String rotatedPath = absolutePath + "-1.txt";
+                            File rotatedFile = new File(rotatedPath);
+                            if (rotatedFile.exists() && rotatedFile.isFile()) {
+                                rotatedFile.delete();
                             }
                             // The file may already have been deleted above for age, so it is
                             // checked before renaming.
-                            if (file2.exists()) {
-                                file2.renameTo(file3);
+                            if (child.exists()) {
+                                child.renameTo(rotatedFile);
                             }
                         }
                     }
@@ -142,11 +142,11 @@ public abstract class FileUtil {
             return;
         }
         HashMap hashMap = new HashMap();
-        for (File file2 : listFiles) {
-            if (file2 != null && !file2.isDirectory()) {
+        for (File child : listFiles) {
+            if (child != null && !child.isDirectory()) {
                 // Sizes are stored in whole KiB by file name, truncating, so files under 1024
                 // bytes record 0.
-                hashMap.put(file2.getName(), file2.length() / 1024);
+                hashMap.put(child.getName(), child.length() / 1024);
             }
         }
     }

@@ -797,14 +797,14 @@ public final class ImageUtil {
 				bitmapWithReflection.getHeight(), HALF_ALPHA_COLOR, shadowColor,
 				Shader.TileMode.CLAMP);
 		// Set the paint to use this shader (linear gradient)
-		Paint paint2 = new Paint();
-		paint2.setShader(shader);
+		Paint shaderPaint = new Paint();
+		shaderPaint.setShader(shader);
 		// Set the Transfer mode to be porter duff darken
-		paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
+		shaderPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
 		// Draw a rectangle using the paint with our linear gradient
 		canvas.drawRect(originX, originalImage.getHeight() + dropShadowRadius,
 				dropShadowRadius + originalImage.getWidth(), originY + originalImage.getHeight()
-						* (reflectionFraction + 1.0f), paint2);
+						* (reflectionFraction + 1.0f), shaderPaint);
 		return bitmapWithReflection;
 	}
 
@@ -1026,26 +1026,26 @@ public final class ImageUtil {
 	 * @param iv
 	 * @param tagId
 	 * @param bitmap
-	 * @param bitmap2
+	 * @param defaultBitmap
 	 *            bitmap为空时使用的默认图
 	 */
 	public static void setImageBitmapWithRecycle(ImageView iv, int tagId, Bitmap bitmap,
-			Bitmap bitmap2) {
+			Bitmap defaultBitmap) {
 		if (iv == null) {
 			return;
 		}
 		// The tag holds the bitmap shown last by this method. It is released only when a different
 		// one replaces it.
-		Bitmap bitmap0 = (Bitmap) iv.getTag(tagId);
-		if (bitmap0 != bitmap) {
-			recycleBitmap(bitmap0);
+		Bitmap taggedBitmap = (Bitmap) iv.getTag(tagId);
+		if (taggedBitmap != bitmap) {
+			recycleBitmap(taggedBitmap);
 		}
 		if (null != bitmap) {
 			iv.setImageBitmap(bitmap);
 		} else {
-			iv.setImageBitmap(bitmap2);
+			iv.setImageBitmap(defaultBitmap);
 		}
-		// The requested bitmap is stored even when it is null, so the fallback bitmap2 is never
+		// The requested bitmap is stored even when it is null, so the fallback defaultBitmap is never
 		// tracked in the tag.
 		iv.setTag(tagId, bitmap);
 	}
@@ -1054,12 +1054,12 @@ public final class ImageUtil {
 		if (iv == null) {
 			return 0;
 		}
-		Bitmap bitmap0 = (Bitmap) iv.getTag(tagId);
+		Bitmap taggedBitmap = (Bitmap) iv.getTag(tagId);
 		int dirtyHashCode = 0;
 		// Returns the hash of the replaced bitmap, or 0 when nothing was replaced.
-		if (bitmap0 != null && bitmap0 != bitmap) {
-			dirtyHashCode = bitmap0.hashCode();
-			recycleBitmap(bitmap0);
+		if (taggedBitmap != null && taggedBitmap != bitmap) {
+			dirtyHashCode = taggedBitmap.hashCode();
+			recycleBitmap(taggedBitmap);
 		}
 		if (null != bitmap) {
 			iv.setImageBitmap(bitmap);

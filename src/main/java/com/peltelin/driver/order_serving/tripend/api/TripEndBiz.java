@@ -27,8 +27,8 @@ public final class TripEndBiz {
         return biz.threadType;
     }
 
-    public TripEndBiz(final ThreadType threadType2) {
-        this.threadType = threadType2;
+    public TripEndBiz(final ThreadType threadType) {
+        this.threadType = threadType;
     }
 
     /**

@@ -43,12 +43,12 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
         public void onReceive(Context context, Intent intent) {
             if (!(context == null || intent == null || intent.getAction() == null)) {
                 if ("ACTION_GET_PAYMENT".equals(intent.getAction())) {
-                    String stringExtra = intent.getStringExtra("params_oid");
-                    int intExtra = intent.getIntExtra("params_pay_status", -1);
-                    String stringExtra2 = intent.getStringExtra("params_pay_type_txt");
+                    String paidOrderId = intent.getStringExtra("params_oid");
+                    int payStatus = intent.getIntExtra("params_pay_status", -1);
+                    String payTypeText = intent.getStringExtra("params_pay_type_txt");
                     // Broadcasts for any other order are ignored, so one trip-end screen never
                     // reacts to another order's payment.
-                    if (!TripEndPresenter.this.tripEndInfo.isSameOrder(stringExtra)) {
+                    if (!TripEndPresenter.this.tripEndInfo.isSameOrder(paidOrderId)) {
                         return;
                     }
                     Logger2.getInstance().info("onReceive ACTION_GOT_PAYMENT");
@@ -59,8 +59,8 @@ public class TripEndPresenter implements TripEndContract.TripEndPresenter {
                     // The pay-type text is only shown as a toast when the status is not 1. A
                     // missing status reads as -1, so it counts as not 1 and the text is still
                     // shown.
-                    if (1 != intExtra && !TextUtils.isEmpty(stringExtra2)) {
-                        ToastHelper.showToast(stringExtra2);
+                    if (1 != payStatus && !TextUtils.isEmpty(payTypeText)) {
+                        ToastHelper.showToast(payTypeText);
                     }
                 }
             }
