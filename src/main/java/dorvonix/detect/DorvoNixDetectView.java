@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.opengl.GLSurfaceView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -147,9 +148,7 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         // no text is colored.
         int end = argument != null ? start + argument.length() : start;
         int color = Color.parseColor(colorString);
-        // 33 is SPAN_EXCLUSIVE_INCLUSIVE, so text typed right after the argument would take on its
-        // color too.
-        spannableString.setSpan(new ForegroundColorSpan(color), start, end, 33);
+        spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
