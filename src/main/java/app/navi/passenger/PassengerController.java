@@ -234,10 +234,10 @@ public class PassengerController implements NaviView {
     }
 
     @Override
-    public void setTrafficEventData(byte[] bArr) {
+    public void setTrafficEventData(byte[] traffic) {
         DidiMap didiMap = getDidiMap();
         if (didiMap != null) {
-            didiMap.setTrafficEventData(bArr);
+            didiMap.setTrafficEventData(traffic);
         }
     }
 
@@ -339,11 +339,11 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void initMap(DidiMap didiMap, LatLng latLng, float f) {
+    public void initMap(DidiMap didiMap, LatLng latLng, float zoom) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.R0(didiMap, latLng, f);
+            navigationEasyOverlay.R0(didiMap, latLng, zoom);
         }
     }
 
@@ -372,11 +372,11 @@ public class PassengerController implements NaviView {
     }
 
     @Override
-    public void setLabelVisible(boolean z) {
+    public void setLabelVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.N0(z);
+            navigationEasyOverlay.N0(visible);
         }
     }
 
@@ -443,26 +443,26 @@ public class PassengerController implements NaviView {
         this.naviManager.refreshView();
     }
 
-    public void sendRawData(byte[] bArr) {
+    public void sendRawData(byte[] data) {
         NaviManager naviManager = this.naviManager;
         if (naviManager != null) {
-            naviManager.sendRawData(bArr);
+            naviManager.sendRawData(data);
         }
     }
 
-    public void setFollowCar(boolean z) {
+    public void setFollowCar(boolean follow) {
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.q0(z);
+            navigationEasyOverlay.q0(follow);
         }
     }
 
     @Override
-    public void setAutoZoom(boolean z) {
+    public void setAutoZoom(boolean autoZoom) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.I0(z);
+            navigationEasyOverlay.I0(autoZoom);
         }
     }
 
@@ -487,11 +487,11 @@ public class PassengerController implements NaviView {
     }
 
     @Override
-    public void setNaviLineColor(@ColorInt int i2) {
+    public void setNaviLineColor(@ColorInt int color) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.E0(i2);
+            navigationEasyOverlay.E0(color);
         }
     }
 
@@ -507,11 +507,11 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void setNightMode(boolean z) {
+    public void setNightMode(boolean enable) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.M0(z);
+            navigationEasyOverlay.M0(enable);
         }
     }
 
@@ -613,13 +613,13 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void updateDefaultPosition(LatLng latLng, float f) {
+    public void updateDefaultPosition(LatLng latLng, float bearing) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
             // Same overlay call as setCarPosition, with 10000 fixed in the third argument instead
             // of a value from the caller.
-            navigationEasyOverlay.V0(latLng, f, 10000);
+            navigationEasyOverlay.V0(latLng, bearing, 10000);
         }
     }
 
@@ -648,15 +648,15 @@ public class PassengerController implements NaviView {
     }
 
     @Override
-    public void setCarPositionAndAngle(final LatLng latLng, final int i2, final int i3, final float f) {
+    public void setCarPositionAndAngle(final LatLng latLng, final int index, final int offset, final float angle) {
         if (this.naviManager == null) {
             return;
         }
         // A call made on the main thread runs at once. From any other thread the same work is
         // posted to the main-looper handler, so onLocationUpdate always runs on the main thread.
         if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
-            HWLog.fiftyninenvcdvzxzu("passengerController", "onLocationChanged : " + latLng + " ,index=" + i2 + ",offset=" + i3);
-            this.naviManager.onLocationUpdate(latLng, i2, i3, f);
+            HWLog.fiftyninenvcdvzxzu("passengerController", "onLocationChanged : " + latLng + " ,index=" + index + ",offset=" + offset);
+            this.naviManager.onLocationUpdate(latLng, index, offset, angle);
             return;
         }
         // The parameters are final so the posted runnable can capture them. Posted updates keep
@@ -665,58 +665,58 @@ public class PassengerController implements NaviView {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                HWLog.fiftyninenvcdvzxzu("passengerController", "onLocationChanged : " + latLng + " ,index=" + i2 + ",offset=" + i3);
-                PassengerController.this.naviManager.onLocationUpdate(latLng, i2, i3, f);
+                HWLog.fiftyninenvcdvzxzu("passengerController", "onLocationChanged : " + latLng + " ,index=" + index + ",offset=" + offset);
+                PassengerController.this.naviManager.onLocationUpdate(latLng, index, offset, angle);
             }
         });
     }
 
     @Override
-    public void setTrafficVisible(boolean z) {
+    public void setTrafficVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.S0(z);
+            navigationEasyOverlay.S0(visible);
         }
     }
 
     @Override
     @MainThread
-    public void setUseDefaultRes(boolean z) {
+    public void setUseDefaultRes(boolean use) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.P0(z);
+            navigationEasyOverlay.P0(use);
         }
     }
 
     @Override
     @MainThread
-    public void setCarPosition(LatLng latLng, float f, int i2) {
+    public void setCarPosition(LatLng latLng, float angle, int time) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.V0(latLng, f, i2);
+            navigationEasyOverlay.V0(latLng, angle, time);
         }
     }
 
     @Override
     @MainThread
-    public void setCompassVisible(boolean z) {
+    public void setCompassVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.w0(z);
+            navigationEasyOverlay.w0(visible);
         }
     }
 
     @Override
     @MainThread
-    public void setCarSize(int i2) {
+    public void setCarSize(int size) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.r0(i2);
+            navigationEasyOverlay.r0(size);
         }
     }
 
@@ -759,11 +759,11 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void setRouteSource(String str) {
+    public void setRouteSource(String routeSource) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NaviManager naviManager = this.naviManager;
         if (naviManager != null) {
-            naviManager.setRouteSource(str);
+            naviManager.setRouteSource(routeSource);
         }
     }
 
@@ -784,11 +784,11 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void setOverlayVisible(boolean z) {
+    public void setOverlayVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.s0(z);
+            navigationEasyOverlay.s0(visible);
         }
     }
 
@@ -810,11 +810,11 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void setMarkerOvelayVisible(boolean z) {
+    public void setMarkerOvelayVisible(boolean visible) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.x0(z);
+            navigationEasyOverlay.x0(visible);
         }
     }
 
@@ -871,11 +871,11 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void setShowRouteLine(boolean z) {
+    public void setShowRouteLine(boolean show) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.u0(z);
+            navigationEasyOverlay.u0(show);
         }
     }
 
@@ -960,14 +960,14 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void setNavigationLineWidth(int i2) {
+    public void setNavigationLineWidth(int width) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         // A width of zero or less is ignored and leaves the current width unchanged.
-        if (navigationEasyOverlay == null || i2 <= 0) {
+        if (navigationEasyOverlay == null || width <= 0) {
             return;
         }
-        navigationEasyOverlay.J0(i2);
+        navigationEasyOverlay.J0(width);
     }
 
     @Override
@@ -979,40 +979,40 @@ public class PassengerController implements NaviView {
 
     @Override
     @MainThread
-    public void set3D(boolean z) {
+    public void set3D(boolean is3D) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.p0(z);
+            navigationEasyOverlay.p0(is3D);
         }
     }
 
     @Override
     @MainThread
-    public void setNavigationLineMargin(int i2, int i3, int i4, int i5) {
+    public void setNavigationLineMargin(int left, int top, int right, int bottom) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
-            navigationEasyOverlay.H0(i2, i3, i4, i5);
+            navigationEasyOverlay.H0(left, top, right, bottom);
             return;
         }
         // No overlay yet: keep the margin until resetView creates one.
-        this.marginLeft = i2;
-        this.marginTop = i3;
-        this.marginRight = i4;
-        this.marginBottom = i5;
+        this.marginLeft = left;
+        this.marginTop = top;
+        this.marginRight = right;
+        this.marginBottom = bottom;
         this.hasPendingLineMargin = true;
     }
 
     @Override
     @MainThread
-    public void setRouteId(String str) {
+    public void setRouteId(String routeId) {
         MainThreadChecker.checkMainThread("nav_sdk");
         NavigationEasyOverlay navigationEasyOverlay = this.naviOverlay;
         if (navigationEasyOverlay != null) {
             // The route counts as running only if an overlay took the route id. Without one,
             // running keeps its previous value.
-            navigationEasyOverlay.s(str);
+            navigationEasyOverlay.s(routeId);
             this.running = true;
         }
     }
