@@ -98,7 +98,7 @@ class TextUtil {
 
         @JvmStatic
         fun verticalCenterBracketText(src: String?, symbolScale: Float, start: Char = '{', end: Char = '}'): SpannableString? {
-            return styleBracketedSpan(src, TextUtilCompanionApplyTargetTxtVerticalCenterAlignStyleClosure2(symbolScale), start, end)
+            return styleBracketedSpan(src, TextUtilCompanionApplyEnclosedInBracketsTxtVerticalCenterAlignStyleClosure(symbolScale), start, end)
         }
 
         @JvmStatic
@@ -225,7 +225,7 @@ class TextUtil {
 
         @JvmStatic
         fun boldBracketed(src: String?, start: Char = '{', end: Char = '}'): SpannableString? {
-            return styleBracketedSpan(src, TextUtilCompanionApplyTargetTxtBoldStyleClosure2, start, end)
+            return styleBracketedSpan(src, TextUtilCompanionApplyEnclosedInBracketsTxtBoldStyleClosure, start, end)
         }
 
         @JvmStatic

@@ -6,7 +6,7 @@ import android.text.SpannableString
  * 目标文字的加粗样式
  *
  */
-internal object TextUtilCompanionApplyTargetTxtBoldStyleClosure2 : (SpannableString, Int, Int) -> SpannableString {
+internal object TextUtilCompanionApplyEnclosedInBracketsTxtBoldStyleClosure : (SpannableString, Int, Int) -> SpannableString {
 
     override fun invoke(
         srcSpanNoEmpty: SpannableString, startIndex: Int,

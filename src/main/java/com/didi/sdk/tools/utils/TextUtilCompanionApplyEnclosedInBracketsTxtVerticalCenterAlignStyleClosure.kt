@@ -7,7 +7,7 @@ import android.text.SpannableString
  *
  * @param symbolFontSizeInPx 样式要改动字体的大小（像素）
  */
-internal class TextUtilCompanionApplyTargetTxtVerticalCenterAlignStyleClosure2(private val symbolFontSizeInPx: Float) :
+internal class TextUtilCompanionApplyEnclosedInBracketsTxtVerticalCenterAlignStyleClosure(private val symbolFontSizeInPx: Float) :
     (SpannableString, Int, Int) -> SpannableString {
 
     override fun invoke(
