@@ -118,20 +118,20 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
         return dorvoNixDetectView.detectionFocusIcon;
     }
 
-    public static float getTranslationX(DorvoNixDetectView dorvoNixDetectView) {
+    public static float getTouchOffsetX(DorvoNixDetectView dorvoNixDetectView) {
         return dorvoNixDetectView.touchOffsetX;
     }
 
-    public static float setTranslationX2(DorvoNixDetectView dorvoNixDetectView, float offsetX) {
+    public static float setTouchOffsetX(DorvoNixDetectView dorvoNixDetectView, float offsetX) {
         dorvoNixDetectView.touchOffsetX = offsetX;
         return offsetX;
     }
 
-    public static float getTranslationY(DorvoNixDetectView dorvoNixDetectView) {
+    public static float getTouchOffsetY(DorvoNixDetectView dorvoNixDetectView) {
         return dorvoNixDetectView.touchOffsetY;
     }
 
-    public static float setTranslationY2(DorvoNixDetectView dorvoNixDetectView, float offsetY) {
+    public static float setTouchOffsetY(DorvoNixDetectView dorvoNixDetectView, float offsetY) {
         dorvoNixDetectView.touchOffsetY = offsetY;
         return offsetY;
     }
@@ -711,10 +711,10 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
                         // same coordinate origin.
                         float x = motionEvent.getX() - measuredWidth / 2.0f;
                         float y = motionEvent.getY() - measuredHeight / 2.0f;
-                        DorvoNixDetectView.setTranslationX2(DorvoNixDetectView.this, x - ((float) left));
-                        DorvoNixDetectView.setTranslationY2(DorvoNixDetectView.this, y - ((float) top));
-                        DorvoNixDetectView.getFocusIcon(DorvoNixDetectView.this).setTranslationX(DorvoNixDetectView.getTranslationX(DorvoNixDetectView.this));
-                        DorvoNixDetectView.getFocusIcon(DorvoNixDetectView.this).setTranslationY(DorvoNixDetectView.getTranslationY(DorvoNixDetectView.this));
+                        DorvoNixDetectView.setTouchOffsetX(DorvoNixDetectView.this, x - ((float) left));
+                        DorvoNixDetectView.setTouchOffsetY(DorvoNixDetectView.this, y - ((float) top));
+                        DorvoNixDetectView.getFocusIcon(DorvoNixDetectView.this).setTranslationX(DorvoNixDetectView.getTouchOffsetX(DorvoNixDetectView.this));
+                        DorvoNixDetectView.getFocusIcon(DorvoNixDetectView.this).setTranslationY(DorvoNixDetectView.getTouchOffsetY(DorvoNixDetectView.this));
                         break;
                 }
                 // Returning false lets the touch continue, so the detect area's click listener
