@@ -86,8 +86,8 @@ public class MatchedPoint implements Comparable<MatchedPoint> {
         return this;
     }
 
-    public void setMarker(MapMarker obj) {
-        this.marker = obj;
+    public void setMarker(MapMarker marker) {
+        this.marker = marker;
     }
 
     public void clearMarker() {

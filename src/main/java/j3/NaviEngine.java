@@ -50,7 +50,7 @@ public interface NaviEngine {
 
     void selectRoute(long routeId);
 
-    void setNaviSound(boolean z);
+    void setNaviSound(boolean enabled);
 
     List<Long> getRouteIdList();
 
@@ -72,7 +72,7 @@ public interface NaviEngine {
 
     void setPassPoints(int[] passPointArray);
 
-    void SwitchToRoadType(int i, int i2);
+    void SwitchToRoadType(int tollroad, int highway);
 
     RGGPSPoint_t getGpsPoint(long routeId);
 
@@ -117,7 +117,7 @@ public interface NaviEngine {
 
     RouteData.NextIntersection getNextIntersection();
 
-    void setTestMode(boolean z);
+    void setTestMode(boolean enabled);
 
     boolean isRouteValid();
 
@@ -172,7 +172,7 @@ public interface NaviEngine {
 
     void clearRoutes();
 
-    void setPassedPointIndexToNg(int i);
+    void setPassedPointIndexToNg(int index);
 
     void setCurrentRoute(Route route);
 
@@ -271,29 +271,29 @@ public interface NaviEngine {
 
     boolean setDayNight(boolean day);
 
-    void setDebug(boolean z);
+    void setDebug(boolean enabled);
 
     void setDefaultRouteDownloader(RouteDownloader routeDownloader);
 
-    void setDidiDriverPhoneNumber(String str);
+    void setDidiDriverPhoneNumber(String driverPhoneNumber);
 
     void setDidiOrder(DidiOrder order);
 
-    void setDynamicRouteState(boolean z);
+    void setDynamicRouteState(boolean enabled);
 
     void setElectriEyesPictureEnable(boolean enable);
 
-    void setKeDaXunFei(boolean z);
+    void setKeDaXunFei(boolean enabled);
 
     void setMp3PkgDirName(String dirName);
 
-    void setNGVoicePlayMode(int i);
+    void setNGVoicePlayMode(int mode);
 
-    void setNeedIncreasePlayPriority(boolean z);
+    void setNeedIncreasePlayPriority(boolean need);
 
     void setOverSpeedListener(OverSpeedListener overSpeedListener);
 
-    void setPassPointNavMode(int i);
+    void setPassPointNavMode(int mode);
 
     void setRouteDownloader(RouteDownloader routeDownloader);
 
@@ -325,7 +325,7 @@ public interface NaviEngine {
 
     void onMatchResult(MatchResult matchResult);
 
-    void setRouteTitle(String str);
+    void setRouteTitle(String title);
 
     void setNaviTask(NaviTask naviTask);
 

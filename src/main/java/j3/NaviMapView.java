@@ -327,7 +327,7 @@ public interface NaviMapView {
 
     void setElementsInDestBestView(Map<MapElement, Integer> elements, boolean isDest);
 
-    void setGuideInfo(NaviPoi naviPoi, String str);
+    void setGuideInfo(NaviPoi naviPoi, String guideInfo);
 
     void setGuidelineDest(LatLng latLng);
 

@@ -250,8 +250,8 @@ public class NavigationPlanDescriptor implements RoutePlan {
         return extras.get(key);
     }
 
-    public void putExtra(@NonNull String key, @NonNull Object obj) {
-        extras.put(key, obj);
+    public void putExtra(@NonNull String key, @NonNull Object value) {
+        extras.put(key, value);
     }
 
     @Override
@@ -267,8 +267,8 @@ public class NavigationPlanDescriptor implements RoutePlan {
     }
 
     @Override
-    public RouteModel.RoadInfo getTrafficLight(int i) {
-        return route == null ? null : new TrafficLightWrapper(route.getTrafficLights().get(i));
+    public RouteModel.RoadInfo getTrafficLight(int index) {
+        return route == null ? null : new TrafficLightWrapper(route.getTrafficLights().get(index));
     }
 
     @Override
@@ -338,9 +338,9 @@ public class NavigationPlanDescriptor implements RoutePlan {
      * Any parse failure, including null or non-numeric text, yields defVal instead of an
      * exception.
      */
-    public final int parseIntOrDefault(String str, int defVal) {
+    public final int parseIntOrDefault(String text, int defVal) {
         try {
-            return Integer.valueOf(str);
+            return Integer.valueOf(text);
         } catch (Exception e) {
             return defVal;
         }
