@@ -15,9 +15,9 @@ public interface AIVoiceAgent {
 
     void setBridge(AIVoiceAgentKitBridge aIVoiceAgentKitBridge);
 
-    void setMuted(boolean z);
+    void setMuted(boolean muted);
 
-    void setSpeakerEnabled(boolean z);
+    void setSpeakerEnabled(boolean enabled);
 
     void setCallConfig(CallConfig callConfig);
 
