@@ -20,10 +20,10 @@ class OrderDetailViewClosure5 implements ViewTreeObserver.OnGlobalLayoutListener
 
     public final NTripInfoResponse.Operation operation;
 
-    public OrderDetailViewClosure5(OrderDetailView orderDetailView, KfTextView tv, NTripInfoResponse.Operation operation2) {
+    public OrderDetailViewClosure5(OrderDetailView orderDetailView, KfTextView tv, NTripInfoResponse.Operation operation) {
         this.orderDetailView = orderDetailView;
         this.textView = tv;
-        this.operation = operation2;
+        this.operation = operation;
     }
 
     @Override

@@ -39,8 +39,8 @@ public class TravelDetailView extends LinearLayout {
         this.orderListContainer = (LinearLayout) findViewById(R.id.travel_detail_order_list);
     }
 
-    public void setPresenter(TravelDetailContract.Presenter presenter2, TravelDetailContract.View view) {
-        this.presenter = presenter2;
+    public void setPresenter(TravelDetailContract.Presenter presenter, TravelDetailContract.View view) {
+        this.presenter = presenter;
     }
 
     /**

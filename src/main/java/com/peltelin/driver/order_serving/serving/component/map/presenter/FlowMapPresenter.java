@@ -795,19 +795,19 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
             waitBubble = new WaitPassengerBubble(mContext, navPresenter);
         }
 
-        String txt1 = mContext.getString(R.string.hh_main_map_bubble_wait_time);
+        String waitTimeLabel = mContext.getString(R.string.hh_main_map_bubble_wait_time);
 
-        String txt2 = "";
+        String timeHint = "";
         // While the current time has not passed pLateTime, the not-late hint is used. Once it has
         // passed, the late hint is used. Equal times count as not late.
         if (orderLateControl.currentTime <= orderLateControl.pLateTime) {
-            txt2 = orderLateControl.psgNoLateText.timeHint;
+            timeHint = orderLateControl.psgNoLateText.timeHint;
         } else {
-            txt2 = orderLateControl.psgLateText.timeHint;
+            timeHint = orderLateControl.psgLateText.timeHint;
         }
         // The wait count is advanced by one to cover the one-second post delay. For example, 120
         // seconds of waiting becomes 121 when shown.
-        waitBubble.show(currentWaitSeconds + 1, pLateTimeSeconds, txt1, txt2);
+        waitBubble.show(currentWaitSeconds + 1, pLateTimeSeconds, waitTimeLabel, timeHint);
     }
 
     public final void startSendoffNavigation(NOrderInfo order) {
