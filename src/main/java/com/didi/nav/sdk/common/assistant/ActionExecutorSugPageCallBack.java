@@ -12,13 +12,13 @@ import com.didi.nav.sdk.common.util.NavLog;
  * Callback for when the suggestion page finishes an operation. It keeps the action result and
  * session id so they can be acted on after the page reports back.
  */
-final class ActionExecutorClosure extends SugPageCallBack {
+final class ActionExecutorSugPageCallBack extends SugPageCallBack {
     final ActionResult result;
     final String sessionId;
 
-    ActionExecutorClosure(ActionResult actionResult, String str) {
+    ActionExecutorSugPageCallBack(ActionResult actionResult, String sessionId) {
         this.result = actionResult;
-        this.sessionId = str;
+        this.sessionId = sessionId;
     }
 
     @Override
