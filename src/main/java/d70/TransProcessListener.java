@@ -20,18 +20,18 @@ public interface TransProcessListener extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != FIRST_CALL_TRANSACTION) {
+                if (code != INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("com.ums.anypay.service.aidl.IOnTransProcessListener");
+                reply.writeString("com.ums.anypay.service.aidl.IOnTransProcessListener");
                 return true;
             }
             // Checks the caller's descriptor first; a mismatch throws before onProcess runs.
-            parcel.enforceInterface("com.ums.anypay.service.aidl.IOnTransProcessListener");
-            onProcess(parcel.readString());
-            parcel2.writeNoException();
+            data.enforceInterface("com.ums.anypay.service.aidl.IOnTransProcessListener");
+            onProcess(data.readString());
+            reply.writeNoException();
             return true;
         }
 
