@@ -171,11 +171,11 @@ public final class MarkerDrawer {
         defaultDescriptor = descriptor;
     }
 
-    public void showStartMarker(LatLng position, int z) {
-        showStartMarker(position, R.drawable.nav_start_marker_icon, z);
+    public void showStartMarker(LatLng position, int zIndex) {
+        showStartMarker(position, R.drawable.nav_start_marker_icon, zIndex);
     }
 
-    public void showStartMarker(LatLng position, @DrawableRes int iconRes, int z) {
+    public void showStartMarker(LatLng position, @DrawableRes int iconRes, int zIndex) {
         if (position == null) {
             MapRouterLog.log(TAG, "showStartMarker,fail,cause null");
             return;
@@ -187,10 +187,10 @@ public final class MarkerDrawer {
                 && Double.compare(position.longitude, 0.0d) != 0) {
             if (startMarker != null) {
                 startMarker.setPosition(position);
-                startMarker.setZIndex(z);
+                startMarker.setZIndex(zIndex);
                 startMarker.setRotation(0.0f);
             } else {
-                startMarker = createMarker(iconRes, position, 0, 0.5f, 1f, z);
+                startMarker = createMarker(iconRes, position, 0, 0.5f, 1f, zIndex);
             }
         } else {
             MapRouterLog.log(TAG, "showStartMarker,fail,cause 0:" + position);
@@ -202,11 +202,11 @@ public final class MarkerDrawer {
      *
      * @param position 坐标
      * @param url      路径
-     * @param z        图层优先级
+     * @param zIndex   图层优先级
      * @param listener 点击监听
      * @param callback 加载结果回调
      */
-    public void showLiveViewMarker(LatLng position, String url, int z, final DidiMap.OnMarkerClickListener listener,
+    public void showLiveViewMarker(LatLng position, String url, int zIndex, final DidiMap.OnMarkerClickListener listener,
                                    final LoadCallback callback) {
         final String c = "showLiveViewMarker";
         if (position == null) {
@@ -222,7 +222,7 @@ public final class MarkerDrawer {
             // effect until the marker is detached.
             if (liveViewMarker != null) {
                 liveViewMarker.setPosition(position);
-                liveViewMarker.setZIndex(z);
+                liveViewMarker.setZIndex(zIndex);
                 liveViewMarker.setRotation(0.0f);
                 MapRouterLog.log(TAG, c + ", liveViewMarker is ready, setPosition");
                 return;
@@ -282,7 +282,7 @@ public final class MarkerDrawer {
                                     0f,
                                     1.1316f,
                                     0.7976f,
-                                    z,
+                                    zIndex,
                                     true);
                             liveViewMarker.setOnClickListener(listener);
                             liveViewMarker.setClickable(true);
@@ -309,41 +309,41 @@ public final class MarkerDrawer {
         return endMarker;
     }
 
-    public void showOriginMarker(BitmapDescriptor2 descriptor, LatLng position, int z) {
+    public void showOriginMarker(BitmapDescriptor2 descriptor, LatLng position, int zIndex) {
         if (originMarker != null) {
             originMarker.setPosition(position);
-            originMarker.setZIndex(z);
+            originMarker.setZIndex(zIndex);
             originMarker.setRotation(0.0f);
         } else {
-            originMarker = createMarkerWithDescriptor(descriptor, position, 0, 0.5f, 0.5f, z, false);
+            originMarker = createMarkerWithDescriptor(descriptor, position, 0, 0.5f, 0.5f, zIndex, false);
         }
     }
 
-    public void showPassMarker(BitmapDescriptor2 descriptor, LatLng position, int z) {
+    public void showPassMarker(BitmapDescriptor2 descriptor, LatLng position, int zIndex) {
         if (passMarker != null) {
             passMarker.setPosition(position);
-            passMarker.setZIndex(z);
+            passMarker.setZIndex(zIndex);
             passMarker.setRotation(0.0f);
         } else {
-            passMarker = createMarkerWithDescriptor(descriptor, position, 0, 0.5f, 0.5f, z, false);
+            passMarker = createMarkerWithDescriptor(descriptor, position, 0, 0.5f, 0.5f, zIndex, false);
         }
     }
 
-    public void updateEndMarker(LatLng position, int z) {
+    public void updateEndMarker(LatLng position, int zIndex) {
         if (endMarker != null) {
             endMarker.setPosition(position);
-            endMarker.setZIndex(z);
+            endMarker.setZIndex(zIndex);
             endMarker.setRotation(0.0f);
         } else {
-            endMarker = createMarker(R.drawable.nav_end_marker_icon, position, 0, 0.5f, 1f, z);
+            endMarker = createMarker(R.drawable.nav_end_marker_icon, position, 0, 0.5f, 1f, zIndex);
         }
     }
 
-    public void showEndMarkerDefault(LatLng position, int z) {
-        showEndMarkerWithIcon(position, z, R.drawable.nav_end_marker_icon);
+    public void showEndMarkerDefault(LatLng position, int zIndex) {
+        showEndMarkerWithIcon(position, zIndex, R.drawable.nav_end_marker_icon);
     }
 
-    public void showEndMarkerWithIcon(LatLng position, int z, @DrawableRes int iconRes) {
+    public void showEndMarkerWithIcon(LatLng position, int zIndex, @DrawableRes int iconRes) {
         if (position == null) {
             MapRouterLog.log(TAG, "showEndMarker,fail,cause null");
             return;
@@ -353,10 +353,10 @@ public final class MarkerDrawer {
                 && Double.compare(position.longitude, 0.0d) != 0) {
             if (endMarker != null) {
                 endMarker.setPosition(position);
-                endMarker.setZIndex(z);
+                endMarker.setZIndex(zIndex);
                 endMarker.setRotation(0.0f);
             } else {
-                endMarker = createMarker(iconRes, position, 0, 0.5f, 1f, z);
+                endMarker = createMarker(iconRes, position, 0, 0.5f, 1f, zIndex);
             }
         } else {
             MapRouterLog.log(TAG, "showEndMarker,fail,cause 0:" + position);
@@ -395,22 +395,22 @@ public final class MarkerDrawer {
         return tollMarker;
     }
 
-    public Marker showTollMarker(LatLng position, int z) {
-        return showTollMarker(position, z, R.drawable.self_toll_station);
+    public Marker showTollMarker(LatLng position, int zIndex) {
+        return showTollMarker(position, zIndex, R.drawable.self_toll_station);
     }
 
     /**
      * The anchor (0, 1) pins the bottom left corner of the icon to the position. An existing toll
      * marker is moved, and resId is ignored.
      */
-    public Marker showTollMarker(LatLng position, int z, int resId) {
+    public Marker showTollMarker(LatLng position, int zIndex, int resId) {
         if (tollMarker != null) {
             tollMarker.setPosition(position);
-            tollMarker.setZIndex(z);
+            tollMarker.setZIndex(zIndex);
             tollMarker.setRotation(0.0f);
         } else {
             tollMarker = createMarker(resId, position,
-                    0, 0f, 1f, z);
+                    0, 0f, 1f, zIndex);
         }
         return tollMarker;
     }

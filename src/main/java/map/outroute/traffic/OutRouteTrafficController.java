@@ -67,8 +67,8 @@ public class OutRouteTrafficController {
         registerLoader();
     }
 
-    public static void logAvoidMessage(String str) {
-        OutRouteTrafficController.log(str);
+    public static void logAvoidMessage(String message) {
+        OutRouteTrafficController.log(message);
     }
 
     // Only the icon last switched off via updateIconState is hidden.
@@ -81,9 +81,9 @@ public class OutRouteTrafficController {
         return iconState;
     }
 
-    public static void reportRouteInfo(OutRouteTrafficController outRouteTrafficController, boolean z,
+    public static void reportRouteInfo(OutRouteTrafficController outRouteTrafficController, boolean selected,
                                        NavRouteAvoidInterInfo navRouteAvoidInterInfo) {
-        outRouteTrafficController.reportInfo(z, navRouteAvoidInterInfo);
+        outRouteTrafficController.reportInfo(selected, navRouteAvoidInterInfo);
     }
 
     public static DidiMap mapOf(OutRouteTrafficController outRouteTrafficController) {
@@ -102,8 +102,8 @@ public class OutRouteTrafficController {
         return outRouteTrafficController.isIconAllowed(iconId);
     }
 
-    public static void log(String str) {
-        HWLog.fiftyninenvcdvzxzu("RouteAvoidInterInfo", str);
+    public static void log(String message) {
+        HWLog.fiftyninenvcdvzxzu("RouteAvoidInterInfo", message);
     }
 
     public static boolean isAvailable(OutRouteTrafficController outRouteTrafficController) {
@@ -409,9 +409,9 @@ public class OutRouteTrafficController {
          * Creating the icon immediately adds its bubble and draws its polyline, so constructing
          * one has side effects on the map.
          */
-        public TrafficIcon(@NonNull NavRouteAvoidInterInfo avoidInterInfo, boolean z) {
+        public TrafficIcon(@NonNull NavRouteAvoidInterInfo avoidInterInfo, boolean isNight) {
             this.info = avoidInterInfo;
-            this.isNight = z;
+            this.isNight = isNight;
             this.isEventIcon = 3 == avoidInterInfo.iconType;
             createBubble();
             drawPolyline();
@@ -653,9 +653,9 @@ public class OutRouteTrafficController {
         /**
          * Icon types without an entry in the z-index map are drawn at z-index 0.
          */
-        public final int zIndexOf(int i) {
-            if (RouteAvoidDataCenter.iconZIndexMap.containsKey(i)) {
-                return RouteAvoidDataCenter.iconZIndexMap.get(i);
+        public final int zIndexOf(int iconType) {
+            if (RouteAvoidDataCenter.iconZIndexMap.containsKey(iconType)) {
+                return RouteAvoidDataCenter.iconZIndexMap.get(iconType);
             }
 
             return 0;
