@@ -110,7 +110,7 @@ public class UiUtil {
     public static void expandViewTouchDelegate(@Nonnull final Context context, @Nonnull final View view,
             @DimenRes final int leftDp, @DimenRes final int topDp, @DimenRes final int rightDp,
             @DimenRes final int bottomDp) {
-        ((View) view.getParent()).post(new UiUtilClosure(view, context, leftDp, topDp, rightDp, bottomDp));
+        ((View) view.getParent()).post(new UiUtilTouchDelegateExpand(view, context, leftDp, topDp, rightDp, bottomDp));
     }
 
     /**
@@ -119,7 +119,7 @@ public class UiUtil {
      * @param view 需要还原的View
      */
     public static void restoreViewTouchDelegate(@Nonnull final View view) {
-        ((View) view.getParent()).post(new UiUtilClosure2(view));
+        ((View) view.getParent()).post(new UiUtilTouchDelegateReset(view));
     }
 
     public static int getStatusBarHeight(Context context) {

@@ -160,7 +160,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
         mDialog.setOnShowListener(this);
         mDialog.setOnKeyListener(this);
         mMainbg.setPadding(0, statusBarHeight, 0, 0);
-        mMainbg.setOnClickListener(new AbstractDialogFragmentClosure(this));
+        mMainbg.setOnClickListener(new AbstractDialogFragmentBackgroundClick(this));
         View parent = LayoutInflater.from(mActivity).inflate(
                 getContentRes(),
                 mContentView,
@@ -222,7 +222,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
         mMainbg.setAnimation(alphaAnimation);
         // The real dismissal happens only when the slide animation ends, through the listener
         // closure.
-        animation.setAnimationListener(new AbstractDialogFragmentClosure2(this));
+        animation.setAnimationListener(new AbstractDialogFragmentExitAnimationListener(this));
         animation.start();
         alphaAnimation.start();
     }
@@ -355,7 +355,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
         handler.removeCallbacksAndMessages(null);
         // Deferred; the closure is expected to call access$101, which reaches the real super
         // dismissal.
-        handler.post(new AbstractDialogFragmentClosure4(this));
+        handler.post(new AbstractDialogFragmentDeferredDismiss(this));
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class BaseExpandTextView extends FrameLayout {
     private void inflateLayout() {
         // Inflation is started on a pool thread, so the view is not ready when the constructor
         // returns.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(new BaseExpandTextViewClosure(this));
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(new BaseExpandTextViewInflateTask(this));
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class BaseExpandTextView extends FrameLayout {
         if (mCollapseAnimation == null) {
             mCollapseAnimation = getCollapseAnimation();
             // Created lazily once and reused, so the listener is attached a single time.
-            mCollapseAnimation.setAnimationListener(new BaseExpandTextViewClosure2(this));
+            mCollapseAnimation.setAnimationListener(new BaseExpandTextViewCollapseAnimationListener(this));
         }
         startAnimation(mCollapseAnimation);
     }
@@ -143,7 +143,7 @@ public abstract class BaseExpandTextView extends FrameLayout {
     private void startExpandAnimation() {
         if (mExpandAnimation == null) {
             mExpandAnimation = getExpandAnimation();
-            mExpandAnimation.setAnimationListener(new BaseExpandTextViewClosure3(this));
+            mExpandAnimation.setAnimationListener(new BaseExpandTextViewExpandAnimationListener(this));
         }
         startAnimation(mExpandAnimation);
     }

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * When the expand animation starts, the view is shown.
  */
-final class BaseExpandTextViewClosure3 implements Animation.AnimationListener {
+final class BaseExpandTextViewExpandAnimationListener implements Animation.AnimationListener {
     final BaseExpandTextView view;
 
-    BaseExpandTextViewClosure3(BaseExpandTextView view) {
+    BaseExpandTextViewExpandAnimationListener(BaseExpandTextView view) {
         this.view = view;
     }
 

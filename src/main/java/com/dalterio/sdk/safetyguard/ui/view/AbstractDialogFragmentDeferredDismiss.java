@@ -3,10 +3,10 @@ package com.dalterio.sdk.safetyguard.ui.view;
 /**
  * The posted dismissal: reaches DialogFragment's own dismissAllowingStateLoss.
  */
-final class AbstractDialogFragmentClosure4 implements Runnable {
+final class AbstractDialogFragmentDeferredDismiss implements Runnable {
     final AbstractDialogFragment fragment;
 
-    AbstractDialogFragmentClosure4(AbstractDialogFragment fragment) {
+    AbstractDialogFragmentDeferredDismiss(AbstractDialogFragment fragment) {
         this.fragment = fragment;
     }
 

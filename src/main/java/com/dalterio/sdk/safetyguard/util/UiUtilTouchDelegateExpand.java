@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Widens a small view's touch area inside its parent by the given dp on each side.
  */
-final class UiUtilClosure implements Runnable {
+final class UiUtilTouchDelegateExpand implements Runnable {
     final View view;
     final Context context;
     final int leftDp;
@@ -16,7 +16,7 @@ final class UiUtilClosure implements Runnable {
     final int rightDp;
     final int bottomDp;
 
-    UiUtilClosure(View view, Context context, int leftDp, int topDp, int rightDp, int bottomDp) {
+    UiUtilTouchDelegateExpand(View view, Context context, int leftDp, int topDp, int rightDp, int bottomDp) {
         this.view = view;
         this.context = context;
         this.leftDp = leftDp;

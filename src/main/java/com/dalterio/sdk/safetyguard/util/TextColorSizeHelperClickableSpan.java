@@ -10,10 +10,10 @@ import androidx.annotation.NonNull;
  * Clickable span that takes its color and underline from SpanInfo and forwards clicks only when a
  * delegate is set.
  */
-final class TextColorSizeHelperClosure extends ClickableSpan {
+final class TextColorSizeHelperClickableSpan extends ClickableSpan {
     final TextColorSizeHelper.SpanInfo spanInfo;
 
-    TextColorSizeHelperClosure(TextColorSizeHelper.SpanInfo spanInfo) {
+    TextColorSizeHelperClickableSpan(TextColorSizeHelper.SpanInfo spanInfo) {
         this.spanInfo = spanInfo;
     }
 

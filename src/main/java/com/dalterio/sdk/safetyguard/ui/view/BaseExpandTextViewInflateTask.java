@@ -7,10 +7,10 @@ import android.view.View;
  * Inflates the expand view's layout off the main thread, then adds it on the main thread, finds
  * the text view and marks the view ready.
  */
-final class BaseExpandTextViewClosure implements Runnable {
+final class BaseExpandTextViewInflateTask implements Runnable {
     final BaseExpandTextView view;
 
-    BaseExpandTextViewClosure(BaseExpandTextView view) {
+    BaseExpandTextViewInflateTask(BaseExpandTextView view) {
         this.view = view;
     }
 

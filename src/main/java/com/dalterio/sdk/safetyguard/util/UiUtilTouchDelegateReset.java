@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Gives the parent back its own touch handling.
  */
-final class UiUtilClosure2 implements Runnable {
+final class UiUtilTouchDelegateReset implements Runnable {
     final View view;
 
-    UiUtilClosure2(View view) {
+    UiUtilTouchDelegateReset(View view) {
         this.view = view;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A tap on the dimmed background counts as a touch outside the dialog.
  */
-final class AbstractDialogFragmentClosure implements View.OnClickListener {
+final class AbstractDialogFragmentBackgroundClick implements View.OnClickListener {
     final AbstractDialogFragment fragment;
 
-    AbstractDialogFragmentClosure(AbstractDialogFragment fragment) {
+    AbstractDialogFragmentBackgroundClick(AbstractDialogFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Dismisses the dialog once its exit slide has ended.
  */
-final class AbstractDialogFragmentClosure2 implements Animation.AnimationListener {
+final class AbstractDialogFragmentExitAnimationListener implements Animation.AnimationListener {
     final AbstractDialogFragment fragment;
 
-    AbstractDialogFragmentClosure2(AbstractDialogFragment fragment) {
+    AbstractDialogFragmentExitAnimationListener(AbstractDialogFragment fragment) {
         this.fragment = fragment;
     }
 

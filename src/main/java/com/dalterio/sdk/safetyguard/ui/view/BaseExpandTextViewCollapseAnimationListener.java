@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * When the collapse animation ends, the view is hidden.
  */
-final class BaseExpandTextViewClosure2 implements Animation.AnimationListener {
+final class BaseExpandTextViewCollapseAnimationListener implements Animation.AnimationListener {
     final BaseExpandTextView view;
 
-    BaseExpandTextViewClosure2(BaseExpandTextView view) {
+    BaseExpandTextViewCollapseAnimationListener(BaseExpandTextView view) {
         this.view = view;
     }
 
