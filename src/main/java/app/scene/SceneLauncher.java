@@ -124,10 +124,10 @@ public class SceneLauncher {
     }
     Component component = components.get(0);
     if (component instanceof LifecycleComponent) {
-      LifecycleComponent component1 = (LifecycleComponent) component;
-      logger.info(component1 + " component start and resume");
-      component1.onStart();
-      component1.onResume();
+      LifecycleComponent lifecycleComponent = (LifecycleComponent) component;
+      logger.info(lifecycleComponent + " component start and resume");
+      lifecycleComponent.onStart();
+      lifecycleComponent.onResume();
     }
   }
 

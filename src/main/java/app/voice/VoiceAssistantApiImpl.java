@@ -104,7 +104,7 @@ public class VoiceAssistantApiImpl extends BaseApi implements VoiceAssistantApi 
 
         // Forwards results to the caller, which may be null, and reports every failure whether or
         // not a callback exists.
-        RpcService.Callback<ActionResult> callback1 = new RpcService.Callback<ActionResult>() {
+        RpcService.Callback<ActionResult> rpcCallback = new RpcService.Callback<ActionResult>() {
             @Override
             public void onSuccess(ActionResult response) {
                 if (callback != null) {
@@ -122,7 +122,7 @@ public class VoiceAssistantApiImpl extends BaseApi implements VoiceAssistantApi 
         };
 
         // Query parameters come from the param itself; the body map becomes the JSON body.
-        service.getAction(actionParam.getQueryParams(context), body, callback1);
+        service.getAction(actionParam.getQueryParams(context), body, rpcCallback);
     }
 
     @Override

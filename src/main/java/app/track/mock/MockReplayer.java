@@ -100,22 +100,22 @@ public class MockReplayer {
      */
     public Pair2<List<SensorsData>, List<Location>> convert(CC_GPSIMU_DATA data) {
 
-        SensorsData sensorsData1 = new SensorsData();
+        SensorsData sensorsData = new SensorsData();
         Location location = new Location();
 
-        sensorsData1.getAcc().getData()[0] = data.getBase().getBaseAccX() / 1000.0;
-        sensorsData1.getAcc().getData()[1] = data.getBase().getBaseAccY() / 1000.0;
-        sensorsData1.getAcc().getData()[2] = data.getBase().getBaseAccZ() / 1000.0;
+        sensorsData.getAcc().getData()[0] = data.getBase().getBaseAccX() / 1000.0;
+        sensorsData.getAcc().getData()[1] = data.getBase().getBaseAccY() / 1000.0;
+        sensorsData.getAcc().getData()[2] = data.getBase().getBaseAccZ() / 1000.0;
 
-        sensorsData1.getGyro().getData()[0] = data.getBase().getBaseGyroX() / 1000.0;
-        sensorsData1.getGyro().getData()[1] = data.getBase().getBaseGyroY() / 1000.0;
-        sensorsData1.getGyro().getData()[2] = data.getBase().getBaseGyroZ() / 1000.0;
+        sensorsData.getGyro().getData()[0] = data.getBase().getBaseGyroX() / 1000.0;
+        sensorsData.getGyro().getData()[1] = data.getBase().getBaseGyroY() / 1000.0;
+        sensorsData.getGyro().getData()[2] = data.getBase().getBaseGyroZ() / 1000.0;
 
-        sensorsData1.getMagn().getData()[0] = data.getBase().getBaseMagnX() / 10.0;
-        sensorsData1.getMagn().getData()[1] = data.getBase().getBaseMagnY() / 10.0;
-        sensorsData1.getMagn().getData()[2] = data.getBase().getBaseMagnZ() / 10.0;
+        sensorsData.getMagn().getData()[0] = data.getBase().getBaseMagnX() / 10.0;
+        sensorsData.getMagn().getData()[1] = data.getBase().getBaseMagnY() / 10.0;
+        sensorsData.getMagn().getData()[2] = data.getBase().getBaseMagnZ() / 10.0;
 
-        sensorsData1.setTimeStamp(data.getBase().getBaseSensorTimestamp());
+        sensorsData.setTimeStamp(data.getBase().getBaseSensorTimestamp());
 
         // Latitude and longitude use the same 1/1000 scale, and the GPS deltas below are added
         // onto this base point.
@@ -126,10 +126,10 @@ public class MockReplayer {
         List<SensorsData> sensorsDataList = new ArrayList<>();
         List<Location> locationList = new ArrayList<>();
 
-        sensorsDataList.add(sensorsData1);
+        sensorsDataList.add(sensorsData);
         locationList.add(location);
 
-        SensorsData lastSensorData = sensorsData1;
+        SensorsData lastSensorData = sensorsData;
         Location lastGpsData = location;
 
         // Each sample accumulates onto the previous converted one rather than the base, so the

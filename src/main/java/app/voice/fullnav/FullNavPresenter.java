@@ -466,12 +466,12 @@ public class FullNavPresenter extends BaseOrangePresenter implements OrangePrese
                     FullNavPresenter.this.handleActionResult(actionResult);
                     return;
                 }
-                ActionExecResult actionExecResult1 = FullNavPresenter.this.actionHandler.handle(actionResult);
-                if (actionExecResult1 == null) {
+                ActionExecResult execResult = FullNavPresenter.this.actionHandler.handle(actionResult);
+                if (execResult == null) {
                     FullNavPresenter.this.handleActionResult(actionResult);
                     return;
                 }
-                OrangeUtils.sendResult(actionExecResult1, actionResult, VoiceManager.getInstance().mCurSessionId);
+                OrangeUtils.sendResult(execResult, actionResult, VoiceManager.getInstance().mCurSessionId);
             }
         };
         // The page is registered before initialisation so the assistant already has the wake scene

@@ -208,19 +208,19 @@ public class WakeEventManager implements EventManager, PcmBufferConfig.PcmFeedCa
                     mode.setPcmFeedCallback(this);
                     try {
                         mode.startRecording(useMic);
-                        JSONObject json2 = EMPTY_JSON;
+                        JSONObject readyParams = EMPTY_JSON;
                         // The ready event goes out before WakeUpJni.start, and closed is cleared
                         // only after start succeeds.
-                        dispatchEvent("wp.ready", json2, null, 0, mode.getAudioSessionId());
+                        dispatchEvent("wp.ready", readyParams, null, 0, mode.getAudioSessionId());
                         WakeUpJni.start();
                         // Clearing closed before submitting matters: the loop exits at once if it
                         // still sees closed set.
                         this.closed=false;
                         this.workExecutor.submit(this);
                     } catch (IOException e) {
-                        JSONObject json2 = new JSONObject();
-                        json2.put("error", "1001#recording  permission is forbidden");
-                        dispatchEvent("wp.error", json2, null, 0, 0);
+                        JSONObject errorParams = new JSONObject();
+                        errorParams.put("error", "1001#recording  permission is forbidden");
+                        dispatchEvent("wp.error", errorParams, null, 0, 0);
                     }
                 }
             }
@@ -256,8 +256,8 @@ public class WakeEventManager implements EventManager, PcmBufferConfig.PcmFeedCa
                 //对于成功的数据进行处理
                 int result=WakeUpJni.process(this.buffer, length);
                 if (result>0) {
-                    JSONObject json2 =new JSONObject().put("word","wakeUp");
-                    dispatchEvent("wake.up", json2,null, 0, 0);
+                    JSONObject wakeParams =new JSONObject().put("word","wakeUp");
+                    dispatchEvent("wake.up", wakeParams,null, 0, 0);
                     // The detector is reset after each hit so the same audio does not fire
                     // repeatedly.
                     WakeUpJni.reset();
