@@ -6,9 +6,9 @@ package didi.audio.kit;
 public final class PayloadLimitException extends WebSocketException {
     public final int limit;
 
-    public PayloadLimitException(int limt) {
+    public PayloadLimitException(int limit) {
         super(1009);
-        this.limit = limt;
+        this.limit = limit;
     }
 
     /**
@@ -19,8 +19,8 @@ public final class PayloadLimitException extends WebSocketException {
         this.limit = limit;
     }
 
-    public PayloadLimitException(String str) {
-        super(1009, str);
+    public PayloadLimitException(String message) {
+        super(1009, message);
         this.limit = Integer.MAX_VALUE;
     }
 }

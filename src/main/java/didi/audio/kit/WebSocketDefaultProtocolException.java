@@ -8,7 +8,7 @@ public final class WebSocketDefaultProtocolException extends WebSocketException 
         super(1002);
     }
 
-    public WebSocketDefaultProtocolException(String str) {
-        super(1002, str);
+    public WebSocketDefaultProtocolException(String message) {
+        super(1002, message);
     }
 }

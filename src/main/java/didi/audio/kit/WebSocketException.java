@@ -9,13 +9,13 @@ import java.nio.charset.CharacterCodingException;
 public class WebSocketException extends Exception {
     public final int code;
 
-    public WebSocketException(int i) {
-        this.code = i;
+    public WebSocketException(int code) {
+        this.code = code;
     }
 
-    public WebSocketException(int i, String str) {
-        super(str);
-        this.code = i;
+    public WebSocketException(int code, String message) {
+        super(message);
+        this.code = code;
     }
 
     /**
