@@ -83,7 +83,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
     /**
      * 供异步关闭时调用父类的关闭实现
      */
-    static void access$101(AbstractDialogFragment fragment) {
+    static void superDismiss(AbstractDialogFragment fragment) {
         // Lets the async dismiss reach the superclass implementation, since
         // dismissAllowingStateLoss() here only posts and would otherwise loop.
         fragment.superDismissAllowingStateLoss();
@@ -353,7 +353,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
     @Override
     public void dismissAllowingStateLoss() {
         handler.removeCallbacksAndMessages(null);
-        // Deferred; the closure is expected to call access$101, which reaches the real super
+        // Deferred; the posted task calls superDismiss, which reaches the real super
         // dismissal.
         handler.post(new AbstractDialogFragmentDeferredDismiss(this));
     }

@@ -13,7 +13,7 @@ final class AbstractDialogFragmentDeferredDismiss implements Runnable {
     @Override
     public void run() {
         if (fragment.getFragmentManager() != null) {
-            AbstractDialogFragment.access$101(fragment);
+            AbstractDialogFragment.superDismiss(fragment);
         }
     }
 }
