@@ -301,15 +301,15 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
     public final void observeBackgroundState(final Context context) {
-        AppStateMonitor.getInstance().addStateListener(i -> DriverApplicationDelegate.handleAppStatus(context, i));
+        AppStateMonitor.getInstance().addStateListener(status -> DriverApplicationDelegate.handleAppStatus(context, status));
     }
 
     /**
      * Status 2 is the only value handled; every other status is ignored.
      */
-    public static void handleAppStatus(Context context, int i) {
+    public static void handleAppStatus(Context context, int status) {
         //退到后台
-        if (i == 2) {
+        if (status == 2) {
             // If the driver is offline when the app goes to the background, the flag stays true. A
             // later background switch while online can still trigger the reminder.
             if (backgroundTtsPending && OnlineStateBusinessService.getInstance().isOnline()

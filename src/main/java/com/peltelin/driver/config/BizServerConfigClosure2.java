@@ -16,7 +16,7 @@ class BizServerConfigClosure2 extends BroadcastReceiver {
      * broadcasts never start a second concurrent thread.
      */
     @Override
-    public void onReceive(Context context, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         // Restart the config thread only when none is running
         if (this.config.thread == null || !this.config.thread.isAlive()) {
             this.config.thread = this.config.new ConfigThread();

@@ -30,19 +30,19 @@ public class PrivacyWebActivity extends Activity {
         webSettings.setLoadWithOverviewMode(true);
         // A non-empty configured URL wins; an empty or missing one falls back to the bundled
         // string resource.
-        String string = ConfigUtil.getString("serv_standard_url");
-        String str = StringUtils.isEmpty(string) ? getString(R.string.driver_privacy_web_url) : string;
-        this.webView.loadUrl(str);
+        String configuredUrl = ConfigUtil.getString("serv_standard_url");
+        String url = StringUtils.isEmpty(configuredUrl) ? getString(R.string.driver_privacy_web_url) : configuredUrl;
+        this.webView.loadUrl(url);
         // The client is set after loadUrl is called; the URL is passed in first.
         this.webView.setWebViewClient(new PrivacyWebViewClient(this));
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back steps through the page history first and leaves the activity only when there is
         // nothing to go back to.
-        if (i != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack())
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.webView == null || !this.webView.canGoBack())
+            return super.onKeyDown(keyCode, keyEvent);
         this.webView.goBack();
         return true;
     }
