@@ -22,16 +22,16 @@ public class RideTextView extends TextView {
         super(context, attrs, defStyle);
     }
 
-    public void setEllipsizedText(String str, int maxLength) {
-        setEllipsizedText(str, maxLength, ELLIPSIS);
+    public void setEllipsizedText(String text, int maxLength) {
+        setEllipsizedText(text, maxLength, ELLIPSIS);
     }
 
-    public void setEllipsizedText(String str, int maxLength, String ellipsis) {
-        setText(truncate(str, maxLength, ellipsis));
+    public void setEllipsizedText(String text, int maxLength, String ellipsis) {
+        setText(truncate(text, maxLength, ellipsis));
     }
 
-    public String ellipsize(String str, int maxLength) {
-        return truncate(str, maxLength, ELLIPSIS);
+    public String ellipsize(String text, int maxLength) {
+        return truncate(text, maxLength, ELLIPSIS);
     }
 
     /**
@@ -39,13 +39,13 @@ public class RideTextView extends TextView {
      * input yields an empty string. Example: "abcdef" with length 4 gives "abcd...". A negative
      * length makes substring throw.
      */
-    public String truncate(String str, int length, String ellipsis) {
+    public String truncate(String text, int length, String ellipsis) {
         String result = "";
-        if (!StringUtil.isEmpty(str)) {
-            if (str.length() > length) {
-                result = str.substring(0, length) + ellipsis;
+        if (!StringUtil.isEmpty(text)) {
+            if (text.length() > length) {
+                result = text.substring(0, length) + ellipsis;
             } else {
-                result = str;
+                result = text;
             }
         }
         return result;

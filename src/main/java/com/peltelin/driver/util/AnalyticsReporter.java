@@ -42,13 +42,13 @@ public final class AnalyticsReporter {
             map.put("car_level", BusinessInfo.getInstance().getCarLevel());
         }
         // Missing order data is reported as the literal text "null" so the key is always present.
-        final String str = "null";
+        final String missingValue = "null";
         if (!map.containsKey("order_status")) {
-            map.put("order_status", getCurrentOrderInfo() != null ? getCurrentOrderInfo().mStatus : str);
+            map.put("order_status", getCurrentOrderInfo() != null ? getCurrentOrderInfo().mStatus : missingValue);
         }
         // Either spelling of the order id key counts as caller-supplied and blocks the default.
         if (!map.containsKey("order_id") && !map.containsKey("orderid")) {
-            map.put("order_id", getCurrentOrderInfo() != null && getCurrentOrderInfo().mOrderId != null ? getCurrentOrderInfo().mOrderId : str);
+            map.put("order_id", getCurrentOrderInfo() != null && getCurrentOrderInfo().mOrderId != null ? getCurrentOrderInfo().mOrderId : missingValue);
         }
         if (!map.containsKey("app_vcode")) {
             map.put("app_vcode", DriverApplication.getInstance().getVersionCode());

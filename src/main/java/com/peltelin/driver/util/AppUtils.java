@@ -205,8 +205,8 @@ public final class AppUtils {
     }
 
 
-    public static void showMessage(Context context, String str) {
-        showDialog(context, str, null);
+    public static void showMessage(Context context, String message) {
+        showDialog(context, message, null);
     }
 
 
@@ -772,9 +772,9 @@ public final class AppUtils {
     }
 
 
-    public static void showMessageOnTopActivity(String str) {
+    public static void showMessageOnTopActivity(String message) {
         showMessage(BaseRawActivity.getTopActivity(),
-                str);
+                message);
     }
 
     @NonNull

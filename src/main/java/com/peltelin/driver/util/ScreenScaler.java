@@ -75,8 +75,8 @@ public final class ScreenScaler {
         }
 
         Resources res = DriverApplication.getInstance().getResources();
-        float f = res.getDimension(id);
-        int h = (int)(f * heightScale);
+        float dimension = res.getDimension(id);
+        int h = (int)(dimension * heightScale);
 
         ViewGroup.LayoutParams lp = null;
         // The view's own LayoutParams are used; only a view without any gets its parent's
@@ -156,8 +156,8 @@ public final class ScreenScaler {
      */
     public static boolean setWidthByDesign(View v, int id) {
         Resources res = DriverApplication.getInstance().getResources();
-        float f = res.getDimension(id);
-        int w = (int)(f * widthScale);
+        float dimension = res.getDimension(id);
+        int w = (int)(dimension * widthScale);
 
         ViewGroup.LayoutParams lp = null;
         if (v != null) {
