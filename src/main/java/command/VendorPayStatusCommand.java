@@ -14,8 +14,8 @@ import app.remote.RequestCallback;
  * result object under that same key.
  */
 public class VendorPayStatusCommand extends BaseCommand {
-    public VendorPayStatusCommand(int i, RequestCallback requestCallback) {
-        super(i, requestCallback);
+    public VendorPayStatusCommand(int commandId, RequestCallback requestCallback) {
+        super(commandId, requestCallback);
     }
 
     @Override
@@ -27,25 +27,25 @@ public class VendorPayStatusCommand extends BaseCommand {
 
     // Decodes the Base64 parcel under "result" and writes the parsed result and its error code back into the bundle.
     public final void parseResult(Bundle bundle) {
-        Parcel obtain = Parcel.obtain();
-        String string = bundle.getString("result");
-        if (!TextUtils.isEmpty(string)) {
-            byte[] decode = Base64.decode(string, 0);
-            if (decode != null && decode.length != 0) {
-                obtain.unmarshall(decode, 0, decode.length);
-                obtain.setDataPosition(0);
+        Parcel parcel = Parcel.obtain();
+        String encoded = bundle.getString("result");
+        if (!TextUtils.isEmpty(encoded)) {
+            byte[] bytes = Base64.decode(encoded, 0);
+            if (bytes != null && bytes.length != 0) {
+                parcel.unmarshall(bytes, 0, bytes.length);
+                parcel.setDataPosition(0);
             }
             // An empty or undecodable string leaves the parcel with no data, so "010001" is
             // reported; a null or empty "result" gets no error code at all.
-            if (obtain.dataSize() == 0) {
+            if (parcel.dataSize() == 0) {
                 bundle.putString("errorCode", "010001");
             } else {
-                QueryVendorPayStatusResult queryVendorPayStatusResult = (QueryVendorPayStatusResult) obtain.readParcelable(QueryVendorPayStatusResult.class.getClassLoader());
+                QueryVendorPayStatusResult queryVendorPayStatusResult = (QueryVendorPayStatusResult) parcel.readParcelable(QueryVendorPayStatusResult.class.getClassLoader());
                 bundle.putString("errorCode", "10000");
                 bundle.putParcelable("result", queryVendorPayStatusResult);
             }
         }
         // Runs on every path, so the obtained parcel is always handed back to the pool.
-        obtain.recycle();
+        parcel.recycle();
     }
 }
