@@ -30,7 +30,7 @@ public class VendorPayStatusCommand extends BaseCommand {
         Parcel parcel = Parcel.obtain();
         String encoded = bundle.getString("result");
         if (!TextUtils.isEmpty(encoded)) {
-            byte[] bytes = Base64.decode(encoded, 0);
+            byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
             if (bytes != null && bytes.length != 0) {
                 parcel.unmarshall(bytes, 0, bytes.length);
                 parcel.setDataPosition(0);
