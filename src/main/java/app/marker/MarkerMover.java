@@ -247,10 +247,10 @@ public class MarkerMover implements MoveController {
 
         @Override
         public void handleMessage(Message msg) {
-            Object obj = msg.obj;
+            Object payload = msg.obj;
             switch (msg.what) {
                 case MSG_SET_ITEMS:
-                    List<MoveStep> items = (List<MoveStep>) obj;
+                    List<MoveStep> items = (List<MoveStep>) payload;
                     if (items == null || items.isEmpty()) {
                         return;
                     }
@@ -318,7 +318,7 @@ public class MarkerMover implements MoveController {
                     }
                     break;
                 case MSG_SET_STEP:
-                    MoveStep newStep = (MoveStep) obj;
+                    MoveStep newStep = (MoveStep) payload;
                     boolean first = msg.arg1 == 1;
                     // Jumping to a step drops every queued step, so any earlier route stops once
                     // the current animation ends.

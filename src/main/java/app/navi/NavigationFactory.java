@@ -31,9 +31,9 @@ public class NavigationFactory {
         // Needs a public constructor taking only Context. Reflection errors propagate to the
         // caller, but an instance of the wrong type yields null.
         Constructor constructor = clazz.getConstructor(Context.class);
-        Object obj = constructor.newInstance(context);
-        if (obj instanceof fiftynineiwnxg_2) {
-            return (fiftynineiwnxg_2) obj;
+        Object instance = constructor.newInstance(context);
+        if (instance instanceof fiftynineiwnxg_2) {
+            return (fiftynineiwnxg_2) instance;
         }
         return null;
     }
@@ -50,9 +50,9 @@ public class NavigationFactory {
     public static fiftynineiwnxg_2 createWithContextMapClass(Context context, Map mapView, Class clazz) throws NoSuchMethodException, InstantiationException, IllegalAccessException, InvocationTargetException {
         // Needs a public constructor taking exactly Context and Map.
         Constructor constructor = clazz.getConstructor(Context.class, Map.class);
-        Object obj = constructor.newInstance(context, mapView);
-        if (obj instanceof fiftynineiwnxg_2) {
-            return (fiftynineiwnxg_2) obj;
+        Object instance = constructor.newInstance(context, mapView);
+        if (instance instanceof fiftynineiwnxg_2) {
+            return (fiftynineiwnxg_2) instance;
         }
         return null;
     }

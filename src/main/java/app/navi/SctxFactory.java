@@ -34,10 +34,10 @@ public class SctxFactory {
 					Class<?> cls = NavSwitch.useInHouseNavigation(context)
 							? Class.forName("com.didi.common.navigation.adapter.didiadapter.DiDiSctxPassenger")
 							: Class.forName("com.didi.common.navigation.adapter.googleadapter.GoogleSctxPassenger");
-					Object obj = cls.getConstructor(Context.class, Map.class, String.class)
+					Object instance = cls.getConstructor(Context.class, Map.class, String.class)
 							.newInstance(context, map, requestId);
-					if (obj instanceof SctxPassenger) {
-						return (SctxPassenger) obj;
+					if (instance instanceof SctxPassenger) {
+						return (SctxPassenger) instance;
 					}
 					break;
 				case DIDI:
@@ -68,10 +68,10 @@ public class SctxFactory {
 				// AMAP has no case here, so it yields null from createDriver.
 				case GOOGLE:
 					Class<?> cls = Class.forName("com.didi.common.navigation.adapter.googleadapter.GoogleSctxDriver");
-					Object obj = cls.getConstructor(Context.class, Map.class)
+					Object instance = cls.getConstructor(Context.class, Map.class)
 							.newInstance(context, map);
-					if (obj instanceof NaviSession) {
-						return (NaviSession) obj;
+					if (instance instanceof NaviSession) {
+						return (NaviSession) instance;
 					}
 					break;
 				case DIDI:
@@ -108,9 +108,9 @@ public class SctxFactory {
 			switch (vendor) {
 				case DIDI:
 					Class<?> cls = Class.forName("com.didi.common.navigation.adapter.didiadapter.DidiSameRouteProxy");
-					Object obj = cls.newInstance();
-					if (obj instanceof fiftynineeokcbje_2) {
-						return (fiftynineeokcbje_2) obj;
+					Object instance = cls.newInstance();
+					if (instance instanceof fiftynineeokcbje_2) {
+						return (fiftynineeokcbje_2) instance;
 					}
 					break;
 				case TENCENT:

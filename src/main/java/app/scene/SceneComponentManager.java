@@ -134,25 +134,25 @@ public class SceneComponentManager {
                 // Only the four known keys are copied, and only when they hold an ArrayList.
                 // Anything else is dropped.
                 if (!busiMsg.isEmpty()) {
-                    Object obj = null;
-                    obj = busiMsg.get("logo");
-                    if (obj != null && obj instanceof ArrayList) {
-                        ArrayList<String> logoList = (ArrayList<String>) obj;
+                    Object value = null;
+                    value = busiMsg.get("logo");
+                    if (value != null && value instanceof ArrayList) {
+                        ArrayList<String> logoList = (ArrayList<String>) value;
                         compBundle.putStringArrayList("logo", logoList);
                     }
-                    obj = busiMsg.get("title");
-                    if (obj != null && obj instanceof ArrayList) {
-                        ArrayList<String> titleList = (ArrayList<String>) obj;
+                    value = busiMsg.get("title");
+                    if (value != null && value instanceof ArrayList) {
+                        ArrayList<String> titleList = (ArrayList<String>) value;
                         compBundle.putStringArrayList("title", titleList);
                     }
-                    obj = busiMsg.get("cont");
-                    if (obj != null && obj instanceof ArrayList) {
-                        ArrayList<String> cmessageList = (ArrayList<String>) obj;
+                    value = busiMsg.get("cont");
+                    if (value != null && value instanceof ArrayList) {
+                        ArrayList<String> cmessageList = (ArrayList<String>) value;
                         compBundle.putStringArrayList("cont", cmessageList);
                     }
-                    obj = busiMsg.get("button");
-                    if (obj != null && obj instanceof ArrayList) {
-                        ArrayList<String> buttonList = (ArrayList<String>) obj;
+                    value = busiMsg.get("button");
+                    if (value != null && value instanceof ArrayList) {
+                        ArrayList<String> buttonList = (ArrayList<String>) value;
                         compBundle.putStringArrayList("button", buttonList);
                     }
                 }
