@@ -61,8 +61,8 @@ public class CountDownBubbleStrategy extends BaseBubbleStrategy<CountDownMessage
             Logger2.getInstance().info("NoStopBubbleShowStrategy: Warning , when count down tick bubble_msg is null , will return");
             return;
         }
-        String s1 = TimeFormatter.formatMinutesSeconds(remainingTime);
-        String msg = "{" + s1 + "}" + data.getBubbleMessage();
+        String timeMsg = TimeFormatter.formatMinutesSeconds(remainingTime);
+        String msg = "{" + timeMsg + "}" + data.getBubbleMessage();
         sendToWindow(msg, false);
     }
 

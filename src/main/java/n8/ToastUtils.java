@@ -31,13 +31,13 @@ public final class ToastUtils {
      * skip.
      */
     public static String getString3(Context context, int res) {
-        String str;
+        String text;
         if (context != null) {
-            str = context.getResources().getString(res);
+            text = context.getResources().getString(res);
         } else {
-            str = null;
+            text = null;
         }
-        return str;
+        return text;
     }
 
     /**

@@ -64,8 +64,8 @@ public final class UtilsFunction {
     /**
      * The comparison uses the device's local time zone.
      */
-    public static boolean isSameDay(long j) {
-        Date date = new Date(j);
+    public static boolean isSameDay(long timeMillis) {
+        Date date = new Date(timeMillis);
         Date now = new Date();
         if (date.getYear() == now.getYear() && date.getMonth() == now.getMonth() && date.getDate() == now.getDate()) {
             return true;
@@ -125,8 +125,8 @@ public final class UtilsFunction {
     /**
      * (0,0) is rejected as an unset position. The range bounds ±90 and ±180 are inclusive.
      */
-    public static boolean isValidCoordinate(double d, double d2) {
-        return (!GeoMath.nearlyEquals(d, 0.0d) || !GeoMath.nearlyEquals(d2, 0.0d)) && !(d2 > 180.0d) && !(d > 90.0d) && !(d2 < -180.0d) && !(d < -90.0d);
+    public static boolean isValidCoordinate(double latitude, double longitude) {
+        return (!GeoMath.nearlyEquals(latitude, 0.0d) || !GeoMath.nearlyEquals(longitude, 0.0d)) && !(longitude > 180.0d) && !(latitude > 90.0d) && !(longitude < -180.0d) && !(latitude < -90.0d);
     }
 
     public static void openPaymentQrPage(Context context) {

@@ -46,8 +46,8 @@ public final class GpsHealthMonitor {
         }
     }
 
-    public void addLag(long l) {
-        lagSum += l;
+    public void addLag(long lag) {
+        lagSum += lag;
         lagCount++;
     }
 

@@ -142,11 +142,11 @@ public class LocationProvider implements LocationSource {
             loc.direction = lastLocation.getDirection();
         }
 
-        String s1 =  location.getSourceName();
-        String s2 =  DIDILocation.SOURCE_FLP_FLP;
+        String sourceName =  location.getSourceName();
+        String flpSourceName =  DIDILocation.SOURCE_FLP_FLP;
 
         //record loc's provider name
-        HWLog.fiftyninenvcdvzxzu("hw", "getLocationResult_s1=" + s1 + ",s2=" + s2 );
+        HWLog.fiftyninenvcdvzxzu("hw", "getLocationResult_s1=" + sourceName + ",s2=" + flpSourceName );
 
         // These checks run in order and later ones overwrite earlier ones. Bluetooth sources map
         // to 3 and FLP_FLP maps to 4. Any other source keeps the default gpsSource.

@@ -102,7 +102,7 @@ public interface Navigator extends NavLocationListener {
     public  void setVehicle(final String vehicle);
 
 
-    public  void set3D(boolean b);
+    public  void set3D(boolean is3D);
 
 
     public  void setStartPosition(GpsLocation startPos);

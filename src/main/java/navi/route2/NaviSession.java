@@ -168,7 +168,7 @@ public abstract class NaviSession
 
 	public abstract void setNavLogger(NavLogger navLogger);
 
-	public abstract void setMarkerOvelayVisible(boolean b);
+	public abstract void setMarkerOvelayVisible(boolean visible);
 
 	public abstract ArrayList<RouteWrapper> startSctxNavi(NaviWrapper naviWrapper);
 }
