@@ -53,42 +53,42 @@ public final class NavDataInfo extends Message {
         /**
          * A null source leaves every field null, the same as the empty builder.
          */
-        public Builder(NavDataInfo navDataInfo) {
-            super(navDataInfo);
-            if (navDataInfo == null) {
+        public Builder(NavDataInfo message) {
+            super(message);
+            if (message == null) {
                 return;
             }
-            this.mTimeStamp = navDataInfo.mTimeStamp;
-            this.rgDataStr = navDataInfo.rgDataStr;
-            this.rgDataLength = navDataInfo.rgDataLength;
+            this.mTimeStamp = message.mTimeStamp;
+            this.rgDataStr = message.rgDataStr;
+            this.rgDataLength = message.rgDataLength;
             // Copies the list so later edits to this builder cannot reach the source message.
-            this.routeIds = Message.copyOf(navDataInfo.routeIds);
-            this.currentRouteId = navDataInfo.currentRouteId;
+            this.routeIds = Message.copyOf(message.routeIds);
+            this.currentRouteId = message.currentRouteId;
         }
 
-        public Builder currentRouteId(Long l) {
-            this.currentRouteId = l;
+        public Builder currentRouteId(Long currentRouteId) {
+            this.currentRouteId = currentRouteId;
             return this;
         }
 
-        public Builder mTimeStamp(Long l) {
-            this.mTimeStamp = l;
+        public Builder mTimeStamp(Long mTimeStamp) {
+            this.mTimeStamp = mTimeStamp;
             return this;
         }
 
-        public Builder rgDataLength(Long l) {
-            this.rgDataLength = l;
+        public Builder rgDataLength(Long rgDataLength) {
+            this.rgDataLength = rgDataLength;
             return this;
         }
 
-        public Builder rgDataStr(ByteString byteString) {
-            this.rgDataStr = byteString;
+        public Builder rgDataStr(ByteString rgDataStr) {
+            this.rgDataStr = rgDataStr;
             return this;
         }
 
-        public Builder routeIds(List<Long> list) {
+        public Builder routeIds(List<Long> routeIds) {
             // Rejects a list holding null elements, because a repeated INT64 cannot encode them.
-            this.routeIds = Message.Builder.checkForNulls(list);
+            this.routeIds = Message.Builder.checkForNulls(routeIds);
             return this;
         }
 
@@ -106,8 +106,8 @@ public final class NavDataInfo extends Message {
         if (!(obj instanceof NavDataInfo)) {
             return false;
         }
-        NavDataInfo navDataInfo = (NavDataInfo) obj;
-        return equals(this.mTimeStamp, navDataInfo.mTimeStamp) && equals(this.rgDataStr, navDataInfo.rgDataStr) && equals(this.rgDataLength, navDataInfo.rgDataLength) && equals((List<?>) this.routeIds, (List<?>) navDataInfo.routeIds) && equals(this.currentRouteId, navDataInfo.currentRouteId);
+        NavDataInfo other = (NavDataInfo) obj;
+        return equals(this.mTimeStamp, other.mTimeStamp) && equals(this.rgDataStr, other.rgDataStr) && equals(this.rgDataLength, other.rgDataLength) && equals((List<?>) this.routeIds, (List<?>) other.routeIds) && equals(this.currentRouteId, other.currentRouteId);
     }
 
     @Override // com.squareup.wire.Message
@@ -129,13 +129,13 @@ public final class NavDataInfo extends Message {
         return result;
     }
 
-    public NavDataInfo(Long l, ByteString byteString, Long l2, List<Long> list, Long l3) {
-        this.mTimeStamp = l;
-        this.rgDataStr = byteString;
-        this.rgDataLength = l2;
+    public NavDataInfo(Long mTimeStamp, ByteString rgDataStr, Long rgDataLength, List<Long> routeIds, Long currentRouteId) {
+        this.mTimeStamp = mTimeStamp;
+        this.rgDataStr = rgDataStr;
+        this.rgDataLength = rgDataLength;
         // Stores an immutable copy, so changing the caller's list afterwards does not alter this
         // message.
-        this.routeIds = immutableCopyOf(list);
-        this.currentRouteId = l3;
+        this.routeIds = immutableCopyOf(routeIds);
+        this.currentRouteId = currentRouteId;
     }
 }

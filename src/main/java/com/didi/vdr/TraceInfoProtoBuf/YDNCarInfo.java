@@ -53,46 +53,46 @@ public final class YDNCarInfo extends Message {
         /**
          * A null source leaves every field null.
          */
-        public Builder(YDNCarInfo yDNCarInfo) {
-            super(yDNCarInfo);
-            if (yDNCarInfo == null) {
+        public Builder(YDNCarInfo message) {
+            super(message);
+            if (message == null) {
                 return;
             }
-            this.time = yDNCarInfo.time;
-            this.displaySpeed = yDNCarInfo.displaySpeed;
-            this.realSpeed = yDNCarInfo.realSpeed;
-            this.vehicleGear = yDNCarInfo.vehicleGear;
-            this.steeringAngle = yDNCarInfo.steeringAngle;
-            this.steeringAngleSpeed = yDNCarInfo.steeringAngleSpeed;
+            this.time = message.time;
+            this.displaySpeed = message.displaySpeed;
+            this.realSpeed = message.realSpeed;
+            this.vehicleGear = message.vehicleGear;
+            this.steeringAngle = message.steeringAngle;
+            this.steeringAngleSpeed = message.steeringAngleSpeed;
         }
 
-        public Builder displaySpeed(Integer num) {
-            this.displaySpeed = num;
+        public Builder displaySpeed(Integer displaySpeed) {
+            this.displaySpeed = displaySpeed;
             return this;
         }
 
-        public Builder realSpeed(Float f) {
-            this.realSpeed = f;
+        public Builder realSpeed(Float realSpeed) {
+            this.realSpeed = realSpeed;
             return this;
         }
 
-        public Builder steeringAngle(Float f) {
-            this.steeringAngle = f;
+        public Builder steeringAngle(Float steeringAngle) {
+            this.steeringAngle = steeringAngle;
             return this;
         }
 
-        public Builder steeringAngleSpeed(Integer num) {
-            this.steeringAngleSpeed = num;
+        public Builder steeringAngleSpeed(Integer steeringAngleSpeed) {
+            this.steeringAngleSpeed = steeringAngleSpeed;
             return this;
         }
 
-        public Builder time(Long l) {
-            this.time = l;
+        public Builder time(Long time) {
+            this.time = time;
             return this;
         }
 
-        public Builder vehicleGear(Integer num) {
-            this.vehicleGear = num;
+        public Builder vehicleGear(Integer vehicleGear) {
+            this.vehicleGear = vehicleGear;
             return this;
         }
 
@@ -110,9 +110,9 @@ public final class YDNCarInfo extends Message {
         if (!(obj instanceof YDNCarInfo)) {
             return false;
         }
-        YDNCarInfo yDNCarInfo = (YDNCarInfo) obj;
+        YDNCarInfo other = (YDNCarInfo) obj;
         // Float fields compare with Float.equals, so NaN equals NaN while 0.0f and -0.0f differ.
-        return equals(this.time, yDNCarInfo.time) && equals(this.displaySpeed, yDNCarInfo.displaySpeed) && equals(this.realSpeed, yDNCarInfo.realSpeed) && equals(this.vehicleGear, yDNCarInfo.vehicleGear) && equals(this.steeringAngle, yDNCarInfo.steeringAngle) && equals(this.steeringAngleSpeed, yDNCarInfo.steeringAngleSpeed);
+        return equals(this.time, other.time) && equals(this.displaySpeed, other.displaySpeed) && equals(this.realSpeed, other.realSpeed) && equals(this.vehicleGear, other.vehicleGear) && equals(this.steeringAngle, other.steeringAngle) && equals(this.steeringAngleSpeed, other.steeringAngleSpeed);
     }
 
     @Override // com.squareup.wire.Message
@@ -134,12 +134,12 @@ public final class YDNCarInfo extends Message {
     /**
      * Stores values as given, with no range or null checks, so an absent field stays null.
      */
-    public YDNCarInfo(Long l, Integer num, Float f, Integer num2, Float f2, Integer num3) {
-        this.time = l;
-        this.displaySpeed = num;
-        this.realSpeed = f;
-        this.vehicleGear = num2;
-        this.steeringAngle = f2;
-        this.steeringAngleSpeed = num3;
+    public YDNCarInfo(Long time, Integer displaySpeed, Float realSpeed, Integer vehicleGear, Float steeringAngle, Integer steeringAngleSpeed) {
+        this.time = time;
+        this.displaySpeed = displaySpeed;
+        this.realSpeed = realSpeed;
+        this.vehicleGear = vehicleGear;
+        this.steeringAngle = steeringAngle;
+        this.steeringAngleSpeed = steeringAngleSpeed;
     }
 }
