@@ -30,7 +30,7 @@ public final class ToastUtils {
      * Returns null without a context, which the show methods then treat as an empty message and
      * skip.
      */
-    public static String getString3(Context context, int res) {
+    public static String getString(Context context, int res) {
         String text;
         if (context != null) {
             text = context.getResources().getString(res);
@@ -66,7 +66,7 @@ public final class ToastUtils {
     }
 
     public static void showSuccessRes(Context context, int resId, int duration) {
-        showSuccess(context, getString3(context, resId), duration);
+        showSuccess(context, getString(context, resId), duration);
     }
 
     /**
@@ -136,15 +136,15 @@ public final class ToastUtils {
     }
 
     public static void showMessageRes(Context context, int resId, int duration) {
-        showMessage(context, getString3(context, resId), duration);
+        showMessage(context, getString(context, resId), duration);
     }
 
     public static void showDefaultSuccessRes(Context context, int resId) {
-        showSuccess(context, getString3(context, resId), 0);
+        showSuccess(context, getString(context, resId), 0);
     }
 
     public static void showDefaultMessageRes(Context context, int resId) {
-        showMessage(context, getString3(context, resId), 0);
+        showMessage(context, getString(context, resId), 0);
     }
 
     /**
