@@ -46,7 +46,7 @@ public interface NavigationListener {
      */
     void onRouteData(String oid, List<NavRoute> routes, int total);
 
-    void onSpeedLimit(int l);
+    void onSpeedLimit(int speedLimit);
 
     void onTunnelEventChanged(String status);
 
@@ -194,7 +194,7 @@ public interface NavigationListener {
 
     void onNaviPause();
 
-    void onDrawableShow(String text, Drawable d2, int animation);
+    void onDrawableShow(String text, Drawable drawable, int animation);
 
     void onRouteRefresh();
 
