@@ -132,7 +132,7 @@ public class BaseDialog extends Dialog {
         }
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 BaseDialog.this.dismiss();
             }
         });
@@ -153,7 +153,7 @@ public class BaseDialog extends Dialog {
         } else {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     BaseDialog.this.dismiss();
                 }
             });

@@ -50,14 +50,14 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(CREATE_THREAD_TABLE_SQL);
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CREATE_THREAD_TABLE_SQL);
     }
 
     /**
      * There is only schema version 1, so there is nothing to migrate.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
