@@ -45,62 +45,62 @@ public class Apollo {
         apolloInstance.setLogEnabled(enabled);
     }
 
-    public static void setServerUrl(String str) {
-        HttpRequest.setServerUrl(str);
+    public static void setServerUrl(String url) {
+        HttpRequest.setServerUrl(url);
     }
 
     public static String getServerUrl() {
         return HttpRequest.getServerUrl();
     }
 
-    public static void setNamespace(String str) {
-        apolloInstance.setNamespace(str);
+    public static void setNamespace(String namespace) {
+        apolloInstance.setNamespace(namespace);
     }
 
     public static String getNamespace() {
         return apolloInstance.getNamespace();
     }
 
-    public static void setAppKey(String str) {
-        HttpRequest.setAppKey(str);
+    public static void setAppKey(String appKey) {
+        HttpRequest.setAppKey(appKey);
     }
 
-    public static void setRequestHost(String str) {
-        HttpRequest.setRequestHost(str);
+    public static void setRequestHost(String host) {
+        HttpRequest.setRequestHost(host);
     }
 
     /**
      * Results depend on the shared instance; the shown code adds no null handling of its own.
      */
-    public static IToggle getToggle(String str) {
-        return apolloInstance.getToggle(str);
+    public static IToggle getToggle(String name) {
+        return apolloInstance.getToggle(name);
     }
 
-    public static IToggle getToggle(String str, boolean defaultValue) {
-        return apolloInstance.getToggle(str, defaultValue);
+    public static IToggle getToggle(String name, boolean defaultValue) {
+        return apolloInstance.getToggle(name, defaultValue);
     }
 
-    public static IToggle fiftyninendqqf(String str) {
-        return getToggle(str);
+    public static IToggle fiftyninendqqf(String name) {
+        return getToggle(name);
     }
 
-    public static IToggle fiftyninedybylz(String str, boolean defaultValue) {
-        return getToggle(str, defaultValue);
+    public static IToggle fiftyninedybylz(String name, boolean defaultValue) {
+        return getToggle(name, defaultValue);
     }
 
-    public static IToggle getToggle(String str, HashMap<String, String> hashMap) {
-        return apolloInstance.getToggle(str, hashMap);
+    public static IToggle getToggle(String name, HashMap<String, String> params) {
+        return apolloInstance.getToggle(name, params);
     }
 
     /**
      * Passes both int arguments through unchanged, in the same order, to the implementation.
      */
-    public static void getToggleAsync(String str, HashMap<String, String> hashMap, int i, int i2, IAsyncToggleCallback iAsyncToggleCallback) {
-        apolloInstance.getToggleAsync(str, hashMap, i, i2, iAsyncToggleCallback);
+    public static void getToggleAsync(String name, HashMap<String, String> params, int timeout, int retry, IAsyncToggleCallback callback) {
+        apolloInstance.getToggleAsync(name, params, timeout, retry, callback);
     }
 
-    public static IToggle getToggleWithTimeout(String str, HashMap<String, String> hashMap, int i, int i2) {
-        return apolloInstance.getToggleWithTimeout(str, hashMap, i, i2);
+    public static IToggle getToggleWithTimeout(String name, HashMap<String, String> params, int timeout, int retry) {
+        return apolloInstance.getToggleWithTimeout(name, params, timeout, retry);
     }
 
     public static void addToggleListener(OnToggleStateChangeListener onToggleStateChangeListener) {
@@ -119,8 +119,8 @@ public class Apollo {
         apolloInstance.removeToggleListener(onToggleStateChangeListener);
     }
 
-    public static void setCacheConfig(boolean z, long j) {
-        apolloInstance.setCacheConfig(z, j);
+    public static void setCacheConfig(boolean enabled, long ttl) {
+        apolloInstance.setCacheConfig(enabled, ttl);
     }
 
     public static void addCacheListener(OnCacheLoadedListener onCacheLoadedListener) {
@@ -135,31 +135,31 @@ public class Apollo {
         apolloInstance.removeCacheListener(onCacheLoadedListener);
     }
 
-    public static String getConfig(String str) {
-        return apolloInstance.getConfig(str);
+    public static String getConfig(String name) {
+        return apolloInstance.getConfig(name);
     }
 
     public static void setNetworkEnabled(boolean enabled) {
         HttpRequest.setNetworkEnabled(enabled);
     }
 
-    public static void init(boolean z, IStartupCallback iStartupCallback) {
-        apolloInstance.init(z, iStartupCallback);
+    public static void init(boolean refresh, IStartupCallback callback) {
+        apolloInstance.init(refresh, callback);
     }
 
     /**
      * Same as init with a null callback, so no startup notification is delivered.
      */
-    public static void initWithoutCallback(boolean z) {
-        apolloInstance.init(z, null);
+    public static void initWithoutCallback(boolean refresh) {
+        apolloInstance.init(refresh, null);
     }
 
     /**
      * Writes a static flag directly, so it affects every caller at once and does not go through
      * the instance's log settings.
      */
-    public static void setDebug(boolean z) {
-        LogUtils.DEBUG = z;
+    public static void setDebug(boolean debug) {
+        LogUtils.DEBUG = debug;
     }
 
     public static void setLogDelegate(ILogDelegate iLogDelegate) {
@@ -178,9 +178,9 @@ public class Apollo {
      * Never returns null: a missing toggle gives an empty JSONObject, and callers cannot tell that
      * apart from a toggle that has no fields.
      */
-    public static JSONObject getJsonToggle(String str) {
+    public static JSONObject getJsonToggle(String name) {
         // Relies on IToggle also being an IJson.
-        IJson json = apolloInstance.getToggle(str);
+        IJson json = apolloInstance.getToggle(name);
         return json != null ? json.toJsonObject() : new JSONObject();
     }
 
