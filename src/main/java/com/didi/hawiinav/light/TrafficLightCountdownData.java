@@ -43,9 +43,9 @@ public class TrafficLightCountdownData {
     }
 
     public TrafficLightPhase findPhaseAt(int time) {
-        for (TrafficLightPhase p1 : phaseList) {
-            if (p1.containsTime(time)) {
-                return p1;
+        for (TrafficLightPhase phase : phaseList) {
+            if (phase.containsTime(time)) {
+                return phase;
             }
         }
 

@@ -129,12 +129,12 @@ public class TrafficOnce extends TrafficBase {
         }
     }
 
-    private static void debugLog(String str) {
-        HWLog.i("GetTraffic", "TrafficOnce-" + str);
+    private static void debugLog(String message) {
+        HWLog.i("GetTraffic", "TrafficOnce-" + message);
     }
 
-    public static void logMessage(String str) {
-        debugLog(str);
+    public static void logMessage(String message) {
+        debugLog(message);
     }
 
     @Override
