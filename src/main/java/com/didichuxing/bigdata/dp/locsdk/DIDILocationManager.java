@@ -30,10 +30,10 @@ public class DIDILocationManager implements IDIDILocationManager {
      * Enables the trace manager first, then initialises the GPS trace recorder before passing it
      * the same flag, so the recorder is set up before its setter is called.
      */
-    public void configureTrace(boolean z, Context context) {
-        TraceManager.getInstance(context).setEnabled(z);
+    public void configureTrace(boolean enabled, Context context) {
+        TraceManager.getInstance(context).setEnabled(enabled);
         GpsTraceRecorder.getInstance().init(context);
-        GpsTraceRecorder.getInstance().setUseHongHu(z);
+        GpsTraceRecorder.getInstance().setUseHongHu(enabled);
     }
 
     /**

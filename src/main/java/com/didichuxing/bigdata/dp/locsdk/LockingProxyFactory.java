@@ -21,9 +21,9 @@ public class LockingProxyFactory {
         public final ReentrantLock lock;
 
 
-        public LockingInvocationHandler(@NonNull Object obj, @NonNull final ReentrantLock rLock) {
-            this.target = obj;
-            this.lock = rLock;
+        public LockingInvocationHandler(@NonNull Object target, @NonNull final ReentrantLock lock) {
+            this.target = target;
+            this.lock = lock;
         }
 
         @Override

@@ -875,25 +875,25 @@ public class LocCacheManager {
         return appState == AppStateMonitor.AppState.FOREGROUND;
     }
     
-    public static void loadDataFromLocalTask(LocCacheManager obj) {
-        obj.loadDataFromLocal();
+    public static void loadDataFromLocalTask(LocCacheManager manager) {
+        manager.loadDataFromLocal();
     }
-    public static void saveDataToLocalTask(LocCacheManager obj) {
-        obj.saveDataToLocal();
+    public static void saveDataToLocalTask(LocCacheManager manager) {
+        manager.saveDataToLocal();
     }
-    public static void deleteAllLocalDataTask(LocCacheManager obj) {
-        obj.deleteAllLocalData();
+    public static void deleteAllLocalDataTask(LocCacheManager manager) {
+        manager.deleteAllLocalData();
     }
-    public static AppStateMonitor.AppState setAppState(LocCacheManager obj, AppStateMonitor.AppState newState) {
-        return (obj.appState = newState);
+    public static AppStateMonitor.AppState setAppState(LocCacheManager manager, AppStateMonitor.AppState newState) {
+        return (manager.appState = newState);
     }
-    public static boolean checkBackground(LocCacheManager obj) {
-        return obj.checkBackground();
+    public static boolean checkBackground(LocCacheManager manager) {
+        return manager.checkBackground();
     }
-    public static AppStateMonitor.AppState getAppState(LocCacheManager obj) {
-        return obj.appState;
+    public static AppStateMonitor.AppState getAppState(LocCacheManager manager) {
+        return manager.appState;
     }
-    public static void dispatchTaskOf(LocCacheManager obj, Runnable task) {
-        obj.runOnWorker(task);
+    public static void dispatchTaskOf(LocCacheManager manager, Runnable task) {
+        manager.runOnWorker(task);
     }
 }
