@@ -90,7 +90,7 @@ public class DnsResolver {
     }
 
     public final void parseName(String name) {
-        String str1 = "";
+        String parsedName = "";
         char[] nameChars = name.toCharArray();
         int k = 0;
         while (k < nameChars.length) {
@@ -99,17 +99,17 @@ public class DnsResolver {
             // label.
             int strCount = nameChars[k] + i;
             while (i < strCount) {
-                str1 += nameChars[i];
+                parsedName += nameChars[i];
                 i++;
             }
             // A dot is added after every label except the one ending exactly at the end of the
             // input.
             if (strCount != nameChars.length) {
-                str1 += ".";
+                parsedName += ".";
             }
             k = strCount;
         }
-        answer = str1;
+        answer = parsedName;
     }
 
     /**

@@ -474,10 +474,10 @@ public class MyLocationMarker {
 
             // Views given as varargs are mapped to the two slots: none gives two nulls, one view
             // fills slot 0 and repeats it in slot 1, two or more use the first two.
-            View view0 = (this.views == null) ? (null) :
+            View firstView = (this.views == null) ? (null) :
                 ((this.views.length < 1) ? (null) : (this.views[0]));
-            views[0] = view0;
-            views[1] = (this.views == null) ? (view0) :
+            views[0] = firstView;
+            views[1] = (this.views == null) ? (firstView) :
                 ((this.views.length < 2) ? (
                     (this.views.length < 1) ? (null) : this.views[0]):
                 (this.views[1]));

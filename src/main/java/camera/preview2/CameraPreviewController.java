@@ -363,8 +363,8 @@ public class CameraPreviewController implements
         if (orientationListener == null) {
             orientationListener = new OrientationEventListener(JalnoVelManager.getContext(), SensorManager.SENSOR_DELAY_NORMAL) {
                 @Override
-                public void onOrientationChanged(int i) {
-                    orientation = i;
+                public void onOrientationChanged(int degrees) {
+                    orientation = degrees;
                 }
             };
         }

@@ -72,8 +72,8 @@ public class EidManager {
         return callback;
     }
 
-    public static boolean setInitialized(boolean i) {
-        return initialized = i;
+    public static boolean setInitialized(boolean value) {
+        return initialized = value;
     }
 
     /**

@@ -171,9 +171,9 @@ public class DefaultFusionLocationProvider extends FusionLocationProvider {
     }
 
     @Override
-    public void setLogInterface(LogInterface l) {
+    public void setLogInterface(LogInterface logInterface) {
         // The log interface is a static field, so it is shared by every provider instance.
-        FlpDebugLogger.mLogInterface = l;
+        FlpDebugLogger.mLogInterface = logInterface;
     }
 
     @Override

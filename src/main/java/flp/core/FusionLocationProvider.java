@@ -117,7 +117,7 @@ public abstract class FusionLocationProvider {
 
     public abstract void reset();
 
-    public abstract void setLogInterface(LogInterface l);
+    public abstract void setLogInterface(LogInterface logInterface);
 
     public abstract void release();
 
