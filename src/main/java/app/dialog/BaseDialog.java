@@ -108,9 +108,9 @@ public class BaseDialog extends Dialog {
         setDialogTitle(getContext().getString(resid));
     }
 
-    public void setDialogTitle(String str) {
+    public void setDialogTitle(String title) {
         titleLayout.setVisibility(View.VISIBLE);
-        titleTv.setText(str);
+        titleTv.setText(title);
     }
 
     public void setCancelButtonRes(int cancelId, View.OnClickListener listener) {

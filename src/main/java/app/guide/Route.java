@@ -305,8 +305,8 @@ public class Route implements Persistable {
         this.routeLabel = routeLabel;
     }
 
-    public void setPassPointIndex(int i) {
-        tracker.updateSegments(i);
+    public void setPassPointIndex(int index) {
+        tracker.updateSegments(index);
     }
 
     public void readData(DataInputStream dis, boolean isPassenger) throws Exception {

@@ -22,8 +22,8 @@ public class PositionTracker {
         this.overlay = new TrackOverlay(target);
     }
 
-    public synchronized void setLevel(int i) {
-        this.overlay.setLevel(i);
+    public synchronized void setLevel(int level) {
+        this.overlay.setLevel(level);
     }
 
     /**
@@ -31,11 +31,11 @@ public class PositionTracker {
      * previous point clears the overlay before the new sample is added, so no segment joins
      * distant points.
      */
-    public synchronized void update(LatLng latLng, float f) {
+    public synchronized void update(LatLng latLng, float angle) {
         if (latLng == null) {
             return;
         }
-        List<HeadingSample> arrayList = new ArrayList<>();
+        List<HeadingSample> samples = new ArrayList<>();
         if (this.lastPoint != null) {
             // 与上一个点相距超过2000米时先清空
             if (((float) GeoUtils.distanceBetween(this.lastPoint.latitude, this.lastPoint.longitude, latLng.latitude, latLng.longitude)) > 2000.0f) {
@@ -44,9 +44,9 @@ public class PositionTracker {
         }
         HeadingSample headingSample = new HeadingSample();
         headingSample.point = latLng;
-        headingSample.angle = f;
-        arrayList.add(headingSample);
-        this.overlay.addSamples(arrayList);
+        headingSample.angle = angle;
+        samples.add(headingSample);
+        this.overlay.addSamples(samples);
         // Updated only after the sample is added, so the next call measures its jump from this
         // point.
         this.lastPoint = latLng;
