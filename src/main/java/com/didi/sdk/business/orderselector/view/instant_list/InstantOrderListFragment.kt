@@ -34,8 +34,8 @@ class InstantOrderListFragment : Fragment(),
 
     internal val mViewModel: InstantOrderListViewModel by createViewModelLazy(
         InstantOrderListViewModel::class,
-        InstantOrderListFragmentSpecialInlinedActivityViewModelsClosure(this),
-        InstantOrderListFragmentSpecialInlinedActivityViewModelsClosure2(this)
+        InstantOrderListFragmentActivityViewModelStoreProducer(this),
+        InstantOrderListFragmentActivityViewModelFactoryProducer(this)
     )
     internal val mGrabDialogFactory = OrderGrabFailDialogFactory()
     internal val mAdapter: InstantOrderListAdapter by lazy(InstantOrderListFragmentMAdapterClosure2(this))
@@ -204,8 +204,8 @@ class InstantOrderListFragment : Fragment(),
             mErrorViewHolder = ErrorViewHolder(
                 view,
                 this,
-                InstantOrderListFragmentGetErrorViewClosure(this),
-                InstantOrderListFragmentGetErrorViewClosure2(this)
+                InstantOrderListFragmentShowList(this),
+                InstantOrderListFragmentHideList(this)
             )
         }
         // This can still be null if the condition above did not create a holder.

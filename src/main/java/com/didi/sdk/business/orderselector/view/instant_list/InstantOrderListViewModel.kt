@@ -59,9 +59,9 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver,
 
 
     internal val mRequestManager = InstantOrderRequestManager(
-        lifecycleOwnerProvider = InstantOrderListViewModelMRequestManagerClosure(this),
-        cheatModelProvider = InstantOrderListViewModelMRequestManagerClosure2(this),
-        sortTypeProvider = InstantOrderListViewModelMRequestManagerClosure3(this),
+        lifecycleOwnerProvider = InstantOrderListViewModelLifecycleOwnerProvider(this),
+        cheatModelProvider = InstantOrderListViewModelCheatModelProvider(this),
+        sortTypeProvider = InstantOrderListViewModelSortTypeProvider(this),
         orderSelectorViewModelCallback = OrderSelectorViewCallback(this),
         grabResultCallback = GrabResultCallback(this)
     )

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
 // Current sort type value, or 0 when no sort state is set.
-internal class InstantOrderListViewModelMRequestManagerClosure3(private val model: InstantOrderListViewModel) : (() -> Int) {
+internal class InstantOrderListViewModelSortTypeProvider(private val model: InstantOrderListViewModel) : (() -> Int) {
 
     /**
      * Missing state or sort type both fall back to 0.

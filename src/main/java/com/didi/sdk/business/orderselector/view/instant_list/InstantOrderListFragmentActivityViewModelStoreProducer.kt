@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStore
  * Supplies the host activity's store, so view models are shared with other fragments of that
  * activity.
  */
-class InstantOrderListFragmentSpecialInlinedActivityViewModelsClosure(private val fragment: Fragment) :
+class InstantOrderListFragmentActivityViewModelStoreProducer(private val fragment: Fragment) :
     (() -> ViewModelStore) {
 
     override fun invoke(): ViewModelStore {

@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import androidx.lifecycle.LifecycleOwner
 
-internal class InstantOrderListViewModelMRequestManagerClosure(private val model: InstantOrderListViewModel) :
+internal class InstantOrderListViewModelLifecycleOwnerProvider(private val model: InstantOrderListViewModel) :
     (() -> LifecycleOwner) {
 
     /**

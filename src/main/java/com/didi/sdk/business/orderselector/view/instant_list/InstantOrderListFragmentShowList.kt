@@ -6,7 +6,7 @@ import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout
 
 // Shows the list again and re-enables pull to refresh.
-internal class InstantOrderListFragmentGetErrorViewClosure(private val fragment: InstantOrderListFragment) : (() -> Unit) {
+internal class InstantOrderListFragmentShowList(private val fragment: InstantOrderListFragment) : (() -> Unit) {
 
     /**
      * Reverses the error-view hiding; both lookups go through requireView, so this throws if the

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Uses the activity's default factory, matching the activity-scoped store above.
  */
-class InstantOrderListFragmentSpecialInlinedActivityViewModelsClosure2(private val fragment: Fragment) :
+class InstantOrderListFragmentActivityViewModelFactoryProducer(private val fragment: Fragment) :
     (() -> ViewModelProvider.Factory) {
 
     override fun invoke(): ViewModelProvider.Factory {

@@ -2,7 +2,7 @@ package com.didi.sdk.business.orderselector.view.instant_list
 
 import com.didi.sdk.business.orderselector.model.OrderSelectorCheatModel
 
-internal class InstantOrderListViewModelMRequestManagerClosure2(private val model: InstantOrderListViewModel) :
+internal class InstantOrderListViewModelCheatModelProvider(private val model: InstantOrderListViewModel) :
     (() -> OrderSelectorCheatModel) {
 
     /**

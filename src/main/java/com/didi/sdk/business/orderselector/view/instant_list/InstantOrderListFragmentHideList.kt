@@ -6,7 +6,7 @@ import com.didi.sdk.business.orderselector.R
 import com.didi.sdk.business.orderselector.view.widgets.KfSmartRefreshLayout
 
 // Hides the list and disables pull to refresh while the error view is shown.
-internal class InstantOrderListFragmentGetErrorViewClosure2(private val fragment: InstantOrderListFragment) :
+internal class InstantOrderListFragmentHideList(private val fragment: InstantOrderListFragment) :
     (() -> Unit) {
 
     /**
