@@ -67,7 +67,7 @@ public class NaviRecorder {
         recorderThread.start();
         ioHandler = new Handler(recorderThread.getLooper());
 
-        if (Build.VERSION.SDK_INT >= 34 && context.getApplicationInfo().targetSdkVersion >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             HWLog.i(TAG, "registerReceiver failed" + " osVer=" + Build.VERSION.SDK_INT + " targetVer=" + context.getApplicationInfo().targetSdkVersion);
             return;
         }

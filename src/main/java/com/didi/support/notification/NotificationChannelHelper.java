@@ -73,7 +73,7 @@ public class NotificationChannelHelper {
         initNotificationManager(context);
         // The flag is set only after createNotificationChannel returns. If the manager is missing,
         // the next call tries again.
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !newMessageChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !newMessageChannelCreated) {
             // Runs before the factory on every creation path; keep this order when adding a
             // channel.
             ChannelSetup.prepare();
@@ -92,7 +92,7 @@ public class NotificationChannelHelper {
     @TargetApi(26)
     public static void createUpgradeDownloadChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !upgradeDownloadChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !upgradeDownloadChannelCreated) {
             ChannelSetup.prepare();
             NotificationChannel notificationChannel = NotificationChannelFactory.create(CHANNEL_UPGRADE_DOWNLOAD,
                     context.getString(R.string.support_notification_upgrade_download), NotificationManager.IMPORTANCE_DEFAULT);
@@ -114,7 +114,7 @@ public class NotificationChannelHelper {
     @TargetApi(26)
     public static void createOtherChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !otherChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !otherChannelCreated) {
             ChannelSetup.prepare();
             // Low importance: notifications appear without sound.
             NotificationChannel notificationChannel = NotificationChannelFactory.create(CHANNEL_OTHER,
@@ -132,7 +132,7 @@ public class NotificationChannelHelper {
     @TargetApi(26)
     public static void createForegroundServiceChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !foregroundChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !foregroundChannelCreated) {
             ChannelSetup.prepare();
             NotificationChannel notificationChannel = NotificationChannelFactory.create(CHANNEL_FOREGROUND_SERVICE,
                     context.getString(R.string.support_notification_foreground_service), NotificationManager.IMPORTANCE_LOW);
@@ -149,7 +149,7 @@ public class NotificationChannelHelper {
     @TargetApi(26)
     public static void createBusinessChannel(Context context) {
         initNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !businessChannelCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !businessChannelCreated) {
             ChannelSetup.prepare();
             // High importance, unlike the other channels here, so business notifications can
             // interrupt the user.
@@ -166,7 +166,7 @@ public class NotificationChannelHelper {
      * will be shown.
      */
     public static boolean isChannelDisabled(String channelId) {
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null) {
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(channelId);
             if (notificationChannel != null) {
                 return notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE;

@@ -144,7 +144,7 @@ public class ScreenshotMonitor {
     @SuppressLint("MissingPermission")
     public final void unregisterCallback(Activity as) {
         try {
-            if (Build.VERSION.SDK_INT >= 34 && null != as) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && null != as) {
                 synchronized (captureCallbacks) {
                     if (captureCallbacks.containsKey(as)) {
                         // Must pass the same callback object that was registered, so it is fetched
@@ -170,7 +170,7 @@ public class ScreenshotMonitor {
     @SuppressLint("MissingPermission")
     public final void registerCallback(Activity as) {
         try {
-            if (Build.VERSION.SDK_INT >= 34 && null != as) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && null != as) {
                 // A new callback is built on every call but only stored and registered when the
                 // activity has none, so duplicate calls are harmless.
                 DDScreenCaptureCallback bm = new DDScreenCaptureCallback(new ScreenshotMonitor.ScreenCaptureListener() {
@@ -211,14 +211,14 @@ public class ScreenshotMonitor {
     public final void checkScreenshotConfig(Application app) {
         int enabled = com.didi.security.utils.ConfigUtils.getInt("wsg_screenshot_noti_enabled", "screen_shot", 0);
         if (1 == enabled) {
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 getInstance().registerLifecycleCallbacks(app);
             }
         }
     }
 
     public final void registerLifecycleCallbacks(Application app) {
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return;
         }
 
