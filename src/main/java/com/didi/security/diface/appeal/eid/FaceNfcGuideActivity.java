@@ -76,9 +76,8 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
         return dialog;
     }
 
-    private void setPermissionLayoutVisible(boolean z) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.permissionLayout.setVisibility(z ? 0 : 8);
+    private void setPermissionLayoutVisible(boolean visible) {
+        this.permissionLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
