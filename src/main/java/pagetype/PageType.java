@@ -3,7 +3,7 @@ package pagetype;
 /**
  * Page type identifiers are plain string constants, compared by value rather than through an enum.
  */
-public interface PageType2 {
+public interface PageType {
 
     String PAGE_TYPE_SPLASH = "splash";//启动页
     String PAGE_TYPE_HOME = "home";//司机首页
