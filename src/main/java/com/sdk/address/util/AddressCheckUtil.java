@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import env.AppEnvironment;
-import result.CheckResult2;
+import result.CheckResult;
 
 /**
  * poi检查工具类
@@ -61,19 +61,19 @@ public class AddressCheckUtil {
     /**
      * use to check address param.
      */
-    public static CheckResult2 checkAddressParams(AddressParam param) {
+    public static CheckResult checkAddressParams(AddressParam param) {
         // Result codes are 2 for a null param, 5 for a missing current address, 8 for a missing
         // target address and 1 when both are present. Checks run in this order, so the first
         // missing field decides the code.
         if (null == param) {
-            return new CheckResult2(2);
+            return new CheckResult(2);
         }
         if (null == param.currentAddress) {
-            return new CheckResult2(5);
+            return new CheckResult(5);
         }
         if (null == param.targetAddress) {
-            return new CheckResult2(8);
+            return new CheckResult(8);
         }
-        return new CheckResult2(1);
+        return new CheckResult(1);
     }
 }
