@@ -1,7 +1,7 @@
 package com.didi.nav.driving.glidewrapper.exception;
 
 /**
- * The image loader wrapper's failed load, as its request listeners (zenvoro.RequestListener2) are told of it.
+ * The image loader wrapper's failed load, as its request listeners (zenvoro.RequestListener) are told of it.
  */
 public class GlideWrapperException extends Exception {
 }

@@ -2,7 +2,7 @@ package zenvoro
 
 import com.didi.nav.driving.glidewrapper.exception.GlideWrapperException
 
-interface RequestListener2<R> {
+interface RequestListener<R> {
 
     fun onLoadFailed(e: GlideWrapperException?, model: Any?, isFirstResource: Boolean): Boolean
 
