@@ -28,42 +28,42 @@ public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback
     public final String stage;
     public final long startTime;
 
-    public FaceNfcDetectActivity$RecordCallback(FaceNfcDetectActivity faceNfcDetectActivity, DiSafetyLoading diSafetyLoading, long j, String str, String str2) {
-        this.activity = faceNfcDetectActivity;
-        this.loading = diSafetyLoading;
-        this.startTime = j;
-        this.params = str;
-        this.stage = str2;
+    public FaceNfcDetectActivity$RecordCallback(FaceNfcDetectActivity activity, DiSafetyLoading loading, long startTime, String params, String stage) {
+        this.activity = activity;
+        this.loading = loading;
+        this.startTime = startTime;
+        this.params = params;
+        this.stage = stage;
     }
 
     @Override
-    public void onSuccess(String str) {
+    public void onSuccess(String response) {
         // Repeat success deliveries are ignored. onFailure has no such guard, so it can still fire
         // after a success.
         if (!this.handled) {
             this.handled = true;
             try {
-                JSONObject optJSONObject = new JSONObject(str).optJSONObject("data");
+                JSONObject data = new JSONObject(response).optJSONObject("data");
                 // A body without a "data" object counts as a parse error, just like malformed
                 // JSON.
-                if (optJSONObject == null) {
+                if (data == null) {
                     this.loading.dismiss();
                     FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", ResultCode.PARSE_JSON_EXCEPTION.code, "no data", this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
                     FaceNfcDetectActivity.onRecordParseError(this.activity, "dd_eid_record_v2", this.stage);
                     return;
                 }
                 // A missing "code" reads as 0, and a missing "message" reads as an empty string.
-                int optInt = optJSONObject.optInt("code");
-                String optString = optJSONObject.optString("message");
-                optJSONObject.optJSONObject("result");
-                FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", optInt, optString, this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
-                if (optInt == ResultCode.SUCCESS.code) {
+                int code = data.optInt("code");
+                String message = data.optString("message");
+                data.optJSONObject("result");
+                FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", code, message, this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
+                if (code == ResultCode.SUCCESS.code) {
                     // On success the loading view is handed on rather than dismissed here. Every
                     // failure branch dismisses it first.
                     FaceNfcDetectActivity.onRecordSuccess(this.activity, this.loading);
                 } else {
                     this.loading.dismiss();
-                    FaceNfcDetectActivity.onRecordFailed(this.activity, "dd_eid_record_v2", optInt, optString);
+                    FaceNfcDetectActivity.onRecordFailed(this.activity, "dd_eid_record_v2", code, message);
                 }
             } catch (JSONException e) {
                 this.loading.dismiss();
@@ -74,12 +74,12 @@ public class FaceNfcDetectActivity$RecordCallback implements RpcService.Callback
     }
 
     @Override
-    public void onFailure(IOException iOException) {
+    public void onFailure(IOException e) {
         // The loading view is null-checked only here. onSuccess dismisses it without a check.
         if (this.loading != null) {
             this.loading.dismiss();
         }
-        FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", ResultCode.EID_NET_EXCEPTION.code, String.valueOf(iOException), this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
+        FaceNfcDetectActivity.getBuryPoint(this.activity).reportRequest("dd_eid_record_v2", ResultCode.EID_NET_EXCEPTION.code, String.valueOf(e), this.startTime, System.currentTimeMillis(), ParamEncoder.encode(this.params));
         FaceNfcDetectActivity.getDialogHelper(this.activity).showErrorDialog("dd_eid_record_v2", ResultCode.EID_NET_EXCEPTION.code, JalnoVelManager.getLocalizedText(R.string.safety_jalnovel_net_exception), new FaceNfcDetectActivity$RecordCallback$NetErrorCancelListener(this), new FaceNfcDetectActivity$RecordCallback$NetErrorExitListener(this));
     }
 }
