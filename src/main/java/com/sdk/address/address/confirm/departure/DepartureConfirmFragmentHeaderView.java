@@ -86,11 +86,11 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         
         addressTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -172,11 +172,11 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         
         addressTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
@@ -225,8 +225,8 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         startPoiSearchItem = (DepartureConfirmCityAndAddressItem) findViewById(R.id.poi_select_start);
     }
 
-    public void focusSearchEdit(boolean z) {
-        if (z) {
+    public void focusSearchEdit(boolean focus) {
+        if (focus) {
             startPoiSearchItem.getSearchAddressEditTextErasable().setFocusable(true);
             startPoiSearchItem.getSearchAddressEditTextErasable().setFocusableInTouchMode(true);
             startPoiSearchItem.getSearchAddressEditTextErasable().requestFocus();
@@ -345,8 +345,8 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         }
         startPoiSearchItem.getSearchAddressEditTextErasable().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
-                if (z) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     AddressUtils.logDebug(TAG, "zrz2018----onFocusChange--mStartPoiSearchItem.getAddressType()=="
                             + startPoiSearchItem.getAddressType()
                             + "--mStartPoiSearchItem.isCityEmpty()=" + startPoiSearchItem.isCityEmpty());
@@ -379,12 +379,12 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         });
         startPoiSearchItem.getSearchCityEditTextErasable().setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean z) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 EditText searchCityEditTextErasable = startPoiSearchItem.getSearchCityEditTextErasable();
                 // The consumer is told about every focus change, whether gained or lost, before
                 // the local handling below.
-                solmeLioHeaderViewListener.onCityFocusChanged(z, searchCityEditTextErasable);
-                if (z) {
+                solmeLioHeaderViewListener.onCityFocusChanged(hasFocus, searchCityEditTextErasable);
+                if (hasFocus) {
                     startPoiSearchItem.setSearchAddressTextWatcher(true);
                     solmeLioHeaderViewListener.onClear();
                     return;
@@ -414,12 +414,12 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         return startPoiSearchItem;
     }
 
-    public void setAddressCityEditViewEnableEditAndClick(boolean z) {
-        startPoiSearchItem.getTextSeclectCityView().setClickable(z);
-        startPoiSearchItem.setAddressEditViewEnableEditAndClick(z);
+    public void setAddressCityEditViewEnableEditAndClick(boolean enabled) {
+        startPoiSearchItem.getTextSeclectCityView().setClickable(enabled);
+        startPoiSearchItem.setAddressEditViewEnableEditAndClick(enabled);
         // 0 and 8 are View.VISIBLE and View.GONE. The drop view is shown only while editing is
         // allowed.
-        startPoiSearchItem.setCityDropViewVisible(z ? 0 : 8);
+        startPoiSearchItem.setCityDropViewVisible(enabled ? 0 : 8);
     }
 
     public void setCitySelected(RpcCity rpcCity) {
