@@ -99,10 +99,10 @@ public class DowngradeApolloHelper {
      */
     public static DowngradeApolloConfig loadConfig(Context context, String file) {
         DowngradeApolloConfig config = new DowngradeApolloConfig();
-        String str = readFile(context, file);
-        if (!TextUtils.isEmpty(str)) {
+        String content = readFile(context, file);
+        if (!TextUtils.isEmpty(content)) {
             try {
-                JSONObject jo = new JSONObject(str);
+                JSONObject jo = new JSONObject(content);
                 config.wsg_sdk_downgrade = jo.optBoolean("wsg_sdk_downgrade_new", false);
                 config.downgrade_log = jo.optBoolean("downgrade_log_new", false);
                 config.report_log = jo.optBoolean("report_log_new", false);

@@ -8,21 +8,21 @@ import com.peltelin.driver.util.SystemServiceUtil;
 
 public class NetworkUtil {
     public static boolean isNetworkAvailable(Context context) {
-        boolean z = false;
+        boolean available = false;
         if (context == null) {
             return false;
         }
         try {
-            ConnectivityManager systemService = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
-            if (systemService == null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
+            if (connectivityManager == null) {
                 return false;
             }
-            NetworkInfo activeNetworkInfo = systemService.getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // True only if an active network exists and it is both available and connected.
             if (!(activeNetworkInfo == null || !activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected())) {
-                z = true;
+                available = true;
             }
-            return z;
+            return available;
         } catch (Exception e) {
             return false;
         }
@@ -32,21 +32,21 @@ public class NetworkUtil {
     public static String[] getNetworkDetails(Context context) {
         // Both entries stay null when there is no service, no active network, or a type other than
         // 0 or 1.
-        String[] strArr = new String[2];
+        String[] details = new String[2];
         ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 // Type 0 is mobile and type 1 is Wi-Fi in ConnectivityManager constants.
                 if (activeNetworkInfo.getType() == 0) {
-                    strArr[0] = activeNetworkInfo.getExtraInfo();
-                    strArr[1] = activeNetworkInfo.getSubtypeName();
+                    details[0] = activeNetworkInfo.getExtraInfo();
+                    details[1] = activeNetworkInfo.getSubtypeName();
                 } else if (activeNetworkInfo.getType() == 1) {
-                    strArr[0] = null;
-                    strArr[1] = activeNetworkInfo.getTypeName();
+                    details[0] = null;
+                    details[1] = activeNetworkInfo.getTypeName();
                 }
             }
         }
-        return strArr;
+        return details;
     }
 }

@@ -85,8 +85,8 @@ public class TrackLocationUtil {
         return prev == now || (isEqual(prev.lat, now.lat) && isEqual(prev.lng, now.lng) && isEqual(prev.timestamp_loc, now.timestamp_loc));
     }
 
-    public static boolean isEqual(Object obj, Object obj2) {
-        return obj == obj2 || (obj != null && obj.equals(obj2));
+    public static boolean isEqual(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
     }
 
     public static LocationType getLocationType(DIDILocation location) {
