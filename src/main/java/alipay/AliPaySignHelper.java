@@ -93,9 +93,9 @@ public class AliPaySignHelper extends BaseSignHelper implements SignChannel {
             String msg = context.getString(R.string.paymethod_dialog_alipay_not_install);
             String extra = null;
             try {
-                JSONObject obj = new JSONObject();
-                obj.put("url", result.downLoadUrl);
-                extra = obj.toString();
+                JSONObject extraJson = new JSONObject();
+                extraJson.put("url", result.downLoadUrl);
+                extra = extraJson.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -230,10 +230,10 @@ public class EidCardReader extends BaseEidReader {
         EidLog.log("setUnionpaySn", EidLog.logId);
 
         try {
-            String str = EidSnProvider.getSnJson(context);
-            JSONObject obj = new JSONObject(str);
+            String snJson = EidSnProvider.getSnJson(context);
+            JSONObject json = new JSONObject(snJson);
             // getString throws if "SN" is absent, which the catch turns into -13004.
-            String sn = obj.getString("SN");
+            String sn = json.getString("SN");
             if (!TextUtils.isEmpty(sn) && sn.length() > 17) {
                 saveSn(sn.substring(sn.length() - 17));
             } else {

@@ -369,15 +369,15 @@ public class FenceMarkerManager extends BaseOverlay {
                             }
 
                             fenceMarker.fenceStyle = fenceItem.mFenceStyle;
-                            boolean z = false;
+                            boolean selected = false;
                             // An empty selectedFenceId means nothing is selected, so every fence
                             // is drawn in its normal style.
                             if (!TextUtils.isEmpty(FenceMarkerManager.this.selectedFenceId)) {
-                                z = TextUtils.equals(FenceMarkerManager.this.selectedFenceId, fenceInfo.mFenceId);
+                                selected = TextUtils.equals(FenceMarkerManager.this.selectedFenceId, fenceInfo.mFenceId);
                             }
 
                             if (latLng != null && FenceMarkerManager.this.mapProvider != null && FenceMarkerManager.this.mapProvider.getMap() != null) {
-                                MarkerOptions build = new MarkerOptions.Builder()
+                                MarkerOptions markerOptions = new MarkerOptions.Builder()
                                         .setContext(FenceMarkerManager.this.context)
                                         .setMap(FenceMarkerManager.this.mapProvider.getMap())
                                         .setClickable(true)
@@ -392,10 +392,10 @@ public class FenceMarkerManager extends BaseOverlay {
                                                 return false;
                                             }
                                         }).build();
-                                fenceMarker.setMarkerOptions(build);
-                                Marker marker = z ? build.createHighlightMarker(fenceItem.mHighLightView) : build.createNormalMarker(fenceItem.mNormalView);
+                                fenceMarker.setMarkerOptions(markerOptions);
+                                Marker marker = selected ? markerOptions.createHighlightMarker(fenceItem.mHighLightView) : markerOptions.createNormalMarker(fenceItem.mNormalView);
 
-                                if (z) {
+                                if (selected) {
                                     FenceMarkerManager.this.selectedFence = fenceMarker;
                                 }
 
@@ -407,13 +407,13 @@ public class FenceMarkerManager extends BaseOverlay {
                             }
 
                             if (!CollectionUtils.isEmpty(latLngList)) {
-                                Polygon polygon = FenceMarkerManager.this.addFencePolygon(latLngList, fenceItem.mFenceStyle, fenceInfo.mZIndex, z);
+                                Polygon polygon = FenceMarkerManager.this.addFencePolygon(latLngList, fenceItem.mFenceStyle, fenceInfo.mZIndex, selected);
                                 MapRouterLog.info(FenceMarkerManager.TAG, "addFence fenceId= " + fenceInfo.mFenceId);
                                 fenceMarker.polygon = polygon;
 
-                                // addFencePolygon has already applied the selected colours when z
+                                // addFencePolygon has already applied the selected colours when selected
                                 // is true. These calls set the same values again.
-                                if (z && polygon != null) {
+                                if (selected && polygon != null) {
                                     polygon.setFillColor(Color.parseColor(fenceItem.mFenceStyle.mFillColorSelect));
                                     polygon.setStrokeColor(Color.parseColor(fenceItem.mFenceStyle.mBorderColorSelect));
                                     polygon.setStrokeWidth(fenceItem.mFenceStyle.mBorderWidthSelect);

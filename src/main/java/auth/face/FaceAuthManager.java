@@ -77,15 +77,15 @@ public class FaceAuthManager {
         // The switch is read here and again in getQueryUrl, so the body format and endpoint follow
         // the switch at each read.
         if (ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString())) {
-            Map<String, Object> hashMap = new HashMap<>();
-            JSONObject jSONObject = ParamConverter.convertToJSONObject(authParams);
+            Map<String, Object> encryptedParams = new HashMap<>();
+            JSONObject paramsJson = ParamConverter.convertToJSONObject(authParams);
             byte[] key = RequestEncryptor.generateKey();
             this.queryKey = key;
-            hashMap.put("enReq", RequestEncryptor.encrypt(jSONObject.toString(), key));
+            encryptedParams.put("enReq", RequestEncryptor.encrypt(paramsJson.toString(), key));
             // The key is sent encrypted alongside the request so the server can read the body and
             // encrypt its reply.
-            hashMap.put("key", RequestEncryptor.encryptKey(this.queryKey));
-            return hashMap;
+            encryptedParams.put("key", RequestEncryptor.encryptKey(this.queryKey));
+            return encryptedParams;
         }
         return ParamConverter.convertToMap(authParams);
     }
@@ -179,15 +179,15 @@ public class FaceAuthManager {
     // When encryption is enabled, the request is encrypted with a fresh key that is kept to decrypt the response.
     public final Map<String, Object> encryptSyncParams(AuthSynParam param) {
         if (ApolloHolder.isEncryptEnabled(BIZ_TYPE.TYPE_FACE.toString())) {
-            Map<String, Object> hashMap = new HashMap<>();
-            JSONObject jSONObject = ParamConverter.convertToJSONObject(param);
+            Map<String, Object> encryptedParams = new HashMap<>();
+            JSONObject paramsJson = ParamConverter.convertToJSONObject(param);
             byte[] key = RequestEncryptor.generateKey();
             // Stored in a separate field from the query key so sign and query responses decrypt
             // independently.
             this.signKey = key;
-            hashMap.put("enReq", RequestEncryptor.encrypt(jSONObject.toString(), key));
-            hashMap.put("key", RequestEncryptor.encryptKey(this.signKey));
-            return hashMap;
+            encryptedParams.put("enReq", RequestEncryptor.encrypt(paramsJson.toString(), key));
+            encryptedParams.put("key", RequestEncryptor.encryptKey(this.signKey));
+            return encryptedParams;
         }
         return ParamConverter.convertToMap(param);
     }
