@@ -103,12 +103,12 @@ object ExecutorConfig {
             // Same name as SP_CONFIG_NAME.
             val key = "the_one_executors_config"
             // 开关未开启时使用默认配置
-            val iToggle = Apollo.getToggle(key)
+            val toggle = Apollo.getToggle(key)
             // When the toggle is off, every experiment parameter is ignored.
-            if (!iToggle.allow()) {
+            if (!toggle.allow()) {
                 defaultConfig()
             } else {
-                val experiment = iToggle.getExperiment()
+                val experiment = toggle.getExperiment()
                 // Apollo param names are camelCase and differ from the prefs keys. trace is read
                 // as an int where any nonzero value means true.
                 ExecutorSettings(
