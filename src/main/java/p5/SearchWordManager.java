@@ -45,10 +45,8 @@ public class SearchWordManager {
     }
 
     public String getSearchText() {
-        String word;
         // Picks one of two phrases by uptime parity, e.g. 1001 ms selects the first.
-        word = SystemClock.uptimeMillis()%2 == 1 ? "搜索天安门" : "导航到天安门";
-        return word;
+        return SystemClock.uptimeMillis()%2 == 1 ? "搜索天安门" : "导航到天安门";
     }
 
     public void setTextContents(List<TextContent> textContents) {

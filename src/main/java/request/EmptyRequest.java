@@ -25,8 +25,7 @@ public class EmptyRequest extends BaseRequest {
      */
     @Override
     public JSONObject getRequestJSONObject() {
-        JSONObject params = new JSONObject();
-        return params;
+        return new JSONObject();
     }
 
 }
