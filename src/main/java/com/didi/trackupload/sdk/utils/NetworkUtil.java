@@ -31,17 +31,16 @@ public class NetworkUtil {
     // Mobile: {extra info, subtype name}; Wi-Fi: {null, type name}.
     public static String[] getNetworkDetails(Context context) {
         // Both entries stay null when there is no service, no active network, or a type other than
-        // 0 or 1.
+        // mobile or Wi-Fi.
         String[] details = new String[2];
         ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtil.getSystemService(context, "connectivity");
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                // Type 0 is mobile and type 1 is Wi-Fi in ConnectivityManager constants.
-                if (activeNetworkInfo.getType() == 0) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     details[0] = activeNetworkInfo.getExtraInfo();
                     details[1] = activeNetworkInfo.getSubtypeName();
-                } else if (activeNetworkInfo.getType() == 1) {
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     details[0] = null;
                     details[1] = activeNetworkInfo.getTypeName();
                 }
