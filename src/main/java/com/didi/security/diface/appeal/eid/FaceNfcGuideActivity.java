@@ -120,8 +120,8 @@ public class FaceNfcGuideActivity extends DiSafetyBaseActivity implements View.O
     public static void start(Context context, FaceNfcGuideResult faceNfcGuideResult) {
         Intent intent = new Intent(context, FaceNfcGuideActivity.class);
         intent.putExtra("params", faceNfcGuideResult);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-        intent.addFlags(268435456);
+        // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
