@@ -36,7 +36,7 @@ public interface TripEndContract {
 
         /**
          * A payment for the shown order arrived (ACTION_GET_PAYMENT, seen by the body's
-         * TripEndDetailPresenterClosure): the detail is loaded again for the asked scene, and a pay
+         * TripEndDetailPresenterPaymentReceiver): the detail is loaded again for the asked scene, and a pay
          * type text comes as a toast unless the payment status is 1.
          */
         void onPaymentReceived(android.content.Intent intent);

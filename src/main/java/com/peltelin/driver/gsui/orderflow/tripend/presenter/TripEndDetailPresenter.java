@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Fills the trip end screen's body: the trip's payment state, fare and orders, or the
  * cancellation's title and notes. While a finished trip shows, a payment for its order
- * (TripEndDetailPresenterClosure) goes to the screen's presenter (paymentHandler).
+ * (TripEndDetailPresenterPaymentReceiver) goes to the screen's presenter (paymentHandler).
  */
 public class TripEndDetailPresenter {
     private final TripEndContract.BodyView view;
     final TripEndContract.Presenter paymentHandler;
-    private final BroadcastReceiver paymentReceiver = new TripEndDetailPresenterClosure(this);
+    private final BroadcastReceiver paymentReceiver = new TripEndDetailPresenterPaymentReceiver(this);
     private TripEndInfo tripEndResponse;
 
     public TripEndDetailPresenter(TripEndContract.BodyView view, TripEndContract.Presenter parent) {

@@ -15,7 +15,7 @@ import com.peltelin.driver.homepage.manager.CarStatusManager;
  */
 public class ControlPanelPresenter implements CarStatusManager.StatusListener {
     public final ControlPanelView view;
-    private final ControlPanelPresenterClosure receiver = new ControlPanelPresenterClosure(this);
+    private final ControlPanelPresenterStateReceiver receiver = new ControlPanelPresenterStateReceiver(this);
 
     public ControlPanelPresenter(ControlPanelView view) {
         this.view = view;

@@ -9,10 +9,10 @@ import com.peltelin.driver.homepage.manager.CarStatusManager;
 /**
  * Relays car and connection-state broadcasts to the control panel view through the presenter.
  */
-class ControlPanelPresenterClosure extends BroadcastReceiver {
+class ControlPanelPresenterStateReceiver extends BroadcastReceiver {
     final ControlPanelPresenter presenter;
 
-    ControlPanelPresenterClosure(ControlPanelPresenter presenter) {
+    ControlPanelPresenterStateReceiver(ControlPanelPresenter presenter) {
         this.presenter = presenter;
     }
 

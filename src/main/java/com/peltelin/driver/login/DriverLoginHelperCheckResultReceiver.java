@@ -10,10 +10,10 @@ import com.peltelin.driver.login.view.ValidateIdCardActivity;
 /**
  * Receives the ID card check result broadcast and updates the homepage status on successful login.
  */
-class DriverLoginHelperClosure5 extends BroadcastReceiver {
+class DriverLoginHelperCheckResultReceiver extends BroadcastReceiver {
     final LoginManager manager;
 
-    DriverLoginHelperClosure5(LoginManager manager) {
+    DriverLoginHelperCheckResultReceiver(LoginManager manager) {
         super();
         this.manager = manager;
     }

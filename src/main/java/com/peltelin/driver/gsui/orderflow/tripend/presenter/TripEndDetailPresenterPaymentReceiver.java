@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
 
-class TripEndDetailPresenterClosure extends BroadcastReceiver {
+class TripEndDetailPresenterPaymentReceiver extends BroadcastReceiver {
     final TripEndDetailPresenter presenter;
 
-    TripEndDetailPresenterClosure(TripEndDetailPresenter presenter) {
+    TripEndDetailPresenterPaymentReceiver(TripEndDetailPresenter presenter) {
         super();
         this.presenter = presenter;
     }
