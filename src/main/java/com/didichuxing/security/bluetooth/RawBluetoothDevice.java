@@ -21,7 +21,7 @@ public class RawBluetoothDevice {
     }
 
     public String getAlias() {
-        return android.os.Build.VERSION.SDK_INT >= 30 ? device.getAlias() : device.getName();
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ? device.getAlias() : device.getName();
     }
 
     public int getBondState() {

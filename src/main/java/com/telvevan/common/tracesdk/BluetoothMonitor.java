@@ -624,7 +624,7 @@ public class BluetoothMonitor {
         if (running && isAvailable()) {
             // API 34 requires an explicit exported flag for runtime-registered receivers; system
             // Bluetooth broadcasts are delivered from outside the app.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 context.registerReceiver(discoveryReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 context.registerReceiver(discoveryReceiver, intentFilter);

@@ -574,7 +574,7 @@ public class Utils {
         if (!basicPermOk) {
             return false;
         } else {
-            if (Build.VERSION.SDK_INT > 28 || "Q".equals(Build.VERSION.CODENAME)) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || "Q".equals(Build.VERSION.CODENAME)) {
                 final int backgroundPerResult = checkSelfPermission(context,
                         "android.permission.ACCESS_BACKGROUND_LOCATION");
                 if (backgroundPerResult == -1 && DeviceInfoUtil.needsBackgroundLocationPermission(

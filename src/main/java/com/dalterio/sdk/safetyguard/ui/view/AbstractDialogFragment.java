@@ -130,7 +130,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
         mMainbg = (RelativeLayout) mDialog.findViewById(R.id.sg_base_main_bg);
         final Window window = mDialog.getWindow();
         if (null != window) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Translucent status lets the dialog draw under the status bar; the top padding
                 // set below keeps content out of that area.
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -141,7 +141,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
             final WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 // On API 28 and up the window may also extend into a display cutout on the short
                 // edges.
                 layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -149,7 +149,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
             window.setAttributes(layoutParams);
         }
         int statusBarHeight = 0;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Stays 0 below API 19, matching the case where the translucent status flag was not
             // set, so no padding is added.
             statusBarHeight = UiUtil.getStatusBarHeight(mActivity);

@@ -417,9 +417,8 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
     public void setAddressCityEditViewEnableEditAndClick(boolean enabled) {
         startPoiSearchItem.getTextSeclectCityView().setClickable(enabled);
         startPoiSearchItem.setAddressEditViewEnableEditAndClick(enabled);
-        // 0 and 8 are View.VISIBLE and View.GONE. The drop view is shown only while editing is
-        // allowed.
-        startPoiSearchItem.setCityDropViewVisible(enabled ? 0 : 8);
+        // The drop view is shown only while editing is allowed.
+        startPoiSearchItem.setCityDropViewVisible(enabled ? View.VISIBLE : View.GONE);
     }
 
     public void setCitySelected(RpcCity rpcCity) {
