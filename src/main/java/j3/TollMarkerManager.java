@@ -107,8 +107,8 @@ public class TollMarkerManager {
             } else {
                 // The cast truncates rather than rounds, so 12.7 is shown as "12%".
                 String feesStr = (int)fees + "%";
-                String str = String.format(context.getResources().getString(R.string.inner_route_str), feesStr);
-                Spannable ss = new SpannableString(str);
+                String innerRouteText = String.format(context.getResources().getString(R.string.inner_route_str), feesStr);
+                Spannable ss = new SpannableString(innerRouteText);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#555555"));
                 // This colours only the percentage text. It assumes the localized format string
                 // puts its placeholder at character offset 4. If the string moves the placeholder

@@ -540,19 +540,19 @@ public class ReportParamBuilder {
         Iterator it = params.entrySet().iterator();
 
         while (true) {
-            Map.Entry entry2;
-            String key2;
+            Map.Entry paramEntry;
+            String paramKey;
             do {
                 do {
                     if (!it.hasNext()) {
                         return;
                     }
-                    entry2 = (Map.Entry) it.next();
-                    key2 = (String) entry2.getKey();
-                } while (!excludeSet.contains(key2));
-            } while (entry2.getValue() != null);
+                    paramEntry = (Map.Entry) it.next();
+                    paramKey = (String) paramEntry.getKey();
+                } while (!excludeSet.contains(paramKey));
+            } while (paramEntry.getValue() != null);
 
-            throw new ReportException(ReportException.ERROR_CODE_PARAMETER, key2 + " should not be null.");
+            throw new ReportException(ReportException.ERROR_CODE_PARAMETER, paramKey + " should not be null.");
         }
     }
 

@@ -54,14 +54,14 @@ public class CommonMarkerView {
             return null;
         }
 
-        MarkerOptions icon1;
-        icon1 = new MarkerOptions(builder.position).visible(true)
+        MarkerOptions markerOptions;
+        markerOptions = new MarkerOptions(builder.position).visible(true)
                 .icon(BitmapDescriptorFactory.fromBitmap(icon)).zIndex(builder.zIndex)
                 .is3D(false)
                 .anchor(builder.anchorU, builder.anchorV);
 
         // The click listener is set on the returned marker, so it only affects this marker.
-        marker = builder.mDidiMap.addMarker(icon1);
+        marker = builder.mDidiMap.addMarker(markerOptions);
         marker.setOnClickListener(new DidiMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker clickedMarker) {

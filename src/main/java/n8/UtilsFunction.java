@@ -323,9 +323,9 @@ public final class UtilsFunction {
         }
         Drawable background = v.getBackground();
         if (background != null && (background instanceof BitmapDrawable)) {
-            BitmapDrawable background2 = (BitmapDrawable) background;
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) background;
             v.setBackgroundDrawable(null);
-            Bitmap bitmap = background2.getBitmap();
+            Bitmap bitmap = bitmapDrawable.getBitmap();
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }

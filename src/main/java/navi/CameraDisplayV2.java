@@ -71,23 +71,23 @@ public class CameraDisplayV2 implements CameraDisplay {
             list.remove(1);
         }
         for (int i = 0; i < list.size(); i++) {
-            ca.CameraDescriptor cameraDescriptor2 = list.get(i);
-            if (cameraDescriptor2 != null) {
+            ca.CameraDescriptor descriptor = list.get(i);
+            if (descriptor != null) {
                 boolean visible = this.visibleEnabled;
                 // Updates go through even while hidden so existing bubbles keep current distances;
                 // only new descriptors are deferred.
-                if (visible || cameraDescriptor2.isUpdate) {
-                    if (cameraDescriptor2.isUpdate) {
-                        updateBubble(cameraDescriptor2);
+                if (visible || descriptor.isUpdate) {
+                    if (descriptor.isUpdate) {
+                        updateBubble(descriptor);
                     } else {
-                        applyDirection(i, cameraDescriptor2);
-                        Bubble createBubble = createBubble(cameraDescriptor2);
+                        applyDirection(i, descriptor);
+                        Bubble createBubble = createBubble(descriptor);
                         if (createBubble != null) {
-                            addEntry(cameraDescriptor2, createBubble);
+                            addEntry(descriptor, createBubble);
                         }
                     }
-                } else if (!this.pendingDescriptors.contains(cameraDescriptor2)) {
-                    this.pendingDescriptors.add(cameraDescriptor2);
+                } else if (!this.pendingDescriptors.contains(descriptor)) {
+                    this.pendingDescriptors.add(descriptor);
                 }
             }
         }

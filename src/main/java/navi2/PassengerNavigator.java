@@ -389,19 +389,19 @@ public class PassengerNavigator {
                }
             }
 
-            RouteInfo2 routeInfo1 = new RouteInfo2();
-            routeInfo1.points = points;
-            routeInfo1.routeid = Long.toString(mapPassengeOrderRouteRes.routeId.longValue());
-            routeInfo1.eta = mapPassengeOrderRouteRes.eta;
-            routeInfo1.traffics = segments;
+            RouteInfo2 routeInfo = new RouteInfo2();
+            routeInfo.points = points;
+            routeInfo.routeid = Long.toString(mapPassengeOrderRouteRes.routeId.longValue());
+            routeInfo.eta = mapPassengeOrderRouteRes.eta;
+            routeInfo.traffics = segments;
             // Light positions are attached only when the toggle is on; otherwise the collected
             // list is discarded.
             if(NaviToggles.isPsgTrafficLightEnabled()) {
-               routeInfo1.lightList = lightList;
-               routeInfo1.isShowLight = true;
+               routeInfo.lightList = lightList;
+               routeInfo.isShowLight = true;
             }
 
-            NaviRoute naviroute = this.passengerController.toRoute(routeInfo1);
+            NaviRoute naviroute = this.passengerController.toRoute(routeInfo);
             // The current route is replaced only when the built route has a valid id and points.
             // On failure the old route and overlay stay untouched, and false is returned.
             if(naviroute != null && !RouteUtils.isInvalidRouteId(naviroute.getRouteId()) && naviroute.getRoutePoints() != null) {
