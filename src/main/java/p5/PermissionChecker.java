@@ -142,7 +142,7 @@ public class PermissionChecker {
      */
     public boolean checkRecordAudio() {
         // On oppo and vivo before API 26, report denied while voice is recording
-        if ((DeviceUtils.getBrand().equals("oppo") || DeviceUtils.getBrand().equals("vivo")) && Build.VERSION.SDK_INT < 26 && VoiceManager.getInstance().isRecording()) {
+        if ((DeviceUtils.getBrand().equals("oppo") || DeviceUtils.getBrand().equals("vivo")) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && VoiceManager.getInstance().isRecording()) {
             return false;
         }
 

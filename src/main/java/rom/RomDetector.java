@@ -22,9 +22,8 @@ public class RomDetector {
     }
 
     public static boolean isAndroidR() {
-        int SDK_INT = Build.VERSION.SDK_INT;
         // API 30 is Android 11 (R).
-        return SDK_INT >= 30;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     }
 
     public static boolean isFlyme() {
