@@ -157,12 +157,12 @@ public class SolmeLioEditTextErasable extends AppCompatEditText implements View.
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence text, int i1, int i2, int i3) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
         // Programmatic text changes while unfocused leave the icon state alone, so focus decides
         // whether it reappears.
         if (hasFocus()) {
