@@ -109,15 +109,15 @@ class BridgeContext(
             }
             // Copy the shared companion set so that adding the global and page defaults never
             // changes it for other instances.
-            val temp0 = defaultMimeType.toMutableSet().also {
+            val defaultTypes = defaultMimeType.toMutableSet().also {
                 it.addAll(FusionEngine.getGlobalSetting().getResourceSetting().getDefaultMimeTypes())
             }
-            val temp1 = resourceSetting?.getDefaultMimeTypes()?.let {
-                temp0.also { set ->
+            val allDefaultTypes = resourceSetting?.getDefaultMimeTypes()?.let {
+                defaultTypes.also { set ->
                     set.addAll(it)
                 }
-            } ?: temp0
-            cacheMimeType = temp1.union(cacheableMimeTypes)
+            } ?: defaultTypes
+            cacheMimeType = allDefaultTypes.union(cacheableMimeTypes)
         }
         return cacheMimeType.contains(mimeType)
     }
