@@ -152,7 +152,7 @@ class Display {
             // The request is built and configured on the calling thread, but starting it into the
             // view is handed to Schedulers as a posted task, so the image is not applied before
             // this call returns.
-            Schedulers.post(DisplayCompanionDisplayClosure4x1(builder, view))
+            Schedulers.post(DisplayCompanionLoadIntoView(builder, view))
         }
 
     }

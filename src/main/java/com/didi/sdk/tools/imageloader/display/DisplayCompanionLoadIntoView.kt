@@ -10,7 +10,7 @@ import com.bumptech.glide.RequestBuilder
  * @param builder 图片请求
  * @param view 显示图片的控件
  */
-class DisplayCompanionDisplayClosure4x1(
+class DisplayCompanionLoadIntoView(
     private val builder: RequestBuilder<Drawable>,
     private val view: ImageView
 ) : () -> Unit {
