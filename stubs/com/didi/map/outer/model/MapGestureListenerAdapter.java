@@ -4,7 +4,7 @@ import app.galroto.EmptyMapGestureListener;
 
 /**
  * Stand-in for the map SDK's gesture listener that takes no gesture (the map engine is not here):
- * the first commit's EmptyMapGestureListener; callers override the events they need.
+ * an EmptyMapGestureListener; callers override the events they need.
  */
 public class MapGestureListenerAdapter extends EmptyMapGestureListener implements MapGestureListener, fiftyninetijbrndeb_2 {
 }

@@ -11,7 +11,7 @@ public final class BundleParams {
     private BundleParams() {
     }
 
-    /** Closes the stream, if any; a failure to close is ignored (the first commit's IOUtil). */
+    /** Closes the stream, if any; a failure to close is ignored (through IOUtil). */
     public static void closeQuietly(Closeable closeable) {
         IOUtil.closeQuietly(closeable);
     }

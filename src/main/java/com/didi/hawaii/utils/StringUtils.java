@@ -1,7 +1,7 @@
 package com.didi.hawaii.utils;
 
 /**
- * Null-safe string checks of the map engines: the first commit's com.didi.sdk.tools.utils.TextUtil's.
+ * Null-safe string checks of the map engines, through com.didi.sdk.tools.utils.TextUtil.
  */
 public final class StringUtils {
     private StringUtils() {

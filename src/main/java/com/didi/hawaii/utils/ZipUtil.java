@@ -10,7 +10,7 @@ public final class ZipUtil {
     }
 
     /**
-     * Unpacks the zip file into the folder destDir (the first commit's FileUtils.unZipFiles: an entry
+     * Unpacks the zip file into the folder destDir (through FileUtils.unZipFiles: an entry
      * outside destDir is skipped); false when the zip can't be read.
      */
     public static boolean unzip(String zipFile, String destDir) {

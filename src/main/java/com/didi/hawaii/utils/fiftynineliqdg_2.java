@@ -4,7 +4,7 @@ import com.didi.trackupload.sdk.utils.TrackLocationUtil;
 
 /**
  * What the navigation's route model (app.guide PoiInfo, Route) calls to compare two values; the
- * first commit's TrackLocationUtil.isEqual does the work (the same object, or equal values; two
+ * TrackLocationUtil.isEqual does the work (the same object, or equal values; two
  * nulls are equal).
  */
 public final class fiftynineliqdg_2 {
