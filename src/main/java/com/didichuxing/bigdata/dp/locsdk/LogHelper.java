@@ -38,23 +38,23 @@ public class LogHelper {
         }
     }
 
-    public static void info(String str) {
-        logInfo(str);
+    public static void info(String msg) {
+        logInfo(msg);
     }
 
-    public static void logInfo(String str) {
+    public static void logInfo(String msg) {
 
 
-        logInternal(str, false);
+        logInternal(msg, false);
     }
 
-    public static void logWarning(String str) {
+    public static void logWarning(String msg) {
 
 
 
     }
 
-    public static void logDebug(String str) {
+    public static void logDebug(String msg) {
 
     }
 
@@ -128,50 +128,50 @@ public class LogHelper {
         }
     }
 
-    public static void log(String str) {
-        logInternal(str, false);
+    public static void log(String msg) {
+        logInternal(msg, false);
     }
 
-    public static void write(String str) {
-        logInternal(str, false);
+    public static void write(String msg) {
+        logInternal(msg, false);
     }
 
     /**
      * Written even while the log is switched off.
      */
-    public static void forceWrite(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void forceWrite(String msg) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
         if (!isWriteUnencryptLog && null != remoteLogger) {
-            remoteLogger.logInfo(str);
+            remoteLogger.logInfo(msg);
         } else {
-            fileLogger.logInfo(str);
+            fileLogger.logInfo(msg);
         }
     }
 
-    public static void logI(String str) {
-        logInternal(str, false);
+    public static void logI(String msg) {
+        logInternal(msg, false);
     }
 
-    public static void debug(String str) {
-        logInternal(str, false);
+    public static void debug(String msg) {
+        logInternal(msg, false);
     }
 
-    public static void d(String str) {
-        logInternal(str, false);
+    public static void d(String msg) {
+        logInternal(msg, false);
     }
 
-    public static void logD(String str) {
-        logInternal(str, false);
+    public static void logD(String msg) {
+        logInternal(msg, false);
     }
 
-    public static void logWarn(String str) {
-        logInternal(str, false);
+    public static void logWarn(String msg) {
+        logInternal(msg, false);
     }
 
-    public static void logError(String str) {
-        logInternal(str, true);
+    public static void logError(String msg) {
+        logInternal(msg, true);
     }
 
     public static void setEnabled(boolean enabled) {
@@ -197,12 +197,12 @@ public class LogHelper {
      * In the driving-recorder process, messages are dropped when skipVerbose is set and also
      * whenever important is true; other processes log both kinds.
      */
-    public static void logInternal(String str, boolean important) {
+    public static void logInternal(String msg, boolean important) {
         if (!logEnabled) {
             return;
         }
 
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(msg)) {
             return;
         }
 
@@ -214,9 +214,9 @@ public class LogHelper {
         }
 
         if (!isWriteUnencryptLog && null != remoteLogger) {
-            remoteLogger.logInfo(str);
+            remoteLogger.logInfo(msg);
         } else {
-            fileLogger.logInfo(str);
+            fileLogger.logInfo(msg);
         }
     }
 }
