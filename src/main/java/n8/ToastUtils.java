@@ -45,7 +45,7 @@ public final class ToastUtils {
      */
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) SystemServiceUtil.getSystemService(
-                context.getApplicationContext(), "connectivity")).getActiveNetworkInfo();
+                context.getApplicationContext(), Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             // The roaming result is discarded and does not affect the return value.
             activeNetworkInfo.isRoaming();
@@ -55,7 +55,7 @@ public final class ToastUtils {
     }
 
     public static void showDefaultMessage(Context context, String msg) {
-        showMessage(context, msg, 0);
+        showMessage(context, msg, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -140,11 +140,11 @@ public final class ToastUtils {
     }
 
     public static void showDefaultSuccessRes(Context context, int resId) {
-        showSuccess(context, getString(context, resId), 0);
+        showSuccess(context, getString(context, resId), Toast.LENGTH_SHORT);
     }
 
     public static void showDefaultMessageRes(Context context, int resId) {
-        showMessage(context, getString(context, resId), 0);
+        showMessage(context, getString(context, resId), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -155,6 +155,6 @@ public final class ToastUtils {
     }
 
     public static void showDefaultSuccess(Context context, String msg) {
-        showSuccess(context, msg, 0);
+        showSuccess(context, msg, Toast.LENGTH_SHORT);
     }
 }
