@@ -69,7 +69,7 @@ public abstract class BaseLocationPresenter<T> extends BaseContextHolder impleme
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String str) {
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
     @Override
