@@ -234,8 +234,8 @@ public class FileUtils {
             if (names == null) {
                 return;
             }
-            for (String str : names) {
-                deleteFile(new File(file.getAbsoluteFile() + "/" + str));
+            for (String name : names) {
+                deleteFile(new File(file.getAbsoluteFile() + "/" + name));
             }
         }
     }

@@ -133,8 +133,8 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
             public void afterTextChanged(Editable s) {
                 // The city field is also cleared to "" when it loses focus. That clear comes
                 // through here as an onSuggestionClick with an empty string.
-                String str = s.toString();
-                solmeLioHeaderViewListener.onSuggestionClick(solmeLioParam.addressType, str);
+                String text = s.toString();
+                solmeLioHeaderViewListener.onSuggestionClick(solmeLioParam.addressType, text);
             }
         };
         
@@ -210,8 +210,8 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString();
-                solmeLioHeaderViewListener.onSuggestionClick(solmeLioParam.addressType, str);
+                String text = s.toString();
+                solmeLioHeaderViewListener.onSuggestionClick(solmeLioParam.addressType, text);
             }
         };
         
@@ -311,11 +311,11 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
             @Override
             public void onClear() {
                 Editable editableText = startPoiSearchItem.getSearchAddressEditTextErasable().getText();
-                String str = "";
+                String text = "";
                 if (!TextUtils.isEmpty(editableText)) {
-                    str = editableText.toString();
+                    text = editableText.toString();
                 }
-                AddressTrackUtil.trackIndvPickupClear(DepartureConfirmFragmentHeaderView.this.solmeLioParam, str);
+                AddressTrackUtil.trackIndvPickupClear(DepartureConfirmFragmentHeaderView.this.solmeLioParam, text);
             }
         });
         // currentCity keeps any earlier value when the start is not fixed, so an earlier city can

@@ -439,13 +439,13 @@ public class NumberSpan extends ReplacementSpan {
 
         // fraction为1时直接绘制最终值
         if (fraction == 1f) {
-            String str = current.getLastValue();
+            String lastValue = current.getLastValue();
 
-            if (TextUtils.isEmpty(str) || SPACE.equals(str)) {
+            if (TextUtils.isEmpty(lastValue) || SPACE.equals(lastValue)) {
                 return false;
             }
 
-            canvas.drawText(str, 0, 1, x, y, paint);
+            canvas.drawText(lastValue, 0, 1, x, y, paint);
 
             return true;
         }

@@ -45,11 +45,11 @@ public class AliPayResult {
     public final String parseResult(String every, String begin) {
         String result;
         try {
-            String str = begin + "={";
+            String prefix = begin + "={";
             // The value runs up to the last '}' in the segment, so inner braces are kept. If the
             // key= prefix is missing, indexOf returns -1, and the text from the key's length
             // onward is returned, or an empty string if the indices are out of range.
-            result = every.substring(every.indexOf(str) + str.length(), every.lastIndexOf("}"));
+            result = every.substring(every.indexOf(prefix) + prefix.length(), every.lastIndexOf("}"));
         } catch (Exception e) {
             result = "";
         }
