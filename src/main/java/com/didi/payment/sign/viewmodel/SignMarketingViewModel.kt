@@ -41,10 +41,10 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
             // The map passed in is mutated: "event" and "location" overwrite any caller values of
             // the same keys, and the caller's map keeps them after this call.
             mService.fetchFreePayInfo(it, object : RpcService.Callback<String> {
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(result: String?) {
                     try {
 
-                        val resp = mGson.fromJson<SignMarketingResponse>(p0, SignMarketingResponse::class.java)
+                        val resp = mGson.fromJson<SignMarketingResponse>(result, SignMarketingResponse::class.java)
                         // Only errNo == 0 counts as success; any other code, or a body that parses
                         // to null, is reported as null.
                         if(null != resp && resp.errNo == 0){
@@ -59,7 +59,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
                     }
                 }
 
-                override fun onFailure(p0: IOException?) {
+                override fun onFailure(e: IOException?) {
                     callback(null)
                 }
 
@@ -89,14 +89,14 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
 
                 // Unlike requestMarketingContent, failures here never invoke the callback; the
                 // caller gets a result only on success.
-                override fun onFailure(p0: IOException?) {
+                override fun onFailure(e: IOException?) {
                 }
 
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(result: String?) {
                     LogUtil.d("SignListActivity" , "requestSignSuccessDialog suc")
 
                     try {
-                        val resp = mGson.fromJson<SignSucDialogResponse>(p0, SignSucDialogResponse::class.java)
+                        val resp = mGson.fromJson<SignSucDialogResponse>(result, SignSucDialogResponse::class.java)
                         if(null != resp && resp.errNo == 0){
 
 
