@@ -3,7 +3,7 @@ package handler;
 import android.os.Handler;
 
 /**
- * The app's handler of the main thread: the first commit's pg0.MainHandler.
+ * The app's handler of the main thread: pg0.MainHandler.
  */
 public final class MainHandlerHolder extends pg0.MainHandler {
 

@@ -6,9 +6,8 @@ import com.google.gson.GsonBuilder;
 import app.util3.GsonUtils;
 
 /**
- * An object as JSON text; with serializeNulls the fields that are null are written too (no line
- * tells what the flag means: read as Gson's serializeNulls, as z0/ServiceFactory writes its request
- * JSON). Without it, the first commit's GsonUtils.toJson.
+ * An object as JSON text; with serializeNulls the fields that are null are written too (Gson's
+ * serializeNulls, as z0/ServiceFactory writes its request JSON). Without it, GsonUtils.toJson.
  */
 public final class JsonUtils {
 
