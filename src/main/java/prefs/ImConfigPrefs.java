@@ -61,12 +61,12 @@ public final class ImConfigPrefs extends PrefsBase implements LoginListeners.OnL
         setInt("log_enable", enable);
     }
 
-    public void setIndexMenuInfo2(String s) {
-        setString("index_menu_info2", s);
+    public void setIndexMenuInfo2(String info) {
+        setString("index_menu_info2", info);
     }
 
-    public void setIndexMenuInfo(String s) {
-        setString("index_menu_info", s);
+    public void setIndexMenuInfo(String info) {
+        setString("index_menu_info", info);
     }
 
     public void setNavOn(boolean isOn) {
@@ -87,8 +87,8 @@ public final class ImConfigPrefs extends PrefsBase implements LoginListeners.OnL
         return getString("index_menu_info", null);
     }
 
-    public void setDayInfo(String s) {
-        setString("day_info", s);
+    public void setDayInfo(String info) {
+        setString("day_info", info);
     }
 
     public void clearIndexMenu(boolean isLogout) {

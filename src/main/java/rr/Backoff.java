@@ -45,10 +45,10 @@ public class Backoff {
     }
 
     public final long nextDelay() {
-        long s = delay;
-        if (s < Omax) {
+        long current = delay;
+        if (current < Omax) {
             delay *= 4;
         }
-        return s;
+        return current;
     }
 }

@@ -185,14 +185,14 @@ public class DetectionCardUtils {
         return "";
     }
 
-    public static void putLabel(int k, String s) {
-        labels.put(k, s);
+    public static void putLabel(int key, String label) {
+        labels.put(key, label);
     }
 
     /**
      * Returns null for a key that was never put, including all keys before initLabels.
      */
-    public static String getLabel(int k) {
-        return labels.get(k);
+    public static String getLabel(int key) {
+        return labels.get(key);
     }
 }
