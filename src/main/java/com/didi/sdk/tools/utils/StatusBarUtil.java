@@ -53,11 +53,10 @@ public final class StatusBarUtil {
         if (window == null) {
             return;
         }
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS and 67108864 is
-        // FLAG_TRANSLUCENT_STATUS. setStatusBarColor only takes effect with the first set and the
-        // second cleared.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        // setStatusBarColor only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and
+        // FLAG_TRANSLUCENT_STATUS cleared.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(color);
         setDarkMode(window, isDark);
     }
@@ -89,10 +88,10 @@ public final class StatusBarUtil {
         if (window == null) {
             return;
         }
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Same flag pair as setWindowStatusBarColor (draw bar backgrounds, drop translucency), so
         // the color applies.
-        window.clearFlags(67108864);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(color);
         setDarkMode(window, isDark);
     }
@@ -100,8 +99,7 @@ public final class StatusBarUtil {
     public static void adjustViewToStatusBarHeight(View fakeStatusBarView) {
         // The view must already have layout params.
         fakeStatusBarView.getLayoutParams().height = getStatusBarHeight(fakeStatusBarView.getContext().getApplicationContext());
-        // 0 is View.VISIBLE.
-        fakeStatusBarView.setVisibility(0);
+        fakeStatusBarView.setVisibility(View.VISIBLE);
     }
 
     public static void setTransparentStatusBar(Activity activity, boolean darkColorStatusBar) {
@@ -111,10 +109,10 @@ public final class StatusBarUtil {
         }
         // Translucency is cleared and bar backgrounds enabled so that color 0 below gives a fully
         // transparent bar rather than a translucent one.
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // Lay out behind the status bar and keep immersive-sticky behaviour
-        int vis = window.getDecorView().getSystemUiVisibility() | 5120;
+        int vis = window.getDecorView().getSystemUiVisibility() | (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         window.getDecorView().setSystemUiVisibility(vis);
         window.setStatusBarColor(0);
         setDarkMode(window, darkColorStatusBar);
@@ -142,18 +140,18 @@ public final class StatusBarUtil {
     }
 
     /**
-     * 1024 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN and 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. Both
-     * branches keep content laid out behind the bar; only the light flag differs.
+     * Both branches keep content laid out behind the bar (SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN); only
+     * the light flag differs.
      */
     public static void setAndroidDarkMode(Window window, boolean isDarkMode) {
         View decorView = window.getDecorView();
         int vis = decorView.getSystemUiVisibility();
         if (isDarkMode) {
-            // -8193 is ~8192. It clears the light flag, giving light icons.
-            vis = (vis | 1024) & (-8193);
+            // Clearing the light flag gives light icons.
+            vis = (vis | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN) & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
-            // 9216 = 8192 + 1024. It sets the light flag, giving dark icons.
-            vis |= 9216;
+            // Setting the light flag gives dark icons.
+            vis |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
         decorView.setSystemUiVisibility(vis);
     }
@@ -198,7 +196,7 @@ public final class StatusBarUtil {
         if (!ActivityUtil.isInvalid(activity)) {
             View decorView = activity.getWindow().getDecorView();
             // Hide the navigation bar in immersive mode
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 2050);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | (View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
         }
     }
 
