@@ -71,20 +71,20 @@ public class CountrySortManager {
      * Returns null for an empty name, otherwise the first pinyin letter under zh-CN, falling back
      * to the first character.
      */
-    public static String getSectionLetter(String str, String language) {
-        if (TextUtils.isEmpty(str)) {
+    public static String getSectionLetter(String name, String language) {
+        if (TextUtils.isEmpty(name)) {
             return null;
         }
 
         if (ZH_CN_LANGUAGE.equals(language)) {
-            String[] strings = PinyinHelper.toHanyuPinyinStringArray(str.charAt(0));
+            String[] strings = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
             if (strings != null && strings.length > 0) {
                 // Takes the first reading of the first character, so a character with several
                 // readings uses the first one listed.
                 return strings[0].substring(0, 1);
             }
         }
-        return str.substring(0, 1);
+        return name.substring(0, 1);
     }
 
     /**

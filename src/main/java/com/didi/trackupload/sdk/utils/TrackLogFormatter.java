@@ -61,10 +61,10 @@ public class TrackLogFormatter {
     }
 
     // Rounds to six decimal places.
-    public static double roundCoordinate(double d) {
+    public static double roundCoordinate(double coordinate) {
         // Adding 0.5 before the int cast rounds half up for positive values only, because the cast
         // truncates toward zero; e.g. 116.3974567 becomes 116.397457, while -1.0000005 becomes
         // -1.0. Values beyond about ±2147 degrees overflow the int.
-        return ((double) ((int) ((d * 1000000.0d) + 0.5d))) / 1000000.0d;
+        return ((double) ((int) ((coordinate * 1000000.0d) + 0.5d))) / 1000000.0d;
     }
 }
