@@ -5,12 +5,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Stream helpers; copying, closing and reading whole hand on to the first commit's com.peltelin.driver.util.IoUtils. */
+/** Stream helpers; copying, closing and reading whole hand on to com.peltelin.driver.util.IoUtils. */
 public final class IoUtils {
     private IoUtils() {
     }
 
-    /** Copies all of in to out (the first commit's copy), flushes out and returns the count of bytes. */
+    /** Copies all of in to out, flushes out and returns the count of bytes. */
     public static long copy(InputStream in, OutputStream out) throws IOException {
         long total = com.peltelin.driver.util.IoUtils.copy(in, out);
         out.flush();
@@ -22,7 +22,7 @@ public final class IoUtils {
         return copy(in, out);
     }
 
-    /** Closes the stream if there is one; a failure to close is ignored (the first commit's closeQuietly). */
+    /** Closes the stream if there is one; a failure to close is ignored. */
     public static void closeIfOpen(Closeable closeable) {
         com.peltelin.driver.util.IoUtils.closeQuietly(closeable);
     }

@@ -3,7 +3,7 @@ package com.didichuxing.foundation.util;
 import java.io.File;
 
 /**
- * File helpers: the first commit's app.util3.FileUtils under the name their callers import.
+ * File helpers: app.util3.FileUtils under the name their callers import.
  */
 public final class FileUtils {
     private FileUtils() {

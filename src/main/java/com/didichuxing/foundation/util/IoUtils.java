@@ -1,7 +1,7 @@
 package com.didichuxing.foundation.util;
 
 /**
- * Stream helpers: the first commit's com.peltelin.driver.util.IoUtils (closeQuietly and the rest),
+ * Stream helpers: com.peltelin.driver.util.IoUtils (closeQuietly and the rest),
  * under the name the splash code imports.
  */
 public final class IoUtils extends com.peltelin.driver.util.IoUtils {
