@@ -10,7 +10,7 @@ import kotlin.math.abs
 class GpsUpdateTask(private val location: Location) : Runnable {
     override fun run() {
         location.time
-        val i = Build.VERSION.SDK_INT
+        val sdkInt = Build.VERSION.SDK_INT
         // Converts the fix's boot-clock age into a wall-clock offset; e.g. a fix 250 ms old gives
         // diff = -250, so time = now - 250.
         val diff: Long = location.elapsedRealtimeNanos / 1000000L - SystemClock.elapsedRealtime()
@@ -18,7 +18,7 @@ class GpsUpdateTask(private val location: Location) : Runnable {
             if (location.elapsedRealtimeNanos < 0 || abs(diff) > 60 * 60 * 1000) System.currentTimeMillis() else System.currentTimeMillis() + diff
         location.time = timeMills
         // The flag is true on API 26 and above.
-        JniUtils.updateGps(location, i >= 26)
+        JniUtils.updateGps(location, sdkInt >= Build.VERSION_CODES.O)
         FlpDebugLogger.log("[updateGpsToJNI] => "
             + timeMills + ","
             + location.time + ","
