@@ -213,7 +213,7 @@ class WebUtils private constructor() {
         }
 
         private fun isXiaomiSdk28(): Boolean {
-            return Build.VERSION.SDK_INT == 28 && "Xiaomi" == Build.BRAND
+            return Build.VERSION.SDK_INT == Build.VERSION_CODES.P && "Xiaomi" == Build.BRAND
         }
 
         private fun buildUrl(removeConfig: List<String>?, addConfig: List<String>?, url: String?): String? {
