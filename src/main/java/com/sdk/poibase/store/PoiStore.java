@@ -5,8 +5,8 @@ import android.content.Context;
 import storage.DelegatingKeyValueStore;
 
 /**
- * The POI library's key-value store on the device (the address pages' saved places): the first
- * commit's storage.DelegatingKeyValueStore of the name "poi_store" (the app's SharedPreferences
+ * The POI library's key-value store on the device (the address pages' saved places):
+ * storage.DelegatingKeyValueStore of the name "poi_store" (the app's SharedPreferences
  * file of that name), one for the app.
  */
 public final class PoiStore extends DelegatingKeyValueStore {

@@ -13,8 +13,8 @@ public class OmegaUtils {
     private static final Random RANDOM = new Random();
 
     /**
-     * True for about percent in a hundred calls: 0 or less never, 100 or more always (the first
-     * commit's n8.EventTracker.isHitPercent).
+     * True for about percent in a hundred calls: 0 or less never, 100 or more always
+     * (n8.EventTracker.isHitPercent).
      */
     public static boolean shouldReport(int percent) {
         return n8.EventTracker.isHitPercent(percent);
