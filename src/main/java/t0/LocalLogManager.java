@@ -59,7 +59,7 @@ public class LocalLogManager {
     }
   }
 
-  public interface LogConfig2 {
+  public interface LogConfig {
 
     /**
      * 获取log文件路径
@@ -100,7 +100,7 @@ public class LocalLogManager {
   public static boolean ENCRYPT = true;
 
   public FileHandler fileHandler;
-  public LogConfig2 config;
+  public LogConfig config;
   public LogThread logThread;
 
   public LinkedBlockingQueue<Runnable> taskQueue;
@@ -117,7 +117,7 @@ public class LocalLogManager {
     logWithTag(TAG, Log.getStackTraceString(e));
   }
 
-  public interface LogListener2 {
+  public interface LogListener {
     /**
      * 日志输出
      *
@@ -129,7 +129,7 @@ public class LocalLogManager {
   /**
    * 日志配置
    */
-  public void init(LogConfig2 config) {
+  public void init(LogConfig config) {
     // A second init is ignored, including its config; logger doubles as the "initialized" flag
     // checked by post and decryptLogs.
     if (logger != null) {
@@ -381,7 +381,7 @@ public class LocalLogManager {
         && calendar1.get(Calendar.DAY_OF_MONTH) == calendar2.get(Calendar.DAY_OF_MONTH);
   }
 
-  public LogListener2 listener;
+  public LogListener listener;
 
   /**
    * 解密日志文件
@@ -557,7 +557,7 @@ public class LocalLogManager {
     return plainLogsPath;
   }
 
-  public void setListener(LogListener2 listener) {
+  public void setListener(LogListener listener) {
     this.listener = listener;
   }
 

@@ -23,17 +23,17 @@ public class UpgradeDialogManager {
 
     // 单例
     public static UpgradeDialogManager getManager() {
-        return SingletonHolder2.getInstance();
+        return SingletonHolder.getInstance();
     }
 
     /**
      * Instance is created when the holder class is first used.
      */
-    public static class SingletonHolder2 {
+    public static class SingletonHolder {
         public static UpgradeDialogManager instance = new UpgradeDialogManager();
 
         public static UpgradeDialogManager getInstance() {
-            return SingletonHolder2.instance;
+            return SingletonHolder.instance;
         }
     }
 
