@@ -9,7 +9,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class CipherUtil2
+public final class CipherUtil
 {
    public static byte[] encryptStrings(String alg,String transformation,String pass,String iv,byte [] input) throws Exception
    {
