@@ -19,7 +19,7 @@ public class NetworkConfig {
 
     public EventSink eventSink;
 
-    public RequestOptions2 requestOptions;
+    public RequestOptions requestOptions;
 
     public Interceptor interceptor;
 
@@ -42,7 +42,7 @@ public class NetworkConfig {
 
 
     @NonNull
-    public RequestOptions2 getRequestOptions() {
+    public RequestOptions getRequestOptions() {
         return requestOptions;
     }
 
@@ -61,7 +61,7 @@ public class NetworkConfig {
             setPushChannel(config, PushChannel.NONE);
             setInterceptorProvider(config, InterceptorProvider.NONE);
             setDns(config, Dns.SYSTEM);
-            setRequestOptions(config, RequestOptions2.NONE);
+            setRequestOptions(config, RequestOptions.NONE);
             setEventSink(config, EventSink.NONE);
             setIdentifiable(config, Identifiable.NONE);
 
@@ -95,7 +95,7 @@ public class NetworkConfig {
             return this;
         }
 
-        public Builder requestOptions(RequestOptions2 requestOptions) {
+        public Builder requestOptions(RequestOptions requestOptions) {
             setRequestOptions(config, requestOptions);
             return this;
         }
@@ -188,7 +188,7 @@ public class NetworkConfig {
         return identifiable;
     }
 
-    public static RequestOptions2 setRequestOptions(NetworkConfig config, RequestOptions2 requestOptions) {
+    public static RequestOptions setRequestOptions(NetworkConfig config, RequestOptions requestOptions) {
         config.requestOptions = requestOptions;
         return requestOptions;
     }

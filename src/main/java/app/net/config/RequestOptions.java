@@ -6,13 +6,13 @@ import java.util.List;
 /**
  * https 请求策略
  */
-public interface RequestOptions2 {
+public interface RequestOptions {
 
     /**
      * Default: no pinned hosts, SSL not enforced, and all certificates allowed. Each call returns
      * a new empty list.
      */
-    RequestOptions2 NONE = new RequestOptions2() {
+    RequestOptions NONE = new RequestOptions() {
         @Override
         public List<String> getHosts() {
             return new ArrayList<>();
