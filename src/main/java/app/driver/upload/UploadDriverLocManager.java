@@ -27,7 +27,7 @@ public class UploadDriverLocManager implements UploadManager {
 
     private static final String TAG = "fiftynineohmlruic";
 
-    private Connection2 connection;
+    private Connection connection;
     /**
      * Volatile because the timer callback reads it from another thread while start and stop write
      * it.
@@ -95,7 +95,7 @@ public class UploadDriverLocManager implements UploadManager {
     }
 
     @Override
-    public void setConnection(Connection2 connection) {
+    public void setConnection(Connection connection) {
         this.connection = connection;
     }
 

@@ -7,7 +7,7 @@ public interface UploadManager {
 
     void setParamGetter(UploadParamGetter getter);
 
-    void setConnection(Connection2 connection);
+    void setConnection(Connection connection);
 
     void start();
 

@@ -3,7 +3,7 @@ package app.driver.upload;
 /**
  * Transport for packets; callers check isConnected before they call send.
  */
-public interface Connection2 {
+public interface Connection {
 
     void send(Packet data);
 
