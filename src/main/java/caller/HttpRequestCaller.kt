@@ -1,6 +1,6 @@
 package caller
 
-import app.webview.HttpUtil2
+import app.webview.HttpUtil
 import network.HttpRequest2
 import network.HttpResponse2
 import fusion2.FusionLog
@@ -27,7 +27,7 @@ interface HttpRequestCaller {
                 request.headers?.let {
                     // Caller headers are applied before the method and cache flags are set and
                     // before connect, since they cannot be added once the connection is open.
-                    HttpUtil2.setHeaders(connection!!, it)
+                    HttpUtil.setHeaders(connection!!, it)
                 }
                 //set the request method to GET
                 connection.requestMethod = "GET"
@@ -50,7 +50,7 @@ interface HttpRequestCaller {
                     val responseCode = connection.responseCode
                     val responseMessage = connection.responseMessage
 
-                    val headers = HttpUtil2.generateHeadersMap(connection.headerFields)
+                    val headers = HttpUtil.generateHeadersMap(connection.headerFields)
 
                     // A fresh stream over the buffered bytes replaces the network stream, which is
                     // closed before this point.

@@ -5,7 +5,7 @@ import java.net.HttpURLConnection
 /**
  * Header helpers of the web container's resource loader.
  */
-object HttpUtil2 {
+object HttpUtil {
 
     /** Sets each header on the connection, before it connects. */
     fun setHeaders(connection: HttpURLConnection, headers: Map<String, String>) {
