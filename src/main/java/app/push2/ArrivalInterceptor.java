@@ -17,7 +17,7 @@ import tracking.PushTracker;
  * Reports arrival or click to the message gate, local tracking and Omega before always passing the
  * message on.
  */
-public class ArrivalInterceptor implements Interceptor2 {
+public class ArrivalInterceptor implements Interceptor {
 
     // 云控上报编号
     public interface UploadCodes {

@@ -14,7 +14,7 @@ import tracking.PushTracker;
  * Drops pass-through messages whose id was already recorded in push history; other actions pass
  * straight through.
  */
-public class DedupInterceptor implements Interceptor2 {
+public class DedupInterceptor implements Interceptor {
 
     public final void postToMain(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
@@ -25,7 +25,7 @@ public class DedupInterceptor implements Interceptor2 {
     }
 
     @Override
-    public void intercept(Interceptor2.Chain chain) {
+    public void intercept(Interceptor.Chain chain) {
         final PushMessage message = chain.getMessage();
         // only pass-through messages are deduplicated
         if (ExternalMessage.Action.PASS_THROUGH_ARRIVE != message.action) {

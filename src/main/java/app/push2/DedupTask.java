@@ -16,11 +16,11 @@ public class DedupTask implements Runnable {
 
     public final PushMessage message;
 
-    public final Interceptor2.Chain chain;
+    public final Interceptor.Chain chain;
 
     public final DedupInterceptor interceptor;
 
-    public DedupTask(DedupInterceptor interceptor, String msgId, PushMessage message, Interceptor2.Chain chain) {
+    public DedupTask(DedupInterceptor interceptor, String msgId, PushMessage message, Interceptor.Chain chain) {
         this.interceptor = interceptor;
         this.msgId = msgId;
         this.message = message;

@@ -3,7 +3,7 @@ package app.push2;
 /**
  * Final step; it never calls proceed, so the chain ends here.
  */
-public class DispatchInterceptor implements Interceptor2 {
+public class DispatchInterceptor implements Interceptor {
 
     @Override
     public void intercept(Chain chain) {

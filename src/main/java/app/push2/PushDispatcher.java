@@ -31,7 +31,7 @@ public class PushDispatcher {
     /**
      * Extra interceptors run between dedup and the final dispatch, in insertion order.
      */
-    public List<Interceptor2> interceptors = new ArrayList<>();
+    public List<Interceptor> interceptors = new ArrayList<>();
 
     /**
      * 注册监听到此处，key为pushType，Value为Listeners,集合存储使用方注册监听
@@ -80,12 +80,12 @@ public class PushDispatcher {
     public void dispatch(Context context, String message, String type, ExternalMessage.Action action) {
         PushMessage pushMessage = new PushMessage(message, type,
                 action);
-        List<Interceptor2> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new ArrivalInterceptor());
         interceptors.add(new DedupInterceptor());
         interceptors.addAll(this.interceptors);
         interceptors.add(new DispatchInterceptor());
-        Interceptor2.Chain chain = new RealChain(context, pushMessage, interceptors, 0);
+        Interceptor.Chain chain = new RealChain(context, pushMessage, interceptors, 0);
         chain.proceed(pushMessage);
     }
 
@@ -112,7 +112,7 @@ public class PushDispatcher {
     /**
      * A duplicate interceptor is ignored, using equals.
      */
-    public synchronized void addInterceptor(Interceptor2 interceptor) {
+    public synchronized void addInterceptor(Interceptor interceptor) {
         if (interceptors.contains(interceptor)) {
             return;
         }
@@ -139,7 +139,7 @@ public class PushDispatcher {
         return false;
     }
 
-    public synchronized void removeInterceptor(Interceptor2 interceptor) {
+    public synchronized void removeInterceptor(Interceptor interceptor) {
         interceptors.remove(interceptor);
     }
 }

@@ -7,17 +7,17 @@ import java.util.List;
 /**
  * Each proceed builds a new chain one step further, so a chain object is not reused between steps.
  */
-public class RealChain implements Interceptor2.Chain {
+public class RealChain implements Interceptor.Chain {
 
     public Context context;
 
     public PushMessage message;
 
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
 
     public int index;
 
-    public RealChain(Context context, PushMessage message, List<Interceptor2> interceptors, int index) {
+    public RealChain(Context context, PushMessage message, List<Interceptor> interceptors, int index) {
         this.context = context;
         this.message = message;
         this.interceptors = interceptors;
@@ -31,8 +31,8 @@ public class RealChain implements Interceptor2.Chain {
             throw new AssertionError();
         }
 
-        Interceptor2.Chain next = new RealChain(context, message, interceptors, index + 1);
-        Interceptor2 interceptor = interceptors.get(index);
+        Interceptor.Chain next = new RealChain(context, message, interceptors, index + 1);
+        Interceptor interceptor = interceptors.get(index);
         interceptor.intercept(next);
     }
 

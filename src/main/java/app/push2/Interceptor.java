@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * One step in the push pipeline; a step continues only by calling chain.proceed.
  */
-public interface Interceptor2 {
+public interface Interceptor {
     void intercept(Chain chain);
 
     interface Chain {
