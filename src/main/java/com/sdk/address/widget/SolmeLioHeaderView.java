@@ -158,8 +158,7 @@ public class SolmeLioHeaderView extends ConstraintLayout {
     }
 
     public final SolmeLioCityAndAddressContainer createAddressItem() {
-        SolmeLioCityAndAddressContainer addressContainer = addNewAddressItem();
-        return addressContainer;
+        return addNewAddressItem();
     }
 
     public void fillFirstEmptyItem() {

@@ -383,8 +383,7 @@ public class NoVadModelImpl extends VadModel {
                 }
                 // A missing content field gives an empty string, not null, so null from this
                 // method only means the data node was missing or the JSON was invalid.
-                String content = dataJson.optString("content", "");
-                return content;
+                return dataJson.optString("content", "");
             } catch (JSONException e) {
                 Logger.error("test asr parseAsrResult text:" + text + "exception=" + e.getMessage());
                 ErrorHandler.getInstance().report(-2, text + e.getMessage());

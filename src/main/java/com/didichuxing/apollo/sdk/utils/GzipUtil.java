@@ -21,8 +21,7 @@ public class GzipUtil {
             // Closing the GZIP stream also closes the caller's stream is.
             gzip = new GZIPInputStream(is);
             // Decodes with the default charset of IOUtils.toString.
-            String result = IOUtils.toString(gzip);
-            return result;
+            return IOUtils.toString(gzip);
         } finally {
             try {
                 if (gzip != null) {

@@ -354,8 +354,7 @@ public class Utils {
     }
 
     public static boolean isDrivingRecorderPackage(String packageName) {
-        boolean periodOnlyRecorder = "com.didi.drivingrecorder".equals(packageName);
-        return periodOnlyRecorder;
+        return "com.didi.drivingrecorder".equals(packageName);
     }
 
     public static boolean hasPassiveProvider(LocationManager locationManager) {

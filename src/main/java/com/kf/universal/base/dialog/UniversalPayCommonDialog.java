@@ -84,8 +84,7 @@ public class UniversalPayCommonDialog extends BaseDialogFragment {
         // Transparent window background so the layout's own shape and corners show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.universal_pay_common_dialog_anim_style; // 设置窗口动画
-        final View rootView = inflater.inflate(R.layout.universal_pay_common_dialog, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.universal_pay_common_dialog, container, false);
     }
 
     @Override

@@ -109,10 +109,8 @@ public class SearchPoiDataPair implements Serializable {
      * type share a tag. Returns an empty string when the POI or its base info is null.
      */
     public static String buildTag(RpcPoi base, String type) {
-        String firsPoiTag;
         if (base != null && base.base_info != null) {
-            firsPoiTag = base.base_info.lat + "_" + base.base_info.lng + "_" + type;
-            return firsPoiTag;
+            return base.base_info.lat + "_" + base.base_info.lng + "_" + type;
         }
         return "";
     }
