@@ -18,9 +18,9 @@ public class AccountManager {
     }
 
     /** The signed-in user; with no one signed in, a user without uid or business line. */
-    public UserInfo2 getCurrentUser() {
-        UserInfo2 user = accountStore.getUserInfo();
-        return user != null ? user : new UserInfo2(null);
+    public UserInfo getCurrentUser() {
+        UserInfo user = accountStore.getUserInfo();
+        return user != null ? user : new UserInfo(null);
     }
 
     /** The account's session: the signed-in user as last read from the login store. */
@@ -29,7 +29,7 @@ public class AccountManager {
     }
 
     public class Session {
-        private volatile UserInfo2 user;
+        private volatile UserInfo user;
 
         /** Reads the signed-in user from the login store again. */
         public void refresh() {

@@ -9,11 +9,11 @@ import com.didi.unifylogin.api.OneLoginFacade;
 public class AccountStore {
 
     /** The signed-in user, or null when no one is signed in. */
-    public UserInfo2 getUserInfo() {
+    public UserInfo getUserInfo() {
         ILoginStoreApi store = OneLoginFacade.getStoreApi();
         if (store == null || !store.isLogin()) {
             return null;
         }
-        return new UserInfo2(store.getUid());
+        return new UserInfo(store.getUid());
     }
 }

@@ -15,7 +15,7 @@ public class AccountManagerTest {
 
     @Test
     public void currentUserWithoutSignInHasNoUidNorBusinessLine() {
-        UserInfo2 user = AccountManager.getInstance().getCurrentUser();
+        UserInfo user = AccountManager.getInstance().getCurrentUser();
         assertNotNull(user);
         assertNull(user.getUid());
         assertEquals(0, user.getBizType());

@@ -153,7 +153,7 @@ public class FileLogger implements Logger {
 
     public static String getUserId() {
         String userId = "";
-        account.UserInfo2 userInfo = account.AccountManager.getInstance().getAccountStore().getUserInfo();
+        account.UserInfo userInfo = account.AccountManager.getInstance().getAccountStore().getUserInfo();
         if (userInfo != null) {
             userId = userInfo.getUid();
         }

@@ -1,7 +1,7 @@
 package com.didi.nav.driving.sdk.params;
 
 import account.AccountManager;
-import account.UserInfo2;
+import account.UserInfo;
 
 /**
  * The self-driving navigation's parameters from the app: the driver who is signed in.
@@ -17,7 +17,7 @@ public final class SdkParams {
     }
 
     /** The signed-in user; with no one signed in, a user without uid. */
-    public UserInfo2 getUserInfo() {
+    public UserInfo getUserInfo() {
         return AccountManager.getInstance().getCurrentUser();
     }
 }

@@ -3,15 +3,15 @@ package account;
 /**
  * The signed-in user.
  */
-public class UserInfo2 {
+public class UserInfo {
     private final String uid;
     private final int bizType;
 
-    public UserInfo2(String uid) {
+    public UserInfo(String uid) {
         this(uid, 0);
     }
 
-    public UserInfo2(String uid, int bizType) {
+    public UserInfo(String uid, int bizType) {
         this.uid = uid;
         this.bizType = bizType;
     }
