@@ -68,7 +68,7 @@ public final class KeyboardUtil {
                         field.set(imm, null);
                     }
                 }
-            } catch (Throwable th) {
+            } catch (Throwable ignored) {
             }
         }
     }

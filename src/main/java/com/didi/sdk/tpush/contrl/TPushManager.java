@@ -25,8 +25,8 @@ public class TPushManager {
         return mPushManagerImpl.isConnected();
     }
 
-    public void mockPublishMessage(int i, byte[] bytes, byte[] bytes1) {
-        mPushManagerImpl.mockPublishMessage(i, bytes, bytes1);
+    public void mockPublishMessage(int seqId, byte[] data, byte[] retCode) {
+        mPushManagerImpl.mockPublishMessage(seqId, data, retCode);
     }
 
     public void initPush(TPushConnParams connParams) {

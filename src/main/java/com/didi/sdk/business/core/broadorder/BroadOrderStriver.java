@@ -203,8 +203,8 @@ public class BroadOrderStriver {
         }
 
         @Override
-        public void onReceiveResponse(String s, String s1) {
-            queryCallback.onReceiveResponse(s, s1);
+        public void onReceiveResponse(String serialId, String reply) {
+            queryCallback.onReceiveResponse(serialId, reply);
             if (queryCallback.result != null
                     && queryCallback.result.getStriveOrderResultCode() == StriveOrderResultCode.WAIT) {
                 updateStartTime();
@@ -212,8 +212,8 @@ public class BroadOrderStriver {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
-            queryCallback.onReceiveError(s, baseNetResponse);
+        public void onReceiveError(String serialId, BaseNetResponse baseNetResponse) {
+            queryCallback.onReceiveError(serialId, baseNetResponse);
         }
     }
 
@@ -221,7 +221,7 @@ public class BroadOrderStriver {
         public BroadOrderStriveResult result;
 
         @Override
-        public void onReceiveResponse(String s, String s1) {
+        public void onReceiveResponse(String serialId, String reply) {
             // Responses that arrive after stop() are dropped, and because callback is nulled in
             // stop(), late results never reach the listener even if this check were passed.
             if (!serving) {
@@ -231,7 +231,7 @@ public class BroadOrderStriver {
             // Cancels any pending scheduled query first so a response never leaves two polls
             // queued at once.
             Schedulers.cancel(queryRunnable);
-            result = BroadOrderStriveResult.parseFromResponse(s1);
+            result = BroadOrderStriveResult.parseFromResponse(reply);
             if (result == null) {
                 log(LOG_PREFIX + getClass().getSimpleName() + " onReceiveResponse ignore. (empty result)");
                 // An unparsable or empty body is treated like WAIT: poll again in 3 seconds,
@@ -270,7 +270,7 @@ public class BroadOrderStriver {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse baseNetResponse) {
+        public void onReceiveError(String serialId, BaseNetResponse baseNetResponse) {
             // Network errors keep polling every 3 seconds only while serving; after stop() they
             // are ignored.
             if (serving) {

@@ -118,15 +118,15 @@ class OnlineStatusBiz {
                 json.put("dispatch_id", dispatchId);
 
                 if (map != null && !map.isEmpty()) {
-                    Object obj = map.get("offline_skip_dispatch_intercept");
+                    Object skipIntercept = map.get("offline_skip_dispatch_intercept");
                     // The skip flag only applies to end-off scene 1; for other scenes it is
                     // ignored even if supplied.
-                    if (obj != null && endOffScene == 1) {
+                    if (skipIntercept != null && endOffScene == 1) {
                         // -1 doubles as the "not parsed" marker, so a supplied value of -1 is
                         // never sent, and neither is a non-numeric value.
                         int offline_skip_dispatch_intercept = -1;
                         try {
-                            offline_skip_dispatch_intercept = Integer.parseInt(obj.toString());
+                            offline_skip_dispatch_intercept = Integer.parseInt(skipIntercept.toString());
                         } catch (NumberFormatException ignored) {
                         }
                         if (offline_skip_dispatch_intercept != -1) {

@@ -20,14 +20,13 @@ class PostNewFileRequestHandler : NetNewRequestHandler {
     val serializer = Serializer()
 
     private fun appendQueryParams(url: String, params: Map<String, *>?): String {
-        var url1 = url
         if (params == null || params.isEmpty()) {
-            return url1
+            return url
         }
-        val builder = StringBuilder(url1)
+        val builder = StringBuilder(url)
         // Uses "&" when the URL already has a query string, e.g. "a?x=1" plus {y:2} gives
         // "a?x=1&y=2"; values are appended without encoding.
-        builder.append(if (url1.indexOf("?") == -1) "?" else "&")
+        builder.append(if (url.indexOf("?") == -1) "?" else "&")
         for ((key, value) in params) {
             builder.append(key)
             builder.append("=")

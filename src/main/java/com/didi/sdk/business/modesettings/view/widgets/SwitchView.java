@@ -176,7 +176,7 @@ public class SwitchView extends RelativeLayout {
          * as the hot one. buttonList must not be null or the loop throws.
          */
         private void showBoxInfoDialog(BoxInfo boxInfo) {
-            DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder builder1 = null;
+            DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder buttonBuilder = null;
             DialogServiceProvider.DialogInfo.Builder builder = new DialogServiceProvider.DialogInfo.Builder()
                     .title(boxInfo.title)
                     .msg(boxInfo.desc)
@@ -184,12 +184,12 @@ public class SwitchView extends RelativeLayout {
 
             for (int i = 0; i < boxInfo.buttonList.size(); i ++) {
                 BoxInfo.ButtonInfo buttonInfo = boxInfo.buttonList.get(i);
-                builder1 = new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                buttonBuilder = new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                         .text(buttonInfo.text)
                         .msg(buttonInfo.link)
                         .type(2)
                         .isHotBtn(buttonInfo.highlight == 1);
-                builder.addDialogButtonInfo(builder1.build());
+                builder.addDialogButtonInfo(buttonBuilder.build());
             }
 
             ModeSettingHelper.showDialog(BaseRawActivity.getTopActivity(), builder.build());
