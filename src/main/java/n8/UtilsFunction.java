@@ -677,8 +677,8 @@ public final class UtilsFunction {
      * minutes: 89 s gives 1, 90 s gives 2.
      */
     public static int secondsToMinutes(long seconds) {
-        if (seconds < 0 || seconds == 2147483647) {
-            return ((int) 0);
+        if (seconds < 0 || seconds == Integer.MAX_VALUE) {
+            return 0;
         }
         int minutes = (int)seconds / 60;
         if (seconds % 60 >= 30) {
