@@ -60,11 +60,11 @@ public final class FloatDragLayout extends FrameLayout {
 
             @Override
             public void onViewDragStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewDragHelper.STATE_IDLE) {
                     //用户松手后才进行吸边
                     mChild.changeTitleDirection(mStickyBorderSide);
                     mChild.setDraggingStatus(false);
-                } else if (state == 1) {
+                } else if (state == ViewDragHelper.STATE_DRAGGING) {
                     //开始进行拖动了
                     mChild.setDraggingStatus(true);
                 }
