@@ -106,7 +106,7 @@ class BroadOrderPuller {
     public class PullOrderRequestCallback implements NetRequestCallback<BroadOrderPullResponse> {
 
         @Override
-        public void onReceiveResponse(String s, BroadOrderPullResponse response) {
+        public void onReceiveResponse(String serialId, BroadOrderPullResponse response) {
             // Every network callback starts with this guard, so a reply that arrives after the
             // cache was emptied or already holds a result is dropped, and no stale order reaches
             // the callback.
@@ -124,7 +124,7 @@ class BroadOrderPuller {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse response) {
+        public void onReceiveError(String serialId, BaseNetResponse response) {
             if(orderCache.isEmptyOrHasResult()) {
                 logMessage(LOG_PREFIX + "PullOrderRequestCallback onReceiveError -> cancel queryStriveStatus. (empty order cache || there is broadorder result)");
                 return;
@@ -250,7 +250,7 @@ class BroadOrderPuller {
     public class QueryStriveStatusCallback implements NetRequestCallback<String> {
 
         @Override
-        public void onReceiveResponse(String s, String response) {
+        public void onReceiveResponse(String serialId, String response) {
             if(orderCache.isEmptyOrHasResult()) {
                 logMessage(LOG_PREFIX + "cancel handle QueryStriveStatusCallback response. (empty order cache || there is broadorder result)");
                 return;
@@ -278,7 +278,7 @@ class BroadOrderPuller {
         }
 
         @Override
-        public void onReceiveError(String s, BaseNetResponse response) {
+        public void onReceiveError(String serialId, BaseNetResponse response) {
             if(orderCache.isEmptyOrHasResult()) {
                 logMessage(LOG_PREFIX + "QueryStriveStatusCallback onReceiveError -> cancel queryStriveStatus. (empty order cache || there is broadorder result)");
                 return;
