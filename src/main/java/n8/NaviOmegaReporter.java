@@ -258,7 +258,7 @@ public class NaviOmegaReporter {
                 .addParam("driver_id", NavConfig.getShared().getDriverId())
                 .addParam("page_stage", (NavConfig.getShared().getNavigationType() == 3 ? " " : pageStage))
                 .addParam("speed", speed)
-                .addParam("navi_type", (NavConfig.getShared().getNavigationType() == 3 ? 1 : 2))
+                .addParam("navi_type", (NavConfig.getShared().getNavigationType() == 3 ? NAVI_TYPE_HEAT_NAV : NAVI_TYPE_ORDER_NAV))
                 .send();
     }
 
@@ -485,7 +485,7 @@ public class NaviOmegaReporter {
                 .addParam("order_id", navigation.getOrderId())
                 .addParam("page_stage", (pageStage == 0 ? " " : pageStage))
                 .addParam("speed", speed)
-                .addParam("navi_type", NavConfig.getShared().getNavigationType() == 3 ? 1 : 2)
+                .addParam("navi_type", NavConfig.getShared().getNavigationType() == 3 ? NAVI_TYPE_HEAT_NAV : NAVI_TYPE_ORDER_NAV)
                 .send();
     }
 
