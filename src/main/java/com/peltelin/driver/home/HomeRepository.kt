@@ -133,16 +133,16 @@ class HomeRepository {
                     info.dialogInfo = data.dialog
                     info.popupUrl = data.popupUrl
                 }
-                done(HomeRepositoryRequestHandlerRequestHeaderInfoClosure2(this@RequestHandler),
-                    HomeRepositoryRequestHandlerRequestHeaderInfoClosure3(this@RequestHandler))
+                done(HomeRepositoryRequestHandlerRequestHeaderInfoCode(this@RequestHandler),
+                    HomeRepositoryRequestHandlerRequestHeaderInfoReady(this@RequestHandler))
             }
         })
 
         fun hotMapInfo(): Any? = send(HOT_MAP_PATH, object : Answer<TimedResponse>() {
             override fun onAnswer(reply: TimedResponse?) {
                 info.hotMapInfo = reply?.data
-                done(HomeRepositoryRequestHandlerRequestHotMapInfoClosure2(this@RequestHandler),
-                    HomeRepositoryRequestHandlerRequestHotMapInfoClosure3(this@RequestHandler))
+                done(HomeRepositoryRequestHandlerRequestHotMapInfoCode(this@RequestHandler),
+                    HomeRepositoryRequestHandlerRequestHotMapInfoReady(this@RequestHandler))
             }
         })
 
@@ -154,8 +154,8 @@ class HomeRepository {
                         it.delayMillis = geo.refreshIntervalMillis
                     }
                 }
-                done(HomeRepositoryRequestHandlerRequestLocInfoClosure2(this@RequestHandler),
-                    HomeRepositoryRequestHandlerRequestLocInfoClosure3(this@RequestHandler))
+                done(HomeRepositoryRequestHandlerRequestLocInfoCode(this@RequestHandler),
+                    HomeRepositoryRequestHandlerRequestLocInfoReady(this@RequestHandler))
             }
         })
 
@@ -167,8 +167,8 @@ class HomeRepository {
                     info.rewardCards = data?.cards
                     info.rewardContent = data?.content
                     info.banner = data?.banner
-                    done(HomeRepositoryRequestHandlerRequestRewardInfoClosure2(this@RequestHandler),
-                        HomeRepositoryRequestHandlerRequestRewardInfoClosure3(this@RequestHandler))
+                    done(HomeRepositoryRequestHandlerRequestRewardInfoCode(this@RequestHandler),
+                        HomeRepositoryRequestHandlerRequestRewardInfoReady(this@RequestHandler))
                 }
             })
         }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument callable that returns the handler's isHeaderInfoReady() result on each invocation.
  */
-internal class HomeRepositoryRequestHandlerRequestLocInfoClosure3(
+internal class HomeRepositoryRequestHandlerRequestLocInfoReady(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Boolean>(0), () -> Boolean {
     override fun invoke(): Boolean {

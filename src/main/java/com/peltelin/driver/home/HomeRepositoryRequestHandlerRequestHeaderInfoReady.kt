@@ -3,15 +3,15 @@ package com.peltelin.driver.home
 import kotlin.jvm.internal.Lambda
 
 /**
- * Zero-argument callable that returns the handler's isHeaderInfoReady() result on each invocation.
+ * Zero-argument callable that reports the handler's isHeaderInfoReady() result on each call.
  */
-internal class HomeRepositoryRequestHandlerRequestHotMapInfoClosure3(
+internal class HomeRepositoryRequestHandlerRequestHeaderInfoReady(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Boolean>(0), () -> Boolean {
     override fun invoke(): Boolean {
-        return isHotMapInfoReady()
+        return isHeaderInfoReady()
     }
-    fun isHotMapInfoReady(): Boolean {
+    fun isHeaderInfoReady(): Boolean {
         return handler.isHeaderInfoReady()
     }
 }

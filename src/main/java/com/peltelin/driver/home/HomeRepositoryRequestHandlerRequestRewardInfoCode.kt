@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument callable that returns the handler's headerInfoCode() value on each invocation.
  */
-internal class HomeRepositoryRequestHandlerRequestHotMapInfoClosure2(
+internal class HomeRepositoryRequestHandlerRequestRewardInfoCode(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Int>(0), () -> Int {
     override fun invoke(): Int {
-        return getHotMapInfoCode()
+        return getRewardInfoCode()
     }
-    fun getHotMapInfoCode(): Int {
+    fun getRewardInfoCode(): Int {
         return handler.headerInfoCode()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument callable that supplies the handler's headerInfoCode() value as an Int.
  */
-internal class HomeRepositoryRequestHandlerRequestHeaderInfoClosure2(
+internal class HomeRepositoryRequestHandlerRequestHeaderInfoCode(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Int>(0), () -> Int {
     override fun invoke(): Int {

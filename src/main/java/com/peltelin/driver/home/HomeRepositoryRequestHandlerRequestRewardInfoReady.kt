@@ -3,15 +3,15 @@ package com.peltelin.driver.home
 import kotlin.jvm.internal.Lambda
 
 /**
- * Zero-argument callable that reports the handler's isHeaderInfoReady() result on each call.
+ * Zero-argument callable that returns the handler's isHeaderInfoReady() result on each invocation.
  */
-internal class HomeRepositoryRequestHandlerRequestHeaderInfoClosure3(
+internal class HomeRepositoryRequestHandlerRequestRewardInfoReady(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Boolean>(0), () -> Boolean {
     override fun invoke(): Boolean {
-        return isHeaderInfoReady()
+        return isRewardInfoReady()
     }
-    fun isHeaderInfoReady(): Boolean {
+    fun isRewardInfoReady(): Boolean {
         return handler.isHeaderInfoReady()
     }
 }

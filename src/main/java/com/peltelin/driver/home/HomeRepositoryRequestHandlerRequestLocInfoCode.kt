@@ -3,15 +3,15 @@ package com.peltelin.driver.home
 import kotlin.jvm.internal.Lambda
 
 /**
- * Zero-argument callable that returns the handler's headerInfoCode() value on each invocation.
+ * Zero-argument callable that returns the handler's headerInfoCode() value when invoked.
  */
-internal class HomeRepositoryRequestHandlerRequestRewardInfoClosure2(
+internal class HomeRepositoryRequestHandlerRequestLocInfoCode(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Int>(0), () -> Int {
     override fun invoke(): Int {
-        return getRewardInfoCode()
+        return getLocInfoCode()
     }
-    fun getRewardInfoCode(): Int {
+    fun getLocInfoCode(): Int {
         return handler.headerInfoCode()
     }
 }

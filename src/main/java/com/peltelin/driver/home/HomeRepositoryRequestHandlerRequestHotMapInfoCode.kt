@@ -3,15 +3,15 @@ package com.peltelin.driver.home
 import kotlin.jvm.internal.Lambda
 
 /**
- * Zero-argument callable that returns the handler's headerInfoCode() value when invoked.
+ * Zero-argument callable that returns the handler's headerInfoCode() value on each invocation.
  */
-internal class HomeRepositoryRequestHandlerRequestLocInfoClosure2(
+internal class HomeRepositoryRequestHandlerRequestHotMapInfoCode(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Int>(0), () -> Int {
     override fun invoke(): Int {
-        return getLocInfoCode()
+        return getHotMapInfoCode()
     }
-    fun getLocInfoCode(): Int {
+    fun getHotMapInfoCode(): Int {
         return handler.headerInfoCode()
     }
 }

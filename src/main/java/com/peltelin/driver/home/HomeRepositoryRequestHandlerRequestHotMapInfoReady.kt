@@ -5,13 +5,13 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument callable that returns the handler's isHeaderInfoReady() result on each invocation.
  */
-internal class HomeRepositoryRequestHandlerRequestRewardInfoClosure3(
+internal class HomeRepositoryRequestHandlerRequestHotMapInfoReady(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Boolean>(0), () -> Boolean {
     override fun invoke(): Boolean {
-        return isRewardInfoReady()
+        return isHotMapInfoReady()
     }
-    fun isRewardInfoReady(): Boolean {
+    fun isHotMapInfoReady(): Boolean {
         return handler.isHeaderInfoReady()
     }
 }
