@@ -24,7 +24,7 @@ import com.peltelin.driver.home.banner.HomeBanner
  * offline); a broad order refreshes it.
  */
 class HomeFragment : Fragment() {
-    private val layoutManager: KfLinearLayoutManager by lazy(HomeFragment_layoutManagerClosure2(this))
+    private val layoutManager: KfLinearLayoutManager by lazy(HomeFragmentLayoutManagerFactory(this))
     private val adapter = HomeListAdapter()
     private val mReceiver = HomeFragmentMReceiverClosure(this)
     private lateinit var viewModel: HomeViewModel

@@ -17,7 +17,7 @@ import com.peltelin.driver.nmodel.NIndexMenuResponse
  */
 class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.ItemHolder>() {
     private var items: List<*> = emptyList<Any>()
-    private val mUpdateCallback: BatchingListUpdateCallback by lazy(HomeListAdapterMUpdateCallbackClosure2(this))
+    private val mUpdateCallback: BatchingListUpdateCallback by lazy(HomeListAdapterUpdateCallbackFactory(this))
 
     fun refresh(list: List<*>) {
         Schedulers.execute(Runnable { HomeListAdapterRefreshClosure(this, list).invoke() })

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.BatchingListUpdateCallback
  * Produces a [BatchingListUpdateCallback] wrapping an
  * [AdapterListUpdateCallback] for the given [HomeListAdapter].
  */
-internal class HomeListAdapterMUpdateCallbackClosure2(
+internal class HomeListAdapterUpdateCallbackFactory(
     private val adapter: HomeListAdapter,
 ) : () -> BatchingListUpdateCallback {
     override

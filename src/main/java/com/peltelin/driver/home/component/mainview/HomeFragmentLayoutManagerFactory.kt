@@ -5,7 +5,7 @@ import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 /**
  * Creates the home list's [KfLinearLayoutManager].
  */
-internal class HomeFragment_layoutManagerClosure2(
+internal class HomeFragmentLayoutManagerFactory(
     private val host: HomeFragment,
 ) : () -> KfLinearLayoutManager {
     override
