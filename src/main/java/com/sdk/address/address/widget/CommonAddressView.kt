@@ -65,24 +65,24 @@ class CommonAddressView @JvmOverloads constructor(
             override fun onClickMore() {
                 // Home uses address type 3 and company uses 4 throughout this view; the same
                 // numbers pick titles, hints and request codes.
-                clickAddress(3, homeAddress, CommonAddressViewOnClickMoreClosure1x1(this@CommonAddressView))
+                clickAddress(3, homeAddress, CommonAddressViewHomeMoreClick(this@CommonAddressView))
                 AddressTrack.track("home", "more")
             }
 
             override fun onClickItem() {
-                clickAddress(3, homeAddress, CommonAddressViewOnClickItemClosure1x1(this@CommonAddressView))
+                clickAddress(3, homeAddress, CommonAddressViewHomeItemClick(this@CommonAddressView))
                 AddressTrack.track("home", "set")
             }
         })
 
         this.companyItemView.setItemClickListener(object : SugHomeCompanyItemView.ItemClickListener {
             override fun onClickMore() {
-                clickAddress(4, companyAddress, CommonAddressViewOnClickMoreClosure2x1(this@CommonAddressView))
+                clickAddress(4, companyAddress, CommonAddressViewCompanyMoreClick(this@CommonAddressView))
                 AddressTrack.track("company", "more")
             }
 
             override fun onClickItem() {
-                clickAddress(4, companyAddress, CommonAddressViewOnClickItemClosure2x1(this@CommonAddressView))
+                clickAddress(4, companyAddress, CommonAddressViewCompanyItemClick(this@CommonAddressView))
                 AddressTrack.track("company", "set")
             }
         })

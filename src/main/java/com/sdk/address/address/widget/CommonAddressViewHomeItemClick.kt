@@ -2,15 +2,15 @@ package com.sdk.address.address.widget
 
 import com.sdk.poibase.model.common.RpcCommonPoi
 
-internal class CommonAddressViewOnClickItemClosure2x1(
+internal class CommonAddressViewHomeItemClick(
     private val commonAddressView: CommonAddressView
 ) : (RpcCommonPoi) -> Unit {
     override fun invoke(poi: RpcCommonPoi) {
         handleItemClick(poi)
     }
     fun handleItemClick(it: RpcCommonPoi) {
-        // Same as the 1x1 item closure: with no callback set the click does nothing, otherwise the
-        // poi goes through.
+        // The safe call makes the click a no-op when no address callback is set on the view; the
+        // tapped poi passes through unchanged.
         CommonAddressView.getClickAddressCallback(commonAddressView)?.onClickAddress(it)
     }
 }

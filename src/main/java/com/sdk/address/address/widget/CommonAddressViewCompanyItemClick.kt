@@ -2,15 +2,15 @@ package com.sdk.address.address.widget
 
 import com.sdk.poibase.model.common.RpcCommonPoi
 
-internal class CommonAddressViewOnClickItemClosure1x1(
+internal class CommonAddressViewCompanyItemClick(
     private val commonAddressView: CommonAddressView
 ) : (RpcCommonPoi) -> Unit {
     override fun invoke(poi: RpcCommonPoi) {
         handleItemClick(poi)
     }
     fun handleItemClick(it: RpcCommonPoi) {
-        // The safe call makes the click a no-op when no address callback is set on the view; the
-        // tapped poi passes through unchanged.
+        // Same as the home item click: with no callback set the click does nothing, otherwise the
+        // poi goes through.
         CommonAddressView.getClickAddressCallback(commonAddressView)?.onClickAddress(it)
     }
 }
