@@ -8,7 +8,6 @@ public class AppInfo {
      * Always returns null in this implementation.
      */
     public String getAppInfo(Context context) {
-        String result = null;
-        return result;
+        return null;
     }
 }

@@ -8,7 +8,6 @@ public class ChannelInfo {
      * Always returns null in this implementation.
      */
     public String getChannel(Context context) {
-        String result = null;
-        return result;
+        return null;
     }
 }

@@ -6,7 +6,6 @@ public class DeviceInfo {
      * Always returns null in this implementation.
      */
     public String getName() {
-        String result = null;
-        return result;
+        return null;
     }
 }

@@ -6,7 +6,6 @@ public class VersionInfo {
      * Always returns null in this implementation.
      */
     public String getVersionName() {
-        String result = null;
-        return result;
+        return null;
     }
 }

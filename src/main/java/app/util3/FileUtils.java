@@ -63,8 +63,7 @@ public class FileUtils {
                             }
                         }
                     }
-                    boolean result = fd.delete();
-                    return result;
+                    return fd.delete();
                 } else {
                     // The entry exists but is neither a regular file nor a directory.
                     return false;
