@@ -36,7 +36,6 @@ public abstract class KeyframeInterpolator implements Interpolator {
         float weight = diff / stepInterval;
 
         float dx = keyframes[index + 1] - keyframes[index];
-        float minDiff = keyframes[index] + weight * dx;
-        return minDiff;
+        return keyframes[index] + weight * dx;
     }
 }

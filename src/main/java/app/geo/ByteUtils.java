@@ -203,8 +203,7 @@ public class ByteUtils {
     public static byte[] stringToUtf16Bytes(String string) {
         if (string != null) {
             try {
-                byte[] buffer = string.getBytes("UTF-16LE");
-                return buffer;
+                return string.getBytes("UTF-16LE");
 
             } catch (Exception e) {
 

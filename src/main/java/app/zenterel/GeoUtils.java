@@ -35,8 +35,7 @@ public class GeoUtils {
         } else if (cosC < -1) {
             cosC = -1;
         }
-        double s = EARTH_RADIUS * Math.acos(cosC);
-        return s;
+        return EARTH_RADIUS * Math.acos(cosC);
     }
 
     public static boolean isNearlyEqual(double d1, double d2) {

@@ -290,8 +290,7 @@ public class MapHelper {
                 View.MeasureSpec.UNSPECIFIED));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     /**
@@ -417,8 +416,7 @@ public class MapHelper {
     }
 
     public static float getDensity(Context context) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return scale;
+        return context.getResources().getDisplayMetrics().density;
     }
 
     public static boolean isHexColor(String colorStr) {

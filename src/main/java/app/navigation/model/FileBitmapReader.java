@@ -44,8 +44,7 @@ public class FileBitmapReader extends base.BaseUtil {
             return null;
         // Degrees are scaled to integer microdegrees and truncated, so 39.9087654 becomes
         // 39908765.
-        GeoPoint point = new GeoPoint((int)(latlng.latitude * 1E6), (int)(latlng.longitude * 1E6));
-        return point;
+        return new GeoPoint((int)(latlng.latitude * 1E6), (int)(latlng.longitude * 1E6));
     }
 
     /**
@@ -210,8 +209,7 @@ public class FileBitmapReader extends base.BaseUtil {
     public static String getLineSeparator() {
 
         // The fallback is the two characters slash and n, not a newline.
-        String str = System.getProperty("line.separator", "/n");
-        return str;
+        return System.getProperty("line.separator", "/n");
     }
 
     /**

@@ -59,8 +59,7 @@ public class BubbleLayout {
         int w = bitmap.getWidth() - paddingX * 2;
         int h = bitmap.getHeight() - paddingY * 2;
         PointF offset = computeOffset(bubbleOverlay, position, context);
-        BubbleRect bubbleRect = new BubbleRect((int) (point.x + offset.x) - w / 2, (int) (point.y + offset.y) - h / 2, w, h);
-        return bubbleRect;
+        return new BubbleRect((int) (point.x + offset.x) - w / 2, (int) (point.y + offset.y) - h / 2, w, h);
     }
 
     /**
@@ -261,8 +260,7 @@ public class BubbleLayout {
         end.y = Math.min(m1.top + m1.height, m2.top + m2.height);
 
         if (end.x > first.x && end.y > first.y) {
-            float area = (end.y - first.y) * (end.x - first.x);
-            return area;
+            return (end.y - first.y) * (end.x - first.x);
         }
         return 0;
     }
