@@ -13,7 +13,6 @@ public class QuietModuleImpl implements AvailabilityChecker {
     @Override
     public boolean isAvailable(@NonNull final Context context) {
         // Delegates entirely to the shared availability helper.
-        boolean result = AvailabilityHelper.INSTANCE.isAvailable(context);
-        return result;
+        return AvailabilityHelper.INSTANCE.isAvailable(context);
     }
 }

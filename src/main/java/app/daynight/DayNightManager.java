@@ -68,8 +68,7 @@ public class DayNightManager {
         }
         // Only the native city name is compared, so moving within one city never triggers a
         // recompute.
-        boolean result = !cityName.equals(DayNightNative.getCityName());
-        return result;
+        return !cityName.equals(DayNightNative.getCityName());
     }
 
     //获取日出日落时间

@@ -201,8 +201,7 @@ public class CallTrace {
     public int getAttemptCount() {
         // history holds only attempts that were superseded, so the current one counts through
         // transCall.
-        int total = (transCall.hasAttempt() ? 1 : 0) + history.size();
-        return total;
+        return (transCall.hasAttempt() ? 1 : 0) + history.size();
     }
 
     public boolean isCanceled() {

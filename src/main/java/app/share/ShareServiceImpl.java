@@ -44,8 +44,7 @@ public class ShareServiceImpl implements ShareServiceProvider {
       // The appId argument is sent as the transaction field, not as an app id.
       miniReq.transaction = appId;
       // Only says whether the request was sent, not whether the mini program opened.
-      boolean success = api.sendReq(miniReq);
-      return success;
+      return api.sendReq(miniReq);
     }
     return false;
   }

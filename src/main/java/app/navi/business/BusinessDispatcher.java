@@ -127,8 +127,7 @@ public class BusinessDispatcher {
         if (presenters != null && presenters.size() != 0) {
             // Looks up the fixed key "SendOffScene"; the caller must have started a scene with
             // exactly this id.
-            BaseLocationPresenter presenter = presenters.get("SendOffScene");
-            return presenter;
+            return presenters.get("SendOffScene");
         }
         return null;
     }

@@ -77,8 +77,7 @@ public class UpgradeNotifier {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = pm.getApplicationInfo(ScreenUtils.getPackageName(), 0);
-            String name = (String) pm.getApplicationLabel(applicationInfo);
-            return name;
+            return (String) pm.getApplicationLabel(applicationInfo);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
