@@ -37,10 +37,9 @@ public final class ServingDelegate implements ServingApi {
     }
 
     public ServingDelegate() {
-        Class<ServingApi> servingApiClass = ServingApi.class;
         // The component is looked up once, at construction, so an implementation registered later
         // is never picked up.
-        delegate = ComponentFactory.load(servingApiClass).get();
+        delegate = ComponentFactory.load(ServingApi.class).get();
     }
 
     @Override

@@ -861,9 +861,8 @@ public class PassengerController implements NaviView {
         this.handler.post(new Runnable() {
             @Override
             public void run() {
-                DidiMap didiMap2 = didiMap;
-                if (didiMap2 != null) {
-                    didiMap2.fiftyninebocevya(z);
+                if (didiMap != null) {
+                    didiMap.fiftyninebocevya(z);
                 }
             }
         });

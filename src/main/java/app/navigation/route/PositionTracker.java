@@ -17,8 +17,7 @@ public class PositionTracker {
     public TrackOverlay overlay;
 
     public PositionTracker(fiftyninepovfg_2 target) {
-        LatLng latLng = null;
-        this.lastPoint = latLng;
+        this.lastPoint = null;
         this.overlay = new TrackOverlay(target);
     }
 
