@@ -16,7 +16,7 @@ import app.util.KvUtils;
 import app.util.SecurityLog;
 import model.MultiDataItem;
 import security.tracker.cache.RequestManager;
-import security.tracker.cache.RequestManager2;
+import security.tracker.cache.RequestManagerImpl;
 import codec.JsonConverter;
 
 /**
@@ -46,7 +46,7 @@ public class CacheManagerImpl implements CacheManager {
     public final Gson gson;
 
     public CacheManagerImpl() {
-        requestManager = RequestManager2.getInstance();
+        requestManager = RequestManagerImpl.getInstance();
         gson = new Gson();
     }
 

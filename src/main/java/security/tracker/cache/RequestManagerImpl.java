@@ -21,7 +21,7 @@ import wc0.JsonConverter;
  * Singleton RequestManager that runs every DAO call on the shared ThreadPool executor. init must
  * be called first, or every operation is silently dropped.
  */
-public class RequestManager2 implements RequestManager {
+public class RequestManagerImpl implements RequestManager {
 
     public static final String TAG = "DatabaseManager";
     /**
@@ -242,9 +242,9 @@ public class RequestManager2 implements RequestManager {
         /**
          * Created eagerly when the holder class loads; init still has to be called separately.
          */
-        public static final RequestManager2 INSTANCE = new RequestManager2();
+        public static final RequestManagerImpl INSTANCE = new RequestManagerImpl();
 
-        public static RequestManager2 getInstance() {
+        public static RequestManagerImpl getInstance() {
             return INSTANCE;
         }
     }
