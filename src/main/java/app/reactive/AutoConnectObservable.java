@@ -1,7 +1,7 @@
 package app.reactive;
 
 import annotations2.MethodRetainedMarker;
-import annotations2.NonNull2;
+import io.reactivex.annotations.NonNull;
 import annotations2.SchedulerHint;
 
 import functions.Consumer;
@@ -17,19 +17,19 @@ import app.download4.Observable;
 import app.download4.Scheduler;
 
 public abstract class AutoConnectObservable<T> extends Observable<T> {
-    @NonNull2
+    @NonNull
     public Observable<T> autoConnect() {
         return autoConnectCount(1);
     }
 
-    @NonNull2
+    @NonNull
     public Observable<T> autoConnectCount(int count) {
         return autoConnectWithConsumer(count, Functions.emptyConsumer());
     }
 
 
-    @NonNull2
-    public Observable<T> autoConnectWithConsumer(int count, @NonNull2 final Consumer<? super io.reactivex.disposables.Disposable> connection) {
+    @NonNull
+    public Observable<T> autoConnectWithConsumer(int count, @NonNull final Consumer<? super io.reactivex.disposables.Disposable> connection) {
         // A positive count defers connecting until that many observers subscribe. Zero or a
         // negative count connects at once and returns this source itself.
         if (count > 0) {
@@ -48,11 +48,11 @@ public abstract class AutoConnectObservable<T> extends Observable<T> {
     }
 
 
-    public abstract void connect(@NonNull2 Consumer<? super io.reactivex.disposables.Disposable> connection);
+    public abstract void connect(@NonNull Consumer<? super io.reactivex.disposables.Disposable> connection);
 
     @MethodRetainedMarker
     @SchedulerHint("none")
-    @NonNull2
+    @NonNull
     public Observable<T> refCount() {
         return plugins.AssemblyHooks.onAssembly(new ObservableRefCount<T>(this));
     }

@@ -1,6 +1,6 @@
 package app.reactive;
 
-import annotations2.Nullable2;
+import io.reactivex.annotations.Nullable;
 
 import app.download4.Observable;
 
@@ -11,11 +11,11 @@ public abstract class KeyedObservable<K , T> extends Observable<T> {
     /**
      * The key may be null. It is stored as given and cannot change.
      */
-    public KeyedObservable(@Nullable2 K key) {
+    public KeyedObservable(@Nullable K key) {
         this.key = key;
     }
 
-    @Nullable2
+    @Nullable
     public K getKey() {
         return key;
     }

@@ -1,11 +1,11 @@
 package app.schedulers;
 
-import annotations2.NonNull2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Implementations must return a non-null Runnable, as the annotation states.
  */
 public interface RunnableProvider {
-    @NonNull2
+    @NonNull
     Runnable getRunnable();
 }

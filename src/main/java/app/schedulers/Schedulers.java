@@ -11,7 +11,7 @@ import io.reactivex.internal.schedulers.fiftynineohmlruic_2;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import annotations2.NonNull2;
+import io.reactivex.annotations.NonNull;
 import hooks.SchedulerHooks;
 import reactive.Scheduler;
 
@@ -23,19 +23,19 @@ public final class Schedulers {
      * Every scheduler except single is built through its init hook, which receives a supplier
      * rather than an instance.
      */
-    @NonNull2
+    @NonNull
     public static final Scheduler computation;
 
-    @NonNull2
+    @NonNull
     public static final Scheduler trampoline;
 
-    @NonNull2
+    @NonNull
     public static final Scheduler newThread;
 
-    @NonNull2
+    @NonNull
     public static final Scheduler single;
 
-    @NonNull2
+    @NonNull
     public static final Scheduler io;
 
     static {
@@ -108,23 +108,23 @@ public final class Schedulers {
         throw new IllegalStateException("No instances!");
     }
 
-    @NonNull2
+    @NonNull
     public static Scheduler computation() {
         // Goes through the hook on every call. single() is the only accessor that skips this.
         return SchedulerHooks.onComputationScheduler(computation);
     }
 
-    @NonNull2
+    @NonNull
     public static Scheduler trampoline() {
         return SchedulerHooks.onTrampolineScheduler(trampoline);
     }
 
-    @NonNull2
+    @NonNull
     public static Scheduler newThread() {
         return SchedulerHooks.onNewThreadScheduler(newThread);
     }
 
-    @NonNull2
+    @NonNull
     public static Scheduler io() {
         return SchedulerHooks.onIoScheduler(io);
     }
@@ -135,8 +135,8 @@ public final class Schedulers {
      * @param executor the executor to wrap
      * @return the new {@link Scheduler} instance
      */
-    @NonNull2
-    public static Scheduler from(@NonNull2 Executor executor) {
+    @NonNull
+    public static Scheduler from(@NonNull Executor executor) {
         // Each call builds a new scheduler that this class does not keep, so shutdown() and
         // start() never reach it.
         return new ExecutorScheduler(executor);
@@ -170,7 +170,7 @@ public final class Schedulers {
         fiftyninenvcdvzxzu_2.fiftyninebiqhij();
     }
 
-    @NonNull2
+    @NonNull
     public static Scheduler single() {
         return single;
     }

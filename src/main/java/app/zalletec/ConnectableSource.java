@@ -2,7 +2,7 @@ package app.zalletec;
 
 import annotations2.BackpressureMode;
 import annotations2.MethodRetainedMarker;
-import annotations2.NonNull2;
+import io.reactivex.annotations.NonNull;
 import annotations2.SchedulerInfo;
 
 import functions.Consumer;
@@ -30,7 +30,7 @@ import schedulers.SchedulerProvider;
  */
 public abstract class ConnectableSource<T> extends Processor<T> {
 
-    public abstract void connect(@NonNull2 Consumer<? super Disposable> connection);
+    public abstract void connect(@NonNull Consumer<? super Disposable> connection);
 
     /**
      * The ConnectConsumer captures the disposable handed over during connect. Disposing the
@@ -42,20 +42,20 @@ public abstract class ConnectableSource<T> extends Processor<T> {
         return cc.disposable;
     }
 
-    @NonNull2
+    @NonNull
     public Processor<T> autoConnect() {
         // Connects when the first subscriber arrives.
         return autoConnectCount(1);
     }
 
-    @NonNull2
+    @NonNull
     public Processor<T> autoConnectCount(int numberOfSubscribers) {
         return autoConnectWithCallback(numberOfSubscribers, Functions.emptyConsumer());
     }
 
-    @NonNull2
+    @NonNull
     public Processor<T> autoConnectWithCallback(int numberOfSubscribers,
-            @NonNull2 Consumer<? super Disposable> connection) {
+            @NonNull Consumer<? super Disposable> connection) {
         // without a positive subscriber count the source connects right away
         if (numberOfSubscribers <= 0) {
             connect(connection);
@@ -69,7 +69,7 @@ public abstract class ConnectableSource<T> extends Processor<T> {
     @MethodRetainedMarker
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("none")
-    @NonNull2
+    @NonNull
     public Processor<T> refCount() {
         // Connects on the first subscriber and disconnects once all subscribers have cancelled.
         return AssemblyHooks.wrap(new FlowableRefCount<T>(this));

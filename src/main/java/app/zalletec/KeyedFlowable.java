@@ -1,6 +1,6 @@
 package app.zalletec;
 
-import annotations2.Nullable2;
+import io.reactivex.annotations.Nullable;
 
 import reactive.Processor;
 
@@ -11,11 +11,11 @@ public abstract class KeyedFlowable<K, T> extends Processor<T> {
 
     public final K key;
 
-    public KeyedFlowable(@Nullable2 K key) {
+    public KeyedFlowable(@Nullable K key) {
         this.key = key;
     }
 
-    @Nullable2
+    @Nullable
     public K getKey() {
         return key;
     }
