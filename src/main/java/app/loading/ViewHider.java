@@ -56,9 +56,9 @@ public class ViewHider {
             return;
         }
 
-        // A width and height of -1 mean MATCH_PARENT, so the overlay covers the whole container.
+        // The overlay covers the whole container.
         ViewGroup.LayoutParams params
-                = new FrameLayout.LayoutParams(-1, -1);
+                = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         FullLoadingView loading = new FullLoadingView(viewGroup.getContext());
 

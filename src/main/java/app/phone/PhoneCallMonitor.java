@@ -106,7 +106,7 @@ public class PhoneCallMonitor {
         try {
             // Above API 30 without READ_PHONE_STATE, registering returns early and no listeners
             // are added.
-            if (Build.VERSION.SDK_INT > 30 &&
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R &&
                     context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
                             PackageManager.PERMISSION_GRANTED) {
                 return;
@@ -125,7 +125,7 @@ public class PhoneCallMonitor {
 
     public boolean isInCall(Context context) {
         // Without the permission above API 30, this reports that no call is in progress.
-        if (Build.VERSION.SDK_INT > 30 &&
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R &&
                 context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) !=
                         PackageManager.PERMISSION_GRANTED) {
             return false;

@@ -3,6 +3,7 @@ package app.offline.ui;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,17 +102,16 @@ public class LogOverlay {
         panelHeight = screenHeight / 3;
         panelHeight += 100;
         rootLayout = new FrameLayout(activity);
-        // The constants -1, -2 and 1 are MATCH_PARENT, WRAP_CONTENT and vertical orientation.
-        panelParams = new FrameLayout.LayoutParams(-1, -2);
+        panelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         panelParams.height = panelHeight;
         panelParams.width = screenWidth;
         rootLayout.setLayoutParams(panelParams);
 
         contentLayout = new LinearLayout(activity);
-        contentParams = new LinearLayout.LayoutParams(-1, -2);
-        contentLayout.setOrientation(1);
+        contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         logEditText = new EditText(activity);
-        editParams = new FrameLayout.LayoutParams(-1, -1);
+        editParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         logEditText.setLayoutParams(editParams);
         logEditText.setTextSize(12.0F);
         logEditText.setCursorVisible(false);
@@ -119,20 +119,20 @@ public class LogOverlay {
         // tapped.
         logEditText.setFocusable(false);
         logEditText.setFocusableInTouchMode(false);
-        // 48 is Gravity.TOP, so text starts at the top of the box.
-        logEditText.setGravity(48);
+        // Text starts at the top of the box.
+        logEditText.setGravity(Gravity.TOP);
         logEditText.setBackgroundColor(Color.argb(120, 0, 0, 0));
         logEditText.setTextColor(Color.WHITE);
         // This limits only the visible height in lines. Appended text keeps growing without any
         // cap.
         logEditText.setMaxLines(maxLines);
         buttonRow = new LinearLayout(activity);
-        buttonRowParams = new FrameLayout.LayoutParams(-1, -2);
+        buttonRowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The button row uses the same 100-pixel minHeight that bounds dragging, keeping the
         // buttons reachable above the bottom edge.
         buttonRowParams.height = minHeight;
         moveButton = new TextView(activity);
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnParams.leftMargin = 12;
         btnParams.bottomMargin = 12;
         btnParams.topMargin = 2;
@@ -146,7 +146,7 @@ public class LogOverlay {
         buttonRow.addView(moveButton);
 
         clearButton = new TextView(activity);
-        LinearLayout.LayoutParams btnParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnParams2.leftMargin = 12;
         btnParams2.bottomMargin = 12;
         btnParams2.topMargin = 2;
@@ -168,7 +168,7 @@ public class LogOverlay {
         buttonRow.addView(clearButton);
 
         closeButton = new TextView(activity);
-        LinearLayout.LayoutParams btnParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         btnParams3.leftMargin = 12;
         btnParams3.bottomMargin = 12;
         btnParams3.topMargin = 2;
