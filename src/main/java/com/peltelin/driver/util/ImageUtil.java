@@ -262,8 +262,7 @@ public final class ImageUtil {
 	public static byte[] compressToPng(Bitmap bm) {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.PNG, MAX_QUALITY, stream);
-		byte[] bytes = stream.toByteArray();
-		return bytes;
+		return stream.toByteArray();
 	}
 
 	public static String saveJpegToPath(Bitmap bitmap, String path, int quality, boolean recycle) {
@@ -321,8 +320,7 @@ public final class ImageUtil {
 
 	public static Bitmap decodeBytes(byte[] data, Camera.Size size) {
 		if (data.length != 0) {
-			Bitmap bmp = BitmapFactory.decodeStream(new ByteArrayInputStream(data));
-			return bmp;
+			return BitmapFactory.decodeStream(new ByteArrayInputStream(data));
 		}
 		return null;
 	}
@@ -968,8 +966,7 @@ public final class ImageUtil {
 			values.put(ImageColumns.LATITUDE, location.getLatitude());
 			values.put(ImageColumns.LONGITUDE, location.getLongitude());
 		}
-		Uri uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		return uri;
+		return cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 
 	/**

@@ -21,8 +21,7 @@ public final class NumberValueUtils {
         // 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
-        double a = b1.add(b2).doubleValue();
-        return a;
+        return b1.add(b2).doubleValue();
     }
 
 
@@ -32,8 +31,7 @@ public final class NumberValueUtils {
     public static double subtract2(double value1, double value2) {
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
-        double a = b1.subtract(b2).doubleValue();
-        return a;
+        return b1.subtract(b2).doubleValue();
     }
 
 
@@ -43,8 +41,7 @@ public final class NumberValueUtils {
     public static double multiply2(double value1, double value2) {
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
-        double a = b1.multiply(b2).doubleValue();
-        return a;
+        return b1.multiply(b2).doubleValue();
     }
 
 
@@ -68,8 +65,7 @@ public final class NumberValueUtils {
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
         // A zero divisor throws ArithmeticException; it is not caught here.
-        double a = b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return a;
+        return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
@@ -144,8 +140,7 @@ public final class NumberValueUtils {
             }
             return strBuilder.toString();
         } else {
-            String temp = value.substring(0, pos + scale + 1);
-            return temp;
+            return value.substring(0, pos + scale + 1);
         }
     }
 

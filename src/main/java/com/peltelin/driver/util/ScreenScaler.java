@@ -422,8 +422,7 @@ public final class ScreenScaler {
      * Returns a float and does no rounding; callers decide how to convert it to int.
      */
     public static float getScaledDimen(int id, float scale) {
-        float dimen = getDimen(id) * scale;
-        return dimen;
+        return getDimen(id) * scale;
     }
 
     public static float getDimenScaled(int id) {
@@ -476,8 +475,7 @@ public final class ScreenScaler {
             return false;
 
         String tg = String.valueOf(tag);
-        boolean isMatch = STRICT_MODE_TAG.equals(tg);
-        return isMatch;
+        return STRICT_MODE_TAG.equals(tg);
     }
 
     public static boolean scaleChildren(View v) {

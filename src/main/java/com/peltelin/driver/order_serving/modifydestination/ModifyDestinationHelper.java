@@ -187,8 +187,7 @@ public class ModifyDestinationHelper {
     public static ModifyDestinationResultModel extractResultModel(final Intent intent) {
         Serializable serializable = intent.getSerializableExtra(ModifyDestinationHelper.BUNDLE_DATA);
         if (serializable instanceof ModifyDestinationResultModel) {
-            ModifyDestinationResultModel data = (ModifyDestinationResultModel) serializable;
-            return data;
+            return (ModifyDestinationResultModel) serializable;
         }
         return null;
     }

@@ -2,7 +2,6 @@ package com.peltelin.driver.sdk.util;
 
 import android.content.Context;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 
 /**
@@ -33,7 +32,6 @@ public final class StringUtils {
         if (html == null) {
             return "";
         }
-        Spanned spanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
-        return spanned;
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 }

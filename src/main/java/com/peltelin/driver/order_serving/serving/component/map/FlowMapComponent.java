@@ -20,13 +20,11 @@ public class FlowMapComponent extends BaseComponent<FlowMapView, FlowMapPresente
 
     @Override
     public FlowMapView createView(Context context, ViewGroup viewGroup, String s) {
-        FlowMapView flowMapView = new FlowMapView(context);
-        return flowMapView;
+        return new FlowMapView(context);
     }
 
     @Override
     public FlowMapPresenter createPresenter(Context context, String s) {
-        FlowMapPresenter flowMapPresenter = new FlowMapPresenter(context);
-        return flowMapPresenter;
+        return new FlowMapPresenter(context);
     }
 }
