@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public class NetworkStateTracker {
     public final Object lock = new Object();
-    public final Set<Callback2<NetworkStateTracker.NetworkState>> callbacks = new LinkedHashSet<>();
+    public final Set<StateCallback<NetworkStateTracker.NetworkState>> callbacks = new LinkedHashSet<>();
     public final Context context;
     public final ConnectivityManager connectivityManager;
     @RequiresApi(24)
@@ -86,7 +86,7 @@ public class NetworkStateTracker {
         return new NetworkStateTracker.NetworkState(connected, validated, metered, notRoaming);
     }
 
-    public void addCallback(Callback2<NetworkStateTracker.NetworkState> callback) {
+    public void addCallback(StateCallback<NetworkStateTracker.NetworkState> callback) {
         synchronized (this.lock) {
             // A duplicate add is ignored: the set rejects it and the callback is not notified
             // again.
@@ -106,7 +106,7 @@ public class NetworkStateTracker {
         }
     }
 
-    public void removeCallback(Callback2<NetworkStateTracker.NetworkState> callback) {
+    public void removeCallback(StateCallback<NetworkStateTracker.NetworkState> callback) {
         synchronized (this.lock) {
             // Unregister only when the last callback leaves; removing an unknown callback does
             // nothing.
@@ -125,10 +125,10 @@ public class NetworkStateTracker {
                 this.state = state;
                 // Iterating over a copy lets a callback add or remove callbacks during
                 // notification without a ConcurrentModificationException.
-                Iterator<Callback2<NetworkStateTracker.NetworkState>> iterator = (new ArrayList<>(this.callbacks)).iterator();
+                Iterator<StateCallback<NetworkStateTracker.NetworkState>> iterator = (new ArrayList<>(this.callbacks)).iterator();
 
                 while (iterator.hasNext()) {
-                    Callback2<NetworkStateTracker.NetworkState> callback = iterator.next();
+                    StateCallback<NetworkStateTracker.NetworkState> callback = iterator.next();
                     callback.onStateChanged(this.state);
                 }
 
@@ -203,7 +203,7 @@ public class NetworkStateTracker {
         void onResult(boolean connected);
     }
 
-    public interface Callback2<T> {
+    public interface StateCallback<T> {
         void onStateChanged(@Nullable T value);
     }
 

@@ -16,7 +16,7 @@ import java.net.URI
 import java.util.Collections
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
-internal object WorkManagerWorkaround : NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> {
+internal object WorkManagerWorkaround : NetworkStateTracker.StateCallback<NetworkStateTracker.NetworkState> {
 
     private val TAG = TagUtil.tagOf("WorkManagerWorkaround")
 

@@ -62,9 +62,9 @@ public class NetworkStateTrackerTest {
         Context context = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkStateTracker tracker = new NetworkStateTracker(context);
-        NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> callback = state -> { };
+        NetworkStateTracker.StateCallback<NetworkStateTracker.NetworkState> callback = state -> { };
         List<NetworkStateTracker.NetworkState> seen = new ArrayList<>();
-        NetworkStateTracker.Callback2<NetworkStateTracker.NetworkState> second = seen::add;
+        NetworkStateTracker.StateCallback<NetworkStateTracker.NetworkState> second = seen::add;
 
         tracker.addCallback(callback);
         tracker.addCallback(second);
