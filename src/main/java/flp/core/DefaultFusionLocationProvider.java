@@ -128,7 +128,7 @@ public class DefaultFusionLocationProvider extends FusionLocationProvider {
             Location clone;
             // On API 25 and below, the copy constructor is guarded. A failure is logged and the
             // fix is skipped rather than thrown to the caller.
-            if (Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 try {
                     clone = new Location(location);
                 } catch (Exception e) {
