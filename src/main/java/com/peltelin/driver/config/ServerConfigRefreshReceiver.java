@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class ServerConfigClosure3 extends BroadcastReceiver {
+class ServerConfigRefreshReceiver extends BroadcastReceiver {
     final ServerConfig serverConfig;
 
-    ServerConfigClosure3(ServerConfig serverConfig) {
+    ServerConfigRefreshReceiver(ServerConfig serverConfig) {
         this.serverConfig = serverConfig;
     }
 
