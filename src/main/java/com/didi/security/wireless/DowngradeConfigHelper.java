@@ -72,11 +72,11 @@ public class DowngradeConfigHelper {
                         try {
                             JSONObject jo = new JSONObject(config);
                             if (jo.has("data")) {
-                                JSONObject jo2 = jo.getJSONObject("data");
-                                if (jo2 != null) {
+                                JSONObject dataJson = jo.getJSONObject("data");
+                                if (dataJson != null) {
                                     // Inner data "0" downgrades the whole SDK, "1" only device
                                     // token; anything else, or a parse error, leaves both false.
-                                    String data = jo2.getString("data");
+                                    String data = dataJson.getString("data");
                                     if ("0".equals(data)) {
                                         dc.isWsgDowngrade = true;
                                     } else if ("1".equals(data)) {
