@@ -15,7 +15,7 @@ public class MapSugConfig {
     public SharedPreferences.Editor editor;
 
     public MapSugConfig(Context context) {
-        this.prefs = context.getSharedPreferences(configFileName, 0);
+        this.prefs = context.getSharedPreferences(configFileName, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

@@ -86,11 +86,10 @@ public class PassengerController implements NaviView {
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 0 is MotionEvent.ACTION_DOWN. It resets the move count, so every new gesture
-            // starts counting from zero.
-            if (motionEvent.getAction() == 0) {
+            // ACTION_DOWN resets the move count, so every new gesture starts counting from zero.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 PassengerController.this.touchMoveCount = 0;
-            } else if (motionEvent.getAction() == 2) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                 PassengerController.this.touchMoveCount++;
             }
             // The drag only counts after more than two move events since the last press, so a tap
