@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class BizServerConfigClosure2 extends BroadcastReceiver {
+class BizServerConfigRestartReceiver extends BroadcastReceiver {
     final BizServerConfig config;
 
-    BizServerConfigClosure2(BizServerConfig bizServerConfig) {
+    BizServerConfigRestartReceiver(BizServerConfig bizServerConfig) {
         this.config = bizServerConfig;
     }
 
