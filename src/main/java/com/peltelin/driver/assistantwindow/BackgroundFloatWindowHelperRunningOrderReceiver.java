@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.didi.sdk.business.api.RunningOrderService;
 
-class BackgroundFloatWindowHelperClosure extends BroadcastReceiver {
+class BackgroundFloatWindowHelperRunningOrderReceiver extends BroadcastReceiver {
     final BackgroundFloatWindowHelper helper;
 
-    BackgroundFloatWindowHelperClosure(BackgroundFloatWindowHelper helper) {
+    BackgroundFloatWindowHelperRunningOrderReceiver(BackgroundFloatWindowHelper helper) {
         this.helper = helper;
     }
 
