@@ -8,10 +8,10 @@ import com.didi.sdk.audiorecorder.utils.RecorderLogger;
 import com.peltelin.driver.gsui.audiorecorder.model.RecordSession;
 import com.peltelin.driver.gsui.audiorecorder.utils.AudioRecorderUtils;
 
-class RecordControllerClosure extends BroadcastReceiver {
+class RecordControllerOrderStateReceiver extends BroadcastReceiver {
     final RecordController controller;
 
-    RecordControllerClosure(RecordController recordController) {
+    RecordControllerOrderStateReceiver(RecordController recordController) {
         this.controller = recordController;
     }
 
