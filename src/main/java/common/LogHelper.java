@@ -1,7 +1,7 @@
 package common;
 
 /**
- * The startup-time upload's logger under the name its files read: the first commit's
+ * The startup-time upload's logger under the name its files read:
  * performance.Logger (info and error lines to the module's "performanceSpeed" log).
  */
 public final class LogHelper {

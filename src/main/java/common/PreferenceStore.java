@@ -3,7 +3,7 @@ package common;
 import android.content.Context;
 
 /**
- * The startup-time upload's store under the name its files read: the first commit's
+ * The startup-time upload's store under the name its files read:
  * performance.PreferenceStore (its switch, job and versions in the "performance_scheme" file).
  */
 public final class PreferenceStore extends performance.PreferenceStore {
