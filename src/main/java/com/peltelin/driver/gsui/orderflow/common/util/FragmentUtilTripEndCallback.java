@@ -13,11 +13,11 @@ import com.peltelin.driver.sdk.DriverApplication;
  * Trip-end callback bound to one order and the serving activity that will open the trip-end screen
  * for it.
  */
-final class FragmentUtilClosure2 implements IOrderServingCallbacks.ITripEndCallback {
+final class FragmentUtilTripEndCallback implements IOrderServingCallbacks.ITripEndCallback {
     final NOrderInfo order;
     final OrderServingActivity activity;
 
-    FragmentUtilClosure2(NOrderInfo order, OrderServingActivity activity) {
+    FragmentUtilTripEndCallback(NOrderInfo order, OrderServingActivity activity) {
         this.order = order;
         this.activity = activity;
     }
