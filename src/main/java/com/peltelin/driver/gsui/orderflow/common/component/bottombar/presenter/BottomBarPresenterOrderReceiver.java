@@ -13,10 +13,10 @@ import com.peltelin.driver.sdk.util.StringUtils;
  * then runs the matching presenter step; null intents, empty actions and unknown actions do
  * nothing.
  */
-class BottomBarPresenterClosure2 extends BroadcastReceiver {
+class BottomBarPresenterOrderReceiver extends BroadcastReceiver {
     final BottomBarPresenter presenter;
 
-    BottomBarPresenterClosure2(BottomBarPresenter presenter) {
+    BottomBarPresenterOrderReceiver(BottomBarPresenter presenter) {
         this.presenter = presenter;
     }
 
