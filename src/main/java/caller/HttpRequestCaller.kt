@@ -1,8 +1,8 @@
 package caller
 
 import app.webview.HttpUtil
-import network.HttpRequest2
-import network.HttpResponse2
+import network.HttpRequest
+import network.HttpResponse
 import fusion2.FusionLog
 import java.io.ByteArrayInputStream
 import java.io.InputStream
@@ -10,14 +10,14 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 interface HttpRequestCaller {
-    fun execute(request: HttpRequest2): HttpResponse2?
+    fun execute(request: HttpRequest): HttpResponse?
 
     class DefaultHttpRequestCaller : HttpRequestCaller {
 
         private val tag = "HttpRequestCaller-DEFAULT"
 
-        override fun execute(request: HttpRequest2): HttpResponse2? {
-            var res: HttpResponse2? = null
+        override fun execute(request: HttpRequest): HttpResponse? {
+            var res: HttpResponse? = null
 
             var connection: HttpURLConnection? = null
             try {
@@ -55,7 +55,7 @@ interface HttpRequestCaller {
                     // A fresh stream over the buffered bytes replaces the network stream, which is
                     // closed before this point.
                     val responseStream = ByteArrayInputStream(bytes)
-                    res = HttpResponse2(
+                    res = HttpResponse(
                         request,
                         responseCode,
                         responseMessage,

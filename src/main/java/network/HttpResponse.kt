@@ -3,11 +3,11 @@ package network
 import java.io.InputStream
 
 /**
- * The answer to an HttpRequest2: status code and message, the response headers, and the body,
+ * The answer to an HttpRequest: status code and message, the response headers, and the body,
  * both read in full (bytes) and as a stream over those bytes.
  */
-class HttpResponse2(
-    val request: HttpRequest2,
+class HttpResponse(
+    val request: HttpRequest,
     val code: Int,
     val message: String?,
     val headers: Map<String, String>,

@@ -4,7 +4,7 @@ package network
  * A GET request of the web container's resource loader (HttpRequestCaller): its address and the
  * headers to send, if any.
  */
-class HttpRequest2(
+class HttpRequest(
     val url: String,
     val headers: Map<String, String>? = null
 )
