@@ -8,11 +8,11 @@ import android.content.Intent;
  * Forwards broadcasts to the fragment's callback while one is set; when the callback is null,
  * broadcasts are dropped.
  */
-class TravelDetailFragmentClosure extends BroadcastReceiver {
+class TravelDetailFragmentReceiver extends BroadcastReceiver {
 
     final TravelDetailFragment fragment;
 
-    TravelDetailFragmentClosure(TravelDetailFragment fragment) {
+    TravelDetailFragmentReceiver(TravelDetailFragment fragment) {
         this.fragment = fragment;
     }
 
