@@ -29,11 +29,11 @@ public class DownloadDeserializer extends AbstractDeserializer implements Serial
         file.createNewFile();
         FileOutputStream fileOutputStream = new FileOutputStream(file);
         // 100 KB buffer. A read may fill only part of it, so only the returned count is written.
-        byte[] bArr = new byte[102400];
+        byte[] buffer = new byte[102400];
         while (true) {
-            int read = inputStream.read(bArr);
+            int read = inputStream.read(buffer);
             if (read != -1) {
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             } else {
                 fileOutputStream.close();
                 return GodStorage.getInstance().saveFile(file.getAbsolutePath());
