@@ -11,11 +11,11 @@ import com.peltelin.driver.sdk.log.DriverLogger;
  * Receives push broadcasts for the status bar and passes the raw payload on to its
  * StatusDataManager.
  */
-class StatusDataManagerClosure extends BroadcastReceiver {
+class StatusDataManagerPushReceiver extends BroadcastReceiver {
 
     final StatusDataManager manager;
 
-    StatusDataManagerClosure(StatusDataManager manager) {
+    StatusDataManagerPushReceiver(StatusDataManager manager) {
         this.manager = manager;
     }
 
