@@ -10,10 +10,10 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.gsui.main.manager.homepage.HomepageManager;
 import com.peltelin.driver.sdk.util.StringUtils;
 
-class ServiceLabelPresenterClosure extends BroadcastReceiver {
+class ServiceLabelPresenterRefreshReceiver extends BroadcastReceiver {
     final ServiceLabelPresenter view;
 
-    ServiceLabelPresenterClosure(ServiceLabelPresenter presenter) {
+    ServiceLabelPresenterRefreshReceiver(ServiceLabelPresenter presenter) {
         super();
         this.view = presenter;
     }
