@@ -9,9 +9,9 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.business.core.carstatus.api.boom.IOrderBoomInterceptBizController;
 
 class TripEndBoomDialogListener implements IOrderBoomInterceptBizController.OnDialogListener {
-    public final TripEndDetailPresenterClosure2 closure;
+    public final TripEndDetailPresenterOnlineStateListener closure;
 
-    public TripEndBoomDialogListener(TripEndDetailPresenterClosure2 closure) {
+    public TripEndBoomDialogListener(TripEndDetailPresenterOnlineStateListener closure) {
         this.closure = closure;
     }
 
@@ -28,7 +28,7 @@ class TripEndBoomDialogListener implements IOrderBoomInterceptBizController.OnDi
             OnlineStateBusinessServiceProvider.EndOffParams params = OnlineStateBusinessService.getInstance().getEndOffParams();
             // The retry reports back to the same closure, so a second interception installs a new
             // dialog listener again.
-            OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.from(params), TripEndDetailPresenterClosure2.getListener(this.closure));
+            OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.from(params), TripEndDetailPresenterOnlineStateListener.getListener(this.closure));
         } else if (boomButtonType == 3) {
             this.closure.presenter.onBoomCancel();
         } else {

@@ -412,7 +412,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter, 
     public final void discardOrder() {
         OnlineStateBusinessService.getInstance().endOffWithCallback(
                 OnlineStateBusinessServiceProvider.EndOffParams.createDiscardEndOffParams(),
-                new TripEndDetailPresenterClosure2(this));
+                new TripEndDetailPresenterOnlineStateListener(this));
     }
 
     /**

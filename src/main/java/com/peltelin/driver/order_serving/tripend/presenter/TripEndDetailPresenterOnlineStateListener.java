@@ -11,12 +11,12 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
  * Bridges online-state callbacks to the presenter: an intercepted end-off waits for the boom
  * dialog, and a completed end-off goes straight to the presenter.
  */
-class TripEndDetailPresenterClosure2 extends OnlineStateBusinessServiceProvider.OnlineStateListenerAdapter2 {
+class TripEndDetailPresenterOnlineStateListener extends OnlineStateBusinessServiceProvider.OnlineStateListenerAdapter2 {
     // Passed on to the end-off request made from the boom dialog
     public final OnlineStateBusinessServiceProvider.OnlineStateListener2 listener = this;
     public final TripEndDetailPresenter presenter;
 
-    public TripEndDetailPresenterClosure2(TripEndDetailPresenter tripEndDetailPresenter) {
+    public TripEndDetailPresenterOnlineStateListener(TripEndDetailPresenter tripEndDetailPresenter) {
         this.presenter = tripEndDetailPresenter;
     }
 
@@ -34,7 +34,7 @@ class TripEndDetailPresenterClosure2 extends OnlineStateBusinessServiceProvider.
         TripEndDetailPresenter.handleEndOff(this.presenter);
     }
 
-    public static OnlineStateBusinessServiceProvider.OnlineStateListener2 getListener(TripEndDetailPresenterClosure2 closure) {
+    public static OnlineStateBusinessServiceProvider.OnlineStateListener2 getListener(TripEndDetailPresenterOnlineStateListener closure) {
         return closure.listener;
     }
 }
