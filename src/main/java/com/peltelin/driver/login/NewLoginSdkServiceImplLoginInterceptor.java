@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.unifylogin.api.LoginFacade;
 import com.didi.unifylogin.listener.LoginListeners;
 
-class NewLoginSdkServiceImplClosure7 implements LoginListeners.LoginInterceptor {
+class NewLoginSdkServiceImplLoginInterceptor implements LoginListeners.LoginInterceptor {
     final NewLoginSdkServiceImpl service;
 
-    NewLoginSdkServiceImplClosure7(NewLoginSdkServiceImpl service) {
+    NewLoginSdkServiceImplLoginInterceptor(NewLoginSdkServiceImpl service) {
         this.service = service;
     }
 
