@@ -8,8 +8,7 @@ import com.peltelin.driver.R;
 
 /**
  * The order flow's waiting dialogs: the loading of a request (LoadingManager's) and the pick-up
- * check's dialog, shown while an arrival is being intercepted. Written from the order flow's calls
- * (ArrivedInterceptUtil).
+ * check's dialog, shown while an arrival is being intercepted.
  */
 public final class DialogHelper {
     private static final DialogHelper INSTANCE = new DialogHelper();

@@ -2,7 +2,7 @@ package com.didi.sdk.business.api;
 
 /**
  * The signed-in driver as the map's hosts read it (ticket, phone, id): LoginInfoStore's ticket and
- * phone, and the driver id of ApiDriverHolder. Written from the order flow's map view.
+ * phone, and the driver id of ApiDriverHolder.
  */
 public final class DriverInfoHolder {
     private static final DriverInfo DRIVER_INFO = new DriverInfo();

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.api;
 
 /**
- * The order service's contracts. Written from the serving flow's IOrder, which combines a served
+ * The order service's contracts. The serving flow's IOrder combines a served
  * order with the IM's trip state (IMServiceProvider.TripState) and names no member of its own here.
  */
 public interface OrderServiceProvider {

@@ -1,8 +1,8 @@
 package com.didi.sdk.business.api;
 
 /**
- * How a page is opened by FragmentPageResolver.resolve. Written from the order flow's calls (the
- * wait-passenger state opens its intercept page with it).
+ * How a page is opened by FragmentPageResolver.resolve (the order flow's wait-passenger state
+ * opens its intercept page with it).
  */
 public final class PageRoute {
 

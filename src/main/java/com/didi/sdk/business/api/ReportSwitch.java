@@ -4,7 +4,7 @@ import com.peltelin.driver.other.privacy.PrivacyPermisHelper;
 
 /**
  * Whether the app may report what the driver's device did (the recovery report): only once the
- * driver has agreed to the privacy terms. Written from the report's calls.
+ * driver has agreed to the privacy terms.
  */
 public final class ReportSwitch {
     private static final ReportSwitch INSTANCE = new ReportSwitch();

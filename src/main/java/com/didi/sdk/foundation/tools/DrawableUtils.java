@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.tools;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-/** Drawable helpers (written from PersonCenterFragment's call). */
+/** Drawable helpers. */
 public final class DrawableUtils {
     private DrawableUtils() {
     }

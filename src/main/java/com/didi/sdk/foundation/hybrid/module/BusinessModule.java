@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.ApiAppHolder;
 /**
  * The business web pages' side of the order flow: an intercept page (such as the pick-up check
  * before charging) hands its result to the flow's InterruptListener, and the flow answers that it
- * ran. Written from the order flow's calls (the wait-passenger state).
+ * ran.
  */
 public final class BusinessModule {
     /**
