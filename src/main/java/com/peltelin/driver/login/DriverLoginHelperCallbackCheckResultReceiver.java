@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 
-class DriverLoginHelperClosure2x1 extends BroadcastReceiver {
+class DriverLoginHelperCallbackCheckResultReceiver extends BroadcastReceiver {
     final DriverLoginHelperCallback outer;
 
-    DriverLoginHelperClosure2x1(DriverLoginHelperCallback outer) {
+    DriverLoginHelperCallbackCheckResultReceiver(DriverLoginHelperCallback outer) {
         super();
         this.outer = outer;
     }
