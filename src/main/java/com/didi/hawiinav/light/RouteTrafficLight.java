@@ -74,7 +74,7 @@ public class RouteTrafficLight extends AbstractLightNotifier {
         // Notify state 1 means a fresh show after nothing or a hide; 2 means an update of a light
         // already on screen. The computed value is written back to this.lightState at the end,
         // even when the method returns early it is not.
-        int lightState = (3 == this.lightState || 0 == this.lightState) ?
+        int lightState = (HIDE_STATE == this.lightState || 0 == this.lightState) ?
                 1 : 2;
         if (1 == status ||
                 2 == status ||
