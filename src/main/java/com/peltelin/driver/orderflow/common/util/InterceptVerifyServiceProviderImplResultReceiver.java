@@ -14,10 +14,10 @@ import com.peltelin.driver.gsui.base.AppContextHolder;
  * Single-use receiver: it unregisters itself after the first non-null intent, whether or not the
  * action matched.
  */
-class InterceptVerifyServiceProviderImplClosure extends BroadcastReceiver {
+class InterceptVerifyServiceProviderImplResultReceiver extends BroadcastReceiver {
     final InterceptVerifyServiceProviderImpl outer;
 
-    InterceptVerifyServiceProviderImplClosure(InterceptVerifyServiceProviderImpl interceptVerifyServiceProviderImpl) {
+    InterceptVerifyServiceProviderImplResultReceiver(InterceptVerifyServiceProviderImpl interceptVerifyServiceProviderImpl) {
         this.outer = interceptVerifyServiceProviderImpl;
     }
 
