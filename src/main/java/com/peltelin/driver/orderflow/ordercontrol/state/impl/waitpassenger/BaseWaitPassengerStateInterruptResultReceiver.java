@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class BaseWaitPassengerStateClosure2 extends BroadcastReceiver {
+class BaseWaitPassengerStateInterruptResultReceiver extends BroadcastReceiver {
     final BaseWaitPassengerState state;
 
-    BaseWaitPassengerStateClosure2(BaseWaitPassengerState baseWaitPassengerState) {
+    BaseWaitPassengerStateInterruptResultReceiver(BaseWaitPassengerState baseWaitPassengerState) {
         this.state = baseWaitPassengerState;
     }
 
