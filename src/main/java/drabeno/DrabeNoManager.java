@@ -868,13 +868,13 @@ public class DrabeNoManager {
                         sensorDataList.clear();
                         batchStartTime = System.currentTimeMillis();
                     }
-                    SensorDataInfo.SensorData.Builder builder2 = new SensorDataInfo.SensorData.Builder();
-                    builder2.mSensorType(type);
-                    builder2.mXaxis(x);
-                    builder2.mYaxis(y);
-                    builder2.mZaxis(z);
-                    builder2.mTimeDt(timeDt);
-                    sensorDataList.add(builder2.build());
+                    SensorDataInfo.SensorData.Builder sampleBuilder = new SensorDataInfo.SensorData.Builder();
+                    sampleBuilder.mSensorType(type);
+                    sampleBuilder.mXaxis(x);
+                    sampleBuilder.mYaxis(y);
+                    sampleBuilder.mZaxis(z);
+                    sampleBuilder.mTimeDt(timeDt);
+                    sensorDataList.add(sampleBuilder.build());
                 }
             });
     }

@@ -109,8 +109,8 @@ public class AlbumUploadStepPage extends BasePage implements ViewCallback {
     }
 
     @Override
-    public void showDialog(String negative, String positive, View.OnClickListener listener0,
-                           View.OnClickListener listener1) {
+    public void showDialog(String title, String message, View.OnClickListener leftClick,
+                           View.OnClickListener rightClick) {
     }
 
     @Override

@@ -627,16 +627,16 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Processor
         if (TextUtils.isEmpty(cacheDirPath)) {
             cacheDir = defaultDir;
         } else {
-            File cacheDir2 = new File(cacheDirPath);
-            if (!cacheDir2.exists()) {
-                boolean success = cacheDir2.mkdirs();
-                cacheDir = success ? cacheDir2 : defaultDir;
+            File requestedDir = new File(cacheDirPath);
+            if (!requestedDir.exists()) {
+                boolean success = requestedDir.mkdirs();
+                cacheDir = success ? requestedDir : defaultDir;
                 RecordLogger.logTagged(logTag, "initAudioCacheDir -> create defined cacheDir. success = " + success);
-            } else if (!cacheDir2.isDirectory() || !cacheDir2.canRead() || !cacheDir2.canWrite()) {
+            } else if (!requestedDir.isDirectory() || !requestedDir.canRead() || !requestedDir.canWrite()) {
                 cacheDir = defaultDir;
                 RecordLogger.logTagged(logTag, "initAudioCacheDir -> illegal dir");
             } else {
-                cacheDir = cacheDir2;
+                cacheDir = requestedDir;
             }
         }
         RecordLogger.logTaggedWithDetail(logTag, "initAudioCacheDir -> final dir: ", cacheDir.getAbsolutePath());

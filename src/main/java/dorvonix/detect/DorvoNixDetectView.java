@@ -503,9 +503,9 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
             this.uploadImage.setVisibility(View.VISIBLE);
             this.confirmGuideText.setText(R.string.dcf_dorvonix_upload_page_info_pic);
             if (this.volumeOn && this.voiceEnabled) {
-                AudioPlayer audioPlayer2 = this.promptPlayer;
-                if (audioPlayer2 != null) {
-                    audioPlayer2.play("dorvonix_verify.mp3");
+                AudioPlayer player = this.promptPlayer;
+                if (player != null) {
+                    player.play("dorvonix_verify.mp3");
                 }
             }
             this.confirmGuideText.setVisibility(View.VISIBLE);
