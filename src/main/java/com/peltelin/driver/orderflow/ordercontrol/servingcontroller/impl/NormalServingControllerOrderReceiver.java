@@ -15,10 +15,10 @@ import com.peltelin.driver.sdk.util.StringUtils;
  * Reacts to order broadcasts only while ActiveOrderHolder has an active order; all intents are
  * dropped when there is none or the action is empty.
  */
-class NormalServingControllerClosure extends BroadcastReceiver {
+class NormalServingControllerOrderReceiver extends BroadcastReceiver {
     final NormalServingController outer;
 
-    NormalServingControllerClosure(NormalServingController normalServingController) {
+    NormalServingControllerOrderReceiver(NormalServingController normalServingController) {
         this.outer = normalServingController;
     }
 
