@@ -2,10 +2,10 @@ package com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 
-class BaseOrderBillPresenterClosure implements com.peltelin.driver.orderflow.IOrderServingCallbacks.ITripEndCallback {
+class BaseOrderBillPresenterTripEndCallback implements com.peltelin.driver.orderflow.IOrderServingCallbacks.ITripEndCallback {
     final com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter presenter;
 
-    BaseOrderBillPresenterClosure(com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter presenter) {
+    BaseOrderBillPresenterTripEndCallback(com.peltelin.driver.gsui.orderflow.orderrunning.orderbill.presenter.BaseOrderBillPresenter presenter) {
         this.presenter = presenter;
     }
 
