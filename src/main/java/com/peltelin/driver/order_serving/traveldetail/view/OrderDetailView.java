@@ -486,7 +486,7 @@ public class OrderDetailView extends LinearLayout {
         if (operation.countdownLeftTime <= 0) {
             return;
         }
-        textView.getViewTreeObserver().addOnGlobalLayoutListener(new OrderDetailViewClosure5(this, textView, operation));
+        textView.getViewTreeObserver().addOnGlobalLayoutListener(new OrderDetailViewGuidePopLayoutListener(this, textView, operation));
     }
 
     @Override

@@ -12,9 +12,9 @@ import org.jetbrains.annotations.NotNull;
  */
 class OrderDetailViewClosure5x1 implements GuidePop.OnTextViewReadyListener {
 
-    public final OrderDetailViewClosure5 owner;
+    public final OrderDetailViewGuidePopLayoutListener owner;
 
-    public OrderDetailViewClosure5x1(final OrderDetailViewClosure5 owner) {
+    public OrderDetailViewClosure5x1(final OrderDetailViewGuidePopLayoutListener owner) {
         this.owner = owner;
     }
 

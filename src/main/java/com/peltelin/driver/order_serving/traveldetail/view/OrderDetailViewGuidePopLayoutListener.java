@@ -12,7 +12,7 @@ import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
  * Runs once after the text view's first layout pass, so the guide pop is anchored to a view that
  * already has its size and position.
  */
-class OrderDetailViewClosure5 implements ViewTreeObserver.OnGlobalLayoutListener {
+class OrderDetailViewGuidePopLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final OrderDetailView orderDetailView;
 
@@ -20,7 +20,7 @@ class OrderDetailViewClosure5 implements ViewTreeObserver.OnGlobalLayoutListener
 
     public final NTripInfoResponse.Operation operation;
 
-    public OrderDetailViewClosure5(OrderDetailView orderDetailView, KfTextView tv, NTripInfoResponse.Operation operation) {
+    public OrderDetailViewGuidePopLayoutListener(OrderDetailView orderDetailView, KfTextView tv, NTripInfoResponse.Operation operation) {
         this.orderDetailView = orderDetailView;
         this.textView = tv;
         this.operation = operation;
