@@ -87,12 +87,12 @@ object ClassInfoReporter {
             val msg = "reportData（base64String） size: ${("" + (reportData.length / 1024f) + " KB")}"
             CoverageLog.getInstance().info(ClassInfoReporter.TAG, msg)
 
-            val reportData2 = mapOf(
+            val reportParams = mapOf(
                 "ability_coverage_class_info" to reportData,
                 "ability_coverage_compress_size" to "" + (reportData.length / 1024f) + " KB",
                 "ability_coverage_version" to ContextHolder.getVersion()
             )
-            ConfigReporter.report(reportData2)
+            ConfigReporter.report(reportParams)
             // 上报结束记录上传，分片成功则上传，不影响继续分片上传
             alsoReportedClassCache.addAll(data)
             mmkv.encode(REPORTED_CACHE_KEY, alsoReportedClassCache)
