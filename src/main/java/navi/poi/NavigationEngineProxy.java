@@ -224,9 +224,8 @@ public class NavigationEngineProxy {
     }
 
     public String getRouteText(long routeId) {
-        String ret = null;
         if ( carEngine == null )
-            return ret;
+            return null;
 
         return carEngine.L(routeId);
     }
