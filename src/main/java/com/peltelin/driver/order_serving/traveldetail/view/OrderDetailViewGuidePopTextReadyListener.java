@@ -10,11 +10,11 @@ import org.jetbrains.annotations.NotNull;
  * Starts the operation's countdown once the guide's text view is ready, writing the remaining time
  * into that view.
  */
-class OrderDetailViewClosure5x1 implements GuidePop.OnTextViewReadyListener {
+class OrderDetailViewGuidePopTextReadyListener implements GuidePop.OnTextViewReadyListener {
 
     public final OrderDetailViewGuidePopLayoutListener owner;
 
-    public OrderDetailViewClosure5x1(final OrderDetailViewGuidePopLayoutListener owner) {
+    public OrderDetailViewGuidePopTextReadyListener(final OrderDetailViewGuidePopLayoutListener owner) {
         this.owner = owner;
     }
 
