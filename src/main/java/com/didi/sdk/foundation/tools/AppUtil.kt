@@ -36,8 +36,7 @@ class AppUtil {
                 // "activity" is the Context.ACTIVITY_SERVICE name; the cast throws if another type
                 // comes back, and the catch below logs it.
                 val localActivityManager = SystemServiceUtil.getSystemService(context.applicationContext, "activity") as ActivityManager
-                // Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME.
-                localActivityManager.moveTaskToFront(activity.taskId, 1)
+                localActivityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             } catch (e : Exception) {
                 Logger2.getInstance().errorWithTag("AppUtil", "failed to bringActivityToFront. ", e)
             }

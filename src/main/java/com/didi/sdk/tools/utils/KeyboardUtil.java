@@ -17,9 +17,8 @@ public final class KeyboardUtil {
             rootView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // 0 is ACTION_DOWN. Returning false leaves the touch unconsumed, so normal
-                    // handling continues.
-                    if (event.getAction() == 0) {
+                    // Returning false leaves the touch unconsumed, so normal handling continues.
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         KeyboardUtil.hideKeyboard(v);
                         return false;
                     }
@@ -35,8 +34,7 @@ public final class KeyboardUtil {
         }
         InputMethodManager imm = (InputMethodManager) SystemUtil.getSystemService(view.getContext(), "input_method");
         if (imm != null) {
-            // 1 is SHOW_IMPLICIT.
-            imm.showSoftInput(view, 1);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -79,8 +77,7 @@ public final class KeyboardUtil {
         }
         InputMethodManager imm = (InputMethodManager) SystemUtil.getSystemService(view.getContext(), "input_method");
         if (imm != null) {
-            // 2 is HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }

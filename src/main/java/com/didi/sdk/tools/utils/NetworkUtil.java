@@ -67,9 +67,9 @@ public abstract class NetworkUtil {
                 if (activeNetInfo == null) {
                     return null;
                 }
-                // 1 is ConnectivityManager.TYPE_WIFI. Other types fall back to the lowercased
-                // extra info, or null when there is none.
-                if (1 == activeNetInfo.getType()) {
+                // Types other than Wi-Fi fall back to the lowercased extra info, or null when
+                // there is none.
+                if (ConnectivityManager.TYPE_WIFI == activeNetInfo.getType()) {
                     return "wifi";
                 }
                 if (activeNetInfo.getExtraInfo() != null) {
