@@ -55,7 +55,7 @@ public class SolmeLioHeaderView extends ConstraintLayout {
 
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.poi_select_city_address_header, this);
-        addressContainer = (ViewGroup) findViewById(R.id.poi_select_address_container);
+        addressContainer = findViewById(R.id.poi_select_address_container);
     }
 
     public void bindParam(SolmeLioParam param) {

@@ -126,8 +126,8 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.sg_base_bottom_dialog);
 
-        mContentView = (FrameLayout) mDialog.findViewById(R.id.sg_content);
-        mMainbg = (RelativeLayout) mDialog.findViewById(R.id.sg_base_main_bg);
+        mContentView = mDialog.findViewById(R.id.sg_content);
+        mMainbg = mDialog.findViewById(R.id.sg_base_main_bg);
         final Window window = mDialog.getWindow();
         if (null != window) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

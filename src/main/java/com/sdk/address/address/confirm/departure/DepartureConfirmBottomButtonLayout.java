@@ -61,8 +61,8 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout {
         // inflate.
         LayoutInflater.from(getContext()).inflate(R.layout.departure_confirm_bottom_layout, this);
         setBackgroundResource(R.drawable.destination_shadow_bg);
-        departureButton = (Button) findViewById(R.id.confirm_departure);
-        departureTitle = (TextView) findViewById(R.id.departure_title);
+        departureButton = findViewById(R.id.confirm_departure);
+        departureTitle = findViewById(R.id.departure_title);
         departurePoiDisplayText = findViewById(R.id.departure_name);
         clickChangeDeparture = findViewById(R.id.click_change_departure);
         // Both colors are read once here and reused as fallbacks whenever a card text arrives

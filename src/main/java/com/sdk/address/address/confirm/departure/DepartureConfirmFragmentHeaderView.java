@@ -222,7 +222,7 @@ public class DepartureConfirmFragmentHeaderView extends ConstraintLayout {
         // The layout is inflated with this view as its parent. It must contain poi_select_start,
         // since every method after this dereferences startPoiSearchItem.
         LayoutInflater.from(getContext()).inflate(R.layout.departure_confirm_city_address_header, this);
-        startPoiSearchItem = (DepartureConfirmCityAndAddressItem) findViewById(R.id.poi_select_start);
+        startPoiSearchItem = findViewById(R.id.poi_select_start);
     }
 
     public void focusSearchEdit(boolean focus) {

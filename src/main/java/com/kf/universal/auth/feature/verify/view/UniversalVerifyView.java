@@ -331,7 +331,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         titleLayout = findViewById(R.id.universal_verify_title_layout);
         closeView = findViewById(R.id.iv_close);
         descOnlineView = findViewById(R.id.tv_desc_online);
-        loadingView = (UniversalLoadingStateView) findViewById(R.id.universal_verify_loading);
+        loadingView = findViewById(R.id.universal_verify_loading);
 
         verifyButton = findViewById(R.id.btn_verify);
         verifyButton.setOnClickListener(new OnClickListener() {
@@ -363,7 +363,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         // mainLayout and networkErrorLayout are bound last. The show and hide methods dereference
         // them, so they must not run before bindViews.
         mainLayout = findViewById(R.id.layout_main);
-        networkErrorLayout = (ViewGroup) findViewById(R.id.layout_network_error);
+        networkErrorLayout = findViewById(R.id.layout_network_error);
     }
 
     /**

@@ -125,13 +125,13 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
     public final void initView() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View rootView = inflater.inflate(R.layout.destination_search_city_and_address_item, this);
-        searchAddressImageView = (ImageView) findViewById(R.id.search_address_item_image_view);
-        selectCityTextView = (TextView) findViewById(R.id.poi_select_text_select_city);
+        searchAddressImageView = findViewById(R.id.search_address_item_image_view);
+        selectCityTextView = findViewById(R.id.poi_select_text_select_city);
         selectCityTextView.setOnClickListener(cityClickListener);
-        cityDropView = (ImageView) findViewById(R.id.way_point_city_drop_view);
+        cityDropView = findViewById(R.id.way_point_city_drop_view);
         dividerView = rootView.findViewById(R.id.view_divider_line);
-        searchCityEditText = (EditText) findViewById(R.id.poi_select_edit_search_city);
-        searchAddressEditText = (SolmeLioEditTextErasable) findViewById(R.id.poi_select_edit_search_address);
+        searchCityEditText = findViewById(R.id.poi_select_edit_search_city);
+        searchAddressEditText = findViewById(R.id.poi_select_edit_search_address);
     }
 
     public void selectAllAddressText() {
