@@ -260,10 +260,10 @@ public class WebViewBridge implements JsBridge {
             if (object instanceof JsCallback) {
                 callbackId = CALLBACK_IDS.incrementAndGet();
                 String id = String.valueOf(callbackId);
-                String format = String.format("__${%s}__", id);
+                String placeholder = String.format("__${%s}__", id);
                 // 保存callback，等待JS回调
                 NativeRegistry.getCallbacks().put(id, (JsCallback) object);
-                args_json.put(format);
+                args_json.put(placeholder);
             } else {
                 args_json.put(object);
             }

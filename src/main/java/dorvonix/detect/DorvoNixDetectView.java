@@ -743,15 +743,15 @@ public class DorvoNixDetectView extends DorvoNixBaseView implements View.OnClick
 
             // A bizFlag counts as set only when it is non-empty and not "0". The viewColor read
             // here throws if applyViewColor was never called.
-            DorvoNixFragment newInstance = DorvoNixFragment.newInstance(this.bizType, this.bizSubType, this.uploadTitle, 0, this.bizCode, (!TextUtils.isEmpty(this.bizFlag) && !this.bizFlag.equals("0")), this.listener, this.viewColor.themeColor);
+            DorvoNixFragment fragment = DorvoNixFragment.newInstance(this.bizType, this.bizSubType, this.uploadTitle, 0, this.bizCode, (!TextUtils.isEmpty(this.bizFlag) && !this.bizFlag.equals("0")), this.listener, this.viewColor.themeColor);
             FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
-            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-            beginTransaction.replace(R.id.dorvonix_detection_fragment_container, newInstance);
-            beginTransaction.addToBackStack(null);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(R.id.dorvonix_detection_fragment_container, fragment);
+            transaction.addToBackStack(null);
             // commitAllowingStateLoss lets the replace go through even after the activity has
             // saved its state, but the transaction can be lost if the activity is then restored.
             // The back stack entry means Back removes the fragment.
-            beginTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
 
         } else if (id == R.id.dorvonix_detect_volume_icon) {
             this.listener.onVolumeClick();
