@@ -52,9 +52,9 @@ public final class KeyboardUtil {
             return;
         }
         String[] fieldNames = {"mCurRootView", "mServedView", "mNextServedView", "mLastSrvView"};
-        for (String param : fieldNames) {
+        for (String fieldName : fieldNames) {
             try {
-                Field field = imm.getClass().getDeclaredField(param);
+                Field field = imm.getClass().getDeclaredField(fieldName);
                 if (!field.isAccessible()) {
                     field.setAccessible(true);
                 }
