@@ -30,8 +30,8 @@ public class DIDITelephonyManager implements IDIDITelephonyManager {
         if (null == instance) {
             synchronized (DIDIWifiManager.class) {
                 if (null == instance) {
-                    TelephonyManager tM = (TelephonyManager) Utils.getSystemService(context, Context.TELEPHONY_SERVICE);
-                    DIDITelephonyManager manager = new DIDITelephonyManager(tM);
+                    TelephonyManager telephonyManager = (TelephonyManager) Utils.getSystemService(context, Context.TELEPHONY_SERVICE);
+                    DIDITelephonyManager manager = new DIDITelephonyManager(telephonyManager);
                     DIDIWifiCellInvocationHandler invocationHandler = new DIDIWifiCellInvocationHandler(manager);
                     ClassLoader loader = IDIDITelephonyManager.class.getClassLoader();
                     Class<?>[] interfaces = new Class<?>[]{IDIDITelephonyManager.class};

@@ -39,8 +39,8 @@ public class DIDIWifiManager implements IDIDIWifiManager {
         if (null == instance) {
             synchronized (DIDIWifiManager.class) {
                 if (null == instance) {
-                    WifiManager tM = (WifiManager) Utils.getSystemService(context, Context.WIFI_SERVICE);
-                    DIDIWifiManager manager = new DIDIWifiManager(tM);
+                    WifiManager wifiManager = (WifiManager) Utils.getSystemService(context, Context.WIFI_SERVICE);
+                    DIDIWifiManager manager = new DIDIWifiManager(wifiManager);
                     DIDIWifiCellInvocationHandler invocationHandler = new DIDIWifiCellInvocationHandler(manager);
                     ClassLoader loader = IDIDIWifiManager.class.getClassLoader();
                     Class<?>[] interfaces = new Class<?>[]{IDIDIWifiManager.class};
