@@ -56,7 +56,7 @@ class AppUtil {
             }
             try {
                 val localActivityManager = SystemServiceUtil.getSystemService(AppHelper.getAppContext3(), "activity") as ActivityManager
-                localActivityManager.moveTaskToFront(activity.taskId, 1)
+                localActivityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             } catch (e : Exception) {
                 AppHelper.logWarning("AppUtil failed to bringActivityToFront. ", e)
             }
