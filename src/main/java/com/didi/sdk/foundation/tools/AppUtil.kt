@@ -35,8 +35,8 @@ class AppUtil {
             try {
                 // "activity" is the Context.ACTIVITY_SERVICE name; the cast throws if another type
                 // comes back, and the catch below logs it.
-                val localActivityManager = SystemServiceUtil.getSystemService(context.applicationContext, "activity") as ActivityManager
-                localActivityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
+                val activityManager = SystemServiceUtil.getSystemService(context.applicationContext, "activity") as ActivityManager
+                activityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             } catch (e : Exception) {
                 Logger2.getInstance().errorWithTag("AppUtil", "failed to bringActivityToFront. ", e)
             }
@@ -55,8 +55,8 @@ class AppUtil {
                 return
             }
             try {
-                val localActivityManager = SystemServiceUtil.getSystemService(AppHelper.getAppContext3(), "activity") as ActivityManager
-                localActivityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
+                val activityManager = SystemServiceUtil.getSystemService(AppHelper.getAppContext3(), "activity") as ActivityManager
+                activityManager.moveTaskToFront(activity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
             } catch (e : Exception) {
                 AppHelper.logWarning("AppUtil failed to bringActivityToFront. ", e)
             }
