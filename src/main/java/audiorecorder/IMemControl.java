@@ -41,7 +41,7 @@ public interface IMemControl extends IInterface {
             if (((iin != null) && (iin instanceof IMemControl))) {
                 return ((IMemControl) iin);
             }
-            return new IMemControl.Stub.Proxy2(obj);
+            return new IMemControl.Stub.Proxy(obj);
         }
 
         @Override
@@ -86,24 +86,24 @@ public interface IMemControl extends IInterface {
          * nothing.
          */
         public static boolean setDefaultImpl(IMemControl impl) {
-            if (Stub.Proxy2.sDefaultImpl == null && impl != null) {
-                Stub.Proxy2.sDefaultImpl = impl;
+            if (Stub.Proxy.sDefaultImpl == null && impl != null) {
+                Stub.Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static IMemControl getDefaultImpl() {
-            return Stub.Proxy2.sDefaultImpl;
+            return Stub.Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements IMemControl {
+        public static class Proxy implements IMemControl {
             /**
              * Remote binder that every call on this proxy is sent to.
              */
             public IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -41,7 +41,7 @@ public interface ISpeechDetectListener extends IInterface {
             if (((iin != null) && (iin instanceof ISpeechDetectListener))) {
                 return ((ISpeechDetectListener) iin);
             }
-            return new ISpeechDetectListener.Stub.Proxy2(obj);
+            return new ISpeechDetectListener.Stub.Proxy(obj);
         }
 
         @Override
@@ -86,21 +86,21 @@ public interface ISpeechDetectListener extends IInterface {
          * Only the first non-null implementation is kept; later calls return false.
          */
         public static boolean setDefaultImpl(ISpeechDetectListener impl) {
-            if (ISpeechDetectListener.Stub.Proxy2.sDefaultImpl == null && impl != null) {
-                ISpeechDetectListener.Stub.Proxy2.sDefaultImpl = impl;
+            if (ISpeechDetectListener.Stub.Proxy.sDefaultImpl == null && impl != null) {
+                ISpeechDetectListener.Stub.Proxy.sDefaultImpl = impl;
                 return true;
             }
             return false;
         }
 
         public static ISpeechDetectListener getDefaultImpl() {
-            return ISpeechDetectListener.Stub.Proxy2.sDefaultImpl;
+            return ISpeechDetectListener.Stub.Proxy.sDefaultImpl;
         }
 
-        public static class Proxy2 implements ISpeechDetectListener {
+        public static class Proxy implements ISpeechDetectListener {
             public IBinder mRemote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
