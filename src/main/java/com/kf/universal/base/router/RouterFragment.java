@@ -21,11 +21,11 @@ public class RouterFragment extends Fragment {
         return new RouterFragment();
     }
 
-    public void startForResult(Intent i, ActivityLauncher.Callback callback) {
+    public void startForResult(Intent intent, ActivityLauncher.Callback callback) {
         // Each pending request gets its own code so the result is routed back to its callback.
         int code = generateRequestCode();
         callbacks.put(code, callback);
-        startActivityForResult(i, code);
+        startActivityForResult(intent, code);
     }
 
     public final int generateRequestCode() {

@@ -36,10 +36,10 @@ public class RouterFragmentV4 extends Fragment {
         return new RouterFragmentV4();
     }
 
-    public void startForResult(Intent i, ActivityLauncher.Callback callback) {
+    public void startForResult(Intent intent, ActivityLauncher.Callback callback) {
         int code = generateRequestCode();
         callbacks.put(code, callback);
-        startActivityForResult(i, code);
+        startActivityForResult(intent, code);
     }
 
     @Override
