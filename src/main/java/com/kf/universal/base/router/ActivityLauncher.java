@@ -88,15 +88,15 @@ public class ActivityLauncher {
         return (RouterFragment) f;
     }
 
-    public void launch(Intent i, Callback callback) {
+    public void launch(Intent intent, Callback callback) {
         // The support fragment takes priority when it was created.
         if (routerFragmentV4 != null) {
-            routerFragmentV4.startForResult(i, callback);
+            routerFragmentV4.startForResult(intent, callback);
         } else {
             if (routerFragment == null) {
                 throw new RuntimeException("please do init first!");
             }
-            routerFragment.startForResult(i, callback);
+            routerFragment.startForResult(intent, callback);
         }
     }
 

@@ -33,7 +33,7 @@ public class DIDIWifiCellInvocationHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, Method method, Object[] objects) {
+    public Object invoke(Object proxy, Method method, Object[] args) {
 
         try {
             ResultCache cache = cacheMap.get(method);
@@ -41,7 +41,7 @@ public class DIDIWifiCellInvocationHandler implements InvocationHandler {
                 return cache.value;
             }
 
-            Object ret = method.invoke(target, objects);
+            Object ret = method.invoke(target, args);
             cacheMap.put(method, new ResultCache(System.currentTimeMillis() / 1000, ret));
             return ret;
         } catch (Exception e) {
