@@ -583,32 +583,32 @@ public class JalnoVelManager {
         h5Params = null;
         SessionHolder.getInstance().clear();
         if (callback != null) {
-            CollectResult t;
+            CollectResult collectResult;
             // Without sdkParam the plain result is built, as for any non-biometric biz type.
             if (sdkParam != null && BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == sdkParam.bizType) {
-                t = buildCollectResult(result, extraInfo);
+                collectResult = buildCollectResult(result, extraInfo);
             } else {
-                t = new CollectResult(result.code, result.message, extraInfo);
+                collectResult = new CollectResult(result.code, result.message, extraInfo);
             }
             if (sdkParam != null) {
-                t.setOneId(sdkParam.oneId);
+                collectResult.setOneId(sdkParam.oneId);
             }
             // source is "1" only when both productType and alivePlan are 6.
             if (productType == 6 && alivePlan == 6) {
-                t.source = "1";
+                collectResult.source = "1";
             } else {
-                t.source = "0";
+                collectResult.source = "0";
             }
             // The callback is taken and cleared before posting, so one collection delivers at most
             // one result even if finish runs again. The result reaches the business side on the
             // main thread.
             final CollectCallback cb = callback;
             callback = null;
-            final CollectResult ttt = t;
+            final CollectResult finalResult = collectResult;
             MainHandlerHolder.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    cb.onResult(ttt);
+                    cb.onResult(finalResult);
                 }
             });
         }

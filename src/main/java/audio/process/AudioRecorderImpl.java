@@ -283,14 +283,14 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Processor
             return;
         }
 
-        PcmRecorder r = micRecorder;
-        if (r != null) {
+        PcmRecorder recorder = micRecorder;
+        if (recorder != null) {
             // A non-null feed is added without removing the previous one; only passing null
             // removes the old feed.
             if (pcmFeed != null) {
-                r.addPcmFeed(pcmFeed);
+                recorder.addPcmFeed(pcmFeed);
             } else {
-                r.removePcmFeed(old);
+                recorder.removePcmFeed(old);
             }
         }
         this.pcmFeed = pcmFeed;

@@ -45,16 +45,16 @@ public class AesCipher {
     }
 
     public static byte[] encryptWithKey(byte[] src, byte[] k) throws Exception {
-        IvParameterSpec c = new IvParameterSpec(IV);
+        IvParameterSpec ivSpec = new IvParameterSpec(IV);
         Cipher cipher = Cipher.getInstance(CIPHER_TRANSFORM);// 创建密码器
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, AesCipher.ALGORITHM), c);// 初始化
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, AesCipher.ALGORITHM), ivSpec);// 初始化
         return cipher.doFinal(src);
     }
 
     public static byte[] decryptWithKey(byte[] src, byte[] k) throws Exception {
         Cipher cipher = Cipher.getInstance(CIPHER_TRANSFORM);
-        IvParameterSpec c = new IvParameterSpec(IV);
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, AesCipher.ALGORITHM), c);
+        IvParameterSpec ivSpec = new IvParameterSpec(IV);
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, AesCipher.ALGORITHM), ivSpec);
         return cipher.doFinal(src);
     }
 
