@@ -535,9 +535,8 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
             setTextInputState(false);
             return;
         }
-        // 0: none, 1: recording, 2: recorded, 3: playing, 4: played
         switch (voiceRecorder.getState()) {
-            case 0: {
+            case DriverVoiceRecordController.VoiceState.TORECORD: {
                 setInputEnabled(true);
                 startRecordText.setVisibility(View.VISIBLE);
                 if (isNightMode) {
@@ -568,7 +567,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                 playingLayout.setVisibility(GONE);
                 break;
             }
-            case 1: {
+            case DriverVoiceRecordController.VoiceState.RECORDING: {
                 // Disables mode switching and the picture input while recording; setInputEnabled
                 // also greys the icons.
                 setInputEnabled(false);
@@ -595,7 +594,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                 }
                 break;
             }
-            case 2: {
+            case DriverVoiceRecordController.VoiceState.RECORDED: {
                 setInputEnabled(true);
                 if (((AnimationDrawable)recordingWave1.getDrawable()).isRunning()) {
                     ((AnimationDrawable)recordingWave1.getDrawable()).stop();
@@ -627,7 +626,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
             }
             // The icon is replaced with the animation drawable before start, because in state 2 it
             // holds a static image that cannot be cast.
-            case 3: {
+            case DriverVoiceRecordController.VoiceState.PLAYING: {
                 if (playingIcon.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) playingIcon.getDrawable()).isRunning()) {
                     ((AnimationDrawable) playingIcon.getDrawable()).stop();
                 }
@@ -639,7 +638,7 @@ public class SupplyTextVoicePicView extends ConstraintLayout implements View.OnC
                 ((AnimationDrawable) playingIcon.getDrawable()).start();
                 break;
             }
-            case 4: {
+            case DriverVoiceRecordController.VoiceState.PLAYED: {
                 if (playingIcon.getDrawable() instanceof AnimationDrawable && ((AnimationDrawable) playingIcon.getDrawable()).isRunning()) {
                     ((AnimationDrawable) playingIcon.getDrawable()).stop();
                 }
