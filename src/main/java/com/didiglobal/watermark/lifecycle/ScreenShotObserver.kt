@@ -38,16 +38,16 @@ class ScreenShotObserver : ContentObserver(Handler(Looper.getMainLooper())) {
             // Report each new screenshot path only once
             if (isEnabled() && urlPath != latestUrlPath) {
                 latestUrlPath = urlPath
-                val sc = currentResponse()?.data?.shortCode ?: ""
+                val shortCode = currentResponse()?.data?.shortCode ?: ""
                 // Seconds since epoch, e.g. 1700000000123 ms becomes 1700000000.
-                val la = System.currentTimeMillis() / 1000
+                val operationTime = System.currentTimeMillis() / 1000
                 val act = TopActivityLifecycleManager.topActivity
                 // Page id stays empty when no activity is on top or no config is loaded.
-                val pi = if (act != null) WatermarkConfigHolder.config()?.getPageId(act) else null
+                val pageId = if (act != null) WatermarkConfigHolder.config()?.getPageId(act) else null
                 val event = Omega.newEvent(EVENT_SCREEN_SHOT)
-                event.putAttr("short_code", sc)
-                event.putAttr("operation_time", la)
-                event.putAttr("page_id", pi ?: "")
+                event.putAttr("short_code", shortCode)
+                event.putAttr("operation_time", operationTime)
+                event.putAttr("page_id", pageId ?: "")
                 val sampling = WatermarkConfigHolder.config()?.samplingRate
                 // Only a rate strictly between 0 and 1 samples; null, 0, negative or 1 and above
                 // report every event.
