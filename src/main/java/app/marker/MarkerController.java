@@ -19,7 +19,7 @@ public interface MarkerController {
      */
     void setItems(List<MoveStep> oldSteps);
 
-    void setVisible2(MoveStep oldStep, boolean visible);
+    void setVisible(MoveStep oldStep, boolean visible);
 
     void destroy();
 

@@ -77,7 +77,7 @@ public class MarkerMover implements MoveController {
     }
 
     @Override
-    public void setVisible2(MoveStep step, boolean animate) {
+    public void setVisible(MoveStep step, boolean animate) {
         if (handler != null) {
             // arg1 is 1 when the marker should scale in on placement, 0 otherwise.
             Message msg = handler.obtainMessage(MoveHandler.MSG_SET_STEP, animate ? 1 : 0, 0, step);
