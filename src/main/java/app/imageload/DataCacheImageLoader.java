@@ -36,7 +36,7 @@ public class DataCacheImageLoader {
         return this;
     }
 
-    public final void load3() {
+    public final void load() {
         //load by Glide
         RequestBuilder<?> requestBuilder = null;
         if (source instanceof String) {
@@ -91,7 +91,7 @@ public class DataCacheImageLoader {
     public void into(ImageView imageView) {
         this.target = imageView;
         //加载图片
-        load3();
+        load();
     }
 
     public DataCacheImageLoader setError(Object error) {

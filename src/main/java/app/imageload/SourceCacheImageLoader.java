@@ -38,7 +38,7 @@ public class SourceCacheImageLoader {
         return this;
     }
 
-    public final void load2() {
+    public final void load() {
         //drawable直接设置
         if (source instanceof Drawable) {
             target.setImageDrawable((Drawable) source);
@@ -98,7 +98,7 @@ public class SourceCacheImageLoader {
     public void into(ImageView imageView) {
         this.target = imageView;
         //加载图片
-        load2();
+        load();
     }
 
     public SourceCacheImageLoader setError(Object error) {
