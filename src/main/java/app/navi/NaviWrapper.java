@@ -652,7 +652,7 @@ public class NaviWrapper {
     /**
      * Lets callers override the width of 10 that the constructor set.
      */
-    public void setNavigationLineWidth2(int lineWidth) {
+    public void setNavigationLineWidth(int lineWidth) {
         if (naviDelegate != null) {
             naviDelegate.setNavigationLineWidth(lineWidth);
         }

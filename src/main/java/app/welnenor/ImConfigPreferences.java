@@ -45,7 +45,7 @@ public final class ImConfigPreferences extends SharedPrefsBase {
     /**
      * Reads the token from the login store each time; cachedToken is not used here.
      */
-    public String getToken2() {
+    public String getToken() {
         return OneLoginFacade.getStoreApi().getToken();
     }
 

@@ -50,12 +50,12 @@ public class MockReplayer {
 
     /**
      * Volatile so a stop() on one thread is seen by the playback loops on the executor threads;
-     * starts true so nothing plays before start4.
+     * starts true so nothing plays before start().
      */
     public volatile boolean stopped = true;
 
     /**
-     * Bumped by stop() and start4 so playback loops from an earlier session end even if
+     * Bumped by stop() and start() so playback loops from an earlier session end even if
      * stopped is cleared again before they look at it.
      */
     private final AtomicInteger generation = new AtomicInteger();
@@ -72,7 +72,7 @@ public class MockReplayer {
 
 
     /**
-     * Returns null when the asset is missing or cannot be parsed, and start4 then plays nothing.
+     * Returns null when the asset is missing or cannot be parsed, and start() then plays nothing.
      */
     public final CC_GPSIMU_DATA readMockData(Context context) {
         CC_GPSIMU_DATA data = null;
@@ -216,7 +216,7 @@ public class MockReplayer {
      * converting run off the caller's thread, then the sensor and location streams replay in
      * parallel on the same executor.
      */
-    public void start4(final Context context) {
+    public void start(final Context context) {
         final int gen = generation.incrementAndGet();
         stopped = false;
         SecurityTracker.getInstance().stop();
@@ -247,7 +247,7 @@ public class MockReplayer {
 
     /**
      * Three fixed threads: one for loading and two for the parallel replays. The queue is
-     * unbounded, so repeated start4 calls queue up rather than being rejected.
+     * unbounded, so repeated start() calls queue up rather than being rejected.
      */
     public final ExecutorService executor = new ThreadPoolExecutor(3, 3, 0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
