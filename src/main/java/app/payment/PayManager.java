@@ -47,7 +47,7 @@ public class PayManager {
     public static PayVerifyService payService;
 
     public static PayManager getInstance() {
-        return PayManager.SingletonHolder2.instance;
+        return PayManager.SingletonHolder.instance;
     }
 
     public String getUserToken() {
@@ -65,7 +65,7 @@ public class PayManager {
     /**
      * 单例持有者
      */
-    public static class SingletonHolder2 {
+    public static class SingletonHolder {
         /**
          * The holder class delays creating the instance until getInstance is first called, and the
          * JVM makes that creation thread-safe.
@@ -87,7 +87,7 @@ public class PayManager {
 
 
     public interface PayCallback2 {
-        void onSuccess4(CydeLiaVerifyBaseResponse response);
+        void onSuccess(CydeLiaVerifyBaseResponse response);
 
         void onFailure(int code, String msg);
     }
@@ -115,7 +115,7 @@ public class PayManager {
         // The result callbacks are empty, so success and failure of signing are both ignored.
         payService.signCard(params, wrapCallback(new PayCallback2() {
             @Override
-            public void onSuccess4(CydeLiaVerifyBaseResponse response) {
+            public void onSuccess(CydeLiaVerifyBaseResponse response) {
 
             }
 
@@ -250,7 +250,7 @@ public class PayManager {
                     response.errmsg = object.optString("errmsg");
                     response.data = object.optJSONObject("data");
                     if (response.isSuccess()) {
-                        callback.onSuccess4(response);
+                        callback.onSuccess(response);
                     } else {
                         callback.onFailure(response.errno, response.errmsg);
                     }

@@ -98,7 +98,7 @@ public class SceneLauncher {
     // list and hands it to the runner, so the head stays at index 0 while loadHead reads it.
     currentRunner.loadHead(new InitCallback() {
       @Override
-      public void onSuccess2(ComponentInitResponse data) {
+      public void onSuccess(ComponentInitResponse data) {
         startFirstComponent();
         proceedNext(listener, null);
       }
@@ -259,7 +259,7 @@ public class SceneLauncher {
 
   public interface InitCallback {
 
-    void onSuccess2(ComponentInitResponse response);
+    void onSuccess(ComponentInitResponse response);
 
     void onFail(int errCode, JSONObject state);
   }
@@ -339,7 +339,7 @@ public class SceneLauncher {
               ComponentInitResponse initResponse = response.fiftyninebiqhij();
               HttpAction bizAction = GreatWallHttp.fiftyninebrjjejao(initResponse.code);
               if (bizAction == HttpAction.SUCCESS) {
-                callback.onSuccess2(initResponse);
+                callback.onSuccess(initResponse);
               } else if (bizAction == HttpAction.RETRY && nextRetry(ComponentRunner.this) < 2) {
                 requestInit(context, params, callback);
               } else {
@@ -394,7 +394,7 @@ public class SceneLauncher {
         public Bundle headBundle = new Bundle();
 
         @Override
-        public void onSuccess2(ComponentInitResponse response) {
+        public void onSuccess(ComponentInitResponse response) {
           logger.info(finalSubCompId + " onHeadCreate,onSuccess response = " + response);
           Map<String, Object> busiMsg = response.busiMsg;
           // Only ArrayList values are copied into the head bundle. Values of any other type under
@@ -440,7 +440,7 @@ public class SceneLauncher {
           // onCreate runs before the outer callback. Because of this, the caller's start and
           // resume always follow creation.
           component.onCreate(context, componentBundle, ComponentRunner.this);
-          callback.onSuccess2(response);
+          callback.onSuccess(response);
         }
 
         @Override
@@ -469,7 +469,7 @@ public class SceneLauncher {
           // failed init still destroys the current component before the scene finishes.
           loadHead(new InitCallback() {
             @Override
-            public void onSuccess2(ComponentInitResponse data) {
+            public void onSuccess(ComponentInitResponse data) {
               // Order matters here: the next component is started first, then the previous one is
               // destroyed, and only then does proceedNext make the next one current.
               startFirstComponent();

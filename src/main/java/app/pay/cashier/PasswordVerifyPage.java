@@ -82,7 +82,7 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
     public void fetchCtrlInfo() {
         PayManager.getInstance().fetchEncKey(new PayManager.PayCallback2() {
             @Override
-            public void onSuccess4(CydeLiaVerifyBaseResponse response) {
+            public void onSuccess(CydeLiaVerifyBaseResponse response) {
                 pageView.showContent();
                 // If data is empty, content is shown but no control info is applied, so ctrlInfo
                 // stays null.
@@ -145,7 +145,7 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
                 // cannot be parsed.
                 PayManager.getInstance().queryDiscounts(new PayManager.PayCallback2() {
                     @Override
-                    public void onSuccess4(CydeLiaVerifyBaseResponse response) {
+                    public void onSuccess(CydeLiaVerifyBaseResponse response) {
                         if (response != null && response.data != null) {
                             String data = response.data.toString();
                             Gson gson = new Gson();
@@ -230,7 +230,7 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
     public final void verifyPassword(final String password) {
         PayManager.getInstance().verifyPassword(password, new PayManager.PayCallback2() {
             @Override
-            public void onSuccess4(final CydeLiaVerifyBaseResponse response) {
+            public void onSuccess(final CydeLiaVerifyBaseResponse response) {
                 // response is dereferenced without a null check, unlike the other callbacks in
                 // this file.
                 if (response.isSuccess()) {
