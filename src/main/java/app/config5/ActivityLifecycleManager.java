@@ -40,14 +40,14 @@ public class ActivityLifecycleManager {
     }
 
     public static ActivityLifecycleManager getInstance() {
-        return SingletonHolder2.INSTANCE;
+        return SingletonHolder.INSTANCE;
     }
 
     /**
      * Holder class, so the instance is built lazily on first getInstance call, with class-init
      * thread safety.
      */
-    public static class SingletonHolder2 {
+    public static class SingletonHolder {
         public static final ActivityLifecycleManager INSTANCE = new ActivityLifecycleManager(null);
     }
 
