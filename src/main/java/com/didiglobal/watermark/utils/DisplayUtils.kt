@@ -11,9 +11,9 @@ fun dpToPx(value: Float, context: Context): Int {
 private fun roundDpToPx(dp: Float, context: Context): Int {
     val resources = context.resources
     val metrics = resources.displayMetrics
-    val f = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
+    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics)
     // Half away from zero, e.g. 1.5 px gives 2 and -1.5 px gives -2.
-    val res = (if (f >= 0) f + 0.5f else f - 0.5f).toInt()
+    val res = (if (px >= 0) px + 0.5f else px - 0.5f).toInt()
     // Only a rounded result of 0 falls through, for example 0.2 px.
     if (res != 0) return res
     if (dp == 0f) return 0
