@@ -11,9 +11,9 @@ public class NativeLoader {
             // load libso
             System.loadLibrary("quiet");
         } catch (Throwable t) {
-            StringBuilder localStringBuilder = new StringBuilder();
-            localStringBuilder.append("load elf error ");
-            localStringBuilder.append(t);
+            StringBuilder message = new StringBuilder();
+            message.append("load elf error ");
+            message.append(t);
         }
     }
 }
