@@ -10,7 +10,7 @@ public class JsonUtils {
      * @param <T> 泛型类，与 cls 类型保持一致
      * @return 返回输入类型的实例
      */
-    public static <T> T fromJson2(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         // A new Gson per call; a null or empty json yields null, and malformed text throws.
         return new Gson().fromJson(json, cls);
     }

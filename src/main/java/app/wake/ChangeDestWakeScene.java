@@ -80,7 +80,7 @@ public class ChangeDestWakeScene extends WakeScenePresenter {
         if (TextUtils.equals("navi_end_replace_ignore", actionResult.action)) {
             // For an ignore action, the next round is the server's round plus one, e.g. 3 becomes
             // 4.
-            SessionRound sessionRound = JsonUtils.fromJson2(actionResult.action_Property, SessionRound.class);
+            SessionRound sessionRound = JsonUtils.fromJson(actionResult.action_Property, SessionRound.class);
             if (sessionRound != null) {
                 sessionRoundIndex = sessionRound.sessionRound + 1;
             }
@@ -109,7 +109,7 @@ public class ChangeDestWakeScene extends WakeScenePresenter {
         if (TextUtils.equals("navi_end_replace_multiple", actionResult.action)
                 || TextUtils.equals("navi_end_replace_single", actionResult.action)) {
 
-            candidatePoi = JsonUtils.fromJson2(actionResult.action_Property, CandidatePoi.class);
+            candidatePoi = JsonUtils.fromJson(actionResult.action_Property, CandidatePoi.class);
 
         }
     }

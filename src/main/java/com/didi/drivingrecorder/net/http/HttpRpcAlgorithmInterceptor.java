@@ -114,7 +114,7 @@ public class HttpRpcAlgorithmInterceptor implements RpcInterceptor<Request, Resp
         }
 
         try {
-            AlgorithmCommonParams algorithmCommonParams = JsonUtils.fromJson2(params, AlgorithmCommonParams.class);
+            AlgorithmCommonParams algorithmCommonParams = JsonUtils.fromJson(params, AlgorithmCommonParams.class);
             if (algorithmCommonParams != null) {
                 detectId = algorithmCommonParams.getDetectId();
             }
