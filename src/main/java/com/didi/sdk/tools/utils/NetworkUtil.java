@@ -1,6 +1,7 @@
 package com.didi.sdk.tools.utils;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -98,21 +99,21 @@ public abstract class NetworkUtil {
         }
         TelephonyManager tm = (TelephonyManager) SystemUtil.getSystemService(context, "phone");
         // Without READ_PHONE_STATE, UNKNOWN is returned before the network type is queried.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             return "UNKNOWN";
         }
         // Only these TelephonyManager codes are mapped. Every other type code yields UNKNOWN.
         switch (tm.getNetworkType()) {
-            case 1:
-            case 2:
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 return "2G";
-            case 3:
-            case 5:
-            case 6:
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return "3G";
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return "4G";
             default:
                 return "UNKNOWN";
