@@ -73,7 +73,7 @@ public class PayManager {
         public static PayManager instance = new PayManager();
     }
 
-    public void queryDiscounts(final PayCallback2 callback) {
+    public void queryDiscounts(final PayCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         // usage_scene is sent only when verify-page params were given to init, so the request may
         // go without it.
@@ -86,7 +86,7 @@ public class PayManager {
     }
 
 
-    public interface PayCallback2 {
+    public interface PayCallback {
         void onSuccess(CydeLiaVerifyBaseResponse response);
 
         void onFailure(int code, String msg);
@@ -113,7 +113,7 @@ public class PayManager {
         params.put("usage_scene", "15");
         params.put("sign_mode", "3");
         // The result callbacks are empty, so success and failure of signing are both ignored.
-        payService.signCard(params, wrapCallback(new PayCallback2() {
+        payService.signCard(params, wrapCallback(new PayCallback() {
             @Override
             public void onSuccess(CydeLiaVerifyBaseResponse response) {
 
@@ -170,7 +170,7 @@ public class PayManager {
     /**
      * 密码验证提交支付
      */
-    public void payWithPassword(String pwd, final PayCallback2 callback) {
+    public void payWithPassword(String pwd, final PayCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (this.verifyPwdParams != null) {
             params.put("usage_scene", this.verifyPwdParams.usageScene);
@@ -219,7 +219,7 @@ public class PayManager {
     /**
      * 同步公钥
      */
-    public void fetchEncKey(final PayCallback2 callback) {
+    public void fetchEncKey(final PayCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         if (this.verifyPwdParams != null) {
             params.put("usage_scene", this.verifyPwdParams.usageScene);
@@ -236,8 +236,8 @@ public class PayManager {
 
     }
 
-    // 将网络回调转为 PayCallback2，按 errno 区分成功与失败
-    public final RpcService.Callback<JSONObject> wrapCallback(final PayCallback2 callback) {
+    // 将网络回调转为 PayCallback，按 errno 区分成功与失败
+    public final RpcService.Callback<JSONObject> wrapCallback(final PayCallback callback) {
         return new RpcService.Callback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
