@@ -98,9 +98,8 @@ public class CellWifiSignalMonitor {
      */
     public NetworkState getNetworkState() {
         NetworkInfo activeNetworkInfo = getActiveNetworkInfo();
-        // Type 1 is ConnectivityManager.TYPE_WIFI; Wi-Fi wins over any cellular generation
-        // reported by telephony.
-        if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+        // Wi-Fi wins over any cellular generation reported by telephony.
+        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return NetworkState.NET_WIFI;
         }
         if (this.telephonyManager != null) {
@@ -203,7 +202,7 @@ public class CellWifiSignalMonitor {
                 // Unlike getActiveNetworkInfo, this bypasses the cache so it reflects the current
                 // connection.
                 NetworkInfo activeNetworkInfo = this.connectivityManager.getActiveNetworkInfo();
-                if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     return true;
                 }
             } catch (Exception e) {
