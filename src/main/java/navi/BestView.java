@@ -540,7 +540,7 @@ public final class BestView {
             mapHost.setTiltAngle(resultLevel);
             lastShift = skew;
             lastLevel = resultLevel;
-            debugOverlay.show2(
+            debugOverlay.show(
                     mapExt.getMapView(),
                     resultLevel,
                     skew,
@@ -574,7 +574,7 @@ public final class BestView {
                     inExecuteZone,
                     false,
                     targetGuide);
-            debugOverlay.show2(
+            debugOverlay.show(
                     mapExt.getMapView(),
                     useZoom,
                     useShift,
@@ -1273,7 +1273,7 @@ public final class BestView {
             this.blueLineDirty = true;
         }
 
-        public void show2(
+        public void show(
                 FrameLayout mapContainer,
                 float level,
                 float skewDis,
