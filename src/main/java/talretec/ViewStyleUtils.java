@@ -32,12 +32,12 @@ public class ViewStyleUtils {
             if (ApiAppHolder.getInstance().isStyledBackgroundEnabled()) {
                 // Any type outside 1 to 3 leaves the radius at 0, which means square corners.
                 int radius = 0;
-                if (type == 3) {
-                    radius = 12;
-                } else if (type == 2) {
-                    radius = 8;
-                } else if (type == 1) {
-                    radius = 6;
+                if (type == BIG_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_12;
+                } else if (type == MIDDLE_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_8;
+                } else if (type == SMALL_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_6;
                 }
                 // The stroke and inner colours are passed as strings here. The ColorRes variant
                 // passes resource ids instead.
@@ -80,12 +80,12 @@ public class ViewStyleUtils {
         if (view != null && view.getContext() != null) {
             if (ApiAppHolder.getInstance().isStyledBackgroundEnabled()) {
                 int radius = 0;
-                if (type == 3) {
-                    radius = 12;
-                } else if (type == 2) {
-                    radius = 8;
-                } else if (type == 1) {
-                    radius = 6;
+                if (type == BIG_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_12;
+                } else if (type == MIDDLE_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_8;
+                } else if (type == SMALL_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_6;
                 }
                 Drawable drawable = StyledDrawableFactory.createCornerDrawableByRes(view.getContext(), bgResId, radius, bgStrokeColorResId, bgInnerColorResId);
                 if (drawable != null) {
@@ -107,12 +107,12 @@ public class ViewStyleUtils {
         if (view != null && view.getContext() != null) {
             if (ApiAppHolder.getInstance().isStyledBackgroundEnabled()) {
                 int radius = 0;
-                if (type == 3) {
-                    radius = 12;
-                } else if (type == 2) {
-                    radius = 8;
-                } else if (type == 1) {
-                    radius = 6;
+                if (type == BIG_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_12;
+                } else if (type == MIDDLE_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_8;
+                } else if (type == SMALL_CORNER_RADIUS_TYPE) {
+                    radius = CORNER_RADIUS_6;
                 }
                 // Null colours leave the stroke and fill to the factory defaults.
                 Drawable drawable = StyledDrawableFactory.createCornerDrawable(view.getContext(), bgResId, radius, null, null);
