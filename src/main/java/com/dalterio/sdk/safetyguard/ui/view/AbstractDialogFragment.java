@@ -155,7 +155,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
             statusBarHeight = UiUtil.getStatusBarHeight(mActivity);
         }
         // Touch-outside cancellation follows isCancelable(). The full-screen background also has
-        // its own click closure, which is the path that normally handles outside taps.
+        // its own click listener, which is the path that normally handles outside taps.
         mDialog.setCanceledOnTouchOutside(isCancelable());
         mDialog.setOnShowListener(this);
         mDialog.setOnKeyListener(this);
@@ -220,8 +220,7 @@ public abstract class AbstractDialogFragment extends DialogFragment implements D
         alphaAnimation.setDuration(400);
         alphaAnimation.setInterpolator(mInterpolator);
         mMainbg.setAnimation(alphaAnimation);
-        // The real dismissal happens only when the slide animation ends, through the listener
-        // closure.
+        // The real dismissal happens only when the slide animation ends, through the listener.
         animation.setAnimationListener(new AbstractDialogFragmentExitAnimationListener(this));
         animation.start();
         alphaAnimation.start();
