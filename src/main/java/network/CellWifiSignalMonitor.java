@@ -30,7 +30,7 @@ public class CellWifiSignalMonitor {
         public int levelCount;
 
         public SignalTracker() {
-            this.levelCount = 5;
+            this.levelCount = DEFAULT_LEVELS;
         }
 
         @Override
@@ -104,26 +104,25 @@ public class CellWifiSignalMonitor {
         }
         if (this.telephonyManager != null) {
             try {
-                // Values are TelephonyManager.NETWORK_TYPE_* constants; any type not listed,
-                // including newer generations, falls through to NET_UNKNOWN.
+                // Any type not listed, including newer generations, falls through to NET_UNKNOWN.
                 switch (this.telephonyManager.getNetworkType()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         return NetworkState.NET_2G;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         return NetworkState.NET_3G;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         return NetworkState.NET_4G;
                 }
             } catch (Exception e) {
