@@ -15,8 +15,8 @@ public class PageRequestParams {
      * Defaults to 0 rather than TAB_TYPE_DEFAULT when no tab is set.
      */
     public int mTabType;
-    public int mRefreshType = 0;
-    public int mPageNumber = 1;
+    public int mRefreshType = REFRESH_TYPE_LIST;
+    public int mPageNumber = FIRST_PAGE;
 
     /**
      * The builder hands back its own instance from build. Later setter calls on the same builder
