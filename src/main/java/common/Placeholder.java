@@ -1,7 +1,7 @@
 package common;
 
 /**
- * Holds no members and cannot be subclassed; the package contains only this empty type.
+ * Holds no members and cannot be subclassed.
  */
 public final class Placeholder {
 }
