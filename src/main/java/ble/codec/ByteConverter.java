@@ -130,8 +130,8 @@ public class ByteConverter {
         if (res == null || res.length < 2) {
             return -1;
         }
-        int max = (res[0] << 8) & 0x0000FF00 | (res[1] & 0x000000FF);
-        return (short) max;
+        int value = (res[0] << 8) & 0x0000FF00 | (res[1] & 0x000000FF);
+        return (short) value;
     }
 
     /**
@@ -141,7 +141,7 @@ public class ByteConverter {
         if (res == null || res.length < 2) {
             return ' ';
         }
-        int format = (res[0] << 8) & 0x0000FF00 | (res[1] & 0x000000FF);
-        return (char) format;
+        int value = (res[0] << 8) & 0x0000FF00 | (res[1] & 0x000000FF);
+        return (char) value;
     }
 }
