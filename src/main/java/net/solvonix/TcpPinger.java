@@ -65,7 +65,7 @@ public class TcpPinger {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int flag;
+                int connectCode;
                 long result = 0L;
                 // Average and failure count are static and shared, so they are reset before each
                 // run; two runs started at once overwrite each other's state and socket.
@@ -73,13 +73,13 @@ public class TcpPinger {
 
                 byte[] hellohrem = HexUtils.hexToBytes("48454C4C574F5244");;
 
-                flag = connect2(getIp(),getPort());
-                Logger.log("tcpflag:" + flag, Logger.logId);
+                connectCode = connect2(getIp(),getPort());
+                Logger.log("tcpflag:" + connectCode, Logger.logId);
                 // A failed connect reports its negative code and returns without reaching
                 // disconnect.
-                if (flag < 0) {
+                if (connectCode < 0) {
                     Message msg = new Message();
-                    msg.arg1 = flag;
+                    msg.arg1 = connectCode;
                     getHandler().sendMessage(msg);
                     return;
                 }
