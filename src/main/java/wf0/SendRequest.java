@@ -50,8 +50,7 @@ public final class SendRequest {
             return -8;
         }
 
-        boolean flag = requestBuilder.isValid();
-        if (!flag) {
+        if (!requestBuilder.isValid()) {
             return -3;
         }
 
