@@ -22,9 +22,9 @@ public class DelegatingKeyValueStore extends FileStore {
     /**
      * A null callback is ignored, so addCallback may be given null without a crash.
      */
-    public static void notifyCallback(KeyValueStore.BooleanCallback callback, boolean bool) {
+    public static void notifyCallback(KeyValueStore.BooleanCallback callback, boolean value) {
         if (callback != null) {
-            callback.onResult(bool);
+            callback.onResult(value);
         }
     }
 
@@ -34,8 +34,8 @@ public class DelegatingKeyValueStore extends FileStore {
     }
 
     @Override
-    public KeyValueStore setBoolean(String key, boolean bool) {
-        delegate.setBoolean(key, bool);
+    public KeyValueStore setBoolean(String key, boolean value) {
+        delegate.setBoolean(key, value);
         // Returning this, not the delegate, keeps chained calls on this wrapper.
         return this;
     }
@@ -90,8 +90,8 @@ public class DelegatingKeyValueStore extends FileStore {
     }
 
     @Override
-    public void putBoolean(String key, boolean bool) {
-        delegate.putBoolean(key, bool);
+    public void putBoolean(String key, boolean value) {
+        delegate.putBoolean(key, value);
     }
 
     @Override
@@ -162,8 +162,8 @@ public class DelegatingKeyValueStore extends FileStore {
     public void addCallback(final BooleanCallback booleanCallback) {
         delegate.addCallback(new StoreApi.BooleanCallback() {
             @Override
-            public void onResult(boolean bool) {
-                notifyCallback(booleanCallback, bool);
+            public void onResult(boolean value) {
+                notifyCallback(booleanCallback, value);
             }
         });
     }
