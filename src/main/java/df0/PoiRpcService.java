@@ -48,13 +48,13 @@ public interface PoiRpcService extends poirpc.BaseRpcService {
      * Takes the selection parameters plus the chosen POI; replies with only the generic base
      * result.
      */
-    void selectPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> httpCallback2);
+    void selectPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> callback);
 
-    void modifyStart(StartModifyParam startModifyParam, HttpCallback2<HttpResultBase> httpCallback2);
+    void modifyStart(StartModifyParam startModifyParam, HttpCallback2<HttpResultBase> callback);
 
-    void removeSolmeLio(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> httpCallback2);
+    void removeSolmeLio(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> callback);
 
-    void fetchRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void fetchRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> callback);
 
     /**
      * The only call here answered through the RPC library's own callback type instead of
@@ -62,84 +62,84 @@ public interface PoiRpcService extends poirpc.BaseRpcService {
      */
     void getReverseTop(ReverseParam reverseParam, RpcService.Callback<ReverseTop> callback);
 
-    void saveAddressInfo(AddressParam addressParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> httpCallback2);
+    void saveAddressInfo(AddressParam addressParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> callback);
 
-    void getRecOperation(AddressParam addressParam, HttpCallback2<RpcRecOperation> httpCallback2);
+    void getRecOperation(AddressParam addressParam, HttpCallback2<RpcRecOperation> callback);
 
-    void addAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> httpCallback2);
+    void addAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> callback);
 
-    void updateAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> httpCallback2);
+    void updateAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> callback);
 
     /**
      * The parameter must be non-null, while the callback may be null, so callers can send without
      * waiting for a result.
      */
-    void getCommute(@NonNull CommuteParam commuteParam, @Nullable HttpCallback2<CommuteResult> httpCallback2);
+    void getCommute(@NonNull CommuteParam commuteParam, @Nullable HttpCallback2<CommuteResult> callback);
 
-    void getRecSugWithPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<RpcRecSug> httpCallback2);
+    void getRecSugWithPoi(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<RpcRecSug> callback);
 
-    void getRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void getRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> callback);
 
-    void queryStartStations(StartInfoParam startInfoParam, HttpCallback2<ReverseStationsInfo> httpCallback2);
+    void queryStartStations(StartInfoParam startInfoParam, HttpCallback2<ReverseStationsInfo> callback);
 
-    void queryAirportList(AirportParam airportParam, HttpCallback2<AirportList> httpCallback2);
+    void queryAirportList(AirportParam airportParam, HttpCallback2<AirportList> callback);
 
     /**
      * The extra string is sent alongside the POI parameters; its meaning is not given by this
      * interface.
      */
-    void queryPoiStations(PoiInfoParam poiInfoParam, String value, HttpCallback2<ReverseStationsInfo> httpCallback2);
+    void queryPoiStations(PoiInfoParam poiInfoParam, String value, HttpCallback2<ReverseStationsInfo> callback);
 
-    void querySceneData(SceneInfoParam sceneInfoParam, HttpCallback2<SceneDataInfo> httpCallback2);
+    void querySceneData(SceneInfoParam sceneInfoParam, HttpCallback2<SceneDataInfo> callback);
 
-    void getAddressRecSug(AddressParam addressParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void getAddressRecSug(AddressParam addressParam, HttpCallback2<RpcRecSug> callback);
 
-    void setPoiFlag(SolmeLioParam solmeLioParam, boolean flag, HttpCallback2<HttpResultBase> httpCallback2);
+    void setPoiFlag(SolmeLioParam solmeLioParam, boolean flag, HttpCallback2<HttpResultBase> callback);
 
-    void searchAddressRecSug(AddressParam addressParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void searchAddressRecSug(AddressParam addressParam, HttpCallback2<RpcRecSug> callback);
 
-    void getAddressRecSugWithPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<RpcRecSug> httpCallback2);
+    void getAddressRecSugWithPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<RpcRecSug> callback);
 
     /**
      * Same nullability rule as getCommute: non-null parameter, optional callback.
      */
-    void updateCommute(@NonNull CommuteParam commuteParam, @Nullable HttpCallback2<CommuteResult> httpCallback2);
+    void updateCommute(@NonNull CommuteParam commuteParam, @Nullable HttpCallback2<CommuteResult> callback);
 
-    void fetchAddressRecSug(AddressParam addressParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void fetchAddressRecSug(AddressParam addressParam, HttpCallback2<RpcRecSug> callback);
 
-    void getPoiRecOperation(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecOperation> httpCallback2);
+    void getPoiRecOperation(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecOperation> callback);
 
-    void searchRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void searchRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> callback);
 
-    void updatePoiBaseInfo(SolmeLioParam solmeLioParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> httpCallback2);
+    void updatePoiBaseInfo(SolmeLioParam solmeLioParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> callback);
 
-    void getPoiGuideInfo(PoiGuideParam poiGuideParam, HttpCallback2<PoiGuideInfo> httpCallback2);
+    void getPoiGuideInfo(PoiGuideParam poiGuideParam, HttpCallback2<PoiGuideInfo> callback);
 
-    void getGuessDestSwitch(GuessDestSwitchParam guessDestSwitchParam, HttpCallback2<GuessDestSwitchInfo> httpCallback2);
+    void getGuessDestSwitch(GuessDestSwitchParam guessDestSwitchParam, HttpCallback2<GuessDestSwitchInfo> callback);
 
-    void getParkLine(ParkLineParam parkLineParam, HttpCallback2<ParkLineInfo> httpCallback2);
+    void getParkLine(ParkLineParam parkLineParam, HttpCallback2<ParkLineInfo> callback);
 
-    void removeAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> httpCallback2);
+    void removeAddressPoi(AddressParam addressParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> callback);
 
-    void updateAddressBaseInfo(AddressParam addressParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> httpCallback2);
+    void updateAddressBaseInfo(AddressParam addressParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> callback);
 
-    void saveSolmeLio(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> httpCallback2);
+    void saveSolmeLio(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<HttpResultBase> callback);
 
-    void reverseGeo(ReverseGeoParam reverseGeoParam, HttpCallback2<ReverseGeoResult> httpCallback2);
+    void reverseGeo(ReverseGeoParam reverseGeoParam, HttpCallback2<ReverseGeoResult> callback);
 
-    void getPoiRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> httpCallback2);
+    void getPoiRecSug(SolmeLioParam solmeLioParam, HttpCallback2<RpcRecSug> callback);
 
-    void updatePoiInfo(SolmeLioParam solmeLioParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> httpCallback2);
+    void updatePoiInfo(SolmeLioParam solmeLioParam, RpcPoiBaseInfo rpcPoiBaseInfo, HttpCallback2<HttpResultBase> callback);
 
-    void queryDestinationPoint(DestinationPointParam destinationPointParam, HttpCallback2<DestinationPointInfo> httpCallback2);
+    void queryDestinationPoint(DestinationPointParam destinationPointParam, HttpCallback2<DestinationPointInfo> callback);
 
-    void queryPickupAddition(PickupAdditionParam pickupAdditionParam, HttpCallback2<PickupAdditionInfo> httpCallback2);
+    void queryPickupAddition(PickupAdditionParam pickupAdditionParam, HttpCallback2<PickupAdditionInfo> callback);
 
-    void queryPoiInfoStations(PoiInfoParam poiInfoParam, HttpCallback2<ReverseStationsInfo> httpCallback2);
+    void queryPoiInfoStations(PoiInfoParam poiInfoParam, HttpCallback2<ReverseStationsInfo> callback);
 
     /**
      * Unlike the other write calls, this one replies with an AddCollection model rather than
      * HttpResultBase.
      */
-    void addPoiCollection(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<AddCollection> httpCallback2);
+    void addPoiCollection(SolmeLioParam solmeLioParam, RpcPoi rpcPoi, HttpCallback2<AddCollection> callback);
 }
