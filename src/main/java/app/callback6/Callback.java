@@ -3,7 +3,7 @@ package app.callback6;
 /**
  * Two separate notifications, with no order between them enforced here.
  */
-public interface Callback2 {
+public interface Callback {
     void onReady();
     void onDone();
 }
