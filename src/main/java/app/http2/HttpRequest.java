@@ -4,7 +4,7 @@ package app.http2;
  * http请求参数
  * @param <T> 业务类型
  */
-public interface HttpRequest2<T> {
+public interface HttpRequest<T> {
     /**
      * Every method may throw, so callers must handle failures from building or executing the
      * request.
@@ -33,5 +33,5 @@ public interface HttpRequest2<T> {
      * http请求执行方法
      * @return 返回
      */
-    HttpResponse2<T> execute() throws Exception;
+    HttpResponse<T> execute() throws Exception;
 }

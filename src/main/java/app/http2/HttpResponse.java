@@ -6,7 +6,7 @@ import java.io.InputStream;
  * http请求结果
  * @param <T> 业务类型
  */
-public interface HttpResponse2<T> {
+public interface HttpResponse<T> {
     /**
      * 获取返回码
      */
