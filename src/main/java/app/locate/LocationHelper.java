@@ -131,7 +131,7 @@ public class LocationHelper {
      * and not on the caller's thread.
      */
     public final void notifyError(final int err) {
-        LogUtil2.debug("err: " + err);
+        LogUtil.debug("err: " + err);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -151,7 +151,7 @@ public class LocationHelper {
     }
 
     public final void notifyPoiSuccess(final ReverseStationsInfo info) {
-        LogUtil2.debug("success: " + info);
+        LogUtil.debug("success: " + info);
 
         mainHandler.post(new Runnable() {
             @Override
@@ -248,7 +248,7 @@ public class LocationHelper {
         }
 
         if (listeners.contains(listener)) {
-            LogUtil2.verbose("listener: " + listener.hashCode() + "  has register");
+            LogUtil.verbose("listener: " + listener.hashCode() + "  has register");
             return LEVEL_NONE;
         }
 
@@ -281,7 +281,7 @@ public class LocationHelper {
         }
 
         if (!listeners.contains(listener)) {
-            LogUtil2.verbose("listener: " + listener.hashCode() + " not register");
+            LogUtil.verbose("listener: " + listener.hashCode() + " not register");
             return;
         }
 

@@ -4,7 +4,7 @@ import com.didi.sdk.logging.LoggerFactory;
 
 import logging.Logger;
 
-public class LogUtil2 {
+public class LogUtil {
     public static Logger logger;
 
     static {
