@@ -98,7 +98,7 @@ public class MockReplayer {
      * is the previous one plus a scaled diff. Acc and gyro are scaled by 1/1000, magnetometer by
      * 1/10. For example, a base AccX of 9810 gives 9.81, and a later diff of -10 gives 9.80.
      */
-    public Pair2<List<SensorsData>, List<Location>> convert(CC_GPSIMU_DATA data) {
+    public Pair<List<SensorsData>, List<Location>> convert(CC_GPSIMU_DATA data) {
 
         SensorsData sensorsData = new SensorsData();
         Location location = new Location();
@@ -176,7 +176,7 @@ public class MockReplayer {
             lastGpsData = currGpsData;
         }
 
-        return new Pair2<>(sensorsDataList, locationList);
+        return new Pair<>(sensorsDataList, locationList);
     }
 
     /**
@@ -227,7 +227,7 @@ public class MockReplayer {
             public void run() {
                 CC_GPSIMU_DATA data = readMockData(context);
                 if (data != null) {
-                    final Pair2<List<SensorsData>, List<Location>> pair = convert(data);
+                    final Pair<List<SensorsData>, List<Location>> pair = convert(data);
                     executor.submit(new Runnable() {
                         @Override
                         public void run() {

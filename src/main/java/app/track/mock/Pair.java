@@ -3,11 +3,11 @@ package app.track.mock;
 /**
  * Immutable holder for two values; either may be null since the constructor takes them as given.
  */
-public class Pair2<K, V> {
+public class Pair<K, V> {
     public final K first;
     public final V second;
 
-    public Pair2(K first, V second) {
+    public Pair(K first, V second) {
         this.first = first;
         this.second = second;
     }
