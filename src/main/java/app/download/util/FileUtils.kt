@@ -24,7 +24,7 @@ import java.util.jar.JarOutputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
-object FileUtils2 {
+object FileUtils {
 
     internal fun closeQuietly(closeable: Closeable?) {
         try {
@@ -606,7 +606,7 @@ object FileUtils2 {
     internal fun replaceDirectory(moduleCacheDir: File, moduleTempDir: File): Boolean {
         if (moduleCacheDir.exists()) {
             try{
-                FileUtils2.deleteDirectory(moduleCacheDir)
+                FileUtils.deleteDirectory(moduleCacheDir)
             }catch (e: IOException) {
             }
         }
