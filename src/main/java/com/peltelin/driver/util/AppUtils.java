@@ -431,7 +431,7 @@ public final class AppUtils {
                 xorArray[count] = (byte) ((msgArray[count] ^ keyArray[count
                         % keyArray.length]) & BYTE_MASK);
             }
-            return Base642.encodeBase64(xorArray);
+            return Base64.encodeBase64(xorArray);
         } catch (Exception e) {
             return null;
         }

@@ -4,7 +4,7 @@ package com.peltelin.driver.util;
  * Base64 codec using the standard alphabet with '=' padding. The encoder breaks lines after every
  * 19 quartets and always ends its output with a newline.
  */
-public final class Base642 {
+public final class Base64 {
 
    public static final int BITS_PER_BYTE = 8;
    public static final int TWO_BYTE_BITS = 16;
@@ -246,7 +246,7 @@ public final class Base642 {
    }
 
    public static void main(String args[]) {
-      String base64 = Base642.encodeBase64("中华人民共和国".getBytes());
+      String base64 = Base64.encodeBase64("中华人民共和国".getBytes());
       System.out.println(base64);
    }
 
