@@ -21,10 +21,8 @@ object TimeFormat {
         val second = if (timeUnitSecond >= 0) timeUnitSecond else 0L
         // Minutes come from the full value and seconds are what remains, so
         // 3700 gives 61 minutes and 40 seconds.
-        val extraSeconds = second
         val minutes = TimeUnit.SECONDS.toMinutes(second)
-        val t = minutes
-        val seconds = extraSeconds - TimeUnit.MINUTES.toSeconds(t)
+        val seconds = second - TimeUnit.MINUTES.toSeconds(minutes)
         val strTimeFormat =
             CommonDelegate.getInstance().appContext.getString(R.string.common_txt_minute_second)
         return String.format(strTimeFormat, minutes, seconds)

@@ -528,10 +528,10 @@ object FileUtils {
     }
 
     @Throws(IOException::class)
-    private fun addToJar(out: JarOutputStream, obj: File, path: String?) {
-        val isDir = obj.isDirectory()
+    private fun addToJar(out: JarOutputStream, file: File, path: String?) {
+        val isDir = file.isDirectory()
         if (isDir) {
-            val list = obj.listFiles()
+            val list = file.listFiles()
             if (list != null) {
                 // An empty directory gets an explicit entry with a trailing slash so it survives
                 // in the jar.
@@ -550,16 +550,16 @@ object FileUtils {
             }
             return
         }
-        val list = JarEntry(path)
+        val fileEntry = JarEntry(path)
 
-        list.setTime(obj.lastModified())
-        out.putNextEntry(list)
-        val `in` = FileInputStream(obj)
+        fileEntry.setTime(file.lastModified())
+        out.putNextEntry(fileEntry)
+        val `in` = FileInputStream(file)
         val inputStream = BufferedInputStream(`in`)
         val buffer = ByteArray(1024)
-        var i: Int
-        while ((inputStream.read(buffer).also { i = it }) > 0) {
-            out.write(buffer, 0, i)
+        var length: Int
+        while ((inputStream.read(buffer).also { length = it }) > 0) {
+            out.write(buffer, 0, length)
         }
         out.flush()
         inputStream.close()
