@@ -64,17 +64,16 @@ public class SceneComponent {
 
         HashMap<String, Object> cacheParams = new HashMap<>();
 
-        Map<String, Object> param = cacheParams;
-        copyBundleInto(args, param);
+        copyBundleInto(args, cacheParams);
         // Bundle entries become request parameters and are also kept for reporting.
-        params.putAll(param);
+        params.putAll(cacheParams);
 
         params.put("cmd", "REQCOMP");
         // The report also carries a JSON copy of the arguments, while the request itself gets only
         // the raw entries.
         params.put("params", bundleToJson(args));
 
-        sceneService.requestComponent(param, new RpcService.Callback<GreatWallResponse<StartSceneResponseData>>() {
+        sceneService.requestComponent(cacheParams, new RpcService.Callback<GreatWallResponse<StartSceneResponseData>>() {
             @Override
             public void onSuccess(GreatWallResponse<StartSceneResponseData> value) {
 
