@@ -53,7 +53,7 @@ public class ImageCaptureHelper {
 
     public String currentPath;
     public Activity activity;
-    public Callback2 callback;
+    public Callback callback;
     public MenuPopup menuPopup;
 
     public int quality;
@@ -62,7 +62,7 @@ public class ImageCaptureHelper {
      * A null activity is rejected here because almost every method dereferences it without a
      * check.
      */
-    public ImageCaptureHelper(Activity activity, Callback2 callback, boolean isSpecialApp) {
+    public ImageCaptureHelper(Activity activity, Callback callback, boolean isSpecialApp) {
         if (activity == null) {
             throw new InvalidParameterException("the param should not be null");
         }
@@ -475,7 +475,7 @@ public class ImageCaptureHelper {
         return true;
     }
 
-    public interface Callback2 {
+    public interface Callback {
         int RESULT_CODE_ERROR = 1;
 
         void onError(int errorCode);

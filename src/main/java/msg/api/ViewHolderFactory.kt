@@ -7,8 +7,8 @@ interface ViewHolderFactory {
     /**
      * Returns null when no holder is made for this viewType; callers must handle that.
      */
-    fun createViewHolder(parent:ViewGroup, viewType:Int, callBack: Callback2): MsgViewHolder?
-    interface Callback2{
+    fun createViewHolder(parent:ViewGroup, viewType:Int, callBack: Callback): MsgViewHolder?
+    interface Callback{
         fun onMessageCount(msgCount: MsgCounter)
     }
 }
