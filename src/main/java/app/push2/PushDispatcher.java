@@ -55,8 +55,8 @@ public class PushDispatcher {
             return;
         }
         // Iterates a copy so listeners can register or unregister during onPush.
-        Set<PushListener> registers2 = new HashSet<>(registers);
-        Iterator<PushListener> itr = registers2.iterator();
+        Set<PushListener> snapshot = new HashSet<>(registers);
+        Iterator<PushListener> itr = snapshot.iterator();
         while (itr.hasNext()) {
             PushListener r = itr.next();
             r.onPush(message, action, pushType);

@@ -132,30 +132,30 @@ public class LogOverlay {
         // buttons reachable above the bottom edge.
         buttonRowParams.height = minHeight;
         moveButton = new TextView(activity);
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btnParams.leftMargin = 12;
-        btnParams.bottomMargin = 12;
-        btnParams.topMargin = 2;
+        LinearLayout.LayoutParams moveBtnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        moveBtnParams.leftMargin = 12;
+        moveBtnParams.bottomMargin = 12;
+        moveBtnParams.topMargin = 2;
         moveButton.setText("移动");
         moveButton.setTextColor(Color.WHITE);
         moveButton.setTextSize(12.0F);
         moveButton.setPadding(10, 10, 10, 10);
-        moveButton.setLayoutParams(btnParams);
+        moveButton.setLayoutParams(moveBtnParams);
         moveButton.setBackgroundColor(Color.argb(200, 120, 120, 120));
         moveButton.setOnTouchListener(new DragTouchListener());
         buttonRow.addView(moveButton);
 
         clearButton = new TextView(activity);
-        LinearLayout.LayoutParams btnParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btnParams2.leftMargin = 12;
-        btnParams2.bottomMargin = 12;
-        btnParams2.topMargin = 2;
+        LinearLayout.LayoutParams clearBtnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        clearBtnParams.leftMargin = 12;
+        clearBtnParams.bottomMargin = 12;
+        clearBtnParams.topMargin = 2;
         clearButton.setText("清空");
         clearButton.setTextColor(Color.WHITE);
         clearButton.setTextSize(12.0F);
         clearButton.setPadding(10, 10, 10, 10);
         clearButton.setBackgroundColor(Color.argb(200, 120, 120, 120));
-        clearButton.setLayoutParams(btnParams2);
+        clearButton.setLayoutParams(clearBtnParams);
         clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,16 +168,16 @@ public class LogOverlay {
         buttonRow.addView(clearButton);
 
         closeButton = new TextView(activity);
-        LinearLayout.LayoutParams btnParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        btnParams3.leftMargin = 12;
-        btnParams3.bottomMargin = 12;
-        btnParams3.topMargin = 2;
+        LinearLayout.LayoutParams closeBtnParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        closeBtnParams.leftMargin = 12;
+        closeBtnParams.bottomMargin = 12;
+        closeBtnParams.topMargin = 2;
         closeButton.setText("关闭");
         closeButton.setTextColor(Color.WHITE);
         closeButton.setTextSize(12.0F);
         closeButton.setPadding(10, 10, 10, 10);
         closeButton.setBackgroundColor(Color.argb(200, 120, 120, 120));
-        closeButton.setLayoutParams(btnParams3);
+        closeButton.setLayoutParams(closeBtnParams);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

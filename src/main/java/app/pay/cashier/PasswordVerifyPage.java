@@ -214,9 +214,9 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
 
     @Override
     public void onSubmit(final String password) {
-        HashMap<String, Object> param1 = new HashMap<>();
-        OmegaUtils.addOmegaParams(param1);
-        OmegaUtils.trackEvent("fin_pay_xzf_resultwait_sw", param1);
+        HashMap<String, Object> omegaParams = new HashMap<>();
+        OmegaUtils.addOmegaParams(omegaParams);
+        OmegaUtils.trackEvent("fin_pay_xzf_resultwait_sw", omegaParams);
 
         // Loading goes up before the request, and either callback replaces it with an error or the
         // subclass result.
