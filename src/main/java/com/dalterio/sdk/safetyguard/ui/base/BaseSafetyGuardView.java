@@ -60,7 +60,7 @@ public abstract class BaseSafetyGuardView implements SafetyGuardViewProxy {
     }
 
     @Override
-    public void changeTitleDirection(int tag) {
+    public void changeTitleDirection(int direction) {
     }
 
     @Override

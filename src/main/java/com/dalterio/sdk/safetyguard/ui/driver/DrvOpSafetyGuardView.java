@@ -83,7 +83,7 @@ public class DrvOpSafetyGuardView extends BaseSafetyGuardView {
      * Left empty here, so the title direction does not change.
      */
     @Override
-    public void changeTitleDirection(int i) {
+    public void changeTitleDirection(int direction) {
 
     }
 
