@@ -217,7 +217,7 @@ public class FenceMarkerManager extends BaseOverlay {
                         // A single replacement is built for the first matching id only, because
                         // the loop breaks after it. If no entry matches, its fenceId stays null
                         // and it is never added to the list.
-                        FenceMarker fenceMarker1 = new FenceMarker();
+                        FenceMarker replacement = new FenceMarker();
                         while (iterator.hasNext()) {
                             FenceMarker fenceMarker = iterator.next();
                             FenceItem.FenceInfo fenceInfo = item.mFenceInfo;
@@ -228,56 +228,56 @@ public class FenceMarkerManager extends BaseOverlay {
                             // added.
                             if (fenceMarker.selected || fenceInfo == null || StringUtils.isEmpty(fenceMarker.fenceId) || !fenceMarker.fenceId.equals(fenceInfo.mFenceId))
                                 continue;
-                            fenceMarker1.fenceId = fenceInfo.mFenceId;
-                            fenceMarker1.taskUid = fenceInfo.mTaskUid;
-                            fenceMarker1.extendInfo = fenceInfo.mExtendInfo;
-                            fenceMarker1.type = fenceInfo.mType;
-                            fenceMarker1.pointsString = fenceInfo.mPointsString;
+                            replacement.fenceId = fenceInfo.mFenceId;
+                            replacement.taskUid = fenceInfo.mTaskUid;
+                            replacement.extendInfo = fenceInfo.mExtendInfo;
+                            replacement.type = fenceInfo.mType;
+                            replacement.pointsString = fenceInfo.mPointsString;
                             boolean isSelected = false;
                             if (markerInfo != null) {
-                                fenceMarker1.zIndex = markerInfo.mZIndex;
-                                fenceMarker1.position = markerInfo.mLatLng;
+                                replacement.zIndex = markerInfo.mZIndex;
+                                replacement.position = markerInfo.mLatLng;
                             }
-                            fenceMarker1.normalView = item.mNormalView;
-                            fenceMarker1.highlightView = item.mHighLightView;
-                            fenceMarker1.fenceStyle = item.mFenceStyle;
+                            replacement.normalView = item.mNormalView;
+                            replacement.highlightView = item.mHighLightView;
+                            replacement.fenceStyle = item.mFenceStyle;
                             // This flag records that the entry has already been replaced by
                             // updateFence. It is separate from map selection, which is tracked by
                             // selectedFenceId and selectedFence.
-                            fenceMarker1.selected = true;
+                            replacement.selected = true;
                             if (!TextUtils.isEmpty(FenceMarkerManager.this.selectedFenceId)) {
                                 isSelected = TextUtils.equals(FenceMarkerManager.this.selectedFenceId, fenceInfo.mFenceId);
                             }
-                            if (fenceMarker1.position != null && FenceMarkerManager.this.mapProvider != null && FenceMarkerManager.this.mapProvider.getMap() != null) {
+                            if (replacement.position != null && FenceMarkerManager.this.mapProvider != null && FenceMarkerManager.this.mapProvider.getMap() != null) {
                                 MarkerOptions markerOptions
                                         = (new MarkerOptions.Builder()).setContext(FenceMarkerManager.this.context)
                                         .setMap(FenceMarkerManager.this.mapProvider.getMap())
                                         .setClickable(true)
-                                        .setZIndex(fenceMarker1.zIndex)
-                                        .setPosition(fenceMarker1.position)
+                                        .setZIndex(replacement.zIndex)
+                                        .setPosition(replacement.position)
                                         .setOnMarkerClickListener(new DidiMap.OnMarkerClickListener() {
                                             @Override
                                             public boolean onMarkerClick(Marker clickedMarker) {
                                                 if (FenceMarkerManager.this.fenceClickListener != null) {
-                                                    FenceMarkerManager.this.fenceClickListener.onFenceClick(fenceMarker1);
+                                                    FenceMarkerManager.this.fenceClickListener.onFenceClick(replacement);
                                                 }
                                                 // Returning false leaves the click to the map's
                                                 // default marker handling as well.
                                                 return false;
                                             }
                                         }).build();
-                                fenceMarker1.setMarkerOptions(markerOptions);
+                                replacement.setMarkerOptions(markerOptions);
                                 Marker marker;
                                 if (isSelected) {
                                     marker = markerOptions.createHighlightMarker(item.mHighLightView);
-                                    FenceMarkerManager.this.selectedFence = fenceMarker1;
+                                    FenceMarkerManager.this.selectedFence = replacement;
                                 } else {
                                     marker = markerOptions.createNormalMarker(item.mNormalView);
                                 }
                                 if (marker == null) {
                                     MapRouterLog.warn(FenceMarkerManager.TAG, "showFenceMarkers marker is null");
                                 }
-                                fenceMarker1.setMarker(marker);
+                                replacement.setMarker(marker);
                             }
                             List<LatLng> points = MapGeometryUtils.parseLatLngList(fenceInfo.mPointsString);
                             if (!CollectionUtils.isEmpty(points)) {
@@ -289,7 +289,7 @@ public class FenceMarkerManager extends BaseOverlay {
                                             isSelected);
                                     MapRouterLog.info(FenceMarkerManager.TAG,
                                             "addFence fenceId= " + fenceInfo.mFenceId);
-                                    fenceMarker1.polygon = polygon;
+                                    replacement.polygon = polygon;
                                 }
                             }
                             // The old marker and polygon are removed only after the replacement
@@ -300,8 +300,8 @@ public class FenceMarkerManager extends BaseOverlay {
                             iterator.remove();
                             break;
                         }
-                        if (!StringUtils.isEmpty(fenceMarker1.fenceId)) {
-                            FenceMarkerManager.this.fences.add(fenceMarker1);
+                        if (!StringUtils.isEmpty(replacement.fenceId)) {
+                            FenceMarkerManager.this.fences.add(replacement);
                         }
                     }
                 }
@@ -369,11 +369,11 @@ public class FenceMarkerManager extends BaseOverlay {
                             }
 
                             fenceMarker.fenceStyle = fenceItem.mFenceStyle;
-                            boolean selected = false;
+                            boolean isSelected = false;
                             // An empty selectedFenceId means nothing is selected, so every fence
                             // is drawn in its normal style.
                             if (!TextUtils.isEmpty(FenceMarkerManager.this.selectedFenceId)) {
-                                selected = TextUtils.equals(FenceMarkerManager.this.selectedFenceId, fenceInfo.mFenceId);
+                                isSelected = TextUtils.equals(FenceMarkerManager.this.selectedFenceId, fenceInfo.mFenceId);
                             }
 
                             if (latLng != null && FenceMarkerManager.this.mapProvider != null && FenceMarkerManager.this.mapProvider.getMap() != null) {
@@ -393,9 +393,9 @@ public class FenceMarkerManager extends BaseOverlay {
                                             }
                                         }).build();
                                 fenceMarker.setMarkerOptions(markerOptions);
-                                Marker marker = selected ? markerOptions.createHighlightMarker(fenceItem.mHighLightView) : markerOptions.createNormalMarker(fenceItem.mNormalView);
+                                Marker marker = isSelected ? markerOptions.createHighlightMarker(fenceItem.mHighLightView) : markerOptions.createNormalMarker(fenceItem.mNormalView);
 
-                                if (selected) {
+                                if (isSelected) {
                                     FenceMarkerManager.this.selectedFence = fenceMarker;
                                 }
 
@@ -407,13 +407,13 @@ public class FenceMarkerManager extends BaseOverlay {
                             }
 
                             if (!CollectionUtils.isEmpty(latLngList)) {
-                                Polygon polygon = FenceMarkerManager.this.addFencePolygon(latLngList, fenceItem.mFenceStyle, fenceInfo.mZIndex, selected);
+                                Polygon polygon = FenceMarkerManager.this.addFencePolygon(latLngList, fenceItem.mFenceStyle, fenceInfo.mZIndex, isSelected);
                                 MapRouterLog.info(FenceMarkerManager.TAG, "addFence fenceId= " + fenceInfo.mFenceId);
                                 fenceMarker.polygon = polygon;
 
-                                // addFencePolygon has already applied the selected colours when selected
+                                // addFencePolygon has already applied the selected colours when isSelected
                                 // is true. These calls set the same values again.
-                                if (selected && polygon != null) {
+                                if (isSelected && polygon != null) {
                                     polygon.setFillColor(Color.parseColor(fenceItem.mFenceStyle.mFillColorSelect));
                                     polygon.setStrokeColor(Color.parseColor(fenceItem.mFenceStyle.mBorderColorSelect));
                                     polygon.setStrokeWidth(fenceItem.mFenceStyle.mBorderWidthSelect);
