@@ -243,7 +243,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
                 background.setCallback(null);
                 // setBackground exists from API 16 on; older releases only offer
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(null);
                 } else {
                     view.setBackgroundDrawable(null);
@@ -291,7 +291,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
     private static void cleanOldCache(ApplicationHost host) {
         // Runs only on API levels below 22.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             CleanCacheTask clean = new CleanCacheTask();
             clean.execute();
         }

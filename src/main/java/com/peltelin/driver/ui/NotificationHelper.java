@@ -113,7 +113,7 @@ public class NotificationHelper {
                 Context.NOTIFICATION_SERVICE);
         // Channels exist only from API 26; the manager is still fetched before this return so
         // older devices can post.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
         NotificationChannel channel = com.didi.beatles.im.access.notify.NotificationChannelFactory.create(

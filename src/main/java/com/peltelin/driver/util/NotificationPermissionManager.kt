@@ -23,7 +23,7 @@ object NotificationPermissionManager {
     @JvmStatic
     fun requestNotificationPermission() {
         //兼容性处理， Android < 13 ， sdk_int < 33
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // The runtime notification permission exists only from API 33 onward.
             return
         }

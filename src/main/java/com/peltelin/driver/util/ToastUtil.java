@@ -82,7 +82,7 @@ public final class ToastUtil {
         toast.setDuration(duration);
         toast.setView(v);
         // The gravity is only set below API 30, where custom-view toasts still accept it.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         return toast;
@@ -151,7 +151,7 @@ public final class ToastUtil {
             // not the wrapping worked.
             try {
                 // 仅在 API 25 上通过反射包装 Toast 内部的回调，吞掉显示时的异常
-                if (Build.VERSION.SDK_INT != 25) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
                     return;
                 }
 

@@ -219,7 +219,7 @@ class FloatView extends FrameLayout
       currentAnimator.removeAllListeners();
       // Listeners are removed before stopping, so the stop cannot fire a listener that would chain
       // the next shake or pulse. API 19 and later pause the animator; older versions cancel it.
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         currentAnimator.pause();
       } else {
         currentAnimator.cancel();

@@ -257,7 +257,7 @@ public class MainActivity extends RawActivity implements Observer<NIndexMenuResp
         }
         // Background location is a separate runtime permission only from API 29 onward, so older
         // devices skip this step.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String[] permissions = PermissionUtil.getDeniedPermissions(this, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION});
             if (permissions.length > 0) {
                 PermissionUtil.requestPermission(this, permissions[0], 1);

@@ -556,6 +556,6 @@ public class CarStatusManager {
     private static boolean isActivityInvalid(Activity activity){
         // isDestroyed is only checked from API 17; below that only a null or finishing activity
         // counts as invalid.
-        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 }

@@ -193,7 +193,7 @@ public final class PermissionUtil {
         boolean flag = false;
         try {
             int permissionStatus;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionStatus = ContextCompat.checkSelfPermission(DriverApplication.getInstance(), permission);
                 log(LOG_TAG, "checkSelfPermission：", "" + permissionStatus);
             } else {
@@ -213,7 +213,7 @@ public final class PermissionUtil {
 
     private static boolean checkRuntimePermission(String permission) {
         // Before API 19 there is no AppOpsManager, so every permission counts as granted.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         boolean ret = true;
@@ -225,7 +225,7 @@ public final class PermissionUtil {
             return ret;
         }
         int ret_v;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ret_v = checkOpsPermissionApi23(appOpsManager, permission, ctx.getPackageName());
         } else {
             ret_v = checkOpsPermissionApi19(appOpsManager, permission, ctx.getPackageName());
@@ -451,7 +451,7 @@ public final class PermissionUtil {
                 // commitNow attaches the fragment before this method returns, so a later
                 // findFragmentByTag call finds it. Before API 24 only the asynchronous commit is
                 // available.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     transaction.commitNowAllowingStateLoss();
                 } else {
                     transaction.commitAllowingStateLoss();
@@ -533,7 +533,7 @@ public final class PermissionUtil {
                 fragment = new PermisCheckSupportFragment();
                 FragmentTransaction transaction = fm.beginTransaction()
                         .add(fragment, TAG);
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     transaction.commitNowAllowingStateLoss();
                 } else {
                     transaction.commitAllowingStateLoss();

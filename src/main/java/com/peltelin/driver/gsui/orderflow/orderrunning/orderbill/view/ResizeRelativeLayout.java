@@ -35,7 +35,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
     protected final boolean fitSystemWindows(Rect rect) {
         // On API 19 and later the left, top and right insets are recorded and then zeroed, so only
         // the bottom inset is applied as padding.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             systemInsets[0] = rect.left;
             systemInsets[1] = rect.top;
             systemInsets[2] = rect.right;
@@ -48,7 +48,7 @@ public class ResizeRelativeLayout extends RelativeLayout {
 
     @Override
     public final WindowInsets onApplyWindowInsets(WindowInsets windowInsets) {
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             systemInsets[0] = windowInsets.getSystemWindowInsetLeft();
             systemInsets[1] = windowInsets.getSystemWindowInsetTop();
             systemInsets[2] = windowInsets.getSystemWindowInsetRight();
