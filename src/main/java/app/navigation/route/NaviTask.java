@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public interface NaviTask {
     void onLinkInfo(ArrayList<DidiMapExt.MJOLinkInfo> arrayList);
 
-    void onMapLevel(int i);
+    void onMapLevel(int level);
 
     void onNavEvent(int i, LightUpdateInfo lightUpdateInfo);
 
@@ -35,7 +35,7 @@ public interface NaviTask {
 
     void onQuanoTorEvent(QuanoTorEvent quanoTorEvent);
 
-    void onProgress(int i);
+    void onProgress(int progress);
 
     void onRoutePoint(TrafficEventRoutePoint trafficEventRoutePoint);
 
@@ -43,14 +43,14 @@ public interface NaviTask {
 
     void onSpeedInfo(NavSpeedInfo navSpeedInfo);
 
-    void onStateChange(int i);
+    void onStateChange(int state);
 
     /**
      * The int is limited to DisPlayType.StatusType values by the annotation.
      */
-    void onTrafficEvent(TrafficIconInfo trafficIcon, @DisPlayType.StatusType int i);
+    void onTrafficEvent(TrafficIconInfo trafficIcon, @DisPlayType.StatusType int statusType);
 
-    void onVoiceEnabled(boolean z);
+    void onVoiceEnabled(boolean enabled);
 
     void onReroute();
 
