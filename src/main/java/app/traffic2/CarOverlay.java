@@ -16,5 +16,5 @@ public interface CarOverlay extends fiftynineiwnxg_2 {
         return true;
     }
 
-    void setNeedDrawCar(boolean z);
+    void setNeedDrawCar(boolean needDrawCar);
 }
