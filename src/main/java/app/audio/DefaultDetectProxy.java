@@ -201,11 +201,11 @@ public class DefaultDetectProxy implements DetectProxy {
 
     private void updateSpeechDetectParams(String params) {
         try {
-            JSONObject obj = new JSONObject(params);
+            JSONObject paramsJson = new JSONObject(params);
             // The public key is added to every params object before it reaches the client; invalid
             // JSON is logged and ignored.
-            obj.put("pub_key", AsrConfig.PUBLIC_ASR_KEY);
-            client.updateParams(obj);
+            paramsJson.put("pub_key", AsrConfig.PUBLIC_ASR_KEY);
+            client.updateParams(paramsJson);
         } catch (Exception e) {
             LogUtil.error(TAG + "Failed to updateSpeechDetectParams", e);
         }
@@ -299,8 +299,8 @@ public class DefaultDetectProxy implements DetectProxy {
     private class DetectStatusListener implements SpeechDetectStatusChangeListener {
 
         @Override
-        public void onEventStatusChange(int i, final Object data) {
-            switch (i) {
+        public void onEventStatusChange(int status, final Object data) {
+            switch (status) {
                 // 检测到唤醒词
                 case 20001 : {
                     // 20001 means a wake word was detected; the callback runs on the executor
