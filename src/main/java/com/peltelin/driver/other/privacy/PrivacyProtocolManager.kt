@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.peltelin.driver.R
-import com.peltelin.driver.privacy.PrivacyProtocolManagerWebHandler2
+import com.peltelin.driver.privacy.PrivacyProtocolManagerWebHandlerFactory
 
 /**
  * Opens the privacy protocol page and decides which links inside it leave the web view.
  */
 object PrivacyProtocolManager {
 
-    val urlHandler: WebHandler by lazy { PrivacyProtocolManagerWebHandler2.invoke() }
+    val urlHandler: WebHandler by lazy { PrivacyProtocolManagerWebHandlerFactory.invoke() }
 
     fun openPrivacyProtocol(context: Context) {
         PrivacyWebActivity.start(

@@ -2,7 +2,7 @@ package com.peltelin.driver.privacy
 
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager
 
-internal object PrivacyProtocolManagerWebHandler2 : kotlin.jvm.functions.Function0<PrivacyProtocolManager.WebHandler> {
+internal object PrivacyProtocolManagerWebHandlerFactory : kotlin.jvm.functions.Function0<PrivacyProtocolManager.WebHandler> {
         /**
          * Each invoke returns a new WebHandler instance.
          */
