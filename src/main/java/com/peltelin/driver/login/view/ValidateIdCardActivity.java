@@ -46,7 +46,7 @@ public class ValidateIdCardActivity extends RawActivity implements View.OnClickL
         // Starting an activity from a non-activity context requires FLAG_ACTIVITY_NEW_TASK,
         // otherwise startActivity throws.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -112,7 +112,7 @@ public class BarrierGroupLayout extends FrameLayout {
         try {
             int lastIndex = this.visibleQueue.poll().intValue();
             this.visibilityStates.set(lastIndex, false);
-            getChildAt(lastIndex).setVisibility(8);
+            getChildAt(lastIndex).setVisibility(View.GONE);
             if (!(this.visibleQueue.isEmpty() || this.visibleQueue.peek() == null)) {
                 int nextIndex = this.visibleQueue.peek().intValue();
                 if (this.visibilityStates.get(nextIndex).booleanValue()) {
@@ -131,9 +131,9 @@ public class BarrierGroupLayout extends FrameLayout {
         try {
             for (int i = 0; i < getChildCount(); i++) {
                 if (i == showIndex) {
-                    getChildAt(i).setVisibility(0);
+                    getChildAt(i).setVisibility(View.VISIBLE);
                 } else {
-                    getChildAt(i).setVisibility(8);
+                    getChildAt(i).setVisibility(View.GONE);
                 }
             }
         } catch (Exception e) {
@@ -166,7 +166,7 @@ public class BarrierGroupLayout extends FrameLayout {
                 this.visibleQueue.clear();
                 for (int i = 0; i < getChildCount(); i++) {
                     this.visibilityStates.set(i, false);
-                    getChildAt(i).setVisibility(8);
+                    getChildAt(i).setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

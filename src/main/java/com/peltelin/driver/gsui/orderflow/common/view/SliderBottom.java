@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -69,7 +70,7 @@ public class SliderBottom extends FrameLayout implements SliderView, ViewStyle {
         setFeeTextSize(this.feeTextSize);
         setFeeTextColor(this.feeTextColor);
         // 17 is Gravity.CENTER.
-        this.slidingButton.setGravity(17);
+        this.slidingButton.setGravity(Gravity.CENTER);
         setForegroundGravity(17);
     }
 

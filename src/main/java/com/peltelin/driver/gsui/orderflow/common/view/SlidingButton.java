@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public class SlidingButton extends LinearLayout implements SliderTextStyle {
 
     @Override
     public void setSliderTextSize(float sliderTextSize) {
-        this.sliderTextView.setTextSize(0, sliderTextSize);
+        this.sliderTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, sliderTextSize);
     }
 
     @Override
@@ -78,7 +79,7 @@ public class SlidingButton extends LinearLayout implements SliderTextStyle {
 
     @Override
     public void setFeeTextSize(float feeTextSize) {
-        this.feeTextView.setTextSize(0, feeTextSize);
+        this.feeTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, feeTextSize);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class BottomBarView extends LinearLayout implements View.OnClickListener,
             BottomBarView view = (BottomBarView) this.viewRef.get();
             if (view != null) {
                 if (view.freeFlowStub != null) {
-                    view.freeFlowStub.setVisibility(8);
+                    view.freeFlowStub.setVisibility(View.GONE);
                 }
                 UiThreadHandler.removeCallbacks(this);
             }
