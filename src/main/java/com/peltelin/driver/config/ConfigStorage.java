@@ -3,7 +3,7 @@ package com.peltelin.driver.config;
 import storage.DelegatingKeyValueStore;
 
 /**
- * The driver's configuration values, kept in the first commit's storage.DelegatingKeyValueStore of
+ * The driver's configuration values, kept in storage.DelegatingKeyValueStore of
  * that name (the app's SharedPreferences file), taken afresh each call so it follows the app's context.
  */
 public final class ConfigStorage {

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import com.didi.sdk.business.view.customview.MaxHeightNestedScrollView;
 
 /**
- * A scroll view that grows with its content up to a maximum height (in dp), then scrolls: the first
- * commit's MaxHeightNestedScrollView, whose cap is in pixels.
+ * A scroll view that grows with its content up to a maximum height (in dp), then scrolls: a
+ * MaxHeightNestedScrollView whose cap is given in dp instead of pixels.
  */
 public class MaxHeightScrollView extends MaxHeightNestedScrollView {
 

@@ -3,7 +3,7 @@ package com.peltelin.driver.util;
 import android.app.Activity;
 
 /**
- * Whether an activity can still be used for UI work (the first commit's ActivityHelper).
+ * Whether an activity can still be used for UI work (ActivityHelper's check).
  */
 public final class ActivityUtil {
 

@@ -1,7 +1,7 @@
 package com.peltelin.driver.util;
 
 /**
- * Closes streams without letting a failure to close escape: the first commit's IoUtils.closeQuietly,
+ * Closes streams without letting a failure to close escape: IoUtils.closeQuietly,
  * under the name the image helpers call.
  */
 public final class IOUtil extends IoUtils {

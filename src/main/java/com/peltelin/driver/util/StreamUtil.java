@@ -11,7 +11,7 @@ public final class StreamUtil {
     }
 
     /**
-     * Reads the reader to its end and closes it (the first commit's IoUtils.readStringAndClose).
+     * Reads the reader to its end and closes it (IoUtils.readStringAndClose).
      */
     public static String readString(Reader reader) throws IOException {
         return IoUtils.readStringAndClose(reader);
