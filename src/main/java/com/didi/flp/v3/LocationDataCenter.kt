@@ -8,7 +8,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
 import geo2.CoordinateTransform
 import s40.DeviceInfo
-import locsdk.vdr.TrafficIconType
+import locsdk.vdr.VdrSensorManager
 import locsdk.vdr.VdrDataManager
 
 object LocationDataCenter {
@@ -31,7 +31,7 @@ object LocationDataCenter {
         var result = false
         // Any Throwable is swallowed; false means the registration did not complete.
         try {
-            TrafficIconType.getInstance().registerListener(mVDRSensorListener)
+            VdrSensorManager.getInstance().registerListener(mVDRSensorListener)
             result = true
         } catch (e: Throwable) {
         }
@@ -65,7 +65,7 @@ object LocationDataCenter {
     }
 
     fun unregisterSensorListener() {
-        TrafficIconType.getInstance().unregisterListener(mVDRSensorListener)
+        VdrSensorManager.getInstance().unregisterListener(mVDRSensorListener)
     }
 
     fun addGnssMeasurementsListener() {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import locsdk.vdr.TrafficIconType;
+import locsdk.vdr.VdrSensorManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +48,7 @@ public class LocationDataCenterTest {
                         : method.getName().equals("equals") ? proxy == args[0] : (Object) System.identityHashCode(proxy));
 
         assertTrue(LocationDataCenter.INSTANCE.registerSensorListener());
-        TrafficIconType.getInstance().registerListener(other);
+        VdrSensorManager.getInstance().registerListener(other);
         assertTrue(shadow.hasListener(SensorHub.getInstance(), accelerometer));
 
         shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0.1f, 9.8f, 0.2f})
@@ -57,7 +57,7 @@ public class LocationDataCenterTest {
 
         LocationDataCenter.INSTANCE.unregisterSensorListener();
         assertTrue(shadow.hasListener(SensorHub.getInstance()));
-        TrafficIconType.getInstance().unregisterListener(other);
+        VdrSensorManager.getInstance().unregisterListener(other);
         assertFalse(shadow.hasListener(SensorHub.getInstance()));
     }
 

@@ -7,13 +7,13 @@ import vdr.SensorProvider;
 /**
  * The location SDK's door to the VDR's phone sensors: its listeners are those of the sensor hub.
  */
-public final class TrafficIconType {
-    private static final TrafficIconType INSTANCE = new TrafficIconType();
+public final class VdrSensorManager {
+    private static final VdrSensorManager INSTANCE = new VdrSensorManager();
 
-    private TrafficIconType() {
+    private VdrSensorManager() {
     }
 
-    public static TrafficIconType getInstance() {
+    public static VdrSensorManager getInstance() {
         return INSTANCE;
     }
 
