@@ -38,7 +38,7 @@ class InstantOrderListFragment : Fragment(),
         InstantOrderListFragmentActivityViewModelFactoryProducer(this)
     )
     internal val mGrabDialogFactory = OrderGrabFailDialogFactory()
-    internal val mAdapter: InstantOrderListAdapter by lazy(InstantOrderListFragmentMAdapterClosure2(this))
+    internal val mAdapter: InstantOrderListAdapter by lazy(InstantOrderListFragmentAdapterFactory(this))
     internal var mErrorViewHolder: ErrorViewHolder? = null
     internal var mSortTypeDialog: OrderSortTypeDialog? = null
     internal var mGrabLoadingDialog: OrderGrabLoadingDialog? = null

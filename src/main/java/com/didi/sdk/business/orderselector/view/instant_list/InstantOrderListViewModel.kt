@@ -86,7 +86,7 @@ open class InstantOrderListViewModel : ViewModel(), LifecycleObserver,
             viewModel = this,
             closeRefreshStatus = _closeRefreshStatus,
             autoRefreshTimer = _autoRefreshTimer,
-            notifyAutoRefresh = InstantOrderListViewModel_startCloseCountDownTaskClosure2(this)
+            notifyAutoRefresh = InstantOrderListViewModelNotifyAutoRefresh(this)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
-internal class InstantOrderListViewModel_startCloseCountDownTaskClosure2(private val model: InstantOrderListViewModel) :
+internal class InstantOrderListViewModelNotifyAutoRefresh(private val model: InstantOrderListViewModel) :
     (() -> Unit) {
 
     /**

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.orderselector.view.instant_list
 
-internal class InstantOrderListFragmentMAdapterClosure2(private val fragment: InstantOrderListFragment) :
+internal class InstantOrderListFragmentAdapterFactory(private val fragment: InstantOrderListFragment) :
     (() -> InstantOrderListAdapter) {
 
     /**
