@@ -6,8 +6,8 @@ import geo.CoordTransform;
 
 /**
  * The distance between two positions in metres under the name the route's points use
- * (app.guide.PoiInfo.isNear); the work is the first commit's CoordTransform.distanceMeters (a flat
- * approximation, for short distances).
+ * (app.guide.PoiInfo.isNear); the work is CoordTransform.distanceMeters (a flat approximation, for
+ * short distances).
  */
 public final class GeoMath {
     private GeoMath() {

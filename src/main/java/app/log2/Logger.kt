@@ -1,7 +1,7 @@
 package app.log2
 
 /**
- * The download module's log: each line is handed to the first commit's [DownloadLogger] as a
+ * The download module's log: each line is handed to [DownloadLogger] as a
  * write request, which its log thread appends to the day's "pkgdownload" file.
  */
 object Logger {

@@ -4,7 +4,7 @@ import w40.ViewContainer;
 
 /**
  * A host of views that float over the app's screens (app.network.AppViewHost), under the name that
- * host reads: the first commit's w40.ViewContainer (the manager, the screen, show and hide).
+ * host reads: w40.ViewContainer (the manager, the screen, show and hide).
  */
 public interface ViewHost extends ViewContainer {
 }

@@ -5,7 +5,7 @@ import java.io.InputStream
 
 /**
  * Reads a stream's whole text as UTF-8, the stream's available size as the first guess of its
- * length: the first commit's [StreamUtils.readString] under the name that [FileUtils] calls.
+ * length: [StreamUtils.readString] under the name that [FileUtils] calls.
  */
 @Throws(IOException::class)
 internal fun StreamUtils.readTextSized(input: InputStream): String = readString(input)
