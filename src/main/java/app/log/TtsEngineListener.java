@@ -13,7 +13,7 @@ public interface TtsEngineListener {
 
     void onStop(int streamId);
 
-    void onAudioData(int streamId, byte[] bytes, int i);
+    void onAudioData(int streamId, byte[] bytes, int length);
 
     void onError(int errorCode);
 }

@@ -363,9 +363,9 @@ public class TtsManager implements TtsService, TtsEngineListener,
         }
 
         @Override
-        public void onAudioData(int streamId, byte[] bytes, int i) {
+        public void onAudioData(int streamId, byte[] bytes, int length) {
             if (listener != null) {
-                listener.onAudioData(streamId, bytes, i);
+                listener.onAudioData(streamId, bytes, length);
             }
         }
 
