@@ -65,8 +65,8 @@ public class GuidePage extends CaptureListenerAdapter implements CapturePresente
     // 与步骤计数比较，决定弹窗是否提供备用证件入口
     public int stage = 0;
 
-    public void setStage(int i) {
-        this.stage = i;
+    public void setStage(int stage) {
+        this.stage = stage;
     }
 
     /**
@@ -273,9 +273,9 @@ public class GuidePage extends CaptureListenerAdapter implements CapturePresente
     }
 
     @Override
-    public void setStatusBarColor(int i) {
+    public void setStatusBarColor(int color) {
         if (this.activity != null) {
-            WindowUtils.setStatusBarColor(this.activity.getWindow(), i);
+            WindowUtils.setStatusBarColor(this.activity.getWindow(), color);
         }
     }
 
