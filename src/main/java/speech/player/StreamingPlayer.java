@@ -46,8 +46,7 @@ public class StreamingPlayer extends AbstractPlayer {
 
     @Override
     public void stopPlayback(boolean clearQueue, boolean callOnStop) {
-        String msg = "player will stop";
-        SpeechLogger.logD(msg);
+        SpeechLogger.logD("player will stop");
         if (!started && callOnStop && !clearQueue && threadStarted) {
             callback.onBegin(this, 4001);
         }
