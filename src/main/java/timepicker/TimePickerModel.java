@@ -155,9 +155,8 @@ public class TimePickerModel {
         String dateAlias = res.getString(R.string.today);
 
         String dateStr = forceShowDate ? dateAlias : weekDay;
-        String dateItem = String.format(locale,
+        return String.format(locale,
                 res.getString(R.string.time_picker_date_format, month, day, dateStr));
-        return dateItem;
     }
 
     // 是否为禁用区
