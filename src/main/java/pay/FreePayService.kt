@@ -1,7 +1,7 @@
 package pay
 
 import com.didichuxing.foundation.gson.GsonSerializer
-import com.didichuxing.foundation.io.TrafficIconType
+import com.didichuxing.foundation.io.TextDeserializer
 import com.didichuxing.foundation.rpc.RpcService
 import com.didichuxing.foundation.rpc.annotation.Deserialization
 import com.didichuxing.foundation.rpc.annotation.Path
@@ -16,10 +16,10 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType
 interface FreePayService : RpcService {
 
     /**
-     * The response is deserialized with TrafficIconType while the request side uses
+     * The response is deserialized with TextDeserializer while the request side uses
      * GsonSerializer, so the two directions use different converters.
      */
-    @Deserialization(TrafficIconType::class)
+    @Deserialization(TextDeserializer::class)
     @Path("/freepay/info")
     @Serialization(GsonSerializer::class)
     fun fetchFreePayInfo(@QueryParameter(value = "") params: Map<String, Any?>?,

@@ -7,7 +7,7 @@ import com.didi.safety.onesdk.business.ApolloHolder;
 import com.didichuxing.dfbasesdk.http.BizAccessInterceptor;
 import com.didichuxing.dfbasesdk.http.SecurityAccessWsgInterceptor;
 import com.didichuxing.dfbasesdk.interceptor.SignerRpcInterceptor;
-import com.didichuxing.foundation.io.TrafficIconType;
+import com.didichuxing.foundation.io.TextDeserializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -58,7 +58,7 @@ public interface FaceVideoUploadApi extends RpcService {
     )
     @Serialization(ResponseSerializer.class)
     @Interception({SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
-    @Deserialization(TrafficIconType.class)
+    @Deserialization(TextDeserializer.class)
     void uploadVideo(@QueryParameter("") Map<String, Object> query,
                      @BodyParameter("") Map<String, Object> body,
                      @TargetThread(ThreadType.MAIN) Callback<String> callback);
