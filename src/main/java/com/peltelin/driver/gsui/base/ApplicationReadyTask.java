@@ -17,7 +17,7 @@ final class ApplicationReadyTask implements Runnable {
 
     @Override
     public void run() {
-        DriverApplicationDelegate.access$9000(delegate, application);
-        DriverApplicationDelegate.access$9100(delegate, application);
+        DriverApplicationDelegate.initUploaderOf(delegate, application);
+        DriverApplicationDelegate.registerStatusListenerOf(delegate, application);
     }
 }

@@ -66,11 +66,11 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
      * Static bridges that let helper tasks and callbacks reach the private initUploader and
      * registerStatusListener.
      */
-    static void access$9000(DriverApplicationDelegate delegate, Application application) {
+    static void initUploaderOf(DriverApplicationDelegate delegate, Application application) {
         delegate.initUploader(application);
     }
 
-    static void access$9100(DriverApplicationDelegate delegate, Context context) {
+    static void registerStatusListenerOf(DriverApplicationDelegate delegate, Context context) {
         delegate.registerStatusListener(context);
     }
 
