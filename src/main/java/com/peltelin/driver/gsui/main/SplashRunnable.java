@@ -13,6 +13,6 @@ final class SplashRunnable implements Runnable {
 
     @Override
     public void run() {
-        StartActivity.access$8900(activity, null);
+        StartActivity.handleThirdPushOf(activity, null);
     }
 }

@@ -34,7 +34,7 @@ public class StartActivity extends RawActivity {
     /**
      * Static bridge so code outside the class can run handleThirdPush.
      */
-    static void access$8900(StartActivity activity, Intent intent) {
+    static void handleThirdPushOf(StartActivity activity, Intent intent) {
         activity.handleThirdPush(intent);
     }
 

@@ -18,7 +18,7 @@ public final class StartCallback {
     public void onPush(Intent intent) {
         StartActivity start = activity.get();
         if (start != null && !start.isFinishing()) {
-            StartActivity.access$8900(start, intent);
+            StartActivity.handleThirdPushOf(start, intent);
         }
     }
 }
