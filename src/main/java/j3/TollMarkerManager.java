@@ -96,9 +96,9 @@ public class TollMarkerManager {
             return null;
         } else {
             View bgView = LayoutInflater.from(context).inflate(R.layout.innerroute_bg_wrapper, null);
-            TextView feesText = (TextView)bgView.findViewById(R.id.inner_route_fees_bubble_tv);
-            LinearLayout bgLayout = (LinearLayout)bgView.findViewById(R.id.layout_bg);
-            ImageView icon = (ImageView)bgView.findViewById(R.id.inner_ic);
+            TextView feesText = bgView.findViewById(R.id.inner_route_fees_bubble_tv);
+            LinearLayout bgLayout = bgView.findViewById(R.id.layout_bg);
+            ImageView icon = bgView.findViewById(R.id.inner_ic);
             // Zero or negative fees, including the -1 that callers let through, get the plain
             // background with no text.
             if (fees <= 0.0F) {
@@ -393,8 +393,8 @@ public class TollMarkerManager {
             // reported.
             Pair<Bitmap, Float> bubble = buildFeesBubble(map.getMapView().getContext(), fees);
             if (bubble != null) {
-                Bitmap bgBitmap = (Bitmap)bubble.first;
-                float topAlign = (Float)bubble.second;
+                Bitmap bgBitmap = bubble.first;
+                float topAlign = bubble.second;
                 // The vertical anchor comes from buildFeesBubble, so the icon at the bubble's
                 // bottom sits on the position. Z 55 keeps the bubble above its pulse circle at 54.
                 this.feesMarker = map.addMarker((new MarkerOptions(new LatLng(pos))).anchor(0.5F, topAlign).icon(BitmapDescriptorFactory.fromBitmap(bgBitmap)).is3D(false).flat(false).infoWindowAnchor(ANCHOR_OFFSET).zIndex(55.0F));
@@ -694,7 +694,7 @@ public class TollMarkerManager {
             List<LatLng> points = new ArrayList(size);
 
             for(int i = 0; i < size; ++i) {
-                LatLng point = (LatLng)routePoints.get(i);
+                LatLng point = routePoints.get(i);
                 if (point != null) {
                     points.add(new LatLng(point));
                 }
