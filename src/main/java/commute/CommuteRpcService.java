@@ -1,6 +1,6 @@
 package commute;
 
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -19,13 +19,13 @@ import java.util.Map;
 public interface CommuteRpcService extends RpcService {
 
     @Path("/commute/getCommuteInfo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void getCommuteInfo(@BodyParameter("") Map<String, Object> params,
                         @TargetThread(ThreadType.MAIN) Callback<CommuteResult> callback);
 
     @Path("/commute/updateCommuteInfo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void updateCommuteInfo(@BodyParameter("") Map<String, Object> params,
                            @TargetThread(ThreadType.MAIN) Callback<CommuteResult> callback);

@@ -1,7 +1,7 @@
 package pay;
 
 import com.didi.payment.sign.server.bean.BankCardInfo;
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -17,7 +17,7 @@ import java.util.Map;
 public interface BankCardRpcService extends RpcService {
 
     @Path("queryBankCard")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void queryBankCard(@BodyParameter("") Map<String, Object> params, Callback<BankCardInfo> callback);
 }

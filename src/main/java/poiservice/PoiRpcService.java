@@ -1,6 +1,6 @@
 package poiservice;
 
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -17,7 +17,7 @@ import java.util.Map;
 public interface PoiRpcService extends RpcService {
 
     @Path("/poiservice/reversegeo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void reverseGeo(@BodyParameter("") Map<String, Object> params, Callback<ReverseGeoResult> callback);
 }

@@ -3,7 +3,7 @@ package city.api;
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.gson.GsonConverter;
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -33,7 +33,7 @@ public interface CityRpcService extends RpcService {
      * @param cb 请求回调
      */
     @Path("/getCities")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void fetchCities(@QueryParameter("") Map<String, Object> args,
                     @TargetThread(ThreadType.MAIN) Callback<RpcCities> cb);

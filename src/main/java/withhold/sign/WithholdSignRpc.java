@@ -4,7 +4,7 @@ import com.didi.payment.base.interceptor.HeaderInterceptor;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.server.bean.SignStatus;
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -30,7 +30,7 @@ public interface WithholdSignRpc extends RpcService {
 
     // 免密签约/退签查询接口
     @Path("/withholdSignInfo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     Object querySignInfo(@QueryParameter("") Map<String, Object> params,
                     @TargetThread(ThreadType.MAIN)
@@ -38,7 +38,7 @@ public interface WithholdSignRpc extends RpcService {
 
     // 免密签约/退签查询结果轮询接口
     @Path("/withholdPollingQuery")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     Object pollSignStatus(@QueryParameter("") Map<String, Object> params,
                                    @TargetThread(ThreadType.MAIN)
@@ -46,7 +46,7 @@ public interface WithholdSignRpc extends RpcService {
 
     // 多渠道免密支付签约接口
     @Path("/withholdSign")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     Object sign(@QueryParameter("") Map<String, Object> params,
                 @TargetThread(ThreadType.MAIN)
@@ -54,7 +54,7 @@ public interface WithholdSignRpc extends RpcService {
 
     // 免密退签接口
     @Path("/withholdCancel")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     Object cancelSign(@QueryParameter("") Map<String, Object> params,
                       @TargetThread(ThreadType.MAIN)

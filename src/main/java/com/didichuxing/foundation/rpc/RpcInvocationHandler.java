@@ -3,7 +3,7 @@ package com.didichuxing.foundation.rpc;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.io.ByteArrayDeserializer;
 import com.didichuxing.foundation.io.Deserializer;
 import com.didichuxing.foundation.io.IoUtils;
@@ -142,7 +142,7 @@ class RpcInvocationHandler implements InvocationHandler {
             }
         }
         String url = join(baseUrl, path);
-        String queryString = BundleParams.encode(query);
+        String queryString = FormSerializer.encode(query);
         if (!queryString.isEmpty()) {
             url += (url.contains("?") ? "&" : "?") + queryString;
         }
@@ -153,7 +153,7 @@ class RpcInvocationHandler implements InvocationHandler {
             if (serializer != null) {
                 builder.body(IoUtils.readBytes(serializer.serialize(body)), serializer.getContentType());
             } else {
-                builder.body(BundleParams.encode(body).getBytes("UTF-8"), "application/x-www-form-urlencoded");
+                builder.body(FormSerializer.encode(body).getBytes("UTF-8"), "application/x-www-form-urlencoded");
             }
             builder.method(HttpMethod.POST);
         }

@@ -67,7 +67,7 @@ public class RpcServiceFactoryTest {
         String submit(@BodyParameter("") Map<String, Object> body) throws IOException;
 
         @Path("/form")
-        @Serialization(com.didichuxing.foundation.gson.BundleParams.class)
+        @Serialization(com.didichuxing.foundation.gson.FormSerializer.class)
         String form(@BodyParameter("") Map<String, Object> body) throws IOException;
     }
 

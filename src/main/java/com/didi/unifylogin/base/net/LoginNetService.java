@@ -2,7 +2,7 @@ package com.didi.unifylogin.base.net;
 
 import com.didi.unifylogin.base.net.pojo.response.ActionResponse;
 import com.didi.unifylogin.base.net.pojo.response.BaseLoginSuccessResponse;
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -21,13 +21,13 @@ import java.util.Map;
 public interface LoginNetService extends RpcService {
 
     @Path("getAction")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void requestAction(@BodyParameter("") Map<String, Object> params,
                        @TargetThread(ThreadType.MAIN) Callback<ActionResponse> callback);
 
     @Path("verifyEmail")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void verifyEmail(@BodyParameter("") Map<String, Object> params,
                      @TargetThread(ThreadType.MAIN) Callback<BaseLoginSuccessResponse> callback);

@@ -1,10 +1,10 @@
 package com.didichuxing.foundation.net.rpc.http;
 
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 
 /**
- * BundleParams under the name some services' Serialization gives: writes the body parameters as a
+ * FormSerializer under the name some services' Serialization gives: writes the body parameters as a
  * url-encoded form.
  */
-public class fiftyninebiqhij_2 extends BundleParams {
+public class fiftyninebiqhij_2 extends FormSerializer {
 }

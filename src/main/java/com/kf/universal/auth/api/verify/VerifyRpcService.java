@@ -1,6 +1,6 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -19,13 +19,13 @@ import java.util.Map;
 public interface VerifyRpcService extends RpcService {
 
     @Path("getVerifyInfo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void getVerifyInfo(@BodyParameter("") Map<String, Object> params,
                        @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("verify")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void verify(@BodyParameter("") Map<String, Object> params,
                 @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);

@@ -1,6 +1,6 @@
 package com.kf.universal.pay.sdk.net.api.nontrip;
 
-import com.didichuxing.foundation.gson.BundleParams;
+import com.didichuxing.foundation.gson.FormSerializer;
 import com.didichuxing.foundation.gson.GsonConverter;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -20,31 +20,31 @@ import java.util.Map;
 public interface PayApiService extends RpcService {
 
     @Path("getPayInfo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void getPayInfo(@BodyParameter("") Map<String, Object> params,
                     @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("changePayInfo")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void changePayInfo(@BodyParameter("") Map<String, Object> params,
                        @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("getPayStatus")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void getPayStatus(@BodyParameter("") Map<String, Object> params,
                       @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("prepay")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void prepay(@BodyParameter("") Map<String, Object> params,
                 @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);
 
     @Path("getBillDetail")
-    @Serialization(BundleParams.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(GsonConverter.class)
     void getBillDetail(@BodyParameter("") Map<String, Object> params,
                        @TargetThread(ThreadType.MAIN) Callback<BaseResponse> callback);

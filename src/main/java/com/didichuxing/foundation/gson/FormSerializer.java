@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Writes the call's body parameters as a url-encoded form.
  */
-public class BundleParams implements Serializer<Map<String, Object>> {
+public class FormSerializer implements Serializer<Map<String, Object>> {
 
     @Override
     public InputStream serialize(Map<String, Object> params) throws UnsupportedEncodingException {
