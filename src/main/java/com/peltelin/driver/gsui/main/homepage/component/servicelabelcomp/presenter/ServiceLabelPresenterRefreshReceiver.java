@@ -11,11 +11,11 @@ import com.peltelin.driver.gsui.main.manager.homepage.HomepageManager;
 import com.peltelin.driver.sdk.util.StringUtils;
 
 class ServiceLabelPresenterRefreshReceiver extends BroadcastReceiver {
-    final ServiceLabelPresenter view;
+    final ServiceLabelPresenter presenter;
 
     ServiceLabelPresenterRefreshReceiver(ServiceLabelPresenter presenter) {
         super();
-        this.view = presenter;
+        this.presenter = presenter;
     }
 
     @Override
