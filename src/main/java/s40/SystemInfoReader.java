@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.didichuxing.security.safecollector.BatteryReceiver;
@@ -132,30 +133,30 @@ public final class SystemInfoReader {
             if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                 int subtype = info.getSubtype();
                 switch (subtype) {
-                    case 20: // TelephonyManager.NETWORK_TYPE_NR
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         networkTypeCache = NETWORK_5G;
                         break;
-                    case 13: // TelephonyManager.NETWORK_TYPE_LTE
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkTypeCache = NETWORK_4G;
                         break;
                     // 3G
-                    case 3:   // TelephonyManager.NETWORK_TYPE_UMTS
-                    case 5:   // TelephonyManager.NETWORK_TYPE_EVDO_0
-                    case 6:   // TelephonyManager.NETWORK_TYPE_EVDO_A
-                    case 8:   // TelephonyManager.NETWORK_TYPE_HSDPA
-                    case 9:   // TelephonyManager.NETWORK_TYPE_HSUPA
-                    case 10:  // TelephonyManager.NETWORK_TYPE_HSPA
-                    case 12:  // TelephonyManager.NETWORK_TYPE_EVDO_B
-                    case 15:  // TelephonyManager.NETWORK_TYPE_HSPAP
-                    case 14:  // TelephonyManager.NETWORK_TYPE_EHRPD
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
                         networkTypeCache = NETWORK_3G;
                         break;
                     // 2G
-                    case 1:   // TelephonyManager.NETWORK_TYPE_GPRS
-                    case 2:   // TelephonyManager.NETWORK_TYPE_EDGE
-                    case 4:   // TelephonyManager.NETWORK_TYPE_CDMA
-                    case 7:   // TelephonyManager.NETWORK_TYPE_1xRTT
-                    case 11:  // TelephonyManager.NETWORK_TYPE_IDEN
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         networkTypeCache = NETWORK_2G;
                         break;
                     default:
