@@ -96,9 +96,9 @@ public class TollMarkerManager {
             return null;
         } else {
             View bgView = LayoutInflater.from(context).inflate(R.layout.innerroute_bg_wrapper, null);
-            TextView feesText = bgView.findViewById(R.id.inner_route_fees_bubble_tv);
-            LinearLayout bgLayout = bgView.findViewById(R.id.layout_bg);
-            ImageView icon = bgView.findViewById(R.id.inner_ic);
+            TextView feesText = (TextView)bgView.findViewById(R.id.inner_route_fees_bubble_tv);
+            LinearLayout bgLayout = (LinearLayout)bgView.findViewById(R.id.layout_bg);
+            ImageView icon = (ImageView)bgView.findViewById(R.id.inner_ic);
             // Zero or negative fees, including the -1 that callers let through, get the plain
             // background with no text.
             if (fees <= 0.0F) {

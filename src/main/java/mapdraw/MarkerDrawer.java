@@ -264,7 +264,7 @@ public final class MarkerDrawer {
                             detachMarker(liveViewMarker);
                             View v = LayoutInflater.from(context)
                                     .inflate(R.layout.nav_live_view_marker, null);
-                            ImageView i = v.findViewById(R.id.img_url_live_view_marker);
+                            ImageView i = (ImageView) v.findViewById(R.id.img_url_live_view_marker);
                             // If rounding returns null, the ImageView keeps whatever the layout
                             // gives it, and the view is still rendered into the marker.
                             bitmap = BitmapUtils.toRoundCorner(bitmap, 16);
