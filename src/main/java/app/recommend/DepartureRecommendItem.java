@@ -144,7 +144,7 @@ public class DepartureRecommendItem implements MapItem, Map.OnMarkerClickListene
             return;
         }
 
-        final TextView nameView = (TextView) markerView.findViewById(R.id.recommend_departure_name);
+        final TextView nameView = markerView.findViewById(R.id.recommend_departure_name);
         if (nameView == null) {
             return;
         }

@@ -163,10 +163,10 @@ public class RecommendMarker implements MapMarkerItem, Map.OnMarkerClickListener
         int layoutId = direction == DIR_LEFT ? R.layout.common_poi_select_v_recommend_left : R.layout.common_poi_select_v_recommend_right;
         markerView = LayoutInflater.from(context).inflate(layoutId, null);
 
-        final LinearLayout recommendLayout = (LinearLayout) markerView.findViewById(R.id.recommend_layout);
-        ImageView recommendImg = (ImageView) markerView.findViewById(R.id.recommend_poi_image);
-        TextView mTvName = (TextView) markerView.findViewById(R.id.recommend_poi_name);
-        TextView mTvTag = (TextView) markerView.findViewById(R.id.recommend_poi_label);
+        final LinearLayout recommendLayout = markerView.findViewById(R.id.recommend_layout);
+        ImageView recommendImg = markerView.findViewById(R.id.recommend_poi_image);
+        TextView mTvName = markerView.findViewById(R.id.recommend_poi_name);
+        TextView mTvTag = markerView.findViewById(R.id.recommend_poi_label);
 
         if ("order_after_start_poi_confirm".equals(scene)) {
             // 出发
@@ -294,7 +294,7 @@ public class RecommendMarker implements MapMarkerItem, Map.OnMarkerClickListener
         if (marker == null || markerView == null) {
             return;
         }
-        LinearLayout layout = (LinearLayout) markerView.findViewById(R.id.recommend_layout);
+        LinearLayout layout = markerView.findViewById(R.id.recommend_layout);
         if (layout == null) {
             return;
         }
