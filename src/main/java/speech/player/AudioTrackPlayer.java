@@ -346,15 +346,14 @@ public class AudioTrackPlayer extends AbstractPlayer {
         @Override
         public void onLooperPrepared() {
             super.onLooperPrepared();
-            // Negative niceness raises the thread priority for audio.
-            android.os.Process.setThreadPriority(-16);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_AUDIO);
             handler = new Handler(getLooper()) {
                 @SuppressLint("NewApi")
                 @Override
                 public void handleMessage(Message msg) {
-                    // Message 2 is the single feed event; each branch either writes or reposts it,
-                    // forming the feed loop.
-                    if (msg.what == 2 && !paused) {
+                    // PLAYER_EVENT_STREAMING is the single feed event; each branch either writes or
+                    // reposts it, forming the feed loop.
+                    if (msg.what == PLAYER_EVENT_STREAMING && !paused) {
                         // Leftover bytes from a partial write go out before any new chunk is
                         // taken.
                         if (remainData != null) {
@@ -464,7 +463,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
         if (!stopped) {
             Handler handler = this.handler;
             if (handler != null) {
-                handler.sendEmptyMessage(2);
+                handler.sendEmptyMessage(PLAYER_EVENT_STREAMING);
             }
         }
     }
