@@ -6,7 +6,7 @@ public final class FileSystemExceptionFactoryKt {
   /**
    * Arguments go through as file, other file and reason; nothing is thrown here.
    */
-  public static final FileSystemException newFileSystemException(String file, String file2, String str) {
-    return new FileSystemException(file, file2, str);
+  public static final FileSystemException newFileSystemException(String file, String other, String reason) {
+    return new FileSystemException(file, other, reason);
   }
 }

@@ -6,7 +6,7 @@ public final class NoSuchFileExceptionsKt {
   /**
    * Arguments go through as file, other file and reason; nothing is thrown here.
    */
-  public static final NoSuchFileException newNoSuchFileException(String file, String file2, String str) {
-    return new NoSuchFileException(file, file2, str);
+  public static final NoSuchFileException newNoSuchFileException(String file, String other, String reason) {
+    return new NoSuchFileException(file, other, reason);
   }
 }
