@@ -357,7 +357,7 @@ public class AudioTrackPlayer extends AbstractPlayer {
                         // Leftover bytes from a partial write go out before any new chunk is
                         // taken.
                         if (remainData != null) {
-                            byte[] data = (byte[]) remainData.clone();
+                            byte[] data = remainData.clone();
                             writeAudio(data);
                         } else if (endOfStream && audioTrack != null) {
                             SpeechLogger.logV("write empty: " + bufferSize);
