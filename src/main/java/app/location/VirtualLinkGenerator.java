@@ -36,25 +36,25 @@ public class VirtualLinkGenerator {
     }
 
     public final void linkNeighbors(List<NetLocation> locations) {
-        VirtualLink link1;
+        VirtualLink link;
         // The loop covers only interior points, so with fewer than three locations no neighbor
         // link is made here.
         for (int i = 1; i < locations.size() - 1; ++i) {
             if (GeoUtils.distance(
                     locations.get(i - 1).getLon(), locations.get(i - 1).getLat(),
                     locations.get(i).getLon(), locations.get(i).getLat()) <= VL$Distance_Constraint) {
-                link1 = createLink(locations.get(i), locations.get(i - 1));
+                link = createLink(locations.get(i), locations.get(i - 1));
                 // The link is kept only when its bearing is not negative.
-                if (link1.direction >= 0) {
-                    links.put(link1.linkId, link1);
+                if (link.direction >= 0) {
+                    links.put(link.linkId, link);
                 }
             }
             if (GeoUtils.distance(
                     locations.get(i).getLon(), locations.get(i).getLat(),
                     locations.get(i + 1).getLon(), locations.get(i + 1).getLat()) <= VL$Distance_Constraint) {
-                link1 = createLink(locations.get(i), locations.get(i + 1));
-                if (link1.direction >= 0) {
-                    links.put(link1.linkId, link1);
+                link = createLink(locations.get(i), locations.get(i + 1));
+                if (link.direction >= 0) {
+                    links.put(link.linkId, link);
                 }
             }
         }
@@ -62,16 +62,16 @@ public class VirtualLinkGenerator {
         if (locations.size() >= 3) {
             // These skip-one links join every other point near the tail, bypassing a possibly
             // noisy middle point, and they have no distance check.
-            link1= createLink(locations.get(locations.size() - 3), locations.get(locations.size() - 1));
-            if (link1.direction >= 0) {
-                links.put(link1.linkId, link1);
+            link= createLink(locations.get(locations.size() - 3), locations.get(locations.size() - 1));
+            if (link.direction >= 0) {
+                links.put(link.linkId, link);
             }
         }
 
         if (locations.size() >= 4) {
-            link1 = createLink(locations.get(locations.size() - 4), locations.get(locations.size() - 2));
-            if (link1.direction >= 0) {
-                links.put(link1.linkId, link1);
+            link = createLink(locations.get(locations.size() - 4), locations.get(locations.size() - 2));
+            if (link.direction >= 0) {
+                links.put(link.linkId, link);
             }
         }
     }
@@ -181,19 +181,19 @@ public class VirtualLinkGenerator {
     }
 
     public final void addReverseLinks(NetLocation location, double delta) {
-        List<VirtualLink> links1 = new ArrayList<VirtualLink>();
+        List<VirtualLink> reverseLinks = new ArrayList<VirtualLink>();
         for (Map.Entry<String, VirtualLink> entry : this.links.entrySet()) {
             // The match is by reference, so only links whose end node is this exact object from
             // the current locations list are extended.
             if (entry.getValue().eNode == location) {
-                links1.add(createOffsetLink(location, entry.getValue().direction, delta));
+                reverseLinks.add(createOffsetLink(location, entry.getValue().direction, delta));
             }
         }
 
         // New links are collected first and put afterwards so the map is not changed while its
         // entries are being iterated.
-        for (VirtualLink link1 : links1) {
-            links.put(link1.linkId, link1);
+        for (VirtualLink link : reverseLinks) {
+            links.put(link.linkId, link);
         }
     }
 
@@ -331,7 +331,7 @@ public class VirtualLinkGenerator {
     }
 
     public final void insertCurveLinks(List<NetLocation> locations, List<Integer> isturns) {
-        VirtualLink link1;
+        VirtualLink fromCornerLink;
         // Entries of -1 or 0 are skipped, so i is at least 2 whenever locations.get(i - 2) is
         // reached below.
         for (int i = 0; i < isturns.size(); ++i) {
@@ -364,18 +364,18 @@ public class VirtualLinkGenerator {
             double[] coord = GeoUtils.offsetPoint(
                     locations.get(i - 1).getLon(), locations.get(i - 1).getLat(), deltaLon, deltaLat);
 
-            NetLocation node1 = new NetLocation();
-            node1.setLon(coord[0]);
-            node1.setLat(coord[1]);
+            NetLocation corner = new NetLocation();
+            corner.setLon(coord[0]);
+            corner.setLat(coord[1]);
 
-            VirtualLink link2 = createLink(locations.get(i - 1), node1);
-            link1 = createLink(node1, locations.get(i));
+            VirtualLink toCornerLink = createLink(locations.get(i - 1), corner);
+            fromCornerLink = createLink(corner, locations.get(i));
 
-            if (link2.timeStamp >= 0) {
-                links.put(link2.linkId, link2);
+            if (toCornerLink.timeStamp >= 0) {
+                links.put(toCornerLink.linkId, toCornerLink);
             }
-            if (link1.timeStamp >= 0) {
-                links.put(link1.linkId, link1);
+            if (fromCornerLink.timeStamp >= 0) {
+                links.put(fromCornerLink.linkId, fromCornerLink);
             }
         }
     }
