@@ -144,13 +144,13 @@ public class GuideStep extends RouteNotice {
                 return false;
             }
             for (int i = 0; i < step.keyPlaces.size(); i++) {
-                BoardPoiInfo oneDetail = step.keyPlaces.get(i);
-                BoardPoiInfo oneDetail2 = this.keyPlaces.get(i);
+                BoardPoiInfo otherDetail = step.keyPlaces.get(i);
+                BoardPoiInfo ownDetail = this.keyPlaces.get(i);
                 // Two null entries at the same index match; a single null, a different name or a
                 // failed BoardPoiInfo equals makes the steps differ.
-                if (!(oneDetail == null && oneDetail2 == null)) {
-                    if (!(oneDetail == null || oneDetail2 == null) && oneDetail.name.equals(oneDetail2.name) && oneDetail
-                            .equals(oneDetail2)) {
+                if (!(otherDetail == null && ownDetail == null)) {
+                    if (!(otherDetail == null || ownDetail == null) && otherDetail.name.equals(ownDetail.name) && otherDetail
+                            .equals(ownDetail)) {
                     } else {
                         return false;
                     }
@@ -162,11 +162,11 @@ public class GuideStep extends RouteNotice {
                 return false;
             }
             for (int i = 0; i < step.parkings.size(); i++) {
-                BoardPoiInfo oneDetail = step.parkings.get(i);
-                BoardPoiInfo oneDetail2 = this.parkings.get(i);
-                if (!(oneDetail == null && oneDetail2 == null)) {
-                    if (!(oneDetail == null || oneDetail2 == null) && oneDetail.name.equals(oneDetail2.name) && oneDetail
-                            .equals(oneDetail2)) {
+                BoardPoiInfo otherDetail = step.parkings.get(i);
+                BoardPoiInfo ownDetail = this.parkings.get(i);
+                if (!(otherDetail == null && ownDetail == null)) {
+                    if (!(otherDetail == null || ownDetail == null) && otherDetail.name.equals(ownDetail.name) && otherDetail
+                            .equals(ownDetail)) {
                     } else {
                         return false;
                     }

@@ -87,11 +87,11 @@ public class MissionParser {
         routeInfo.setUpdateTime(mission.getRouteId().longValue());
         RGVBIButtonInfo_t buttonInfo = mission.getButtonInfo();
         long buttonCnt = mission.getButtonCnt();
-        RGVBIButtonInfo_tArray array1 = RGVBIButtonInfo_tArray.frompointer(buttonInfo);
+        RGVBIButtonInfo_tArray buttonArray = RGVBIButtonInfo_tArray.frompointer(buttonInfo);
         List<RouteInfo2.RouteSegment> routeSegments = new ArrayList<>();
 
         for (int i = 0; i < buttonCnt; i++) {
-            RGVBIButtonInfo_t item = array1.getitem(i);
+            RGVBIButtonInfo_t item = buttonArray.getitem(i);
             // Null button entries are skipped. Segments keep button order, and an empty list is
             // still set when there are no buttons.
             if (item != null) {

@@ -87,12 +87,12 @@ public class MapUtils {
      * time : 传入时间戳 单位毫秒
      */
     public static boolean isSameDay(long time) {
-        Date time1 = new Date(time);
-        Date time2 = new Date();
+        Date date = new Date(time);
+        Date today = new Date();
         // Compares by the default time zone's calendar day.
-        return time1.getYear() == time2.getYear() &&
-                time1.getMonth() == time2.getMonth() &&
-                time1.getDate() == time2.getDate();
+        return date.getYear() == today.getYear() &&
+                date.getMonth() == today.getMonth() &&
+                date.getDate() == today.getDate();
     }
 
     /**
