@@ -86,10 +86,10 @@ public class DefaultFusionLocationProvider extends FusionLocationProvider {
     /**
      * Null until setListener is called. While it stays null, GPS fixes are dropped.
      */
-    public BundleParams listener;
+    public FusionLocationListener listener;
 
     @Override
-    public void setListener(BundleParams listener) {
+    public void setListener(FusionLocationListener listener) {
         this.listener = listener;
     }
 

@@ -95,7 +95,7 @@ public abstract class FusionLocationProvider {
 
     public abstract void start();
 
-    public abstract void setListener(BundleParams listener);
+    public abstract void setListener(FusionLocationListener listener);
 
     public abstract void setMode(int mode);
 

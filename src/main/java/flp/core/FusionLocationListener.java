@@ -9,7 +9,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
  * Callback sink for provider output. Only onStatusChanged and onLocation must be implemented; the
  * defaults ignore plain and bluetooth locations.
  */
-public interface BundleParams {
+public interface FusionLocationListener {
     void onStatusChanged(int status);
     default void onLocationChanged(Location location) {
     }
