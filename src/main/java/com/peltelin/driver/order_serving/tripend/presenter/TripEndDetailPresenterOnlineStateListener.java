@@ -34,7 +34,7 @@ class TripEndDetailPresenterOnlineStateListener extends OnlineStateBusinessServi
         TripEndDetailPresenter.handleEndOff(this.presenter);
     }
 
-    public static OnlineStateBusinessServiceProvider.OnlineStateListener2 getListener(TripEndDetailPresenterOnlineStateListener closure) {
-        return closure.listener;
+    public static OnlineStateBusinessServiceProvider.OnlineStateListener2 getListener(TripEndDetailPresenterOnlineStateListener stateListener) {
+        return stateListener.listener;
     }
 }
