@@ -1,5 +1,6 @@
 package com.peltelin.driver.home.component.mainview
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 
 /**
@@ -10,9 +11,8 @@ internal class HomeFragmentLayoutManagerFactory(
 ) : () -> KfLinearLayoutManager {
     override
     /**
-     * Orientation 1 is vertical in LinearLayoutManager; items keep their normal top-to-bottom
-     * order.
+     * Items keep their normal top-to-bottom order.
      */
     fun invoke(): KfLinearLayoutManager =
-        KfLinearLayoutManager(host.context, /* orientation */ 1, /* reverseLayout */ false)
+        KfLinearLayoutManager(host.context, LinearLayoutManager.VERTICAL, /* reverseLayout */ false)
 }
