@@ -1,7 +1,7 @@
 package com.didi.sdk.business.api.push;
 
-import com.didi.sdk.foundation.push.didi.DiPushCenterCommonPushListenerHhClosure2;
-import com.didi.sdk.foundation.push.didi.DiPushCenterDmcPushListenerHhClosure2;
+import com.didi.sdk.foundation.push.didi.DiPushCenterCommonPushListenerHhFactory;
+import com.didi.sdk.foundation.push.didi.DiPushCenterDmcPushListenerHhFactory;
 import com.didi.sdk.talmedex.AbsPushRcvDataListener;
 import com.didi.sdk.talmedex.PushRecvDataManager;
 import com.didi.sdk.tpush.contrl.TPushManager;
@@ -33,9 +33,9 @@ public final class PushManager {
     public synchronized void startPush() {
         started = true;
         if (dmcListener == null) {
-            dmcListener = DiPushCenterDmcPushListenerHhClosure2.INSTANCE.invoke();
+            dmcListener = DiPushCenterDmcPushListenerHhFactory.INSTANCE.invoke();
             PushRecvDataManager.getInstance().registerListener(dmcListener);
-            PushRecvDataManager.getInstance().registerListener(DiPushCenterCommonPushListenerHhClosure2.INSTANCE.invoke());
+            PushRecvDataManager.getInstance().registerListener(DiPushCenterCommonPushListenerHhFactory.INSTANCE.invoke());
             for (AbsPushRcvDataListener listener : ComponentFactory.load(AbsPushRcvDataListener.class)) {
                 PushRecvDataManager.getInstance().registerListener(listener);
             }

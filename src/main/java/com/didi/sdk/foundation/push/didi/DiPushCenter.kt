@@ -126,19 +126,19 @@ object DiPushCenter : LoginApi.LoginStateListener {
     /**
      * 通用推送消息的顶层聚合监听
      */
-    private val commonPushListener: CommonDiPushListenerInner by lazy(DiPushCenterCommonPushListenerClosure2)
+    private val commonPushListener: CommonDiPushListenerInner by lazy(DiPushCenterCommonPushListenerFactory)
 
-    private val dmcPushListenerHh: HhDmcDiPushListenerInner by lazy(DiPushCenterDmcPushListenerHhClosure2)
+    private val dmcPushListenerHh: HhDmcDiPushListenerInner by lazy(DiPushCenterDmcPushListenerHhFactory)
 
     /**
      * 通用推送消息的顶层聚合监听
      */
-    private val commonPushListenerHh: HhCommonDiPushListenerInner by lazy(DiPushCenterCommonPushListenerHhClosure2)
+    private val commonPushListenerHh: HhCommonDiPushListenerInner by lazy(DiPushCenterCommonPushListenerHhFactory)
 
     /**
      * 顶层聚合监听，用于DMC数据的推送消息分发
      */
-    private val dmcPushListener: DmcDiPushListenerInner by lazy(DiPushCenterDmcPushListenerClosure2)
+    private val dmcPushListener: DmcDiPushListenerInner by lazy(DiPushCenterDmcPushListenerFactory)
 
     fun init(context: Context) {
         // The listener is created before registerStaticListeners runs, because that step passes

@@ -5,7 +5,7 @@ import com.didi.sdk.foundation.push.didi.listener.HhCommonDiPushListenerInner
 /**
  * Each call builds a new listener rather than reusing one instance.
  */
-internal object DiPushCenterCommonPushListenerHhClosure2: () -> HhCommonDiPushListenerInner {
+internal object DiPushCenterCommonPushListenerHhFactory: () -> HhCommonDiPushListenerInner {
 
     override fun invoke() =
         HhCommonDiPushListenerInner()

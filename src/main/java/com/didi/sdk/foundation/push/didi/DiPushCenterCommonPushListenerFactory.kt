@@ -5,7 +5,7 @@ import com.didi.sdk.foundation.push.didi.listener.CommonDiPushListenerInner
 /**
  * Each call builds a new listener rather than reusing one instance.
  */
-internal object DiPushCenterCommonPushListenerClosure2: () -> CommonDiPushListenerInner {
+internal object DiPushCenterCommonPushListenerFactory: () -> CommonDiPushListenerInner {
 
     override fun invoke() =
         CommonDiPushListenerInner()

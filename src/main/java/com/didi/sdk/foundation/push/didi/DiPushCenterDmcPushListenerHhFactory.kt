@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.push.didi
 
 import com.didi.sdk.foundation.push.didi.listener.HhDmcDiPushListenerInner
 
-internal object DiPushCenterDmcPushListenerHhClosure2: () -> HhDmcDiPushListenerInner {
+internal object DiPushCenterDmcPushListenerHhFactory: () -> HhDmcDiPushListenerInner {
 
     /**
      * Returns a new listener on every call; no instance is cached.
