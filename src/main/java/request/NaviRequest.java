@@ -35,7 +35,7 @@ import params.NaviConfig;
 import params.NaviParams;
 import j3.NavigationPlanDescriptor;
 import plan.RouteParams;
-import app.route.RouteInfo2;
+import app.route.RouteInfo;
 import route.RouteParser;
 import routedata.RouteData;
 
@@ -211,7 +211,7 @@ public abstract class NaviRequest {
                     to.point = new LatLng(naviParams.getToPoi().point.latitude, naviParams.getToPoi().point.longitude);
                     to.uid = naviParams.getToPoi().uid;
                     to.name = naviParams.getToPoi().name;
-                    RouteInfo2 routeInfo = routeParser.parse(naviParams.getRequestType(), from, to);
+                    RouteInfo routeInfo = routeParser.parse(naviParams.getRequestType(), from, to);
 
                     long parseDoneMs = HWSystem.currentTime();
 

@@ -22,7 +22,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import geo.DistanceUtils;
 import app.geo.NetSeqUtils;
 
-import app.route.RouteInfo2;
+import app.route.RouteInfo;
 import route.RouteParser;
 
 import java.io.BufferedReader;
@@ -89,7 +89,7 @@ public class NaviRecorder {
                             HWLog.i(TAG, "route_data_size:" + size);
 
                             RouteParser parser = new RouteParser(data);
-                            RouteInfo2 route = parser.parse(0, null, null);
+                            RouteInfo route = parser.parse(0, null, null);
                             if (route.routes.size() > 0) {
                                 navigation.changeNavRoute(route.routes.get(0));
                             }

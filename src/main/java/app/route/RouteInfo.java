@@ -11,7 +11,7 @@ import app.guide.Route;
 /**
  * Defaults mark the result as not yet returned: retCode starts at -1 and mandatory false.
  */
-public class RouteInfo2 {
+public class RouteInfo {
 
     public boolean mandatory;
 
@@ -24,7 +24,7 @@ public class RouteInfo2 {
     //路线规划返回数据
     public ArrayList<Route> routes;
 
-    public RouteInfo2() {
+    public RouteInfo() {
         retCode = -1;
         mandatory = false;
     }
