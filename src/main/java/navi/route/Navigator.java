@@ -191,7 +191,7 @@ public interface Navigator extends NavLocationListener {
 
     public void recalculateRoute();
 
-    public void setPassedIndex(int Index);
+    public void setPassedIndex(int index);
 
 
     public boolean IsMandatoryLocalNav();

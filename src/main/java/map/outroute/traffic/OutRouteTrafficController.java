@@ -114,8 +114,8 @@ public class OutRouteTrafficController {
         Iterator it = drawList.iterator();
 
         while (it.hasNext()) {
-            TrafficIcon TrafficIconUtil = (TrafficIcon) it.next();
-            TrafficIconUtil.destroy();
+            TrafficIcon trafficIcon = (TrafficIcon) it.next();
+            trafficIcon.destroy();
         }
 
         drawList.clear();
@@ -138,9 +138,9 @@ public class OutRouteTrafficController {
         Iterator it = drawList.iterator();
 
         while (it.hasNext()) {
-            TrafficIcon TrafficIconUtil = (TrafficIcon) it.next();
-            if (TrafficIcon.infoOf(TrafficIconUtil).iconId == iconId) {
-                TrafficIconUtil.updateBubbleVisibility();
+            TrafficIcon trafficIcon = (TrafficIcon) it.next();
+            if (TrafficIcon.infoOf(trafficIcon).iconId == iconId) {
+                trafficIcon.updateBubbleVisibility();
                 break;
             }
         }
@@ -185,8 +185,8 @@ public class OutRouteTrafficController {
             Iterator it = drawList.iterator();
 
             while (it.hasNext()) {
-                TrafficIcon TrafficIconUtil = (TrafficIcon) it.next();
-                TrafficIconUtil.setNightMode(nightMode);
+                TrafficIcon trafficIcon = (TrafficIcon) it.next();
+                trafficIcon.setNightMode(nightMode);
             }
         }
     }
@@ -306,8 +306,8 @@ public class OutRouteTrafficController {
         Iterator it = drawList.iterator();
 
         while (it.hasNext()) {
-            TrafficIcon TrafficIconUtil = (TrafficIcon) it.next();
-            TrafficIconUtil.onScaleChanged(zoomInRange);
+            TrafficIcon trafficIcon = (TrafficIcon) it.next();
+            trafficIcon.onScaleChanged(zoomInRange);
         }
 
     }
@@ -368,8 +368,8 @@ public class OutRouteTrafficController {
             Iterator it = drawList.iterator();
 
             while (it.hasNext()) {
-                TrafficIcon TrafficIconUtil = (TrafficIcon) it.next();
-                TrafficIconUtil.redraw();
+                TrafficIcon trafficIcon = (TrafficIcon) it.next();
+                trafficIcon.redraw();
             }
 
         }
@@ -417,8 +417,8 @@ public class OutRouteTrafficController {
             drawPolyline();
         }
 
-        public static NavRouteAvoidInterInfo infoOf(OutRouteTrafficController.TrafficIcon TrafficIconUtil) {
-            return TrafficIconUtil.info;
+        public static NavRouteAvoidInterInfo infoOf(OutRouteTrafficController.TrafficIcon trafficIcon) {
+            return trafficIcon.info;
         }
 
         public final void drawPolyline() {
