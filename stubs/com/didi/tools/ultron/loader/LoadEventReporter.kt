@@ -7,6 +7,3 @@ package com.didi.tools.ultron.loader
 interface LoadEventReporter {
     fun report(eventKey: String, params: Map<String, String>)
 }
-
-/** The same reporter under the name the loader's helpers use. */
-typealias BundleParams = LoadEventReporter

@@ -1,6 +1,6 @@
 package com.didi.tools.ultron.loader.util
 
-import com.didi.tools.ultron.loader.BundleParams
+import com.didi.tools.ultron.loader.LoadEventReporter
 import com.didi.tools.ultron.loader.SoLoader
 import java.io.Closeable
 import java.io.InputStream
@@ -38,7 +38,7 @@ internal fun InputStream.streamHash() =
         return@use hash.value.toString()
     }
 
-internal fun reportLoadFailure(reporter: BundleParams?, libraryName: String, throwable: Throwable, processTime: Long) {
+internal fun reportLoadFailure(reporter: LoadEventReporter?, libraryName: String, throwable: Throwable, processTime: Long) {
     reporter?.let {
         // Reporting is fire-and-forget on GlobalScope, so the caller never waits on it.
         GlobalScope.launch {
@@ -73,7 +73,7 @@ internal fun <T : Closeable> T?.closeQuietly() {
 internal inline fun <T : Closeable, R> T.use(block: T.() -> R): R = block(this).also { close() }
 
 
-internal fun reportLoadSuccess(reporter: BundleParams?, libraryName: String, processTime: Long, startTime: Long) {
+internal fun reportLoadSuccess(reporter: LoadEventReporter?, libraryName: String, processTime: Long, startTime: Long) {
     reporter?.let {
         GlobalScope.launch {
             it.report(SoLoader.reportKey, mapOf(
@@ -87,7 +87,7 @@ internal fun reportLoadSuccess(reporter: BundleParams?, libraryName: String, pro
 }
 
 internal fun reportDownloadSoInfo(
-    reporter: BundleParams?,
+    reporter: LoadEventReporter?,
     libraryName: String,
     costTime: Long,
     downloadStatus: String,
@@ -115,7 +115,7 @@ internal fun reportDownloadSoInfo(
 
 }
 
-internal fun reportLoadStart(reporter: BundleParams?, libraryName: String, processTime: Long) {
+internal fun reportLoadStart(reporter: LoadEventReporter?, libraryName: String, processTime: Long) {
     reporter?.let {
         GlobalScope.launch {
             it.report(
