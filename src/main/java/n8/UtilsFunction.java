@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -382,7 +383,7 @@ public final class UtilsFunction {
     public static Bitmap roundTopCornerBitmap(Bitmap src, int radius) {
         Bitmap output = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(output);
-        int color = -16777216;
+        int color = Color.BLACK;
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
@@ -715,7 +716,7 @@ public final class UtilsFunction {
         if (d != null) {
             d.draw(c);
         } else {
-            c.drawColor(-1);
+            c.drawColor(Color.WHITE);
         }
         v.draw(c);
         return b;
@@ -727,7 +728,7 @@ public final class UtilsFunction {
     public static Bitmap roundCornerBitmapNoTop(Bitmap src, int radius) {
         Bitmap output = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(output);
-        int color = -16777216;
+        int color = Color.BLACK;
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
