@@ -734,8 +734,8 @@ public final class UtilsFunction {
         paint.setAntiAlias(true);
         paint.setColor(color);
         RectF rect = new RectF(0f, 0f, src.getWidth(), src.getHeight());
-        float f = (float) radius;
-        canvas.drawRoundRect(rect, f, f, paint);
+        float r = (float) radius;
+        canvas.drawRoundRect(rect, r, r, paint);
         Rect dstRect = new Rect(0, 0, src.getWidth(), src.getHeight());
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(src, dstRect, dstRect, paint);
