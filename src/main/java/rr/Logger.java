@@ -142,8 +142,8 @@ public class Logger extends AbstractLogger {
   }
 
   @Override
-  public void debug(String s, Object... args) {
-    logWithArgs(Level.DEBUG, s, args);
+  public void debug(String message, Object... args) {
+    logWithArgs(Level.DEBUG, message, args);
   }
 
   @Override
@@ -174,13 +174,13 @@ public class Logger extends AbstractLogger {
   }
 
   @Override
-  public void trace(String s, Object... args) {
-    logWithArgs(Level.TRACE, s, args);
+  public void trace(String message, Object... args) {
+    logWithArgs(Level.TRACE, message, args);
   }
 
   @Override
-  public void trace(String s, Throwable throwable) {
-    logThrowable(Level.TRACE, s, throwable);
+  public void trace(String message, Throwable throwable) {
+    logThrowable(Level.TRACE, message, throwable);
   }
 
   @Override
@@ -265,9 +265,9 @@ public class Logger extends AbstractLogger {
   }
 
   public final void logMessage(Level level,
-                          String s) {
+                          String message) {
     // Passing a null throwable makes this a plain message with no stack trace.
-    logThrowable(level, s, null);
+    logThrowable(level, message, null);
   }
 
   public final void logMap(Level level,
