@@ -10,7 +10,7 @@ import com.sdk.poibase.model.commute.CommuteResult;
 
 import java.io.IOException;
 
-import http.HttpCallback2;
+import http.HttpCallback;
 
 /**
  * Reads and changes the driver's commute settings on the address server.
@@ -25,15 +25,15 @@ public class CommuteInfoModel {
                 .newRpcService(CommuteRpcService.class, UrlConstants.getCommonBaseUrl());
     }
 
-    public void getCommuteInfo(CommuteParam param, HttpCallback2<CommuteResult> callback) {
+    public void getCommuteInfo(CommuteParam param, HttpCallback<CommuteResult> callback) {
         service.getCommuteInfo(param.buildParamMap(context), answer(callback));
     }
 
-    public void updateCommuteInfo(CommuteParam param, HttpCallback2<CommuteResult> callback) {
+    public void updateCommuteInfo(CommuteParam param, HttpCallback<CommuteResult> callback) {
         service.updateCommuteInfo(param.buildParamMap(context), answer(callback));
     }
 
-    private static RpcService.Callback<CommuteResult> answer(final HttpCallback2<CommuteResult> callback) {
+    private static RpcService.Callback<CommuteResult> answer(final HttpCallback<CommuteResult> callback) {
         return new RpcService.Callback<CommuteResult>() {
             @Override
             public void onSuccess(CommuteResult result) {

@@ -7,5 +7,5 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
  * response.
  */
 public interface RecSugCallback {
-    void onRecSug(String query, http.HttpCallback2<RpcRecSug> callback);
+    void onRecSug(String query, http.HttpCallback<RpcRecSug> callback);
 }

@@ -17,7 +17,7 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 import df0.MapLog;
 import poiapi.PoiBaseApi;
 
-import http.HttpCallback2;
+import http.HttpCallback;
 
 import request.HomeCompanyRequestBuilder;
 
@@ -214,7 +214,7 @@ public class HomeCompanyRepository {
         }
         // homeCompanySwitch is only changed in this callback. A nonzero errno or an IO failure
         // sets it to the opposite of the requested state.
-        sendBatchUpdate(batchUpdateParam, new HttpCallback2<HttpResultBase>() {
+        sendBatchUpdate(batchUpdateParam, new HttpCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase result) {
                 // A null result returns early, leaving the switch as it was and never calling the
@@ -361,7 +361,7 @@ public class HomeCompanyRepository {
     /**
      * sender is set only in getInstance; an instance built with the constructor alone throws here.
      */
-    public final void sendBatchUpdate(final BatchUpdateParam param, final HttpCallback2<HttpResultBase> callback) {
+    public final void sendBatchUpdate(final BatchUpdateParam param, final HttpCallback<HttpResultBase> callback) {
         sender.sendBatchUpdate(param, callback);
     }
 
@@ -484,7 +484,7 @@ public class HomeCompanyRepository {
         solmeLioParam.callerId = "map_default";
         solmeLioParam.addressType = 1;
         PoiBaseApi.createInstance(appContext)
-            .requestHomeAndCompany(solmeLioParam, new HttpCallback2<RpcRecSug>() {
+            .requestHomeAndCompany(solmeLioParam, new HttpCallback<RpcRecSug>() {
                 @Override
                 public void onSuccess(RpcRecSug rpcRecSug) {
                     MapLog.info(TAG, "getHomeAndCompany onSuccess result: " + rpcRecSug);

@@ -38,7 +38,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.peltelin.driver.util.NetworkUtils;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
-import http.HttpCallback2;
+import http.HttpCallback;
 import biz.BizUtils;
 import speech.ListenController;
 import speech.RecognitionController;
@@ -482,7 +482,7 @@ public class VoiceControllerImpl implements VoiceController {
             } else {
                 final CommonParam param = buildCurrentParam();
 
-                ApiClient.getInstance(this.context).getBubbleContent(param, new HttpCallback2<BubbleContent>() {
+                ApiClient.getInstance(this.context).getBubbleContent(param, new HttpCallback<BubbleContent>() {
                     @Override
                     public void onSuccess(BubbleContent bubbleContent) {
                         bubbleContent.toString();
@@ -589,7 +589,7 @@ public class VoiceControllerImpl implements VoiceController {
         // reply fills the cache.
         String keyWord = SearchWordManager.getInstance().getRandomKeyword(param.curPage);
         if (TextUtils.isEmpty(keyWord)) {
-            ApiClient.getInstance(context).getListeningContent(param, new HttpCallback2<ListeningContent>() {
+            ApiClient.getInstance(context).getListeningContent(param, new HttpCallback<ListeningContent>() {
                 @Override
                 public void onSuccess(ListeningContent listeningContent) {
                     Logger.getInstance().d(LOG_TAG,
@@ -662,7 +662,7 @@ public class VoiceControllerImpl implements VoiceController {
             param.accKey = serviceParam.accKey;
             param.requesterType = serviceParam.requestType;
 
-            ApiClient.getInstance(context).getAction(param, new HttpCallback2<ActionResult>() {
+            ApiClient.getInstance(context).getAction(param, new HttpCallback<ActionResult>() {
                 @Override
                 public void onSuccess(ActionResult actionResult) {
                     Logger.getInstance().d(LOG_TAG, "result =" + actionResult + " mCurrentState=" + getState(
@@ -818,7 +818,7 @@ public class VoiceControllerImpl implements VoiceController {
     public void requestListening() {
         final CommonParam param = buildCurrentParam();
 
-        ApiClient.getInstance(context).getListeningContent(param, new HttpCallback2<ListeningContent>() {
+        ApiClient.getInstance(context).getListeningContent(param, new HttpCallback<ListeningContent>() {
             @Override
             public void onSuccess(ListeningContent listeningContent) {
                 Logger.getInstance().d(LOG_TAG,
@@ -867,7 +867,7 @@ public class VoiceControllerImpl implements VoiceController {
     public void requestListeningForPage(String page) {
         final CommonParam param = buildCommonParam(page);
 
-        ApiClient.getInstance(context).getListeningContent(param, new HttpCallback2<ListeningContent>() {
+        ApiClient.getInstance(context).getListeningContent(param, new HttpCallback<ListeningContent>() {
             @Override
             public void onSuccess(ListeningContent listeningContent) {
                 Logger.getInstance().d(LOG_TAG,

@@ -27,7 +27,7 @@ public interface AddressActionListener {
      * Saves the best POI; the outcome is reported asynchronously through callback and not by a
      * return value.
      */
-    void onAddressSave(AddressParam startAddressParam, RpcPoi bestRpcPoi, http.HttpCallback2<HttpResultBase> callback);
+    void onAddressSave(AddressParam startAddressParam, RpcPoi bestRpcPoi, http.HttpCallback<HttpResultBase> callback);
 
     /**
      * 清空地址

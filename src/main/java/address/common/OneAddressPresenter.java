@@ -23,7 +23,7 @@ import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import df0.RecCallback;
-import http.HttpCallback2;
+import http.HttpCallback;
 import poi.baselib.data.PoiBaseLibDataManager;
 import repository.AddressRepository;
 import repository.AddressRepositoryImpl;
@@ -258,7 +258,7 @@ public class OneAddressPresenter implements BottomAddressListener {
                                        final boolean isEnable, final SearchRecordSwitchView switchView) {
         view.showProgressDialog(false);
         PoiBaseLibDataManager.getInstance().syncSearchRecordSwitch(requestParams,
-                isEnable, new HttpCallback2<HttpResultBase>() {
+                isEnable, new HttpCallback<HttpResultBase>() {
                     @Override
                     public void onSuccess(HttpResultBase result) {
                         view.dismissProgressDialog();
@@ -310,7 +310,7 @@ public class OneAddressPresenter implements BottomAddressListener {
         // isNeedCommon is set to 1 on the caller's object. Nothing is shown when the list is null
         // or empty, or when the request fails.
         param.isNeedCommon = 1;
-        repository.fetchCommonAddresses(param, new HttpCallback2<RpcRecSug>() {
+        repository.fetchCommonAddresses(param, new HttpCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug result) {
                 if (result != null) {

@@ -12,7 +12,7 @@ import com.sdk.poibase.model.commute.CommuteInfo
 import com.sdk.poibase.model.commute.CommuteParam
 import com.sdk.poibase.model.commute.CommuteResult
 import commute.CommuteInfoModel
-import http.HttpCallback2
+import http.HttpCallback
 import java.io.IOException
 
 class TripRemindPresenter(targetView: AddressPresenterContract.View, private val context: Context,
@@ -24,7 +24,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
     override fun loadCommuteInfo() {
         AddressUtils.logDebug(TAG, "getCommuteInfo()")
         commuteInfoModel.getCommuteInfo(commuteParam,
-            object : HttpCallback2<CommuteResult?>() {
+            object : HttpCallback<CommuteResult?>() {
             override fun onSuccess(commuteResult: CommuteResult?) {
                 AddressUtils.logDebug(TAG, "onSuccess() commuteResult== $commuteResult")
                 // A missing result or missing commuteInfo is handled exactly like a failed
@@ -115,7 +115,7 @@ class TripRemindPresenter(targetView: AddressPresenterContract.View, private val
         // finishing.
         view.showLoading(true)
         commuteInfoModel.updateCommuteInfo(param,
-            object : HttpCallback2<CommuteResult?>() {
+            object : HttpCallback<CommuteResult?>() {
             override fun onSuccess(commuteResult: CommuteResult?) {
                 // Server-side rejection (non-zero errno) goes through the same failure path as a
                 // network error, with a null exception.
