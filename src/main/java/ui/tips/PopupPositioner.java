@@ -46,11 +46,11 @@ public class PopupPositioner {
     }
 
     // Places a box of width x height next to the anchor, according to the vertical and horizontal alignment codes.
-    public Point computeAnchorPoint(int w, int h, int width, int height, int bubbleLength, int verticalAlign, int horizontalAlign) {
+    public Point computeAnchorPoint(int offsetX, int offsetY, int width, int height, int bubbleLength, int verticalAlign, int horizontalAlign) {
         // Scroll offsets are not included, since getLeft and getTop are layout positions within
         // each parent.
-        int x = (int) (((float) w) + viewLeft(this.anchor));
-        int y = (int) (((float) h) + viewTop(this.anchor));
+        int x = (int) (((float) offsetX) + viewLeft(this.anchor));
+        int y = (int) (((float) offsetY) + viewTop(this.anchor));
         // Vertical codes: 0 centres on the anchor, 1 places above, 2 below, 4 aligns bottoms; any
         // other value leaves the top aligned.
         if (verticalAlign == 0) {
