@@ -25,9 +25,9 @@ public final class RequestDaoImpl implements RequestDao {
     public final SharedSQLiteStatement __preparedStmtOfDeleteByRequestId;
     public final RoomDatabase __db;
 
-    public RequestDaoImpl(RoomDatabase __db2) {
-        this.__db = __db2;
-        this.__insertionAdapterOfRequest = new EntityInsertionAdapter<Request>(__db2) {
+    public RequestDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfRequest = new EntityInsertionAdapter<Request>(__db) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so SQLite assigns a fresh rowid; a
@@ -71,7 +71,7 @@ public final class RequestDaoImpl implements RequestDao {
                 stmt.bindLong(11, value.retryInterval);
             }
         };
-        this.__deletionAdapterOfRequest = new EntityDeletionOrUpdateAdapter<Request>(__db2) {
+        this.__deletionAdapterOfRequest = new EntityDeletionOrUpdateAdapter<Request>(__db) {
             @Override
             public String createQuery() {
                 // Deletion matches on id alone; every other field of the passed Request is
@@ -84,7 +84,7 @@ public final class RequestDaoImpl implements RequestDao {
                 stmt.bindLong(1, value.id);
             }
         };
-        this.__updateAdapterOfRequest = new EntityDeletionOrUpdateAdapter<Request>(__db2) {
+        this.__updateAdapterOfRequest = new EntityDeletionOrUpdateAdapter<Request>(__db) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `security_tracker_requests` SET `id` = ?,`createTime` = ?,`api` = ?,`json` = ?,`requestId` = ?,`keyNames` = ?,`fileNames` = ?,`priority` = ?,`retryCount` = ?,`maxRetryCount` = ?,`retryInterval` = ? WHERE `id` = ?";
@@ -129,7 +129,7 @@ public final class RequestDaoImpl implements RequestDao {
                 stmt.bindLong(12, value.id);
             }
         };
-        this.__preparedStmtOfDeleteByRequestId = new SharedSQLiteStatement(__db2) {
+        this.__preparedStmtOfDeleteByRequestId = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM security_tracker_requests WHERE requestId = ?";
