@@ -1,9 +1,9 @@
 package util;
 
-import com.didi.sdk.util.BundleParams;
+import com.didi.sdk.util.HexUtil;
 
 /**
- * Hex text of byte arrays (com.didi.sdk.util.BundleParams, upper-case digits) under the name the
+ * Hex text of byte arrays (com.didi.sdk.util.HexUtil, upper-case digits) under the name the
  * network delay test calls.
  */
 public final class HexUtils {
@@ -11,10 +11,10 @@ public final class HexUtils {
     }
 
     public static String bytesToHex(byte[] bytes) {
-        return BundleParams.bytesToHex(bytes);
+        return HexUtil.bytesToHex(bytes);
     }
 
     public static byte[] hexToBytes(String hex) {
-        return BundleParams.hexToBytes(hex);
+        return HexUtil.hexToBytes(hex);
     }
 }

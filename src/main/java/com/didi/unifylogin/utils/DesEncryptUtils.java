@@ -1,6 +1,6 @@
 package com.didi.unifylogin.utils;
 
-import com.didi.sdk.util.BundleParams;
+import com.didi.sdk.util.HexUtil;
 
 import java.security.Key;
 
@@ -43,7 +43,7 @@ public class DesEncryptUtils {
         }
         String toHex = null;
         try {
-            toHex = BundleParams.bytesToHex(encrypt(key, text.getBytes("UTF-8")));
+            toHex = HexUtil.bytesToHex(encrypt(key, text.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,7 +53,7 @@ public class DesEncryptUtils {
     public static String decryptFromHex(String key, String hex) {
         String fromHex = null;
         try {
-            fromHex = new String(decrypt(key, BundleParams.hexToBytes(hex)));
+            fromHex = new String(decrypt(key, HexUtil.hexToBytes(hex)));
         } catch (Exception e) {
             e.printStackTrace();
         }
