@@ -56,7 +56,7 @@ public final class PermissionUtil {
          *
          * @param showTips 请求权限是否提示
          */
-        void addRequest(String permissions, int requestCode, BundleParams param, boolean showTips);
+        void addRequest(String permissions, int requestCode, PermissionCallback param, boolean showTips);
 
         /**
          * onActivityResult回调
@@ -87,7 +87,7 @@ public final class PermissionUtil {
 
     }
 
-    public interface BundleParams {
+    public interface PermissionCallback {
 
         public void onPermissionGranted(final Activity activity, final String permissions);
 
@@ -115,7 +115,7 @@ public final class PermissionUtil {
      * @param params      回调参数
      */
     public static void requestPermission(@NonNull final Activity activity, @NonNull final String permissions,
-                                         BundleParams params) {
+                                         PermissionCallback params) {
         // A permission judged permanently denied is reported as refused at once, without showing
         // any system dialog.
         if (shouldShowRationaleCached(activity, permissions)) {
@@ -126,7 +126,7 @@ public final class PermissionUtil {
     }
 
     public static void requestPermissionWithFallback(final Activity activity, final String permissions,
-                                                     BundleParams params) {
+                                                     PermissionCallback params) {
         if (activity instanceof FragmentActivity) {
             try {
                 PermissionFragment fragment = PermissionFragment.getInstance((FragmentActivity) activity);
@@ -157,7 +157,7 @@ public final class PermissionUtil {
      * @param activity 依附的activity
      * @param params   回调
      */
-    public static void requestCameraPermission(@NonNull Activity activity, @NonNull PermissionUtil.BundleParams params) {
+    public static void requestCameraPermission(@NonNull Activity activity, @NonNull PermissionUtil.PermissionCallback params) {
         requestPermissionWithFallback(activity, Manifest.permission.CAMERA, params);
     }
 
@@ -167,7 +167,7 @@ public final class PermissionUtil {
      * @param activity 依赖的activity
      * @param params   回调
      */
-    public static void requestFloatWindowPermission(@NonNull Activity activity, @NonNull PermissionUtil.BundleParams params) {
+    public static void requestFloatWindowPermission(@NonNull Activity activity, @NonNull PermissionUtil.PermissionCallback params) {
         requestPermissionWithFallback(activity, PERMISSION_FLOAT_WINDOW, params);
     }
 
@@ -178,7 +178,7 @@ public final class PermissionUtil {
      * @param permissions
      * @param params
      */
-    public static void injectPermissionObserver(Activity activity, String permissions, BundleParams params) {
+    public static void injectPermissionObserver(Activity activity, String permissions, PermissionCallback params) {
         if (activity instanceof FragmentActivity) {
             PermissionFragment.getInstance((FragmentActivity) activity).addPermissionObserver(permissions, params);
         } else {
@@ -467,15 +467,15 @@ public final class PermissionUtil {
             delegate.handleRequestPermissionsResult(getActivity(), requestCode, permissions, grantResults);
         }
 
-        public void addPermissionObserver(String permissions, BundleParams params) {
+        public void addPermissionObserver(String permissions, PermissionCallback params) {
             delegate.addRequest(permissions, getRequestCode(permissions), params, true);
         }
 
-        public void requestPermission(Activity activity, String permissions, int requestCode, BundleParams params) {
+        public void requestPermission(Activity activity, String permissions, int requestCode, PermissionCallback params) {
             requestPermissionInternal(activity, permissions, requestCode, params, true);
         }
 
-        public void requestPermissionInternal(Activity activity, String permissions, int requestCode, BundleParams params, boolean showTips) {
+        public void requestPermissionInternal(Activity activity, String permissions, int requestCode, PermissionCallback params, boolean showTips) {
             if (isFloatWindow(permissions)) {
                 // The float window is granted on a settings page, so its result comes back through
                 // onActivityResult instead of a permission callback.
@@ -519,7 +519,7 @@ public final class PermissionUtil {
     }
 
     public static void requestPermissionFromFragment(@NonNull Fragment fragment, @NonNull String permission,
-                                                     @NonNull BundleParams params) {
+                                                     @NonNull PermissionCallback params) {
         FragmentActivity activity = fragment.getActivity();
         if (checkPermissionGranted(permission)) {
             params.onPermissionGranted(activity, permission);
@@ -541,7 +541,7 @@ public final class PermissionUtil {
          * and every completion path removes from all three.
          */
         public final SparseArray<String> permissionNames = new SparseArray<>();
-        public final SparseArray<BundleParams> callbacks = new SparseArray<>();
+        public final SparseArray<PermissionCallback> callbacks = new SparseArray<>();
         public final SparseBooleanArray callbackFlags = new SparseBooleanArray();
         public boolean foregroundSwitch = true;
 
@@ -589,7 +589,7 @@ public final class PermissionUtil {
 
             // Codes with no registered listener, such as those sent by requestPermissionDirect,
             // are logged and otherwise ignored.
-            final BundleParams param = callbacks.get(requestCode);
+            final PermissionCallback param = callbacks.get(requestCode);
             if (param != null) {
                 if (grantResult == PackageManager.PERMISSION_GRANTED) {
                     param.onPermissionGranted(activity, permissionName);
@@ -605,7 +605,7 @@ public final class PermissionUtil {
         }
 
         @Override
-        public void addRequest(String permissions, int requestCode, BundleParams param, boolean showTips) {
+        public void addRequest(String permissions, int requestCode, PermissionCallback param, boolean showTips) {
             // Request codes are fixed per permission, so a second request for the same permission
             // before the first completes overwrites its listener and flag.
             callbackFlags.put(requestCode, showTips);
@@ -629,7 +629,7 @@ public final class PermissionUtil {
                     continue;
                 }
                 final int requestCode = callbackFlags.keyAt(i);
-                final BundleParams param = callbacks.get(requestCode);
+                final PermissionCallback param = callbacks.get(requestCode);
                 if (null == param) {
                     continue;
                 }
@@ -668,7 +668,7 @@ public final class PermissionUtil {
         public final void handleFloatWindowResult(Activity activity, int requestCode, int resultCode, Intent data) {
             AppHelper.logInfo(LOG_PREFIX + "handlePermisReqResult -> requestCode = "
                                       + requestCode + ", resultCode = " + resultCode);
-            final BundleParams param = callbacks.get(requestCode);
+            final PermissionCallback param = callbacks.get(requestCode);
             if (param == null) {
                 return;
             }

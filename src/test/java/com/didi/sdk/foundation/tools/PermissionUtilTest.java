@@ -32,7 +32,7 @@ public class PermissionUtilTest {
 
     private final List<String> answers = new ArrayList<>();
 
-    private final PermissionUtil.BundleParams params = new PermissionUtil.BundleParams() {
+    private final PermissionUtil.PermissionCallback params = new PermissionUtil.PermissionCallback() {
         @Override
         public void onPermissionGranted(Activity activity, String permissions) {
             answers.add("granted " + permissions);
