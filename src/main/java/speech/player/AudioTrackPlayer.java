@@ -325,13 +325,13 @@ public class AudioTrackPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void setVolume(int i) {
-        super.setVolume(i);
+    public void setVolume(int percent) {
+        super.setVolume(percent);
         // Only a real change marks the track for rebuild on the next play.
-        if (count != i) {
+        if (count != percent) {
             volumeChanged = true;
         }
-        count = i;
+        count = percent;
     }
 
     @Override

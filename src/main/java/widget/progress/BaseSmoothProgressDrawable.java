@@ -199,8 +199,8 @@ public abstract class BaseSmoothProgressDrawable extends Drawable implements Ani
     }
 
     @Override
-    public void setAlpha(int i) {
-        paint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
         invalidateSelf();
     }
 
