@@ -92,9 +92,9 @@ public class EmbeddedSynthesisEngine implements SynthesisEngine {
         // The toggle name is spelled out twice, so a rename must change both the log and the
         // lookup.
         SpeechLogger.logD("badCastKey = Android_tts_badcase_171115_share_toggle");
-        IToggle it = Apollo.getToggle("Android_tts_badcase_171115_share_toggle");
-        if (it.allow()) {
-            String badCaseList = it.getExperiment().getParam("mandarinBadCaseList", "");
+        IToggle toggle = Apollo.getToggle("Android_tts_badcase_171115_share_toggle");
+        if (toggle.allow()) {
+            String badCaseList = toggle.getExperiment().getParam("mandarinBadCaseList", "");
             // An empty or absent list leaves text unchanged.
             if (!TextUtils.isEmpty(badCaseList)) {
                 text = TtsVoiceManager.applyReplacements(badCaseList, text);

@@ -50,9 +50,9 @@ public class NaviHmiLogger {
      * an ID.
      */
     public static String getDriverId() {
-        DriverInfo dp = DriverParamsManager.getInstance().getDriverInfo();
-        if(dp != null){
-            return dp.getUserId();
+        DriverInfo driverInfo = DriverParamsManager.getInstance().getDriverInfo();
+        if(driverInfo != null){
+            return driverInfo.getUserId();
         }
         return "";
     }
