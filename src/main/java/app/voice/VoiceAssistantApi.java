@@ -6,14 +6,14 @@ import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.didi.map.sdk.assistant.net.bubble.BubbleContent;
 import com.didi.map.sdk.assistant.net.listening.ListeningContent;
 
-import callback.HttpCallback2;
+import callback.HttpCallback;
 
 /**
  * Fetches voice assistant results; a null parameter returns without invoking the callback.
  */
 public interface VoiceAssistantApi {
-     void fetchAction(ActionParam actionParam, HttpCallback2<ActionResult> callback);
-     void fetchListeningTips(CommonParam commonParam, HttpCallback2<ListeningContent> httpCallback2);
-     void fetchBubbleContent(CommonParam commonParam, HttpCallback2<BubbleContent> httpCallback2);
+     void fetchAction(ActionParam actionParam, HttpCallback<ActionResult> callback);
+     void fetchListeningTips(CommonParam commonParam, HttpCallback<ListeningContent> httpCallback2);
+     void fetchBubbleContent(CommonParam commonParam, HttpCallback<BubbleContent> httpCallback2);
 
 }

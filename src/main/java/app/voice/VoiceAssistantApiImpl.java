@@ -15,7 +15,7 @@ import com.didi.map.sdk.assistant.net.listening.ListeningContent;
 import com.didichuxing.foundation.rpc.RpcService;
 
 import api.BaseApi;
-import callback.HttpCallback2;
+import callback.HttpCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class VoiceAssistantApiImpl extends BaseApi implements VoiceAssistantApi 
     }
 
     @Override
-    public void fetchAction(ActionParam actionParam, final HttpCallback2<ActionResult> callback) {
+    public void fetchAction(ActionParam actionParam, final HttpCallback<ActionResult> callback) {
         // A null parameter drops the request silently, and the callback is never called.
         if (actionParam == null) {
             return;
@@ -126,7 +126,7 @@ public class VoiceAssistantApiImpl extends BaseApi implements VoiceAssistantApi 
     }
 
     @Override
-    public void fetchBubbleContent(CommonParam param, final HttpCallback2<BubbleContent> callback) {
+    public void fetchBubbleContent(CommonParam param, final HttpCallback<BubbleContent> callback) {
         if (param == null){
             return;
         }
@@ -165,7 +165,7 @@ public class VoiceAssistantApiImpl extends BaseApi implements VoiceAssistantApi 
     }
 
     @Override
-    public void fetchListeningTips(CommonParam param, final HttpCallback2<ListeningContent> callback) {
+    public void fetchListeningTips(CommonParam param, final HttpCallback<ListeningContent> callback) {
         if (param == null) {
             return;
         }
