@@ -138,7 +138,7 @@ public abstract class AbstractTrackService implements TrackApi, OmegaConfig.IOai
 
     public final void reportSampledEvent(String eventKey, Map<String, Object> events, Event event, float realSample) {
         if (this.service != null) {
-            TrackConfig.BundleParams interceptor = this.service.getInterceptor();
+            TrackConfig.EventInterceptor interceptor = this.service.getInterceptor();
             if (interceptor != null
                     && interceptor.handleEvent(eventKey, "", events)) {
                 return;
@@ -250,7 +250,7 @@ public abstract class AbstractTrackService implements TrackApi, OmegaConfig.IOai
         //check filters
 
         if (this.service != null) {
-            TrackConfig.BundleParams interceptor = this.service.getInterceptor();
+            TrackConfig.EventInterceptor interceptor = this.service.getInterceptor();
             if (interceptor != null) {
                 //if intercepted ,it will return true
                 if (interceptor.handleEvent(eventKey, label, params)) {
@@ -265,7 +265,7 @@ public abstract class AbstractTrackService implements TrackApi, OmegaConfig.IOai
     public final void reportRealtimeEvent(String eventKey, String label,
                                           Map<String, Object> params) {
         if (this.service != null) {
-            TrackConfig.BundleParams interceptor = this.service.getInterceptor();
+            TrackConfig.EventInterceptor interceptor = this.service.getInterceptor();
             if (interceptor != null) {
                 //if intercepted ,it will return true
                 if (interceptor.handleRealtimeEvent(eventKey, label, params)) {
@@ -281,7 +281,7 @@ public abstract class AbstractTrackService implements TrackApi, OmegaConfig.IOai
         //check filters
 
         if (this.service != null) {
-            TrackConfig.BundleParams interceptor = this.service.getInterceptor();
+            TrackConfig.EventInterceptor interceptor = this.service.getInterceptor();
             if (interceptor != null) {
                 //if intercepted ,it will return true
                 if (interceptor.handleError(eventId, action, label, traceInfo, options)) {
