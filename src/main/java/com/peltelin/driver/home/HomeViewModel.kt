@@ -48,7 +48,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     private val repository = HomeRepository()
     /** The refreshes in flight, by the parts (flags) that each asks for. */
     private val handlers = HashMap<Int, HomeRepository.RequestHandler>()
-    private val mReceiver = HomeViewModelMReceiverClosure(this)
+    private val mReceiver = HomeViewModelRefreshReceiver(this)
     private val menuObserver = Observer<NIndexMenuResponse?> { response ->
         menuList = response?.data?.dataInfo?.let { ArrayList<Any>(it) } ?: emptyList()
         if (!hasPageList) {

@@ -12,7 +12,7 @@ import com.peltelin.driver.sdk.DriverApplication
  * still in progress in the app's order cache is announced on the banner.
  */
 object HomeBanner {
-    private val mCheckPendingOrderReceiver = HomeBannerMCheckPendingOrderReceiverClosure()
+    private val mCheckPendingOrderReceiver = HomeBannerCheckPendingOrderReceiver()
 
     fun register(context: Context) {
         LocalBroadcastManager.getInstance(context)

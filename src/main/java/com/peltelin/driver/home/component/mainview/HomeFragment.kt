@@ -26,7 +26,7 @@ import com.peltelin.driver.home.banner.HomeBanner
 class HomeFragment : Fragment() {
     private val layoutManager: KfLinearLayoutManager by lazy(HomeFragmentLayoutManagerFactory(this))
     private val adapter = HomeListAdapter()
-    private val mReceiver = HomeFragmentMReceiverClosure(this)
+    private val mReceiver = HomeFragmentBroadOrderReceiver(this)
     private lateinit var viewModel: HomeViewModel
     private val presenter = Presenter()
     private var controlPanel: ControlPanelPresenter? = null

@@ -9,7 +9,7 @@ import com.didi.sdk.business.broadorder.BroadOrderConstants
  * Broadcast receiver that refreshes the home fragment's presenter when
  * the broad order action arrives.
  */
-class HomeFragmentMReceiverClosure internal constructor(
+class HomeFragmentBroadOrderReceiver internal constructor(
     private val host: HomeFragment,
 ) : BroadcastReceiver() {
     /**

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-class HomeBannerMCheckPendingOrderReceiverClosure internal constructor() : BroadcastReceiver() {
+class HomeBannerCheckPendingOrderReceiver internal constructor() : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent == null || intent.action != "action_running_order_result") {
             return

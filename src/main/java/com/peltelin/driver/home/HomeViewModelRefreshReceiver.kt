@@ -12,7 +12,7 @@ import com.peltelin.driver.sdk.util.StringUtils
  * Routes three broadcast actions to a home data refresh; a payment broadcast can also play a
  * success sound.
  */
-class HomeViewModelMReceiverClosure internal constructor(private val homeViewModel: HomeViewModel) : BroadcastReceiver() {
+class HomeViewModelRefreshReceiver internal constructor(private val homeViewModel: HomeViewModel) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // A broadcast with no action matches no branch, so it is ignored.
         val action = intent.action ?: return
