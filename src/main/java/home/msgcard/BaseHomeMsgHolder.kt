@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.home.api.HomeListData
 import com.didi.sdk.business.core.home.util.HomeStatistics
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 
-import msgjump.BundleParams
+import msgjump.MsgJumper
 
 /**
  * Subclasses only supply handleMsg; binding and the jump/statistics click handlers are shared
@@ -39,12 +39,12 @@ abstract class BaseHomeMsgHolder(itemView: View) : HHHomeListAdapter.ViewHolder(
      * Jumps with jumpButtonType, then records the click under page "home".
      */
     open fun onJumpButtonClick(msgHH: HomeMsg) {
-        BundleParams.jump(itemView.context, msgHH, jumpButtonType)
+        MsgJumper.jump(itemView.context, msgHH, jumpButtonType)
         HomeStatistics.trackMsgItemClick("home", msgHH.mStatisticsContent)
     }
 
     open fun onJumpBottomClick(msgHH: HomeMsg) {
-        BundleParams.jump(itemView.context, msgHH, jumpCardType)
+        MsgJumper.jump(itemView.context, msgHH, jumpCardType)
         HomeStatistics.trackMsgItemClick("home", msgHH.mStatisticsContent)
     }
 }
