@@ -22,15 +22,15 @@ public interface MapServiceBridge {
     @NonNull
     MapApi.MapConfig getMapConfig();
 
-    void bindMap(FragmentActivity activity, MapServiceProvider.BundleParams bundle);
+    void bindMap(FragmentActivity activity, MapServiceProvider.NavInfo bundle);
 
-    void openMap(FragmentActivity activity, MapServiceProvider.BundleParams bundle,
+    void openMap(FragmentActivity activity, MapServiceProvider.NavInfo bundle,
                  StateListener listener, ServiceCallback callback);
 
     /**
      * Takes the same arguments as openMap, plus a DismissListener.
      */
-    void openMapWithCallback(FragmentActivity activity, MapServiceProvider.BundleParams bundle,
+    void openMapWithCallback(FragmentActivity activity, MapServiceProvider.NavInfo bundle,
                              StateListener listener, ServiceCallback callback,
                              final DismissListener dismissListener);
 

@@ -31,7 +31,7 @@ public final class MapServiceDelegate implements MapServiceBridge {
 
     @Override
     public final void bindMap(FragmentActivity activity,
-                              MapServiceProvider.BundleParams bundle) {
+                              MapServiceProvider.NavInfo bundle) {
         if (delegate != null) {
             delegate.bindMap(activity, bundle);
         }
@@ -46,7 +46,7 @@ public final class MapServiceDelegate implements MapServiceBridge {
 
     @Override
     public final void openMap(FragmentActivity activity,
-                              MapServiceProvider.BundleParams bundle,
+                              MapServiceProvider.NavInfo bundle,
                               StateListener listener, ServiceCallback callback) {
         if (delegate != null) {
             delegate.openMap(activity, bundle, listener, callback);
@@ -61,7 +61,7 @@ public final class MapServiceDelegate implements MapServiceBridge {
 
     @Override
     public final void openMapWithCallback(FragmentActivity activity,
-                                          MapServiceProvider.BundleParams bundle,
+                                          MapServiceProvider.NavInfo bundle,
                                           StateListener listener,
                                           ServiceCallback callback,
                                           DismissListener dismissListener) {

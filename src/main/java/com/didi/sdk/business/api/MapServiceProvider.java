@@ -39,12 +39,12 @@ public interface MapServiceProvider {
     }
 
     /** A place that the map is opened on or navigates to: where it is and its name. */
-    class BundleParams implements Serializable {
+    class NavInfo implements Serializable {
         public double lat;
         public double lng;
         public String name;
 
-        public BundleParams(double lat, double lng, String name) {
+        public NavInfo(double lat, double lng, String name) {
             this.lat = lat;
             this.lng = lng;
             this.name = name;

@@ -30,7 +30,7 @@ import navigation.MapNavigator
 import me.drakeet.multitype.ItemViewBinder
 
 class CommonItemHotMapRecommendViewHolder constructor(
-    private val mContext: Context, private val callback: (MapServiceProvider.BundleParams?, Int) -> Unit
+    private val mContext: Context, private val callback: (MapServiceProvider.NavInfo?, Int) -> Unit
 ) : ItemViewBinder<StateDetectHotMapRecommendResponse.Data.Item, CommonItemHotMapRecommendViewHolder.ViewHolder>() {
 
     class ViewHolder(val binding: ItemHotMapRecommendBinding) : RecyclerView.ViewHolder(binding.root)
@@ -98,7 +98,7 @@ class CommonItemHotMapRecommendViewHolder constructor(
         val binding = holder.binding
         // Navigation params are built at bind time, so the click always navigates to this item's
         // coordinates.
-        val mNavInfo = MapServiceProvider.BundleParams(item.lat, item.lng, item.locationName)
+        val mNavInfo = MapServiceProvider.NavInfo(item.lat, item.lng, item.locationName)
         binding.locationTv.text = item.locationName
         binding.tvDistanceDesc.text = item.distanceDesc
         item.labels?.let {
