@@ -300,7 +300,7 @@ public final class BankcardScanner {
                 }
 
                 // 删除目录中不在保留列表内的文件
-                String bankcardDir = storage.BundleParams.getDirectory(context,
+                String bankcardDir = storage.StorageUtils.getDirectory(context,
                         "bank_ocr_china_images");
                 File pluginDir = new File(bankcardDir);
                 if (pluginDir.isDirectory()) {
