@@ -14,7 +14,7 @@ import android.util.DisplayMetrics;
 public class ResourceUtils {
 
     /**
-     * Rounds the dimension to whole pixels, keeping at least 1 for a nonzero size. getDimension2
+     * Rounds the dimension to whole pixels, keeping at least 1 for a nonzero size. getDimension
      * returns the unrounded float.
      */
     public static int getPixelDimension(Context context, int resId) {
@@ -40,7 +40,7 @@ public class ResourceUtils {
         return context.getResources().getDrawable(resId);
     }
 
-    public static int getColor4(Context context, int resId) {
+    public static int getColor(Context context, int resId) {
         return context.getResources().getColor(resId);
     }
 
@@ -52,7 +52,7 @@ public class ResourceUtils {
         return context.getResources().getIntArray(resId);
     }
 
-    public static float getDimension2(Context context, int resId) {
+    public static float getDimension(Context context, int resId) {
         return context.getResources().getDimension(resId);
     }
 
@@ -68,18 +68,18 @@ public class ResourceUtils {
         return context.getResources().getString(resId, str);
     }
 
-    public static int getInteger2(Context context, int resId) {
+    public static int getInteger(Context context, int resId) {
         return context.getResources().getInteger(resId);
     }
 
-    public static Configuration getConfiguration2(Context context) {
+    public static Configuration getConfiguration(Context context) {
         return context.getResources().getConfiguration();
     }
 
     /**
      * Behaves the same as getPixelDimension.
      */
-    public static int getDimensionPixelSize3(Context context, int id) {
+    public static int getDimensionPixelSize(Context context, int id) {
         return context.getResources().getDimensionPixelSize(id);
     }
 
