@@ -3,11 +3,11 @@ package poiservice;
 import com.sdk.poibase.model.reversegeo.ReverseGeoParam;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
-import httpclient.HttpCallback2;
+import httpclient.HttpCallback;
 
 /**
  * The map's place service.
  */
 public interface PoiService {
-    void reverseGeo(ReverseGeoParam param, HttpCallback2<ReverseGeoResult> callback);
+    void reverseGeo(ReverseGeoParam param, HttpCallback<ReverseGeoResult> callback);
 }

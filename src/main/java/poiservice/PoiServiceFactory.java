@@ -10,7 +10,7 @@ import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
 import java.io.IOException;
 
-import httpclient.HttpCallback2;
+import httpclient.HttpCallback;
 
 /**
  * The place service on the place server.
@@ -26,7 +26,7 @@ public final class PoiServiceFactory {
                 .newRpcService(PoiRpcService.class, UrlConstants.POI_BASE_URL);
         return new PoiService() {
             @Override
-            public void reverseGeo(ReverseGeoParam param, final HttpCallback2<ReverseGeoResult> callback) {
+            public void reverseGeo(ReverseGeoParam param, final HttpCallback<ReverseGeoResult> callback) {
                 service.reverseGeo(param.buildParamMap(appContext), new RpcService.Callback<ReverseGeoResult>() {
                     @Override
                     public void onSuccess(ReverseGeoResult result) {

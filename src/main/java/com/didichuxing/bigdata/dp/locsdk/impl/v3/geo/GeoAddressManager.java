@@ -21,7 +21,7 @@ import poiservice.PoiService;
 
 import storage.AddressStore;
 
-import httpclient.HttpCallback2;
+import httpclient.HttpCallback;
 
 import geoutil.GeoUtils;
 
@@ -179,7 +179,7 @@ public class GeoAddressManager {
         reverseGeoParam.userLocAccuracy = String.valueOf(location.getAccuracy());
         reverseGeoParam.userLocProvider = String.valueOf(location.getProvider());
 
-        HttpCallback2<ReverseGeoResult> geoResultHttpCallback2 = new HttpCallback2<ReverseGeoResult>() {
+        HttpCallback<ReverseGeoResult> geoResultHttpCallback2 = new HttpCallback<ReverseGeoResult>() {
             @Override
             public void onSuccess(ReverseGeoResult reverseGeoResult) {
                 // Every path posts either SUCCESS_WHAT or FAIL_WHAT, because handleMessage is the
