@@ -102,8 +102,7 @@ class CarStatusManager {
         // stays true for as long as the request is pending.
         endOffInProgress = true;
         LoadingDialogManager.getInstance().show(BaseRawActivity.getCurrentActivity(), null, false, LOADING_TIMEOUT, null);
-        // The first argument 0 asks for offline; checkBlock is sent as 1 or 0.
-        new OnlineStatusBiz().setOnlineStatus(0, checkBlock ? 1 : 0, statusFlag, endOffCategory, endOffScene, withDialog, needPassData, new EndOffListener(autoEndOff));
+        new OnlineStatusBiz().setOnlineStatus(OnlineStatus.FLAG_OFF_LINE_STATUS, checkBlock ? OperationType.FLAG_NEED_BLOCK : OperationType.FLAG_NOT_NEED_BLOCK, statusFlag, endOffCategory, endOffScene, withDialog, needPassData, new EndOffListener(autoEndOff));
     }
 
     /**
@@ -275,8 +274,7 @@ class CarStatusManager {
                     SystemUtils.Feature.Companion.setEnabled(AppHolder.getInstance().getAppContext(), true);
                     LocationReportBusinessService.getInstance().startReport();
                     LoadingDialogManager.getInstance().show(BaseRawActivity.getCurrentActivity(), null, false, LOADING_TIMEOUT, null);
-                    // The first argument 1 asks for online; block checking stays off.
-                    new OnlineStatusBiz().setOnlineStatus(1, 0, false, 1, 0, false, putExtra, startOffCallback);
+                    new OnlineStatusBiz().setOnlineStatus(OnlineStatus.FLAG_ON_LINE_STATUS, OperationType.FLAG_NOT_NEED_BLOCK, false, 1, 0, false, putExtra, startOffCallback);
                 } else {
                     dispatchStartOffResult(null);
                     BusinessManager.getInstance().showToast(FragmentTitleResolver.getInstance().getErrorMessage());
