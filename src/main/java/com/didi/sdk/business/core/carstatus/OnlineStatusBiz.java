@@ -69,8 +69,8 @@ class OnlineStatusBiz {
         final int eventType = endOffScene == 0
                 ? (endOffCategory == 1 ? 95 : endOffCategory == 2 ? 96 : endOffCategory == 3 ? 97 : endOffCategory == 4 ? 98 : 99)
                 : endOffScene;
-        // Only operation type 0 counts as automatic; every other value sends is_auto 0.
-        final int isAuto = operationType == 0 ? 1 : 0;
+        // Only FLAG_NOT_NEED_BLOCK counts as automatic; every other value sends is_auto 0.
+        final int isAuto = operationType == CarStatusManager.OperationType.FLAG_NOT_NEED_BLOCK ? 1 : 0;
 
         // All values are computed on the caller's thread, so the background task sees a fixed
         // snapshot of the arguments.
