@@ -31,7 +31,7 @@ object AppHolder {
     
     
     @JvmStatic
-    val appId2: String
+    val appId: String
         get() = if (!TextUtils.isEmpty(PassportManager.getInstance().getAppId())) {
             PassportManager.getInstance().getAppId()
         } else ContextHolder.getApplication().getString(R.string.APP_ID)
@@ -39,7 +39,7 @@ object AppHolder {
     
     @JvmStatic
     val appIdAsInt: Int
-        get() = Integer.parseInt(appId2)
+        get() = Integer.parseInt(appId)
     
     
     @JvmStatic
@@ -137,7 +137,7 @@ object AppHolder {
     
     
     @JvmStatic
-    val appName4: String
+    val appName: String
         get() = if (PrivacyPermisHelper.getInstance().isPrivacyHandledInMainProcess() && !TextUtils.isEmpty(PassportManager.getInstance().getAppName())) {
             PassportManager.getInstance().getAppName()
         } else ContextHolder.getApplication().getString(R.string.hh_app_name)
