@@ -151,13 +151,13 @@ class PushConnStateNotification {
 
 
     /**
-     * -1 disconnected, 0 connecting, 1 connected; any other value is treated as connecting.
+     * Any state other than the provider's three types is treated as connecting.
      */
     fun updateNotification(state: Int, pushConnService: Service) {
         when (state) {
-            -1 -> showDisconnectedNotification(pushConnService)
-            0 -> showConnectingNotification(pushConnService)
-            1 -> showConnectedNotification(pushConnService)
+            PushNotificationProvider.TYPE_DISCONNECTED -> showDisconnectedNotification(pushConnService)
+            PushNotificationProvider.TYPE_CONNECTING -> showConnectingNotification(pushConnService)
+            PushNotificationProvider.TYPE_CONNECTED -> showConnectedNotification(pushConnService)
             else -> showConnectingNotification(pushConnService)
         }
     }
