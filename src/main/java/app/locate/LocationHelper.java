@@ -85,7 +85,7 @@ public class LocationHelper {
                 snapshot = new ArrayList<>(listeners);
             }
             for (LocationListener listener : snapshot) {
-                listener.onLocationError3(status, lastError);
+                listener.onLocationError(status, lastError);
             }
         }
     };
@@ -231,9 +231,9 @@ public class LocationHelper {
     public interface LocationListener {
         void onListenerAdded();
 
-        void onLocationChanged2(DIDILocation loc);
+        void onLocationChanged(DIDILocation loc);
 
-        void onLocationError3(int level, ErrInfo err);
+        void onLocationError(int level, ErrInfo err);
 
         void onStatusUpdate(String provider, int status, String msg);
     }
@@ -320,7 +320,7 @@ public class LocationHelper {
                 snapshot = new ArrayList<>(listeners);
             }
             for (LocationHelper.LocationListener listener : snapshot) {
-                listener.onLocationChanged2(didiLoc);
+                listener.onLocationChanged(didiLoc);
             }
         }
 
