@@ -62,7 +62,8 @@ public class PassengerController implements NaviView {
         @Override
         public void onArrived(NavArrivedEventBackInfo navArrivedEventBackInfo) {
             DidiMap didiMap = PassengerController.this.getDidiMap();
-            // On arrival the anchor is re-centred to the middle of the view, except in 2D full-browser mode.
+            // On arrival the anchor is re-centred to the middle of the view, except in 2D
+            // full-browser mode.
             if (didiMap != null && NaviMapMode.curNaviMapMODE != NaviMapMode.NAVI_MAP_MODE_2DFULLBROWSER) {
                 didiMap.fiftyninegpdydhj(0.5f, 0.5f);
             }
