@@ -2,9 +2,8 @@ package report;
 
 /**
  * Keeps the status of the order that the map's reports go with; the map scenes' dispatcher
- * (app.navi.business.BusinessDispatcher) sets it when a scene stops. The first commit's map report
- * manager k9.ReportManager holds the same status (REPORT_STATUS_END is 3); it is kept out, so this
- * can't hand on to it yet.
+ * (app.navi.business.BusinessDispatcher) sets it when a scene stops. The map report manager
+ * k9.ReportManager holds the same status (REPORT_STATUS_END is 3).
  */
 public final class OrderReportManager {
 

@@ -1,8 +1,8 @@
 package util;
 
 /**
- * The first commit's stream helpers (com.peltelin.driver.util.IoUtils: copy, closeQuietly) under the
- * name the detection SDK's files call.
+ * The app's stream helpers (com.peltelin.driver.util.IoUtils: copy, closeQuietly) under the name the
+ * detection SDK's files call.
  */
 public abstract class IoUtils extends com.peltelin.driver.util.IoUtils {
 }
