@@ -6,7 +6,7 @@ import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 
 import dmc.DmcMessage;
 
-import params.BundleParams;
+import params.HomeMsgSink;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,6 +28,6 @@ public class HomeMsgHandler implements MsgListener<HomeMsg> {
     @Override
     public void onReceived(@NotNull DmcMessage<HomeMsg> dmcMessage) {
         // The message body is handed on as is, with no check for null.
-        BundleParams.onHomeMsg(dmcMessage.msgBody);
+        HomeMsgSink.onHomeMsg(dmcMessage.msgBody);
     }
 }

@@ -6,9 +6,9 @@ import com.peltelin.driver.msg.MsgManager;
 /**
  * Where a pushed home message goes: the home's message list (MsgManager), newest first.
  */
-public final class BundleParams {
+public final class HomeMsgSink {
 
-    private BundleParams() {
+    private HomeMsgSink() {
     }
 
     /** A push without a body adds nothing. */
