@@ -2,7 +2,7 @@ package navigation;
 
 /**
  * The result of a search during navigation (app.listener.NaviEventListener.onSearchResult).
- * No reader of it calls a member yet: the type only carries the value to its listener.
+ * No reader of it calls a member: the type only carries the value to its listener.
  */
 public class SearchResult {
 }

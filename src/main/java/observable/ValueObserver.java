@@ -2,7 +2,7 @@ package observable;
 
 /**
  * An observer that an ObservableValue keeps (addObserver, removeObserver).
- * No file calls a member of it yet.
+ * No file calls a member of it.
  */
 public interface ValueObserver {
 }

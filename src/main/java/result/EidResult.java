@@ -2,7 +2,7 @@ package result;
 
 /**
  * The result of an eID check handed to app.eid.guide.GuideCallback.
- * No built reader of it calls a member yet: the type only carries the result to its callback.
+ * No built reader of it calls a member: the type only carries the result to its callback.
  */
 public class EidResult {
 }

@@ -2,7 +2,7 @@ package result;
 
 /**
  * A result handed to registry.ResultHub's listener.
- * No reader of it calls a member yet: the type only carries the value to its listener.
+ * No reader of it calls a member: the type only carries the value to its listener.
  */
 public class Payload {
 }
