@@ -67,7 +67,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
         }
     };
 
-    public static void start2(@NonNull Context context, @Nullable Intent needStartAfterAdClosed) {
+    public static void start(@NonNull Context context, @Nullable Intent needStartAfterAdClosed) {
         final Intent intent = new Intent(context, SplashActivity.class);
         if (!(context instanceof Activity)) {
             // 非 Activity 上下文启动需要新任务栈

@@ -71,10 +71,10 @@ public final class HookUtil {
     public static WifiInfo getWifiInfo() {
         // Returns null when the hook flag is set, when there is no app context, when the
         // permission is missing, or when an exception occurs.
-        if (!useSystemHook && null != getAppContext4()) {
+        if (!useSystemHook && null != getAppContext()) {
             try {
-                if (SystemUtil.checkPermission(getAppContext4(), Manifest.permission.ACCESS_WIFI_STATE)) {
-                    WifiManager wifiManager = (WifiManager) getAppContext4().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                if (SystemUtil.checkPermission(getAppContext(), Manifest.permission.ACCESS_WIFI_STATE)) {
+                    WifiManager wifiManager = (WifiManager) getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                     return null != wifiManager ? wifiManager.getConnectionInfo() : null;
                 }
             }catch(Exception e) {
@@ -131,7 +131,7 @@ public final class HookUtil {
     }
 
     @Nullable
-    public static Context getAppContext4() {
+    public static Context getAppContext() {
         return ContextProviderService.getInstance().getAppContext();
     }
 

@@ -82,7 +82,7 @@ public final class ScreenWakeManager {
      * registered only once per disable.
      */
     @SuppressWarnings("deprecation")
-    public final void disableKeyguard2() {
+    public final void disableKeyguard() {
         if (keyguardLock != null) {
             return;
         }
@@ -113,7 +113,7 @@ public final class ScreenWakeManager {
     }
 
     /**
-     * Unregisters the callbacks and clears the lock so a later disableKeyguard2 can disable it
+     * Unregisters the callbacks and clears the lock so a later disableKeyguard can disable it
      * again; a no-op when nothing is held.
      */
     public final void restoreKeyguard() {
@@ -145,7 +145,7 @@ public final class ScreenWakeManager {
         Logger2.getLogger().f("acquireWakeLock WakeLock.mFlags" + wakeFlags);
     }
 
-    public boolean isScreenOn2() {
+    public boolean isScreenOn() {
         PowerManager pm = (PowerManager) DriverApplication.getInstance()
                 .getSystemService(Context.POWER_SERVICE);
         return pm.isScreenOn();
@@ -155,10 +155,10 @@ public final class ScreenWakeManager {
      * 屏幕熄灭时禁用系统锁屏
      */
     public void wakeIfScreenOff() {
-        if (isScreenOn2()) {
+        if (isScreenOn()) {
             return;
         }
-        disableKeyguard2();
+        disableKeyguard();
     }
 
     public void releaseWakeLock(int flags) {

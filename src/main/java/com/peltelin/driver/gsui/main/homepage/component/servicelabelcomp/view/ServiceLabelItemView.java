@@ -64,7 +64,7 @@ public class ServiceLabelItemView extends BaseLayout {
                 valueView.setText(sValue);
             } else {
                 SpannableStringBuilder ssb = new SpannableStringBuilder(sValue);
-                ssb.setSpan(new AbsoluteSizeSpan((int) getDimension2(R.dimen._24)), index, sValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new AbsoluteSizeSpan((int) getDimension(R.dimen._24)), index, sValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 valueView.setText(ssb);
             }
 
@@ -80,7 +80,7 @@ public class ServiceLabelItemView extends BaseLayout {
         }
     }
 
-    private float getDimension2(int dimensionResId) {
+    private float getDimension(int dimensionResId) {
         // Resolves through the application context, so the size follows app resources rather than
         // this view's context.
         return ApiAppHolder.getContext().getResources().getDimension(dimensionResId);
