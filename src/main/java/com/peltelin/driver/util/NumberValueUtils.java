@@ -16,7 +16,7 @@ public final class NumberValueUtils {
     /**
      * 加法
      */
-    public static double add2(double value1, double value2) {
+    public static double add(double value1, double value2) {
         // Double.toString gives the shortest decimal form, so 0.1 + 0.2 becomes 0.3 instead of
         // 0.30000000000000004.
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
@@ -28,7 +28,7 @@ public final class NumberValueUtils {
     /**
      * 减法
      */
-    public static double subtract2(double value1, double value2) {
+    public static double subtract(double value1, double value2) {
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
         return b1.subtract(b2).doubleValue();
@@ -38,7 +38,7 @@ public final class NumberValueUtils {
     /**
      * 乘法
      */
-    public static double multiply2(double value1, double value2) {
+    public static double multiply(double value1, double value2) {
         BigDecimal b1 = new BigDecimal(Double.toString(value1));
         BigDecimal b2 = new BigDecimal(Double.toString(value2));
         return b1.multiply(b2).doubleValue();
@@ -50,7 +50,7 @@ public final class NumberValueUtils {
      */
     public static double divide(double value1, double value2) {
         // Rounds the quotient half-up to 10 decimals; 1 / 3 gives 0.3333333333.
-        return divide2(value1, value2, DEFAULT_SCALE);
+        return divide(value1, value2, DEFAULT_SCALE);
     }
 
 
@@ -58,7 +58,7 @@ public final class NumberValueUtils {
      * 除法，结果四舍五入保留scale位小数
      */
     @SuppressWarnings("deprecation")
-    public static double divide2(double value1, double value2, int scale) {
+    public static double divide(double value1, double value2, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("参数scale必须为整数为零!");
         }
