@@ -331,13 +331,13 @@ public class LocationHelper {
         }
 
         @Override
-        public void onStatusUpdate(String s, int i, String s1) {
+        public void onStatusUpdate(String provider, int status, String msg) {
             List<LocationHelper.LocationListener> snapshot;
             synchronized (LocationHelper.this) {
                 snapshot = new ArrayList<>(listeners);
             }
             for (LocationHelper.LocationListener listener : snapshot) {
-                listener.onStatusUpdate(s, i, s1);
+                listener.onStatusUpdate(provider, status, msg);
             }
         }
     };
