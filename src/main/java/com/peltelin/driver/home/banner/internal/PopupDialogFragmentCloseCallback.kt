@@ -4,7 +4,7 @@ package com.peltelin.driver.home.banner.internal
  * Handles the popup's close callback: closes all popups when [closeAll]
  * is set, otherwise dismisses only this [PopupDialogFragment].
  */
-internal class PopupDialogFragmentOnViewCreatedClosure(
+internal class PopupDialogFragmentCloseCallback(
     private val host: PopupDialogFragment,
 ) : (Boolean) -> Unit {
     /**
