@@ -3,7 +3,7 @@ package com.peltelin.driver.app.third.audiorecorder
 /**
  * 取缓存录音记录的订单号
  */
-internal object AudioRecordServingCacheManagerGetValidRecordOrderIdsOidsClosure2 :
+internal object AudioRecordServingCacheManagerOrderIdTransform :
     (ServingRecordCacheModel) -> CharSequence {
     override fun invoke(it: ServingRecordCacheModel): CharSequence {
         // Used as a joinToString transform, yielding each record's order id.
