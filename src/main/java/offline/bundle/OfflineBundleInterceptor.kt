@@ -19,9 +19,9 @@ class OfflineBundleInterceptor : ResourceInterceptor {
         val start = System.currentTimeMillis()
         val url = request.getUrl()?.toString() ?: ""
         var offlineData: InputStream? = null
-        // Skipped when the URL is empty or bundle params are not initialized, so the request goes
+        // Skipped when the URL is empty or the offline bundle is not initialized, so the request goes
         // straight to the next interceptor.
-        offlineData = if (url.isNotEmpty() && BundleParams.isInitialized()) {
+        offlineData = if (url.isNotEmpty() && OfflineBundle.isInitialized()) {
             // the package is looked up without the query string
             val cleanUrlStr = URLDecoder.decode(url, "UTF-8").substringBefore("?", url)
             val stream = OfflinePkgMgr.getInstance().getPkgOffline(cleanUrlStr)

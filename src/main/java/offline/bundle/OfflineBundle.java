@@ -4,10 +4,10 @@ package offline.bundle;
  * The offline bundle's set-up, which the web container's offline interceptor waits for before it
  * looks a url up in the offline packages. No file sets the bundle up, so it stays uninitialized.
  */
-public final class BundleParams {
+public final class OfflineBundle {
     private static volatile boolean initialized;
 
-    private BundleParams() {
+    private OfflineBundle() {
     }
 
     public static boolean isInitialized() {
