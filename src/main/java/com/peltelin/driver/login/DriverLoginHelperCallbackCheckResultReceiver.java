@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.peltelin.driver.login.view.ValidateIdCardActivity;
 
 class DriverLoginHelperCallbackCheckResultReceiver extends BroadcastReceiver {
-    final DriverLoginHelperCallback outer;
+    final DriverLoginHelperCallback callback;
 
-    DriverLoginHelperCallbackCheckResultReceiver(DriverLoginHelperCallback outer) {
+    DriverLoginHelperCallbackCheckResultReceiver(DriverLoginHelperCallback callback) {
         super();
-        this.outer = outer;
+        this.callback = callback;
     }
 
     @Override
@@ -20,11 +20,11 @@ class DriverLoginHelperCallbackCheckResultReceiver extends BroadcastReceiver {
         // several check results are broadcast.
         ValidateIdCardActivity.unregisterCheckResultReceiver(this);
         if (ValidateIdCardActivity.isLoginSuccess(intent)) {
-            this.outer.listener.onSuccess();
+            this.callback.listener.onSuccess();
         } else {
             // Any result not flagged successful, including a missing extra, is reported as failure
             // with code 0 and no message.
-            this.outer.listener.onFailure(0, null);
+            this.callback.listener.onFailure(0, null);
         }
     }
 }

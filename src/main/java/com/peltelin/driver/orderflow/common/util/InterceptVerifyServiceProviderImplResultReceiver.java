@@ -15,10 +15,10 @@ import com.peltelin.driver.gsui.base.AppContextHolder;
  * action matched.
  */
 class InterceptVerifyServiceProviderImplResultReceiver extends BroadcastReceiver {
-    final InterceptVerifyServiceProviderImpl outer;
+    final InterceptVerifyServiceProviderImpl provider;
 
-    InterceptVerifyServiceProviderImplResultReceiver(InterceptVerifyServiceProviderImpl interceptVerifyServiceProviderImpl) {
-        this.outer = interceptVerifyServiceProviderImpl;
+    InterceptVerifyServiceProviderImplResultReceiver(InterceptVerifyServiceProviderImpl provider) {
+        this.provider = provider;
     }
 
     @Override
@@ -26,7 +26,7 @@ class InterceptVerifyServiceProviderImplResultReceiver extends BroadcastReceiver
         if (intent != null) {
             String action = intent.getAction();
             // A null action here throws before the receiver can unregister.
-            if (action.equals("action_common_interrupt_callback_run_success") && outer.callback != null) {
+            if (action.equals("action_common_interrupt_callback_run_success") && provider.callback != null) {
                 BaseNetResponse response;
                 // On success a synthetic response is built with errno 0 and a localized message,
                 // so the callback never sees a null response on this path.
@@ -45,7 +45,7 @@ class InterceptVerifyServiceProviderImplResultReceiver extends BroadcastReceiver
                         response.errmsg = null;
                     }
                 }
-                outer.callback.onResult(outer.requestKey, response, null);
+                provider.callback.onResult(provider.requestKey, response, null);
             }
             // 一次性接收，处理后即注销
             LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(this);

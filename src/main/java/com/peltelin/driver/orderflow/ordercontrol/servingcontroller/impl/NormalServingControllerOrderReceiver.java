@@ -16,44 +16,44 @@ import com.peltelin.driver.sdk.util.StringUtils;
  * dropped when there is none or the action is empty.
  */
 class NormalServingControllerOrderReceiver extends BroadcastReceiver {
-    final NormalServingController outer;
+    final NormalServingController controller;
 
-    NormalServingControllerOrderReceiver(NormalServingController normalServingController) {
-        this.outer = normalServingController;
+    NormalServingControllerOrderReceiver(NormalServingController controller) {
+        this.controller = controller;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NOrderInfo mActiveOrder = ActiveOrderHolder.getInstance().getActiveOrder();
-        if (mActiveOrder != null && intent != null && !StringUtils.isEmpty(intent.getAction())) {
+        NOrderInfo activeOrder = ActiveOrderHolder.getInstance().getActiveOrder();
+        if (activeOrder != null && intent != null && !StringUtils.isEmpty(intent.getAction())) {
             // May be null when the sender omits "params_oid"; handleOrderEnd receives it
             // unchanged.
             String orderId = intent.getStringExtra("params_oid");
-            DriverLogger.getInstance().info("NormalServingController mReceiver state : " + intent.getAction() + "status = " + mActiveOrder.mStatus);
+            DriverLogger.getInstance().info("NormalServingController mReceiver state : " + intent.getAction() + "status = " + activeOrder.mStatus);
             switch (intent.getAction()) {
                 case "action_order_canceled_by_driver":
                 case "action_order_cancel_by_passenger":
-                    this.outer.handleOrderEnd(orderId, mActiveOrder);
+                    this.controller.handleOrderEnd(orderId, activeOrder);
                     break;
                 case "action_order_finish_success":
-                    this.outer.handleOrderEnd(orderId, mActiveOrder);
+                    this.controller.handleOrderEnd(orderId, activeOrder);
                     break;
                 case "action_order_status_error":
-                    this.outer.handleOrderEnd(orderId, mActiveOrder);
+                    this.controller.handleOrderEnd(orderId, activeOrder);
                     // The status listener is told of the change with null only after
                     // handleOrderEnd has run, and only for the status error case.
                     ServingServiceProvider.getInstance().getOrderStatusListener().onStatusChanged(null);
                     break;
                 case "action_order_bottom_click": {
                     // The state machine may not exist yet, so a bottom click with none is ignored.
-                    OrderStateMachine orderStateMachine = this.outer.mStateMachineHolder.getStateMachine();
+                    OrderStateMachine orderStateMachine = this.controller.mStateMachineHolder.getStateMachine();
                     if (orderStateMachine != null) {
                         orderStateMachine.onBottomClick(null);
                     }
                     break;
                 }
                 case "action.query.orderstate":
-                    NormalServingController.access$8900(this.outer, mActiveOrder);
+                    NormalServingController.access$8900(this.controller, activeOrder);
                     break;
                 default:
                     break;
