@@ -3,6 +3,7 @@ package com.peltelin.driver.home
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import com.didi.sdk.business.api.SoundPlayerApi
 import com.didi.sdk.business.broadorder.BroadOrderConstants
 import com.peltelin.driver.R
@@ -33,7 +34,7 @@ class HomeViewModelRefreshReceiver internal constructor(private val homeViewMode
                 ) == 1
             ) {
                 // A pay status of 1 means the payment went through
-                SoundPlayerApi.getInstance().playSound(R.raw.pay_successed, 3)
+                SoundPlayerApi.getInstance().playSound(R.raw.pay_successed, AudioManager.STREAM_MUSIC)
             }
         }
     }
