@@ -269,10 +269,10 @@ public final class ToastUtil {
     public static void showToastRes(int msgResId) {
         if (msgResId > 0) {
             try {
-                final String string = DriverApplication.getInstance().getResources().getString(msgResId);
+                final String message = DriverApplication.getInstance().getResources().getString(msgResId);
                 // The resource text is shown long with no icon, unlike showToastResPlain, which is
                 // short.
-                showLong(string);
+                showLong(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,8 +282,8 @@ public final class ToastUtil {
     public static void showToastResPlain(int msgResId) {
         if (msgResId > 0) {
             try {
-                final String string = DriverApplication.getInstance().getResources().getString(msgResId);
-                showToast(string);
+                final String message = DriverApplication.getInstance().getResources().getString(msgResId);
+                showToast(message);
             } catch (Exception e) {
                 e.printStackTrace();
             }

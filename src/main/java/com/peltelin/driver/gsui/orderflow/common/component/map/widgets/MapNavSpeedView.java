@@ -105,14 +105,14 @@ public class MapNavSpeedView extends FrameLayout implements MapSpeedWidget {
      * Sets the text to textHeight dp and measures the string against a fixed 52dp width. While the
      * string is too wide, it retries 2dp smaller. The size is applied to the view on each attempt.
      */
-    private float fitTextSize(TextView textView, String string, int textHeight) {
+    private float fitTextSize(TextView textView, String text, int textHeight) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textHeight);
         TextPaint textPaint = textView.getPaint();
-        float textWidth = textPaint.measureText(string);
+        float textWidth = textPaint.measureText(text);
         int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52f, getResources().getDisplayMetrics());
         if (size < (int) textWidth) {
             textHeight = textHeight - 2;
-            fitTextSize(textView, string, textHeight);
+            fitTextSize(textView, text, textHeight);
         }
         return textHeight;
     }
