@@ -734,7 +734,7 @@ public class JalnoVelManager {
             try {
                 if (localeContext == null) {
                     Configuration configuration = new Configuration(appContext.getResources().getConfiguration());
-                    configuration.setLocale(BundleParams.toLocale(getCurrentParam().locale));
+                    configuration.setLocale(LocaleUtils.toLocale(getCurrentParam().locale));
                     localeContext = appContext.createConfigurationContext(configuration);
                 }
                 return (localeContext != null ? localeContext : getAppContext()).getResources().getString(stringId);
@@ -753,7 +753,7 @@ public class JalnoVelManager {
             try {
                 if (localeContext == null) {
                     Configuration configuration = new Configuration(appContext.getResources().getConfiguration());
-                    configuration.setLocale(BundleParams.toLocale(getCurrentParam().locale));
+                    configuration.setLocale(LocaleUtils.toLocale(getCurrentParam().locale));
                     localeContext = appContext.createConfigurationContext(configuration);
                 }
                 return localeContext != null ? localeContext.getResources().getString(stringId, formatArgs) : getAppContext().getResources().getString(stringId, formatArgs);

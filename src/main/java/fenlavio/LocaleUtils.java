@@ -5,9 +5,9 @@ import java.util.Locale;
 /**
  * The face check's parameter helpers.
  */
-public final class BundleParams {
+public final class LocaleUtils {
 
-    private BundleParams() {
+    private LocaleUtils() {
     }
 
     /** A locale from its tag ("en-US", or "en_US"). */
