@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 import android.util.TypedValue;
 
-import com.didi.hawaii.utils.BundleParams;
+import com.didi.hawaii.utils.IOUtils;
 import com.didi.hawaii.utils.StorageUtil;
 import com.didi.map.core.point.GeoPoint;
 import com.didi.map.outer.model.LatLng;
@@ -202,7 +202,7 @@ public class FileBitmapReader extends base.BaseUtil {
         } catch (IOException e2) {
             e2.printStackTrace();
         } finally {
-            BundleParams.closeQuietly(raf);
+            IOUtils.closeQuietly(raf);
         }
     }
 

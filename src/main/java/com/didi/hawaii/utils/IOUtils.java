@@ -7,8 +7,8 @@ import com.peltelin.driver.util.IOUtil;
 /**
  * Closing the navigation's log and resource files.
  */
-public final class BundleParams {
-    private BundleParams() {
+public final class IOUtils {
+    private IOUtils() {
     }
 
     /** Closes the stream, if any; a failure to close is ignored (through IOUtil). */
