@@ -1,6 +1,6 @@
 package app.shannon;
 
-import com.didi.safety.god.http.BundleParams;
+import com.didi.safety.god.http.SafetyEventTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +41,6 @@ public class ShannonEvents {
         // A fresh map is built on every call, so only the "eventid" key is sent with each event.
         Map<String, Object> params = new HashMap<>();
         params.put("eventid", eventId);
-        BundleParams.trackEvent(params);
+        SafetyEventTracker.trackEvent(params);
     }
 }

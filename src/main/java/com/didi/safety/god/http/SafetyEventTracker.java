@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Tracks the safety check's events; each carries its event id under "eventid".
  */
-public final class BundleParams {
-    private BundleParams() {
+public final class SafetyEventTracker {
+    private SafetyEventTracker() {
     }
 
     public static void trackEvent(Map<String, Object> params) {
