@@ -107,7 +107,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
     public static MsgViewHolder createNavView(ViewGroup parent,
                                               int viewType,
-                                              ViewHolderFactory.Callback2 listener) {
+                                              ViewHolderFactory.Callback listener) {
         EmergencyViewHolderFactory provider =
                 new EmergencyViewHolderFactory();
         return provider.create(parent, viewType, listener);
