@@ -149,7 +149,7 @@ public class ScreenshotMonitor {
                     if (captureCallbacks.containsKey(as)) {
                         // Must pass the same callback object that was registered, so it is fetched
                         // from the map.
-                        as.unregisterScreenCaptureCallback(BundleParams.asScreenCaptureCallback(captureCallbacks.get(as)));
+                        as.unregisterScreenCaptureCallback(ScreenCaptureCallbackCompat.asScreenCaptureCallback(captureCallbacks.get(as)));
                         captureCallbacks.remove(as);
                     }
                 }

@@ -2,7 +2,7 @@ package com.didi.security.wireless.env.screen;
 
 import android.app.Activity;
 
-public final class BundleParams {
+public final class ScreenCaptureCallbackCompat {
     /**
      * Unchecked cast: throws ClassCastException unless the object implements
      * ScreenCaptureCallback.
