@@ -217,9 +217,9 @@ public class CellWifiSignalMonitor {
         if (context != null) {
             // The application context is used so the held managers do not retain an Activity.
             Context applicationContext = context.getApplicationContext();
-            this.connectivityManager = (ConnectivityManager) DeviceUtils.getSystemService(applicationContext, "connectivity");
-            this.wifiManager = (WifiManager) DeviceUtils.getSystemService(applicationContext, "wifi");
-            this.telephonyManager = (TelephonyManager) DeviceUtils.getSystemService(applicationContext, "phone");
+            this.connectivityManager = (ConnectivityManager) DeviceUtils.getSystemService(applicationContext, Context.CONNECTIVITY_SERVICE);
+            this.wifiManager = (WifiManager) DeviceUtils.getSystemService(applicationContext, Context.WIFI_SERVICE);
+            this.telephonyManager = (TelephonyManager) DeviceUtils.getSystemService(applicationContext, Context.TELEPHONY_SERVICE);
             // The tracker is created but not registered here, so its level changes only if a
             // caller registers it with telephonyManager.
             this.signalTracker = new SignalTracker();
