@@ -112,7 +112,7 @@ object RecoverReportManager {
         }
 
 
-        BundleParams.startTimer()
+        RecoverTimer.startTimer()
     }
 
 

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.tools.utils.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 
-object BundleParams {
+object RecoverTimer {
     private val _initFlag: AtomicBoolean = AtomicBoolean(false)
 
     fun startTimer() {
