@@ -6,13 +6,13 @@ import com.peltelin.driver.sdk.util.CityIdUtil
  * The city id for a home refresh (flag 8): hands it, or its absence, to the refresh's handler.
  */
 internal class CityIdRequestCallback(
-    private val closure: HomeRepositoryRequestHandlerPerformRequestClosure
+    private val dispatcher: HomeRepositoryRequestHandlerRequestDispatcher
 ) : CityIdUtil.CityIdCallback {
     override fun onSuccess(cityId: String) {
-        closure.handler.onCityIdResult(cityId)
+        dispatcher.handler.onCityIdResult(cityId)
     }
 
     override fun onFail() {
-        closure.handler.onCityIdResult(null)
+        dispatcher.handler.onCityIdResult(null)
     }
 }

@@ -25,7 +25,7 @@ class HomeRepository {
 
     fun request(flags: Int, callback: Callback): RequestHandler {
         val handler = RequestHandler(flags, callback)
-        HomeRepositoryRequestHandlerPerformRequestClosure(handler).invoke()
+        HomeRepositoryRequestHandlerRequestDispatcher(handler).invoke()
         handler.finishIfIdle()
         return handler
     }
@@ -118,7 +118,7 @@ class HomeRepository {
 
         fun isHeaderInfoReady(): Boolean = headerReady
 
-        fun cancel() = HomeRepositoryRequestHandlerCancelClosure(this).invoke()
+        fun cancel() = HomeRepositoryRequestHandlerRequestCanceller(this).invoke()
 
         fun headerInfo(): Any? = send(HEADER_PATH, object : Answer<HeaderResponse>() {
             override fun onAnswer(reply: HeaderResponse?) {

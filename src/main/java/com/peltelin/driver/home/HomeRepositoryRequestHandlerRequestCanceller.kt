@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Zero-argument callable that cancels all of the handler's requests through the cancelledFlag
  * guard.
  */
-internal class HomeRepositoryRequestHandlerCancelClosure(
+internal class HomeRepositoryRequestHandlerRequestCanceller(
     private val handler: HomeRepository.RequestHandler
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Zero-argument callable that issues each request whose flag bit is set on the handler.
  */
-internal class HomeRepositoryRequestHandlerPerformRequestClosure(
+internal class HomeRepositoryRequestHandlerRequestDispatcher(
     val handler: HomeRepository.RequestHandler
 ) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
