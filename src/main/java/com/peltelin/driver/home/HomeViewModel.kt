@@ -86,7 +86,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     /** The refresh's answer is applied on the main thread. */
     fun onRequestFinish(info: HomePageInfo) {
-        Schedulers.runOnUiThread(Runnable { HomeViewModelOnRequestFinishClosure(this, info).invoke() })
+        Schedulers.runOnUiThread(Runnable { HomeViewModelPageInfoApplier(this, info).invoke() })
     }
 
     override fun onCleared() {

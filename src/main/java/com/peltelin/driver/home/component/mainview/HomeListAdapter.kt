@@ -20,7 +20,7 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.ItemHolder>() {
     private val mUpdateCallback: BatchingListUpdateCallback by lazy(HomeListAdapterUpdateCallbackFactory(this))
 
     fun refresh(list: List<*>) {
-        Schedulers.execute(Runnable { HomeListAdapterRefreshClosure(this, list).invoke() })
+        Schedulers.execute(Runnable { HomeListAdapterDiffApplier(this, list).invoke() })
     }
 
     override fun getItemCount(): Int = items.size

@@ -8,7 +8,7 @@ import com.didi.sdk.tools.utils.Schedulers
  * hands a callback to [UiThreadHelper] that stores the new list and
  * dispatches the updates to the adapter.
  */
-internal class HomeListAdapterRefreshClosure(
+internal class HomeListAdapterDiffApplier(
     private val adapter: HomeListAdapter,
     private val list: List<*>,
 ) : () -> Unit {

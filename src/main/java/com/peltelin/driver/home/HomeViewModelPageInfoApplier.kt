@@ -5,7 +5,7 @@ import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.apollo.sdk.Apollo
 import com.peltelin.driver.home.model.HomePageInfo
 
-internal class HomeViewModelOnRequestFinishClosure(private val homeViewModel: HomeViewModel, private val homePageInfo: HomePageInfo) : Function0<Unit> {
+internal class HomeViewModelPageInfoApplier(private val homeViewModel: HomeViewModel, private val homePageInfo: HomePageInfo) : Function0<Unit> {
     override fun invoke() {
         applyPageInfo()
     }
