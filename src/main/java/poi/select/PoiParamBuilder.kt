@@ -102,12 +102,12 @@ object PoiParamBuilder {
         when (inputParam.addressType) {
             // An addressType other than 1 or 2 leaves addressType and searchHint at their
             // defaults.
-            1 -> {
-                solmeLioParam.addressType = 1
+            SolmeLioParam.ADDRESS_TYPE_START -> {
+                solmeLioParam.addressType = SolmeLioParam.ADDRESS_TYPE_START
                 solmeLioParam.searchHint = getResString(R.string.hh_map_poi_start_hint)
             }
-            2 -> {
-                solmeLioParam.addressType = 2
+            SolmeLioParam.ADDRESS_TYPE_END -> {
+                solmeLioParam.addressType = SolmeLioParam.ADDRESS_TYPE_END
                 solmeLioParam.searchHint = getResString(R.string.hh_map_poi_to_hint)
             }
         }

@@ -96,7 +96,7 @@ object WayPointTracker {
             map["page_id"] = PAGE_ID
             // location_type is 0 only when addressType is 2; every other value, including unset,
             // reports 1.
-            map["location_type"] = if (addressType == 2) 0 else 1
+            map["location_type"] = if (addressType == SolmeLioParam.ADDRESS_TYPE_END) 0 else 1
             Omega.trackEvent("didisix_destconfirm_toclear_ck", map)
         }
     }
@@ -115,7 +115,7 @@ object WayPointTracker {
             map["query"] = query
             map["searchid"] = searchId
             map["page_id"] = PAGE_ID
-            map["location_type"] = if (addressType == 2) 0 else 1
+            map["location_type"] = if (addressType == SolmeLioParam.ADDRESS_TYPE_END) 0 else 1
             Omega.trackEvent("didisix_destconfirm_toqryinput_ck", map)
         }
     }
@@ -155,7 +155,7 @@ object WayPointTracker {
                 map["query"] = query
             }
             map["page_id"] = PAGE_ID
-            map["location_type"] = if (addressType == 2) 0 else 1
+            map["location_type"] = if (addressType == SolmeLioParam.ADDRESS_TYPE_END) 0 else 1
             Omega.trackEvent("didisix_destconfirm_toqrycity_ck", map)
         }
     }
@@ -197,7 +197,7 @@ object WayPointTracker {
             map["srctag"] = "autocomplete"
             map["choose_time"] = time
             map["page_id"] = PAGE_ID
-            map["location_type"] = if (addressType == 2) 0 else 1
+            map["location_type"] = if (addressType == SolmeLioParam.ADDRESS_TYPE_END) 0 else 1
             // debug text is built but not logged
             StringBuilder().append("didisix_destconfirm_tosuglst_ck: ").append(map)
             Omega.trackEvent("didisix_destconfirm_tosuglst_ck", map)
@@ -240,7 +240,7 @@ object WayPointTracker {
             map["choose_time"] = time
             map["srctag"] = "ud_recent"
             map["page_id"] = PAGE_ID
-            map["location_type"] = if (addressType == 2) 0 else 1
+            map["location_type"] = if (addressType == SolmeLioParam.ADDRESS_TYPE_END) 0 else 1
             // debug text is built but not logged
             StringBuilder().append("didisix_destconfirm_torecomlst_ck: ").append(map)
             Omega.trackEvent("didisix_destconfirm_torecomlst_ck", map)
