@@ -6,9 +6,9 @@ package asr;
 
 import android.content.Context;
 
-import engine.BundleParams;
+import engine.AsrEngine;
 
-public class Asr2vEngine extends BundleParams {
+public class Asr2vEngine extends AsrEngine {
     public Asr2vEngine(Context context) {
     }
 }

@@ -2,10 +2,10 @@ package speech.audio;
 
 import android.content.Context;
 
-import engine.BundleParams;
+import engine.AsrEngine;
 
 public class EngineFactory {
-  public static final BundleParams createEngine(Context context, String type, String extra) {
+  public static final AsrEngine createEngine(Context context, String type, String extra) {
     // Only "asr2v" yields an engine; any other type, including null, gives null, and extra is
     // never consulted.
     if ("asr2v".equals(type)) {
@@ -14,7 +14,7 @@ public class EngineFactory {
     return null;
   }
 
-  public static final BundleParams createEngineDefault(Context context, String type) {
+  public static final AsrEngine createEngineDefault(Context context, String type) {
     return createEngine(context, type, null);
   }
 }

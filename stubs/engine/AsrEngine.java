@@ -4,5 +4,5 @@
  */
 package engine;
 
-public abstract class BundleParams {
+public abstract class AsrEngine {
 }
