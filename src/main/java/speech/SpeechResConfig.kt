@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import app.stats.ApolloToggles
-import stats.BundleParams
+import stats.StatsLogger
 import stats.JsonCodec
 
 import com.didi.speech.res.download.DownloadModel
@@ -46,7 +46,7 @@ object SpeechResConfig {
         val json = ApolloToggles.getValue(SPEECH_RES_CONFIG, KEY_RES_LIST, DefaultResConfig.defaultResList())
         val type = object : TypeToken<List<DownloadModel>>() {}.type
         val resList = parseResList<DownloadModel>(json, type)
-        BundleParams.info("download res list:$resList")
+        StatsLogger.info("download res list:$resList")
         return resList
     }
 
@@ -65,7 +65,7 @@ object SpeechResConfig {
             // null or an exception.
             result = JsonCodec.parseJson<List<T>>(json, type ) as List<T>?
         } catch (e: Throwable) {
-            BundleParams.error("config json error:${Log.getStackTraceString(e)}")
+            StatsLogger.error("config json error:${Log.getStackTraceString(e)}")
         }
         return result ?: ArrayList()
     }
