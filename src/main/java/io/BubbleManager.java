@@ -82,9 +82,9 @@ public class BubbleManager {
         Logger2.getInstance().info("init NoStopBubbleShowStrategy");
         switch (model.getType()) {
             case 1:
-                // Type 1 maps to BundleParams; the key is the model's type, which dispatch looks
-                // up.
-                strategies.put(model.getType(), new BundleParams(context, callback));
+                // Type 1 maps to MessageBubbleStrategy; the key is the model's type, which dispatch
+                // looks up.
+                strategies.put(model.getType(), new MessageBubbleStrategy(context, callback));
                 return true;
             case 2:
                 strategies.put(model.getType(), new CountDownBubbleStrategy(context, callback));
