@@ -9,11 +9,11 @@ public class PageRequestFactory {
 
     public PageRequestFactory(int index) {
         // Starts on page 1 with refresh type 0, the list reload.
-        this.params = new PageRequestParams.Builder().setPageNumber(1).setRefreshType(0).setTabType(index).build();
+        this.params = new PageRequestParams.Builder().setPageNumber(PageRequestParams.FIRST_PAGE).setRefreshType(PageRequestParams.REFRESH_TYPE_LIST).setTabType(index).build();
     }
 
     public PageRequestParams reloadList() {
-        return new PageRequestParams.Builder().setPageNumber(1).setRefreshType(0).setTabType(this.params.mTabType).build();
+        return new PageRequestParams.Builder().setPageNumber(PageRequestParams.FIRST_PAGE).setRefreshType(PageRequestParams.REFRESH_TYPE_LIST).setTabType(this.params.mTabType).build();
     }
 
     public int getTabType() {
@@ -27,18 +27,18 @@ public class PageRequestFactory {
      */
     public PageRequestParams loadMore() {
         PageRequestParams params = this.params;
-        return new PageRequestParams.Builder().setPageNumber(params.mPageNumber + 1).setRefreshType(1).setTabType(this.params.mTabType).build();
+        return new PageRequestParams.Builder().setPageNumber(params.mPageNumber + 1).setRefreshType(PageRequestParams.REFRESH_TYPE_MORE).setTabType(this.params.mTabType).build();
     }
 
     public PageRequestParams refreshFirst() {
-        return new PageRequestParams.Builder().setPageNumber(1).setRefreshType(2).setTabType(this.params.mTabType).build();
+        return new PageRequestParams.Builder().setPageNumber(PageRequestParams.FIRST_PAGE).setRefreshType(PageRequestParams.REFRESH_TYPE_FIRST).setTabType(this.params.mTabType).build();
     }
 
     /**
      * Values below 1 are ignored silently, so the page number never drops under FIRST_PAGE.
      */
     public void setPageNumber(int number) {
-        if (number >= 1) {
+        if (number >= PageRequestParams.FIRST_PAGE) {
             this.params.mPageNumber = number;
         }
     }
