@@ -26,8 +26,7 @@ public class PageRequestFactory {
      * setPageNumber after a load succeeds.
      */
     public PageRequestParams loadMore() {
-        PageRequestParams params = this.params;
-        return new PageRequestParams.Builder().setPageNumber(params.mPageNumber + 1).setRefreshType(PageRequestParams.REFRESH_TYPE_MORE).setTabType(this.params.mTabType).build();
+        return new PageRequestParams.Builder().setPageNumber(this.params.mPageNumber + 1).setRefreshType(PageRequestParams.REFRESH_TYPE_MORE).setTabType(this.params.mTabType).build();
     }
 
     public PageRequestParams refreshFirst() {
