@@ -64,7 +64,7 @@ public class SceneComponentManager {
         this.context = context;
         compId = args.getString("compId");
         this.args = args;
-        BundleParams.copyTo(args, params);
+        BundleUtils.copyTo(args, params);
         Collections.unmodifiableMap(params);
         List<ComponentData> componentDataList = response.getComponentList();
         if (componentDataList.isEmpty()) {

@@ -71,7 +71,7 @@ public class SceneLauncher {
   public void startScene(Context context, Bundle bundle, ComponentListener listener, StartSceneResponseData startResponse) {
     this.context = context;
     componentId = bundle.getString("compId");
-    BundleParams.copyInto(bundle, params);
+    BundleUtils.copyInto(bundle, params);
     // The returned view is discarded; params stays mutable.
     Collections.unmodifiableMap(params);
     List<ComponentData> list = startResponse.fiftynineeokcbje();
