@@ -45,8 +45,8 @@ public class StartEndMarkerOverlay implements MapOverlay<StartEndData> {
     public fiftyninepovfg_2 startMarker;
     public fiftyninepovfg_2 endMarker;
 
-    public BundleParams startMover; // 起点气泡动画器
-    public BundleParams endMover; // 终点气泡动画器
+    public MarkerAnimator startMover; // 起点气泡动画器
+    public MarkerAnimator endMover; // 终点气泡动画器
     /**
      * Each flag is set only in its first animation's end callback and never reset here, so the
      * first-placement path runs at most until both finish.
@@ -90,8 +90,8 @@ public class StartEndMarkerOverlay implements MapOverlay<StartEndData> {
         padding = dpToPx(mapView.getContext(), 0);
         positionCalculator.setPadding(padding, padding);
         // 起点气泡、终点气泡动画
-        startMover = new BundleParams();
-        endMover = new BundleParams();
+        startMover = new MarkerAnimator();
+        endMover = new MarkerAnimator();
         // Listeners are bound right away, so a new overlay tracks the camera before show() is
         // called. If getMap() is still null here, nothing is bound until show() runs.
         registerListeners();
