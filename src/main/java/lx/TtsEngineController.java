@@ -102,7 +102,7 @@ public class TtsEngineController {
                         // matching id drops silently.
                         if (taskId != SynthesisTask.this.taskId) {
                             SpeechLogger.logI("tts_data", "task id=" + taskId + ",target id=" + SynthesisTask.this.taskId);
-                            EventTracker.track(new BundleParams.Builder()
+                            EventTracker.track(new TrackEvent.Builder()
                                     .setEvent("wyc_tts_cancel_data_bt")
                                     .put("text", text)
                                     .put("data_path", modelPath)
@@ -448,14 +448,14 @@ public class TtsEngineController {
     }
 
     public final void reportStartOk() {
-        EventTracker.track(new BundleParams.Builder()
+        EventTracker.track(new TrackEvent.Builder()
                 .setEvent("event_tts_start_ok")
                 .put("model_type", modelType)
                 .build());
     }
 
     public final void reportStartErrorMd5(int errorCode, String modelType) {
-        EventTracker.track(new BundleParams.Builder()
+        EventTracker.track(new TrackEvent.Builder()
                 .setEvent("event_tts_start_error_MD5")
                 .put("code", errorCode)
                 .put("model_type", modelType)
@@ -463,7 +463,7 @@ public class TtsEngineController {
     }
 
     public final void reportStartError(int errorCode, String modelType, String speakerType) {
-        EventTracker.track(new BundleParams.Builder()
+        EventTracker.track(new TrackEvent.Builder()
                 .setEvent("event_tts_start_error")
                 .put("code", errorCode)
                 .put("model_type", modelType)
@@ -472,7 +472,7 @@ public class TtsEngineController {
     }
 
     public final void reportParamError(int errorCode, String modelType) {
-        EventTracker.track(new BundleParams.Builder()
+        EventTracker.track(new TrackEvent.Builder()
                 .setEvent("event_tts_param_error")
                 .put("code", errorCode)
                 .put("model_type", modelType)
@@ -480,7 +480,7 @@ public class TtsEngineController {
     }
 
     private void onEventStopTTSEngineFailed(int errorCode) {
-        EventTracker.track(new BundleParams.Builder()
+        EventTracker.track(new TrackEvent.Builder()
                 .setEvent("event_tts_stop_error")
                 .put("code", errorCode)
                 .put("model_type", modelType)
