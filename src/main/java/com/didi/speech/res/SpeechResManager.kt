@@ -1,7 +1,7 @@
 package com.didi.speech.res
 
 import android.content.Context
-import logging.BundleParams
+import logging.DebugLogger
 import com.didi.speech.res.download.SpeechResDownloadManager
 import com.didi.speech.res.store.AssistantRes
 import com.didi.speech.res.store.SpeechResSP
@@ -19,7 +19,7 @@ class SpeechResManager private constructor() {
             SpeechResDownloadManager.instance.download(resType)
         }
         val endTime = System.currentTimeMillis()
-        BundleParams.log("$resType: get tts res cost:${(endTime - startTime)}")
+        DebugLogger.log("$resType: get tts res cost:${(endTime - startTime)}")
         return res
     }
 
@@ -31,7 +31,7 @@ class SpeechResManager private constructor() {
             SpeechResDownloadManager.instance.download(resType)
         }
         val endTime = System.currentTimeMillis()
-        BundleParams.log("$resType: get assistant res cost:${(endTime - startTime)}")
+        DebugLogger.log("$resType: get assistant res cost:${(endTime - startTime)}")
         return res
     }
 
@@ -41,9 +41,9 @@ class SpeechResManager private constructor() {
     fun init(context: Context) {
         this.context = context.applicationContext
         // Debug logging is switched on unconditionally on every init.
-        BundleParams.setDebug(true)
+        DebugLogger.setDebug(true)
         SpeechResSP.instance.init(context)
-        BundleParams.log("speech res init")
+        DebugLogger.log("speech res init")
         SpeechResDownloadManager.instance.initialize(context)
         SpeechResDownloadManager.instance.start()
     }
