@@ -67,8 +67,8 @@ public abstract class ApiCallback<T extends NewBaseResult<? extends Serializable
             return;
         }
         try {
-            // Unchecked cast; an exception thrown inside onData is wrapped and routed through
-            // onFailure, so it reaches handleError with code 1.
+            // An exception thrown inside onData is wrapped and routed through onFailure, so it
+            // reaches handleError with code 1.
             this.onData(response.data.result, response.data.code, response.data.message);
         } catch (Exception e) {
             this.onFailure(new IOException(e));
