@@ -3,7 +3,7 @@ package fenlavio;
 import java.util.Locale;
 
 /**
- * The face check's parameter helpers.
+ * The face check's locale helper.
  */
 public final class LocaleUtils {
 
