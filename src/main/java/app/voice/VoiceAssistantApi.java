@@ -13,7 +13,7 @@ import callback.HttpCallback;
  */
 public interface VoiceAssistantApi {
      void fetchAction(ActionParam actionParam, HttpCallback<ActionResult> callback);
-     void fetchListeningTips(CommonParam commonParam, HttpCallback<ListeningContent> httpCallback2);
-     void fetchBubbleContent(CommonParam commonParam, HttpCallback<BubbleContent> httpCallback2);
+     void fetchListeningTips(CommonParam commonParam, HttpCallback<ListeningContent> callback);
+     void fetchBubbleContent(CommonParam commonParam, HttpCallback<BubbleContent> callback);
 
 }

@@ -179,7 +179,7 @@ public class GeoAddressManager {
         reverseGeoParam.userLocAccuracy = String.valueOf(location.getAccuracy());
         reverseGeoParam.userLocProvider = String.valueOf(location.getProvider());
 
-        HttpCallback<ReverseGeoResult> geoResultHttpCallback2 = new HttpCallback<ReverseGeoResult>() {
+        HttpCallback<ReverseGeoResult> geoResultCallback = new HttpCallback<ReverseGeoResult>() {
             @Override
             public void onSuccess(ReverseGeoResult reverseGeoResult) {
                 // Every path posts either SUCCESS_WHAT or FAIL_WHAT, because handleMessage is the
@@ -207,7 +207,7 @@ public class GeoAddressManager {
             }
         };
 
-        poiService.reverseGeo(reverseGeoParam, geoResultHttpCallback2);
+        poiService.reverseGeo(reverseGeoParam, geoResultCallback);
 
     }
 
