@@ -1,4 +1,0 @@
-package placeholder;
-
-public final class Malachite {
-}
