@@ -103,7 +103,7 @@ public class OrderPollingPresenter {
      *
      * @return uniqueOrderId（即orderId３）
      */
-    public final String getOrderId() {
+    public final String getOrderId3() {
         if (HebeTask.getInstance() != null && HebeTask.getInstance().getPayParams() != null) {
             return HebeTask.getInstance().getPayParams().getOrderId();
         }
@@ -272,7 +272,7 @@ public class OrderPollingPresenter {
         // has put the count back to 0.
         if (pollingTimes == 0) {
             HebeLog.info("start polling , mPollingTimes=%1s,pollingInterval=%2s,maxPollingTimes=%3s,orderId=%4s"
-                    , pollingTimes, HebePollingConfig.pollingInterval, HebePollingConfig.maxPollingTimes, getOrderId());
+                    , pollingTimes, HebePollingConfig.pollingInterval, HebePollingConfig.maxPollingTimes, getOrderId3());
             viewRef.get().onPollingStart();
         }
 
@@ -281,7 +281,7 @@ public class OrderPollingPresenter {
         // the check on polling above.
         if (pollingTimes >= HebePollingConfig.maxPollingTimes) {
             HebeLog.info("stop polling , mPollingTimes=%1s,pollingInterval=%2s,maxPollingTimes=%3s,orderId=%4s"
-                    , pollingTimes, HebePollingConfig.pollingInterval, HebePollingConfig.maxPollingTimes, getOrderId());
+                    , pollingTimes, HebePollingConfig.pollingInterval, HebePollingConfig.maxPollingTimes, getOrderId3());
             viewRef.get().onPollingStop();
             polling = false;
             return;
