@@ -7,7 +7,7 @@ public final class ScreenCaptureCallbackCompat {
      * Unchecked cast: throws ClassCastException unless the object implements
      * ScreenCaptureCallback.
      */
-    public static Activity.ScreenCaptureCallback asScreenCaptureCallback(Object baseBundle) {
-        return (Activity.ScreenCaptureCallback) baseBundle;
+    public static Activity.ScreenCaptureCallback asScreenCaptureCallback(Object callback) {
+        return (Activity.ScreenCaptureCallback) callback;
     }
 }
