@@ -8,7 +8,7 @@ public final class RouteSearch {
     private RouteSearch() {
     }
 
-    /** The callback of a route search. No line calls a member of it yet. */
+    /** The callback of a route search. No line calls a member of it. */
     public interface Callback {
     }
 }

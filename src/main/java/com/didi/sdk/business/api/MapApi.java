@@ -9,7 +9,7 @@ public final class MapApi {
 
     /**
      * The map's settings that the map service hands out (app.hotmap.MapServiceBridge.getMapConfig).
-     * No reader of it calls a member yet.
+     * No reader of it calls a member.
      */
     public static class MapConfig {
     }

@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.serving.component.recommendpsg.presenter;
 
 /**
- * The presenter that IRecommendPsgView is handed (setPresenter); no file calls a member of it yet.
+ * The presenter that IRecommendPsgView is handed (setPresenter); no file calls a member of it.
  */
 public class RecommendPsgPresenter {
 }
