@@ -69,9 +69,8 @@ public class SliderBottom extends FrameLayout implements SliderView, ViewStyle {
         setFeeText(this.feeText);
         setFeeTextSize(this.feeTextSize);
         setFeeTextColor(this.feeTextColor);
-        // 17 is Gravity.CENTER.
         this.slidingButton.setGravity(Gravity.CENTER);
-        setForegroundGravity(17);
+        setForegroundGravity(Gravity.CENTER);
     }
 
     final void setRightWidth(float wr) {
