@@ -13,7 +13,7 @@ import io.reactivex.internal.operators.observable.ObservableRefCount;
 
 import java.util.concurrent.TimeUnit;
 
-import app.download4.Observable;
+import io.reactivex.Observable;
 import app.download4.Scheduler;
 
 public abstract class AutoConnectObservable<T> extends Observable<T> {

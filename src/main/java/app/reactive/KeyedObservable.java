@@ -2,7 +2,7 @@ package app.reactive;
 
 import io.reactivex.annotations.Nullable;
 
-import app.download4.Observable;
+import io.reactivex.Observable;
 
 public abstract class KeyedObservable<K , T> extends Observable<T> {
 

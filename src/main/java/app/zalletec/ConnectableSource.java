@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import plugins.AssemblyHooks;
 
-import reactive.Processor;
+import io.reactivex.Flowable;
 import reactive.Scheduler;
 
 import schedulers.SchedulerProvider;
@@ -28,7 +28,7 @@ import schedulers.SchedulerProvider;
  * Source that emits only after connect is called, directly or through one of the auto-connect or
  * ref-count wrappers below.
  */
-public abstract class ConnectableSource<T> extends Processor<T> {
+public abstract class ConnectableSource<T> extends Flowable<T> {
 
     public abstract void connect(@NonNull Consumer<? super Disposable> connection);
 
@@ -43,18 +43,18 @@ public abstract class ConnectableSource<T> extends Processor<T> {
     }
 
     @NonNull
-    public Processor<T> autoConnect() {
+    public Flowable<T> autoConnect() {
         // Connects when the first subscriber arrives.
         return autoConnectCount(1);
     }
 
     @NonNull
-    public Processor<T> autoConnectCount(int numberOfSubscribers) {
+    public Flowable<T> autoConnectCount(int numberOfSubscribers) {
         return autoConnectWithCallback(numberOfSubscribers, Functions.emptyConsumer());
     }
 
     @NonNull
-    public Processor<T> autoConnectWithCallback(int numberOfSubscribers,
+    public Flowable<T> autoConnectWithCallback(int numberOfSubscribers,
             @NonNull Consumer<? super Disposable> connection) {
         // without a positive subscriber count the source connects right away
         if (numberOfSubscribers <= 0) {
@@ -70,7 +70,7 @@ public abstract class ConnectableSource<T> extends Processor<T> {
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("none")
     @NonNull
-    public Processor<T> refCount() {
+    public Flowable<T> refCount() {
         // Connects on the first subscriber and disconnects once all subscribers have cancelled.
         return AssemblyHooks.wrap(new FlowableRefCount<T>(this));
     }
@@ -78,7 +78,7 @@ public abstract class ConnectableSource<T> extends Processor<T> {
     @MethodRetainedMarker
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("none")
-    public final Processor<T> replayCount(int bufferSize) {
+    public final Flowable<T> replayCount(int bufferSize) {
         // A zero delay on the immediate scheduler disconnects as soon as the last subscriber
         // leaves.
         return replayCountTimeScheduler(bufferSize, 0, TimeUnit.NANOSECONDS, SchedulerProvider.immediate());
@@ -87,7 +87,7 @@ public abstract class ConnectableSource<T> extends Processor<T> {
     @MethodRetainedMarker
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("io.reactivex:computation")
-    public final Processor<T> replayTime(long time, TimeUnit unit) {
+    public final Flowable<T> replayTime(long time, TimeUnit unit) {
         // Connects on one subscriber and runs the delayed disconnect on the computation scheduler.
         return replayCountTimeScheduler(1, time, unit, SchedulerProvider.computation());
     }
@@ -95,21 +95,21 @@ public abstract class ConnectableSource<T> extends Processor<T> {
     @MethodRetainedMarker
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("io.reactivex:computation")
-    public final Processor<T> replayCountTime(int bufferSize, long time, TimeUnit unit) {
+    public final Flowable<T> replayCountTime(int bufferSize, long time, TimeUnit unit) {
         return replayCountTimeScheduler(bufferSize, time, unit, SchedulerProvider.computation());
     }
 
     @MethodRetainedMarker
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("custom")
-    public final Processor<T> replayTimeScheduler(long time, TimeUnit unit, Scheduler scheduler) {
+    public final Flowable<T> replayTimeScheduler(long time, TimeUnit unit, Scheduler scheduler) {
         return replayCountTimeScheduler(1, time, unit, scheduler);
     }
 
     @MethodRetainedMarker
     @BackpressureMode(BackpressureKind.PASS_THROUGH)
     @SchedulerInfo("custom")
-    public final Processor<T> replayCountTimeScheduler(int bufferSize,
+    public final Flowable<T> replayCountTimeScheduler(int bufferSize,
             long time, TimeUnit unit, Scheduler scheduler) {
         // bufferSize is used as the subscriber count, so it must be at least 1. Zero or a negative
         // value throws IllegalArgumentException.

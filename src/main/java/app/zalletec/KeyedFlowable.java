@@ -2,12 +2,12 @@ package app.zalletec;
 
 import io.reactivex.annotations.Nullable;
 
-import reactive.Processor;
+import io.reactivex.Flowable;
 
 /**
  * Processor tagged with a key fixed at construction. The key may be null.
  */
-public abstract class KeyedFlowable<K, T> extends Processor<T> {
+public abstract class KeyedFlowable<K, T> extends Flowable<T> {
 
     public final K key;
 
