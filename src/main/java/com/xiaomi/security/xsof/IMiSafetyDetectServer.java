@@ -25,11 +25,11 @@ public  interface IMiSafetyDetectServer extends IInterface {
     abstract class Stub extends Binder implements IMiSafetyDetectServer  {
         public static final int defaultValue = 0;
 
-        public static final class Proxy2 implements IMiSafetyDetectServer {
+        public static final class Proxy implements IMiSafetyDetectServer {
 
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 

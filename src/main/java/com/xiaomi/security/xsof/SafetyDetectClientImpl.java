@@ -465,7 +465,7 @@ public final class SafetyDetectClientImpl extends MiSafetyDetectClient {
                 IInterface local = binder.queryLocalInterface("com.xiaomi.security.xsof.IMiSafetyDetectServer");
                 remote = local instanceof IMiSafetyDetectServer
                         ? (IMiSafetyDetectServer) local
-                        : new IMiSafetyDetectServer.Stub.Proxy2(binder);
+                        : new IMiSafetyDetectServer.Stub.Proxy(binder);
             }
             service = remote;
             try
