@@ -15,7 +15,6 @@ import com.didi.sdk.business.api.ToastManager
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.HomeCenterDialogModel
 import com.didi.sdk.business.core.home.util.HomeStatistics
-import com.didi.sdk.foundation.tools.AppConfig
 import com.didi.sdk.foundation.tools.applyGradientWithCorners
 import com.didi.sdk.foundation.tools.parseColor
 import com.didi.sdk.tools.imageloader.ImageLoader
@@ -71,7 +70,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(context: Context, attrs: Attr
         mSubTileTv.text = data.subTitle
         mSubTileTv.setTextColor(parseColor(data.textColor, R.color.color_000000))
         if (TextUtil.isBlankText(data.iconUrl)) {
-            mIconIv.loadImage(AppConfig.getVersionCode())
+            mIconIv.loadImage(R.drawable.ic_launcher)
         } else {
             mIconIv.loadUrl(data.iconUrl, callback = this)
         }
@@ -102,14 +101,14 @@ class HomeTopPushMsgView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     override fun onImageLoaded(drawable: Drawable?): Boolean {
         if (null == drawable) {
-            mIconIv.setImageResource(AppConfig.getVersionCode())
+            mIconIv.setImageResource(R.drawable.ic_launcher)
             return true
         }
         return false
     }
 
     override fun onImageLoadFailed(): Boolean {
-        mIconIv.setImageResource(AppConfig.getVersionCode())
+        mIconIv.setImageResource(R.drawable.ic_launcher)
         return true
     }
 
