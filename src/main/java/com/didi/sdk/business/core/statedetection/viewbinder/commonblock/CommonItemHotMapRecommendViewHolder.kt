@@ -59,7 +59,7 @@ class CommonItemHotMapRecommendViewHolder constructor(
         guide.show(anchorView, 0, dimenPx(R.dimen.__6_dp), loc[0])
     }
 
-    private fun renderLabels(parent: LinearLayout, recommendLabels: List<StateDetectHotMapRecommendResponse.Data.Item.Label>) {
+    private fun renderLabels(parent: LinearLayout, recommendLabels: List<StateDetectHotMapRecommendResponse.Data.Item.Label>?) {
         // Cleared on every bind because holders are recycled; without this, labels from the
         // previous item would stack up.
         parent.removeAllViews()
@@ -101,11 +101,9 @@ class CommonItemHotMapRecommendViewHolder constructor(
         val mNavInfo = MapServiceProvider.NavInfo(item.lat, item.lng, item.locationName)
         binding.locationTv.text = item.locationName
         binding.tvDistanceDesc.text = item.distanceDesc
-        item.labels?.let {
-            // Labels are rendered only when the list is non-null; a null list leaves llLabels with
-            // whatever views and visibility the previous bound item left on this recycled holder.
-            renderLabels(holder.binding.llLabels, it)
-        }
+        // A null list clears and hides llLabels as an empty one does, so a recycled holder shows
+        // none of the previous item's labels.
+        renderLabels(holder.binding.llLabels, item.labels)
         item.recommend?.let {
             binding.llRecommend.visibility = View.VISIBLE
             val bgColor = parseColor(it.bgColor, R.color.color_FFF4EB)
