@@ -128,12 +128,12 @@ class InstantOrderListFragment : Fragment(),
     }
 
     /**
-     * Loading more is not paged here: it is tracked like a refresh and handed to notifyGrabFailed
-     * on the view model.
+     * Loading more is tracked like a refresh and handed to notifyLoadMore on the view model, which
+     * fetches the next page.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         OrderSelectorTrack.trackRefresh(mViewModel.pageId)
-        mViewModel.notifyGrabFailed()
+        mViewModel.notifyLoadMore()
     }
 
     override fun onRequestRefresh() {
