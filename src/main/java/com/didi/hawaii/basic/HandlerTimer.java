@@ -20,7 +20,8 @@ public class HandlerTimer {
     private boolean isRun = false;
 
     /**
-     * Runs the task on the main looper via Handler and repeats it every period after each run.
+     * Runs the task on the main looper via Handler and repeats it every period after each run;
+     * a period of 0 runs it once.
      */
     private void first() {
         postResult();
@@ -30,7 +31,7 @@ public class HandlerTimer {
         // The next run is posted only after the task returns, so a slow task stretches the
         // interval.
         timerTask.run();
-        if (currentPeriod >= 0) {
+        if (currentPeriod > 0) {
             startPeriodCycle();
         }
     }
@@ -52,7 +53,7 @@ public class HandlerTimer {
     }
 
     public void schedule(TimerTask task, long delay) {
-        // A period of 0 is rejected by the overload, so this call never starts the timer.
+        // A period of 0 runs the task once, after the delay.
         this.schedule(task, delay, 0);
     }
     public void schedule(Runnable timerTask, long delay, long period) {
@@ -63,7 +64,7 @@ public class HandlerTimer {
         if (timerTask == null) {
             return;
         }
-        if (period <= 0) {
+        if (period < 0) {
             return;
         }
         this.timerTask = timerTask;

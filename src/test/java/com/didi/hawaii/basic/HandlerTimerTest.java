@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandlerTimerTest {
@@ -31,5 +32,22 @@ public class HandlerTimerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         assertEquals(2, runs[0]);
+    }
+
+    @Test
+    public void aTaskScheduledWithADelayOnlyRunsOnceAfterIt() {
+        HandlerTimer timer = new HandlerTimer();
+        final int[] runs = new int[1];
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                runs[0]++;
+            }
+        }, 500);
+
+        assertEquals(0, runs[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        assertEquals(1, runs[0]);
     }
 }
