@@ -74,9 +74,8 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
 
     @Override
     public Object rejectOrder(@NonNull BroadOrderI order, @NonNull NetRequestCallback<String> callback){
-        // A rejection is carried out as a strive-status query; the returned object is whatever
-        // that request returns.
-        return BroadOrderBiz.queryStriveStatus(order, callback);
+        // The driver's own refusal, sent as a manual reject; the reply reaches the callback as text.
+        return BroadOrderBiz.rejectBroadOrder(order, true, (NetRequestCallback) callback);
     }
 
     public int acceptOrder(BroadOrder broadOrder) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.sdk.business.broadorder.model.BroadOrderRefuseResponse;
+import com.didi.sdk.business.core.broadorder.BroadOrderBusinessServiceProviderImpl;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -188,5 +189,17 @@ public class BroadOrderBizTest {
         assertEquals("o5", invited.serialId.get());
         assertEquals("dCreateInvite", sent.get(4).url().pathSegments().get(sent.get(4).url().pathSize() - 1));
         assertEquals("dStriveOrder", sent.get(3).url().pathSegments().get(0));
+    }
+
+    @Test
+    public void rejectingThroughTheServiceProviderSendsTheDriversRefusal() throws Exception {
+        backend.placeOrder("o6", "push-6", "Port", "Museum");
+        signIn("driver-e");
+        List<Request> sent = sentRequests();
+        Result<String> refused = new Result<String>() {};
+        new BroadOrderBusinessServiceProviderImpl().rejectOrder(order("o6", "push-6"), refused);
+        assertEquals(0, new JSONObject(refused.await()).getInt("errno"));
+        assertEquals("talmeDexDispatch", sent.get(0).url().pathSegments().get(0));
+        assertEquals("1", param(sent.get(0), "reject_type"));
     }
 }
