@@ -85,8 +85,8 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnCloseListener
 
     @Override
     public void show(boolean fade) {
-        // The close listener is set on every show and removed in close, so onClose, which clears
-        // the showing state, can run only for a dialog that was shown.
+        // The close listener is set on every show and removed once it has been told, so onClose,
+        // which clears the showing state, can run only for a dialog that was shown.
         setOnCloseListener(this);
         super.show(fade);
         markShown();
@@ -94,12 +94,12 @@ class EndOffInterveneDialog extends KfDialog implements KfDialog.OnCloseListener
 
     @Override
     public void close() {
-        setOnCloseListener(null);
         super.close();
     }
 
     @Override
     public void onClose() {
+        setOnCloseListener(null);
         dismissDialog();
     }
 

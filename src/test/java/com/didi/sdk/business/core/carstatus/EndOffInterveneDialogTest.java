@@ -65,6 +65,19 @@ public class EndOffInterveneDialogTest {
     }
 
     @Test
+    public void closingTheShownDialogFromCodeEndsTheIntervention() {
+        onTop();
+        EndOffInterveneDialog.showEndOffIntervene("{\"title\":\"Stay online?\",\"content\":\"Orders are near\"}");
+        EndOffInterveneDialog dialog = (EndOffInterveneDialog) ShadowDialog.getLatestDialog();
+        assertTrue(OnlineStateBusinessService.getInstance().getInterveneState().isShowing());
+
+        dialog.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(OnlineStateBusinessService.getInstance().getInterveneState().isShowing());
+    }
+
+    @Test
     public void showingTheInterventionClearsTheStoredTrack() throws Exception {
         Track track = new Track();
         track.mPhone = "encrypted-phone";
