@@ -293,19 +293,18 @@ public final class TrackManager {
         public final Runnable startSavingTask = TrackManager::startTrackingTask;
 
         /**
-         * Starts saving now, then schedules a stop 1000 ms later. onLocateStop does the reverse.
-         * The net state depends on which posted task runs last.
+         * Starts saving and drops a stop still waiting to run. onLocateStop does the reverse.
          */
         @Override
         public void onLocateStart() {
             Schedulers.runOnMain(startSavingTask);
-            Schedulers.postDelayed(stopTrackingTask, 1000);
+            Schedulers.removeCallbacks(stopTrackingTask);
         }
 
         @Override
         public void onLocateStop() {
             Schedulers.runOnMain(stopTrackingTask);
-            Schedulers.postDelayed(startSavingTask, 1000);
+            Schedulers.removeCallbacks(startSavingTask);
         }
     }
 
