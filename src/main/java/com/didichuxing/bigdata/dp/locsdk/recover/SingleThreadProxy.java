@@ -17,14 +17,13 @@ public class SingleThreadProxy implements InvocationHandler {
     }
 
     // 静态工厂方法创建代理实例
-    public static SingleThreadProxy create(SingleThreadProxy handler, ExecutorService executor, Class<?>... interfaces) {
-        // Proxy.newProxyInstance returns an object that implements only the given interfaces, so
-        // this cast to SingleThreadProxy throws ClassCastException unless SingleThreadProxy is
-        // among those interfaces. The wrapped target is the handler itself, not its own target.
-        return (SingleThreadProxy) Proxy.newProxyInstance(
+    public static Object create(SingleThreadProxy handler, ExecutorService executor, Class<?>... interfaces) {
+        // The proxy implements only the given interfaces and runs each call on the handler's
+        // target.
+        return Proxy.newProxyInstance(
                 handler.getClass().getClassLoader(),
                 interfaces,
-                new SingleThreadProxy(handler, executor)
+                new SingleThreadProxy(getTarget(handler), executor)
         );
     }
 
