@@ -318,7 +318,7 @@ public final class AppUtils {
         String buffer = null;
         try {
             String iv = VIPARA;
-            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes());
+            IvParameterSpec ivSpec = new IvParameterSpec(java.util.Arrays.copyOf(iv.getBytes(), HEX_RADIX));
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(2, keySpec, ivSpec);
