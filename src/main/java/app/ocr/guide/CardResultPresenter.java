@@ -78,12 +78,10 @@ public class CardResultPresenter extends BaseDetectPresenter implements CardView
     @Override
     public void attachView(DetectView view) {
         super.attachView(view);
-        // setTips runs while detectView is still null from the first attach, so it does nothing
-        // there; the album branch below sets the tips after the cast.
-        setTips(guideResult.card.cardImgDesc);
         if (view instanceof HorizontalDetectView) {
             detectView = (HorizontalDetectView) view;
         }
+        setTips(guideResult.card.cardImgDesc);
         // For an album picture, the card description is shown only when algoModelSwitch is on;
         // otherwise a fixed confirmation prompt is shown.
         if(isAlbumPicture()){
