@@ -12,6 +12,8 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.common.utils.NaviConfigUtils;
@@ -156,7 +158,7 @@ public class NaviRecorder {
                 }
             }
         };
-        context.registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
     }
 
     public List<LatLng> trajectory;
@@ -263,7 +265,7 @@ public class NaviRecorder {
 
     public void release() {
         if (receiver != null) {
-            context.unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             receiver = null;
         }
     }
