@@ -80,7 +80,7 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
 	}
 
     public void fetchCtrlInfo() {
-        PayManager.getInstance().fetchEncKey(new PayManager.PayCallback() {
+        PayManager.getInstance().queryDiscounts(new PayManager.PayCallback() {
             @Override
             public void onSuccess(CydeLiaVerifyBaseResponse response) {
                 pageView.showContent();
@@ -143,7 +143,7 @@ public abstract class PasswordVerifyPage extends CydeLiaPage<PayPageView> implem
             public void run() {
                 // The call runs on a ThreadHelper worker. saveKey is skipped when the response
                 // cannot be parsed.
-                PayManager.getInstance().queryDiscounts(new PayManager.PayCallback() {
+                PayManager.getInstance().fetchEncKey(new PayManager.PayCallback() {
                     @Override
                     public void onSuccess(CydeLiaVerifyBaseResponse response) {
                         if (response != null && response.data != null) {
