@@ -92,11 +92,11 @@ public abstract class BaseOrangePresenter implements OrangePresenterView {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        //用户拒绝录音权限时通知宿主
+        //用户授予录音权限时通知宿主
         if (host != null && requestCode == 1004
             && permissions.length > 0) {
             if ("android.permission.RECORD_AUDIO".equalsIgnoreCase(permissions[0])) {
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     host.onMicPermissionGranted();
                 }
             }
