@@ -178,8 +178,15 @@ public final class MicrophoneInputStream extends RecordStream implements Runnabl
 	
 	
 	public final void readChunk() throws IOException {
-		// Blocks until the recorder yields up to 320 bytes, one 10 ms chunk.
-		int readCount = audioRecord.read(chunk, 0, chunk.length);
+		// Blocks until the recorder yields up to 320 bytes, one 10 ms chunk. The read holds the
+		// lock, so stop cannot release the recorder under it; once stopped, nothing is read.
+		int readCount;
+		synchronized (lock) {
+			if (audioRecord == null) {
+				return;
+			}
+			readCount = audioRecord.read(chunk, 0, chunk.length);
+		}
 		
 		// check for errors
 		if (readCount < 0) {
