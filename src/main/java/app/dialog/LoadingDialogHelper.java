@@ -19,15 +19,13 @@ public class LoadingDialogHelper {
     }
 
     /**
-     * Clears context only when a dialog existed, so after that a later show fails inside its catch
-     * until a new helper is made.
+     * Keeps the context, so a later show on the same helper opens a new dialog.
      */
     public void dismiss(){
         try {
             if (dialog != null) {
                 dialog.dismiss();
                 dialog = null;
-                context = null;
             }
         } catch (Exception ignored) {
         }

@@ -67,4 +67,16 @@ public class AppDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(helper.isShowing());
     }
+
+    @Test
+    public void theLoadingHelperShowsAgainAfterADismiss() {
+        LoadingDialogHelper helper = new LoadingDialogHelper(activity);
+        helper.show(true);
+        helper.dismiss();
+        assertFalse(helper.isShowing());
+
+        helper.show(true);
+        assertTrue(helper.isShowing());
+        assertTrue(helper.dialog.isShowing());
+    }
 }
