@@ -24,8 +24,8 @@ public class NetworkConfig {
     public Interceptor interceptor;
 
     /**
-     * Static, so it is shared by every config. Each new Builder resets it to empty and userAgent()
-     * overwrites it globally.
+     * Static, so it is shared by every config. userAgent() overwrites it globally; a new Builder
+     * leaves it as it is.
      */
     public static String userAgent = "";
 
@@ -64,10 +64,6 @@ public class NetworkConfig {
             setRequestOptions(config, RequestOptions.NONE);
             setEventSink(config, EventSink.NONE);
             setIdentifiable(config, Identifiable.NONE);
-
-            // Creating any Builder, including the one behind NONE at class init, clears the user
-            // agent that was set before.
-            NetworkConfig.userAgent = "";
         }
 
         public Builder interceptor(Interceptor interceptor) {
@@ -124,9 +120,6 @@ public class NetworkConfig {
         }
     }
 
-    /**
-     * Built through Builder, so loading this class also resets userAgent to empty.
-     */
     public static final NetworkConfig NONE = new NetworkConfig.Builder().build();
 
 
