@@ -1,5 +1,7 @@
 package album.ui;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -113,17 +115,18 @@ public class AlbumUploadStepPage extends BasePage implements ViewCallback {
                            View.OnClickListener rightClick) {
     }
 
-    @Override
-    public void setCloseAction(Runnable backAction) {
-    }
-
     /**
-     * Stores the runnable as the back action rather than running it now. A later call replaces the
-     * earlier one, and onBackPressed runs it in place of the default handling.
+     * Stores the runnable as the back action. A later call replaces the earlier one, and
+     * onBackPressed runs it in place of the default handling.
      */
     @Override
-    public void postOnUi(Runnable backAction) {
+    public void setCloseAction(Runnable backAction) {
         this.backAction = backAction;
+    }
+
+    @Override
+    public void postOnUi(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 
     @Override
