@@ -12,10 +12,11 @@ class KFPermissionConstants {
     companion object {
 
         /**
-         * Resolved lazily on the first getter call and then shared by all getters. The lazy
-         * default is synchronized, so concurrent first calls still yield one instance.
+         * The application's resources, which hold these strings, resolved lazily on the first
+         * getter call and then shared by all getters. The lazy default is synchronized, so
+         * concurrent first calls still yield one instance.
          */
-        private val res: Resources by lazy { Resources.getSystem() }
+        private val res: Resources by lazy(PermissionConstantsCompanionResClosure2)
 
         /**
          * JvmStatic lets Java callers write KFPermissionConstants.micPermissionDialogTitle()
