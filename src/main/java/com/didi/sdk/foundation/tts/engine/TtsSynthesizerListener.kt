@@ -17,9 +17,9 @@ class TtsSynthesizerListener(
 
     override fun onCancel(speechSynthesizer: SpeechSynthesizer) {
         // Cancel is reported to the lifecycle callback as a pause, but to the player listener as
-        // onStart, the same signal used on finish.
+        // onStop, the same signal used on finish.
         mTaskLifecycleCallback?.onPause(mId)
-        mListener?.onStart(mId)
+        mListener?.onStop(mId)
     }
 
     override fun onError(speechSynthesizer: SpeechSynthesizer, speechError: SpeechError) {
@@ -32,9 +32,9 @@ class TtsSynthesizerListener(
     }
 
     override fun onSpeechFinish(speechSynthesizer: SpeechSynthesizer) {
-        // Finish reaches both callbacks as onStart with this listener's id.
-        mTaskLifecycleCallback?.onStart(mId)
-        mListener?.onStart(mId)
+        // Finish reaches both callbacks as onStop with this listener's id.
+        mTaskLifecycleCallback?.onStop(mId)
+        mListener?.onStop(mId)
     }
 
     override fun onSpeechPause(speechSynthesizer: SpeechSynthesizer) {

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * A text to speak, queued by priority: execute plays it through TtsPlayer (under the task's
  * hashCode as its id) and returns when the playing is over (the engine's listener tells a finish or
- * cancel as onStart), fails, the task is cancelled, or its timeout runs out.
+ * cancel as onStop), fails, the task is cancelled, or its timeout runs out.
  */
 public class TtsTask extends Task<String, Boolean> {
 
