@@ -411,7 +411,7 @@ fun <T : View> Int.inflateFromAppContext(parent: ViewGroup? = null, attachToPare
  */
 fun View?.findActivity(): Activity? = when (val ctx = this?.context) {
     is Activity -> ctx
-    is ContextWrapper -> ctx.baseContext as? Activity
+    is ContextWrapper -> generateSequence(ctx.baseContext) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().firstOrNull()
     else -> null
 }
 

@@ -258,15 +258,15 @@ inline fun <reified T : ViewModel> getViewModel(
 }
 
 /**
- * 获取View所在的Activity，只解开一层 ContextWrapper
+ * 获取View所在的Activity，逐层解开 ContextWrapper
  */
 fun View?.findActivity(): Activity? {
-    // Only one ContextWrapper layer is unwrapped. A context wrapped twice, such as a themed
-    // wrapper around another wrapper, returns null.
+    // Every ContextWrapper layer is unwrapped, so a context wrapped twice, such as a themed
+    // wrapper around another wrapper, still gives its activity.
     return when (val context = this?.context) {
         is Activity -> context
         is ContextWrapper -> {
-            val baseContext = context.baseContext
+            val baseContext = generateSequence(context.baseContext) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity }
             if (baseContext is Activity) {
                 baseContext
             } else {
