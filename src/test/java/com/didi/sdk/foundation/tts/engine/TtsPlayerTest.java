@@ -23,22 +23,7 @@ public class TtsPlayerTest {
     @Test
     public void aTextWhileTheEngineIsBusyCancelsTheFirstAndIsSpoken() {
         List<String> events = new ArrayList<>();
-        TtsPlayer.Listener listener = new TtsPlayer.Listener() {
-            @Override
-            public void onStart(int id) {
-                events.add("done " + id);
-            }
-
-            @Override
-            public void onStop(int id) {
-                events.add("stop " + id);
-            }
-
-            @Override
-            public void onError(int id) {
-                events.add("error " + id);
-            }
-        };
+        TtsPlayer.Listener listener = recording(events);
         TtsPlayer.INSTANCE.setContext(RuntimeEnvironment.getApplication());
 
         assertTrue(TtsPlayer.INSTANCE.play("Turn left", 1, listener));
@@ -53,22 +38,7 @@ public class TtsPlayerTest {
     @Test
     public void aTextSpokenToItsEndIsReportedAsStopped() {
         List<String> events = new ArrayList<>();
-        TtsPlayer.Listener listener = new TtsPlayer.Listener() {
-            @Override
-            public void onStart(int id) {
-                events.add("start " + id);
-            }
-
-            @Override
-            public void onStop(int id) {
-                events.add("stop " + id);
-            }
-
-            @Override
-            public void onError(int id) {
-                events.add("error " + id);
-            }
-        };
+        TtsPlayer.Listener listener = recording(events);
         List<String> taskEvents = new ArrayList<>();
         TtsPlayer.INSTANCE.setContext(RuntimeEnvironment.getApplication());
         TtsPlayer.INSTANCE.setCallback(new TtsEngineListener() {
@@ -108,5 +78,24 @@ public class TtsPlayerTest {
 
         assertEquals(List.of("stop 3"), events);
         assertEquals(List.of("resume 3", "stop 3"), taskEvents);
+    }
+
+    private static TtsPlayer.Listener recording(List<String> events) {
+        return new TtsPlayer.Listener() {
+            @Override
+            public void onStart(int id) {
+                events.add("start " + id);
+            }
+
+            @Override
+            public void onStop(int id) {
+                events.add("stop " + id);
+            }
+
+            @Override
+            public void onError(int id) {
+                events.add("error " + id);
+            }
+        };
     }
 }
