@@ -117,7 +117,11 @@ public class BroadOrderTakenTest {
         DmcPushTestSetup.push(1, PushMessageType.kPushMessageTypeBroadOrderReq, "{\"order_id\":\"o1\",\"token\":\"t1\"}");
         ShadowLooper.idleMainLooper();
         assertNotNull(card());
-        waitFor(() -> String.valueOf(((TextView) card().getView().findViewById(R.id.text_order_card_ordinary_area_address)).getText()).equals("Airport"));
+        // the card's address rows are added once the order's detail has come from the backend
+        waitFor(() -> {
+            TextView address = card().getView().findViewById(R.id.text_order_card_ordinary_area_address);
+            return address != null && "Airport".equals(String.valueOf(address.getText()));
+        });
 
         card().getView().findViewById(R.id.btn_broad_order_grab).performClick();
         Intent[] started = new Intent[1];
