@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.DriverBackendServer;
+import d00.MainHandlerHolder;
 import fenlavio.JalnoVelManager;
 import fw.FppVerifyRequest;
 
@@ -45,7 +48,12 @@ public class FppLandingActV5Test {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        // the session's end writes its count on the face check's work thread, reading the SDK param there: let it
+        // finish before the param is cleared, else that thread dies and no later request of the process is sent
+        CountDownLatch drained = new CountDownLatch(1);
+        MainHandlerHolder.getWorkHandler().post(drained::countDown);
+        drained.await(5, TimeUnit.SECONDS);
         JalnoVelManager.setCallback(null);
         JalnoVelManager.setSdkParam(null);
         JalnoVelManager.setBaseUrl(null);
