@@ -17,6 +17,7 @@ import com.didi.sdk.util.StringUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import n8.MapRouterLog;
 
@@ -544,12 +545,18 @@ public class FenceMarkerManager extends BaseOverlay {
     }
 
     /**
-     * Returns true only when both arguments and the fence info are non-null and the stored fence
-     * id differs from the item's id. findFence matches by that same id, so a fence found there is
-     * reported as unchanged and kept without redrawing.
+     * Returns true only when both arguments and the fence info are non-null and the item's
+     * content (fence data, points, z-index, style, marker position or views) differs from what the
+     * stored fence was built from. findFence matches by id, so only an unchanged fence is kept
+     * without redrawing.
      */
     public final boolean isContentChanged(FenceMarker fence, FenceItem item) {
-        return fence != null && item != null && item.mFenceInfo != null && !TextUtils.equals(fence.fenceId, item.mFenceInfo.mFenceId);
+        return fence != null && item != null && item.mFenceInfo != null
+                && (!TextUtils.equals(fence.taskUid, item.mFenceInfo.mTaskUid) || !TextUtils.equals(fence.extendInfo, item.mFenceInfo.mExtendInfo)
+                || fence.type != item.mFenceInfo.mType || !TextUtils.equals(fence.pointsString, item.mFenceInfo.mPointsString)
+                || fence.zIndex != item.mFenceInfo.mZIndex || !Objects.equals(fence.fenceStyle, item.mFenceStyle)
+                || !Objects.equals(fence.position, item.mMarkerPoiInfo != null ? item.mMarkerPoiInfo.mLatLng : null)
+                || fence.normalView != item.mNormalView || fence.highlightView != item.mHighLightView);
     }
 
 }
