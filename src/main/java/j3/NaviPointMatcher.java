@@ -214,13 +214,13 @@ public class NaviPointMatcher {
             Marker marker = mDidiMap.addMarker(params);
             if (marker != null) {
                 marker.setClickable(false);
-            }
 
-            // 收费站判断
-            if (iconType == TOLL_ICON_TRAN) {
-                marker.setVisible(false);
-            } else {
-                marker.setVisible(true);
+                // 收费站判断
+                if (iconType == TOLL_ICON_TRAN) {
+                    marker.setVisible(false);
+                } else {
+                    marker.setVisible(true);
+                }
             }
 
 
