@@ -102,9 +102,9 @@ public abstract class BaseCache extends BaseObservable {
         }
     }
 
-    public void removeObject(String key) {
+    public void removeObject(Context context, String key) {
         removeFromMemory(key);
-        removeFromDisk(key);
+        removeFromDisk(context, key);
     }
 
     public EncryptedDiskCache.DataEntry getDiskEntry(Context context, String cacheKey) {
@@ -147,8 +147,8 @@ public abstract class BaseCache extends BaseObservable {
         putDisk(context, key, result);
     }
 
-    public void removeFromDisk(String cacheKey) {
-        // Does nothing until the disk cache has been created by some earlier read or write.
+    public void removeFromDisk(Context context, String cacheKey) {
+        ensureDiskCache(context);
         if (diskCache != null) {
             diskCache.remove(cacheKey);
         }
