@@ -94,7 +94,7 @@ public class GiftUploader {
                 if(url.contains("?")) {
                     url = url + "&" + timeStamp;
                 }else {
-                    url = url + timeStamp;
+                    url = url + "?" + timeStamp;
                 }
                 String signParam = url.split("\\?")[1];
                 String params = new Gson().toJson(request.getParams());
