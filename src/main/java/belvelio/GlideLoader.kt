@@ -13,11 +13,11 @@ interface GlideLoader {
 
     fun <R> clearRequest(builder: GlideRequestBuilder2<R>)
 
-    fun clearRequests(builder: GlideRequestBuilder)
+    fun resumeRequests(builder: GlideRequestBuilder)
 
     /**
      * Requests are handled in two forms: a single-typed GlideRequestBuilder2 for one load or
-     * clear, and a GlideRequestBuilder for clearing or cancelling in bulk.
+     * clear, and a GlideRequestBuilder for resuming or cancelling in bulk.
      */
     fun cancelRequests(builder: GlideRequestBuilder)
 }

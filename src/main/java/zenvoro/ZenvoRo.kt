@@ -66,10 +66,10 @@ object ZenvoRo {
     }
 
     /**
-     * resume delegates to clearRequests, not to a resume call on the provider.
+     * resume delegates to resumeRequests on the provider.
      */
     fun resume(builder: GlideRequestBuilder){
-        sBaseProvider.clearRequests(builder)
+        sBaseProvider.resumeRequests(builder)
     }
 
     /**
