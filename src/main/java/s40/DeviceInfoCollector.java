@@ -383,7 +383,7 @@ public final class DeviceInfoCollector {
     @Nullable
     public static String getTotalRam(Context context) {
         ensureContext(context);
-        return DeviceInfoSource.getBatteryLevelRaw();
+        return DeviceInfoSource.getTotalRam();
     }
 
     @Nullable
