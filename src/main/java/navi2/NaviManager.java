@@ -1332,7 +1332,7 @@ public class NaviManager {
             lg("navigationer getRouteDestPoint error");
             return null;
         } else {
-            return navigator.getCurrentRoute().getStartPos();
+            return navigator.getCurrentRoute().getDestinationPos();
         }
     }
 
