@@ -576,8 +576,8 @@ public class CameraDisplayV2 implements CameraDisplay {
     }
 
     /**
-     * Runs once per registration cycle. The flag is set even when no map exists, so a later call
-     * will not retry the registration.
+     * Runs once per registration cycle. The flag is set only once a map took the loaders, so a
+     * call made before the map exists is retried by the next one.
      */
     public final void registerLoaders() {
         if (this.loadersRegistered) {
@@ -590,8 +590,8 @@ public class CameraDisplayV2 implements CameraDisplay {
             didiMapExt.getBubbleManager().registerBitmapLoader("CameraBitmapLoader", this.cameraLoader);
             didiMapExt.getBubbleManager().registerBitmapLoader("CameraDistanceBubbleBitmapLoader", this.distanceLoader);
             didiMapExt.getBubbleManager().registerBitmapLoader("SpaceTimeSafetyBitmapLoader", this.spaceTimeLoader);
+            this.loadersRegistered = true;
         }
-        this.loadersRegistered = true;
     }
 
     /**
