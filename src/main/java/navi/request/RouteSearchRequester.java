@@ -99,8 +99,8 @@ public class RouteSearchRequester extends BaseRequester {
 
     @Override
     public void start() {
-        // onSearchRouteFail is sent at start, before the request result is known.
-        searchCallback.onSearchRouteFail();
+        // onSearchRouteStart is sent at start, before the request result is known.
+        searchCallback.onSearchRouteStart();
         String key = getTraceId() + "-" + getRequestKey();
         NavigationTracker.trackFirstRouteRequest("galroto", 11, key);
     }
