@@ -104,7 +104,7 @@ public class MultiRouteRequester extends BaseRequester {
     @Override
     public void start() {
         HWLog.info("req", "MultiRouteRequester onStart");
-        // onSearchRouteFail is called at start, before any result.
-        searchCallback.onSearchRouteFail();
+        // onSearchRouteStart is called at start, before any result.
+        searchCallback.onSearchRouteStart();
     }
 }
