@@ -14,9 +14,7 @@ public class VdrState extends SwitchState {
     @Override
     public void enter() {
         if (null != controller.getSwitchListener()) {
-            // This passes the raw value 2, which equals VEHICLE_STYLE_GPSWEAK and not
-            // VEHICLE_STYLE_VDR, to the listener.
-            controller.getSwitchListener().onStateChanged(2);
+            controller.getSwitchListener().onStateChanged(LocationSwitchController.VEHICLE_STYLE_VDR);
         }
         controller.getLocationModule().setVehicleMarkerVisible(false);
         controller.getLocationModule().isLaneShown(2);
