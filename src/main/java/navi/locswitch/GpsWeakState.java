@@ -25,7 +25,7 @@ public class GpsWeakState extends SwitchState {
     @Override
     public void enter() {
         if (null != controller.getSwitchListener()) {
-            controller.getSwitchListener().onStateChanged(1);
+            controller.getSwitchListener().onStateChanged(LocationSwitchController.VEHICLE_STYLE_GPSWEAK);
             // The tip is throttled only when a listener exists; without one, the tip time is never
             // updated.
             if (isTipIntervalElapsed()) {
