@@ -85,8 +85,8 @@ public class SingleRouteSearchRequester extends BaseRequester {
 
     @Override
     public void start() {
-        // onSearchRouteFail is sent when the search starts.
-        searchCallback.onSearchRouteFail();
+        // onSearchRouteStart is sent when the search starts.
+        searchCallback.onSearchRouteStart();
         String key = getTraceId() + "-" + getRequestKey();
         NavigationTracker.trackFirstRouteRequest("galroto", 9, key);
     }
