@@ -75,10 +75,10 @@ public class FenceController {
     public void setFence(long fenceId, List<LatLng> points, FenceStateListener listener) {
         mFenceId = fenceId;
         mPoints.clear();
-        mPoints.addAll(points);
         // Replacing the fence keeps mHasState, so the first location check compares against the
         // old inside/outside state.
         if (!CollectionUtil.isEmpty(points)) {
+            mPoints.addAll(points);
             mPoints.add(points.get(0));
         }
         mStateListener = listener;
