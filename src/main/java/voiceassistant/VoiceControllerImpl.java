@@ -562,8 +562,8 @@ public class VoiceControllerImpl implements VoiceController {
 
     /**
      * Order matters: the speech controller is created before the recognizer that takes it, and the
-     * recorder is created last, so the checkPermissionAndStart call when clickStart is true runs
-     * before the recorder exists and won't start it.
+     * recorder before the checkPermissionAndStart call when clickStart is true, so that call starts
+     * it.
      */
     public void init(ServiceParam serviceParam, VoiceUi view, boolean clickStart) {
         this.serviceParam = serviceParam;
@@ -577,6 +577,9 @@ public class VoiceControllerImpl implements VoiceController {
         speechController = new SpeechController(this, view);
 
         listenController = new RecognitionController(context, speechController);
+
+        recorder = new AudioRecorder();
+        recorder.init(context);
 
         if (clickStart) {
             changeState(State.IDLE);
@@ -605,9 +608,6 @@ public class VoiceControllerImpl implements VoiceController {
                 }
             });
         }
-
-        recorder = new AudioRecorder();
-        recorder.init(context);
     }
 
     public void getAction(String text, String nlpRes) {
