@@ -83,10 +83,10 @@ public final class MicrophoneInputStream extends RecordStream implements Runnabl
 	 * Brings the write and read positions back into a small range.
 	 */
 	public final void normalizePositions() {
-		// Keeps the distance writePos - readPos unchanged while shrinking both; writePos gets
-		// bufferSize added so it never falls below readPos. With bufferSize 32000, writePos 64100
-		// and readPos 63900 become 32100 and 31900.
-		writePos = bufferSize + (writePos % bufferSize);
+		// Keeps the distance writePos - readPos unchanged while shrinking both; both lose the same
+		// whole buffers, the ones before readPos. With bufferSize 32000, writePos 64100 and
+		// readPos 63900 become 32100 and 31900; writePos 64100 and readPos 64000 become 100 and 0.
+		writePos = writePos - (readPos - readPos % bufferSize);
 		readPos = readPos % bufferSize;
 	}
 

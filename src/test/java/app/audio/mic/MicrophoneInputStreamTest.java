@@ -20,4 +20,14 @@ public class MicrophoneInputStreamTest {
         assertEquals(0, stream.writePos);
         assertNull(stream.failure);
     }
+
+    @Test
+    public void normalizingKeepsTheUnreadBytesWhenBothPositionsShareABlock() {
+        MicrophoneInputStream stream = new MicrophoneInputStream();
+        stream.writePos = 64100;
+        stream.readPos = 64000;
+        stream.normalizePositions();
+        assertEquals(100, stream.writePos - stream.readPos);
+        assertEquals(0, stream.readPos % stream.bufferSize);
+    }
 }
