@@ -23,10 +23,10 @@ object JsonUtils {
     }
 
     @JvmStatic
-    fun <T> fromJsonMap(string: String?): HashMap<String, T> {
+    inline fun <reified T> fromJsonMap(string: String?): HashMap<String, T> {
         val json = if (TextUtils.isEmpty(string)) null else string
         return try {
-            // T is erased at runtime, so the token's value type is not known to Gson.
+            // T is reified, so the token carries the value type to Gson.
             val type = object : TypeToken<HashMap<String, T>>() {
             }.type
             Gson().fromJson(json, type)
