@@ -57,8 +57,8 @@ public final class BankcardScanner {
      */
     public AtomicInteger state = new AtomicInteger(STATE_UNKNOWN);
     /**
-     * This list grows by one entry for each recognized frame. It is cleared only in
-     * postBankcardInfo, and only when the image-upload toggle is on.
+     * This list grows by one entry for each recognized frame. It is cleared in postBankcardInfo,
+     * whether or not the image-upload toggle is on.
      */
     public List<CardInfo> cardHistory = new ArrayList<>();
     public final Engine.Task<VisionImage, CardInfo> engine;
@@ -320,8 +320,8 @@ public final class BankcardScanner {
             } catch (Exception e) {
                 logger.error("postBankcardInfo", e);
             }
-            cardHistory.clear();
         }
+        cardHistory.clear();
 
         if (callback != null) {
             callback.onResult(bankcardInfo);
