@@ -7,33 +7,32 @@ import android.graphics.drawable.GradientDrawable
 import android.widget.TextView
 
 /**
- * Leaves the drawable unchanged when the string is not a valid hex colour, because
- * parseColorOrDefault then returns -1.
+ * Leaves the drawable unchanged when the string is not a valid hex colour.
  */
 fun <T : GradientDrawable> T.setBackgroundColorFromString(colorStr: String?) {
     val color = parseColorOrDefault(colorStr)
-    if (color != -1) {
+    if (isHexColor(colorStr)) {
         setColor(color)
     }
 }
 
 fun <T : GradientDrawable> T.setStrokeColorFromString(strokeWidth: Int, colorStr: String?) {
     val color = parseColorOrDefault(colorStr)
-    if (color != -1) {
+    if (isHexColor(colorStr)) {
         setStroke(strokeWidth, color)
     }
 }
 
 fun <T : TextView> T.setTextColorFromString(colorStr: String?) {
     val color = parseColorOrDefault(colorStr)
-    if (color != -1) {
+    if (isHexColor(colorStr)) {
         setTextColor(color)
     }
 }
 
 /**
  * Returns opaque white (0xFFFFFFFF, which is -1 as an Int) for null, non-hex or unparsable input.
- * The setters treat -1 as "no change", so an input of "#FFFFFFFF" or "#FFFFFF" is also skipped.
+ * The setters check the string with isHexColor instead, so "#FFFFFFFF" or "#FFFFFF" is applied.
  */
 fun parseColorOrDefault(colorStr: String?): Int {
     var color: Int = 0xFFFFFFFF.toInt()
