@@ -174,7 +174,9 @@ public final class ImageUtil {
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
 		} finally {
-			if (parcelFileDescriptor != null) {
+			// Closing the parcel closes the descriptor too, so it stays open while the descriptor
+			// is handed out.
+			if (parcelFileDescriptor != null && fileDescriptor == null) {
 				try {
 					parcelFileDescriptor.close();
 				} catch (IOException e) {
