@@ -69,16 +69,17 @@ public abstract class RawActivity extends BaseRawActivity {
     }
 
     /**
-     * Audio stops, activities finish and log upload is released before cleanup, and the process is
-     * killed last, so nothing after this line runs.
+     * Audio stops and activities finish before cleanup; log upload is released only after cleanup
+     * and the process-exit hook have uploaded, and the process is killed last, so nothing after
+     * this line runs.
      */
     public static void exitApp() {
         MessageAudioPlayer.getInstance().stop();
         TtsApi.getInstance().stop();
         finishAllActivities();
-        LogUploadManager.getInstance().release();
         cleanUp();
         DriverApplication.getInstance().onProcessExit();
+        LogUploadManager.getInstance().release();
         Process.killProcess(Process.myPid());
     }
 
