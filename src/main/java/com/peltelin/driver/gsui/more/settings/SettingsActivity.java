@@ -29,6 +29,7 @@ import com.peltelin.driver.orderflow.OrderFlowHelper;
 import com.peltelin.driver.sdk.DriverApplication;
 import com.peltelin.driver.sdk.log.DriverLogger;
 import com.peltelin.driver.sdk.util.StringUtils;
+import com.peltelin.driver.util.ConfigUtil;
 import com.peltelin.driver.session.SessionManager;
 import com.didi.sdk.tools.utils.FeatureSwitch;
 
@@ -41,8 +42,8 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
     private String personalDataUrl;
     ImageView windowSwitchButton;
 
-    // Intent extra key for the account-info page URL. If the caller leaves it out, the
-    // account-info click opens a null URL.
+    // Intent extra key for the account-info page URL, which start() takes from the server's
+    // config. If the intent leaves it out, the account-info click opens a null URL.
     public static final String DRIVER_INFO_URL_KEY = "driver_info_url";
 
     @Override
@@ -269,6 +270,7 @@ public class SettingsActivity extends RawActivity implements View.OnClickListene
         }
 
         Intent intent = new Intent(context, SettingsActivity.class);
+        intent.putExtra(DRIVER_INFO_URL_KEY, ConfigUtil.get(DRIVER_INFO_URL_KEY));
 
         // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or
         // Android throws.

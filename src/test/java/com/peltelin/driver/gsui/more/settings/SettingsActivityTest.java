@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.FloatWindowManager;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloImpl;
 import com.peltelin.driver.R;
 import com.peltelin.driver.sdk.account.UserSession;
 
@@ -80,6 +82,21 @@ public class SettingsActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(settings.isFinishing());
         assertFalse(com.didi.sdk.business.api.LoginService.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void theAccountInfoRowOpensTheConfiguredPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ((ApolloImpl) Apollo.apolloInstance).update("{\"data\":[{\"name\":\"driver_info_url\",\"allow\":1,"
+                + "\"params\":{\"value\":\"https://example.com/info\"}}]}");
+        try {
+            SettingsActivity settings = open(app);
+            settings.findViewById(R.id.driver_settings_account_info).performClick();
+            assertEquals("https://example.com/info",
+                    Shadows.shadowOf(settings).getNextStartedActivity().getStringExtra("jumpUrl"));
+        } finally {
+            Apollo.reset();
+        }
     }
 
     @Test
