@@ -162,7 +162,8 @@ public final class DeviceUtil {
         }
 
         List<String> accessibleProviders = service.getAllProviders();
-        return accessibleProviders.contains(LocationManager.GPS_PROVIDER);
+        return accessibleProviders.contains(LocationManager.GPS_PROVIDER)
+                && service.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     private static String readFileContent(String filePath) {
