@@ -53,10 +53,10 @@ public class SpeechSynth implements Synthesizer, AudioStream, OnNewDataListener 
 
     @Override
     public void synthesize(String accId, String text) {
-        // Clears queued audio before stopping and restarting, so chunks from the previous text are
-        // not played before the new one.
-        buffer.flush();
+        // Stops the engine before clearing queued audio, so chunks from the previous text written
+        // before the stop are dropped too and not played before the new one.
         controller.stop();
+        buffer.flush();
         controller.synthesize(accId, text);
     }
 
