@@ -134,6 +134,10 @@ public class GiftUploader {
                     break;
                 }
             }
+            // A subclass of BaseResponseCallback or DataResponseCallback names its type on the superclass.
+            if (targetType == null) {
+                targetType = callback.getClass().getGenericSuperclass();
+            }
             return ((ParameterizedType) targetType).getActualTypeArguments()[0];
         }
     
