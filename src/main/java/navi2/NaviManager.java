@@ -995,7 +995,7 @@ public class NaviManager {
     /**
      * With the overlay disabled, the route is handed straight to the navigator and nothing else
      * happens. Otherwise cached settings and the car bitmap are re-applied when isSimulating() is
-     * false. Without a current route, only a car position is shown: the order start position
+     * false. Without a route, only a car position is shown: the order start position
      * first, else the last real location.
      */
     public void showNaviOverlay(NavRoute route, boolean isFail) {
@@ -1012,7 +1012,7 @@ public class NaviManager {
         if (mapView == null) {
             return;
         }
-        if (navigator.getCurrentRoute() == null) {
+        if (route == null) {
             lg("navigationer showNaviOverlay special");
             if (orderStartPosition != null) {
                 showDefaultPosition(orderStartPosition, 0);
@@ -1031,7 +1031,7 @@ public class NaviManager {
             return;
         }
 
-        navigator.showRoute(navigator.getCurrentRoute(), isFail);
+        navigator.showRoute(route, isFail);
         // addToMap is attempted only for a successful route, and any exception it throws is logged
         // rather than propagated, so the zoom and erase-line steps below still run.
         if (!isFail) {
