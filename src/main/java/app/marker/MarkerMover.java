@@ -297,7 +297,7 @@ public class MarkerMover implements MoveController {
                     float oldBearing = marker.fiftyninetijbrndeb();
                     // The bearing is taken before any animation starts, because the marker's
                     // bearing changes while the animation runs.
-                    float newBearing = AngleUtils.getTargetAngle(oldBearing, AngleUtils.computeHeading(from, ll));
+                    float newBearing = AngleUtils.adjustAngle(oldBearing, AngleUtils.computeHeading(from, ll));
                     float angleDiff = AngleUtils.getAngleDiff(oldBearing, newBearing);
 
                     // A step without rotation still uses the real angle difference to choose the
