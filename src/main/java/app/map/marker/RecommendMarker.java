@@ -119,10 +119,9 @@ public class RecommendMarker implements MapMarkerItem, Map.OnMarkerClickListener
             return 0;
         }
         if (r instanceof RecommendMarker) {
-            // Orders by getX, which is a left-edge value for either direction. It never returns 0
-            // for two distinct markers, even when their X is equal, and any non-RecommendMarker
-            // compares as equal.
-            return getX() > r.getX() ? 1 : -1;
+            // Orders by getX, which is a left-edge value for either direction. Markers with equal
+            // X, and any non-RecommendMarker, compare as equal.
+            return Double.compare(getX(), r.getX());
         }
         return 0;
     }
