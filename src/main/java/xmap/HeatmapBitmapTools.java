@@ -251,10 +251,10 @@ public class HeatmapBitmapTools
             int realWidth = (int)(pixelsPerDegree * absEastWest + 2 * marginX);
             int realHeight = (int)(pixelsPerDegree * absNorthSouth + 2 * marginY);
 
-            // The check is on degrees, not pixels. An area wider than 3° in either direction
-            // renders at half scale. The scale statics are halved too, so the vertex projection
-            // below stays consistent with the halved size.
-            if ( ( screenWidth > 0 ) && ( ( absEastWest > 3 ) || ( absNorthSouth > 3 ) ) )
+            // An area wider than 3° at the low scale (0.3° at the high one) in either direction
+            // renders at half scale, halved again while it is wider. The scale statics are halved
+            // too, so the vertex projection below stays consistent with the halved size.
+            while ( ( screenWidth > 0 ) && ( ( absEastWest * pixelsPerDegree > 3 * lowPixelsPerDegree ) || ( absNorthSouth * pixelsPerDegree > 3 * lowPixelsPerDegree ) ) )
             {
                 Logger2.getLogger().log(LOG_TAG, "realWidth =" + realWidth + " is too big than screenWidth =" + screenWidth);
                 pixelsPerDegree /= 2;
