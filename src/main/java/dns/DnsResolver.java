@@ -129,6 +129,7 @@ public class DnsResolver {
             // 查询类型 5: CNAME
             byte[] requestData = buildQuery(hostName, (short) 5);
             dp = new DatagramSocket();
+            dp.setSoTimeout(5000);// 不设超时，收不到应答时会一直等待
             DatagramPacket dpkt = new DatagramPacket(requestData, requestData.length, new InetSocketAddress(dnsServer, 53));
             dp.send(dpkt);
 

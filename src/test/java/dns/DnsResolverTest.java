@@ -1,0 +1,39 @@
+package dns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assume.assumeNoException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+
+@RunWith(RobolectricTestRunner.class)
+public class DnsResolverTest {
+
+    @Test
+    public void aServerThatNeverAnswersDoesNotHangTheQuery() throws Exception {
+        DatagramSocket silentServer;
+        try {
+            silentServer = new DatagramSocket(new InetSocketAddress("127.0.0.1", 53));
+        } catch (IOException e) {
+            assumeNoException(e);
+            return;
+        }
+        try {
+            DnsResolver resolver = new DnsResolver("www.example.com", "127.0.0.1");
+            Thread query = new Thread(resolver::query);
+            query.setDaemon(true);
+            query.start();
+            query.join(30_000L);
+            assertFalse(query.isAlive());
+            assertEquals("", resolver.getAnswer());
+        } finally {
+            silentServer.close();
+        }
+    }
+}
