@@ -79,11 +79,11 @@ public class BluetoothMonitor {
                 if (device == null) {
                     return;
                 }
-                int rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) 127);
-                // Note the opposite comparison from handleBleResult: here a device is skipped when
-                // its RSSI is above the threshold. A missing EXTRA_RSSI defaults to 127, which is
-                // above any negative threshold, so such devices are dropped.
-                if (rssi > params.rssiThreshold) {
+                int rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE);
+                // As in handleBleResult, a device at or below the RSSI threshold is skipped, so
+                // only stronger signals are kept. A missing EXTRA_RSSI defaults to Short.MIN_VALUE,
+                // which is below any threshold, so such devices are dropped.
+                if (rssi <= params.rssiThreshold) {
                     return;
                 }
                 // what=2 marks a classic device; arg1 carries the RSSI and arg2 is unused.
