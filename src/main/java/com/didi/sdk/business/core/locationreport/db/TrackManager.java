@@ -254,18 +254,18 @@ public final class TrackManager {
         }
 
         /**
-         * The external sensor collector is stopped while this callback collects points, and
-         * started again in stopTrackCollection.
+         * The external sensor collector runs while this callback collects points, so each point
+         * takes fresh readings, and is stopped again in stopTrackCollection.
          */
         public static void startTrackCollection() {
             logInfo(logTagPrefix, "计费点模块反注册定位回调");
-            SensorCollector.getInstance().stop();
+            SensorCollector.getInstance().start();
             LocationServiceProvider.getInstance().registerLocationCallback(locationCallback);
         }
 
         public static void stopTrackCollection() {
             logInfo(logTagPrefix, "计费点模块注册定位回调");
-            SensorCollector.getInstance().start();
+            SensorCollector.getInstance().stop();
             LocationServiceProvider.getInstance().unregisterLocationCallback(locationCallback);
         }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.foundation.tools.SensorCollector;
+import com.didi.sdk.tools.utils.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +37,18 @@ public class TrackManagerTest {
         TrackManager.locateStateListener.onLocateStop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(locationCallbacks().contains(TrackManager.TrackSaver.locationCallback));
+    }
+
+    @Test
+    public void sensorsAreReadWhileTracksAreCollectedAndReleasedAfter() throws Exception {
+        TrackManager.locateStateListener.onLocateStart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Schedulers.backgroundExecutor().submit(() -> { }).get();
+        assertTrue(SensorCollector.getInstance().isListening());
+
+        TrackManager.locateStateListener.onLocateStop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Schedulers.backgroundExecutor().submit(() -> { }).get();
+        assertFalse(SensorCollector.getInstance().isListening());
     }
 }
