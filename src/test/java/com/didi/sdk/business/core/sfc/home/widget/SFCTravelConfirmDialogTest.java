@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -113,5 +114,22 @@ public class SFCTravelConfirmDialogTest {
 
         assertNull(confirmedCar[0]);
         assertEquals("4 seats", confirmed[0]);
+    }
+
+    @Test
+    public void aShownDialogIsRebuiltWhenItsActivityIsRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ActivityStack.getInstance().setCurrent(controller.get());
+        SFCTravelConfirmDialog.Companion.showDialog(new ConfirmInfo(), null, null, null, (carItem, seatItem, display) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean rebuilt = false;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            rebuilt |= f instanceof SFCTravelConfirmDialog;
+        }
+        assertTrue(rebuilt);
     }
 }
