@@ -120,9 +120,9 @@ public final class CustomerServiceSupportImpl extends KefuServiceSupport {
 
         @Override
         public void run() {
-            // Goes through handleEvent on the base class, not sendMessage, so the deferred message
-            // reaches the service as an event.
-            CustomerServiceSupportImpl.super.handleEvent(pending);
+            // Goes through sendMessage on the base class, so the deferred message reaches the
+            // service as a message without being deferred again.
+            CustomerServiceSupportImpl.super.sendMessage(pending);
         }
 
         public JSONObject pending;
