@@ -97,7 +97,7 @@ class IOUtil {
         companion object {
 
             @JvmStatic
-            fun writeBytes(uri: Uri, data: ByteArray?){
+            fun writeBytes(uri: Uri, data: ByteArray?): Boolean {
                 var os : OutputStream? = null;
                 try {
                     os = BufferedOutputStream(FileOutputStream(uri.path))
@@ -105,8 +105,10 @@ class IOUtil {
                     os.flush()
                     // The stream is closed again in finally; a second close on it is harmless.
                     os.close()
+                    return true
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return false
                 } finally {
                     if (os != null) {
                         try {
@@ -163,8 +165,8 @@ class IOUtil {
 
             @JvmStatic
             fun saveBytes(bytes: ByteArray?, fileName: String?) :Boolean {
-                // A null array is passed straight to ByteArrayInputStream.
-                return saveStream(ByteArrayInputStream(bytes), fileName)
+                // A null array gives a null stream, which saveStream reports as not saved.
+                return saveStream(bytes?.let { ByteArrayInputStream(it) }, fileName)
             }
         }
     }
