@@ -385,8 +385,9 @@ public class BluetoothMonitor {
         // check running.
         running = true;
         // SdkConfig.DEBUG forces both scan kinds on in start, but stop only checks the params. In
-        // debug mode with a kind disabled, that scan is started and never stopped here.
-        if (params.bleEnable > 0 || SdkConfig.DEBUG) {
+        // debug mode with a kind disabled, that scan is started and never stopped here. The scan
+        // thread also handles the classic devices found, so it starts for either kind.
+        if (params.bleEnable > 0 || params.classicEnable > 0 || SdkConfig.DEBUG) {
             startBleScan();
         }
         if (params.classicEnable > 0 || SdkConfig.DEBUG) {
@@ -408,7 +409,7 @@ public class BluetoothMonitor {
         }
         // Cleared after stopping the scans, because unregisterDiscoveryReceiver returns early when
         // running is false.
-        if (params.bleEnable > 0) {
+        if (params.bleEnable > 0 || params.classicEnable > 0) {
             stopBleScan();
         }
         if (params.classicEnable > 0) {
@@ -721,7 +722,9 @@ public class BluetoothMonitor {
                         }
                     }
                 };
-                scanHandler.postDelayed(scanRunnable, params.bleScanLooperTimeThreshold);
+                if (params.bleEnable > 0 || SdkConfig.DEBUG) {
+                    scanHandler.postDelayed(scanRunnable, params.bleScanLooperTimeThreshold);
+                }
             }
         };
         // Exceptions on the scan thread are only logged; the thread still dies, and later

@@ -56,4 +56,10 @@ public class BluetoothMonitorTest {
         findClassicDevice(1, 1);
         assertEquals(1, monitor.classicResults.size());
     }
+
+    @Test
+    public void aClassicDeviceIsKeptWithOnlyClassicScanningOn() throws Exception {
+        findClassicDevice(0, 1);
+        assertEquals(1, monitor.classicResults.size());
+    }
 }
