@@ -29,11 +29,7 @@ public class CityDataRefreshTask implements Runnable{
         // the task never holds on to an activity.
         PoiBaseLibDataManager.getInstance().initDefault(context.getApplicationContext());
         RpcCities cached = cityCacheManager.getCachedCities();
-        // A non-null cache ends the run here, so the request below only runs when nothing is
-        // cached and always sends version 0.
-        if(cached != null){
-            return;
-        }
+        // A cached list is refreshed too: its version is sent, or 0 when nothing is cached.
         cityCacheManager.requestCities(cached==null ? 0 : cached.version, type, new CityListCallback(this));
     }
 
