@@ -2,13 +2,11 @@ package dns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assume.assumeNoException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 
@@ -17,13 +15,7 @@ public class DnsResolverTest {
 
     @Test
     public void aServerThatNeverAnswersDoesNotHangTheQuery() throws Exception {
-        DatagramSocket silentServer;
-        try {
-            silentServer = new DatagramSocket(new InetSocketAddress("127.0.0.1", 53));
-        } catch (IOException e) {
-            assumeNoException(e);
-            return;
-        }
+        DatagramSocket silentServer = new DatagramSocket(new InetSocketAddress("127.0.0.1", 53));
         try {
             DnsResolver resolver = new DnsResolver("www.example.com", "127.0.0.1");
             Thread query = new Thread(resolver::query);
