@@ -784,7 +784,7 @@ public final class AppUtils {
         NetworkInfo wifiInfo = null;
         if (connect != null) {
             wifiInfo = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            if (wifiInfo.isConnected()) {
+            if (wifiInfo != null && wifiInfo.isConnected()) {
                 return "wifi";
             }
         }
