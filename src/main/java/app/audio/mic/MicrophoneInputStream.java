@@ -146,6 +146,8 @@ public final class MicrophoneInputStream extends RecordStream implements Runnabl
 
                    // 重置缓冲区并启动录音线程
                    resetBuffer();
+                   // A read error of the last run is dropped, so the new thread records again.
+                   failure = null;
                    // Must be set before the thread runs, since run exits at once while recording
                    // is false.
                    recording = true;
