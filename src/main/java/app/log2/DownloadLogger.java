@@ -81,6 +81,27 @@ public final class DownloadLogger {
         File inputFile = new File(folder + originalName + ".txt");
         File targetFile = new File(folder + newName + ".txt");
         appendFileContents(inputFile, targetFile);
+        // Release builds write most lines encrypted to the "logback-" file; its records are
+        // appended byte for byte.
+        appendFileBytes(new File(folder + "logback-" + originalName + ".txt"),
+                new File(folder + "logback-" + newName + ".txt"));
+    }
+
+    // 把 inputFile 的字节原样添加到 targetFile
+    public static void appendFileBytes(File inputFile, File targetFile) {
+        if (!inputFile.exists()) {
+            return;
+        }
+        try (FileInputStream input = new FileInputStream(inputFile);
+             OutputStream output = new FileOutputStream(targetFile, true)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = input.read(buffer)) != -1) {
+                output.write(buffer, 0, count);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     // 把 inputFile 内容添加到 targetFile
@@ -143,6 +164,11 @@ public final class DownloadLogger {
             fileWriter.write("");
             fileWriter.flush();
             fileWriter.close();
+            // The encrypted "logback-" file of a release build is emptied too.
+            File logBackFile = new File(folder + "logback-" + fileName + ".txt");
+            if (logBackFile.exists()) {
+                new FileOutputStream(logBackFile).close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
