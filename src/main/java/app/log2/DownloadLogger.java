@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.didi.sdk.tools.utils.IOUtil;
 import com.didichuxing.pkg.download.debug.DebugProperties;
 
 import java.io.BufferedReader;
@@ -94,11 +95,7 @@ public final class DownloadLogger {
         }
         try (FileInputStream input = new FileInputStream(inputFile);
              OutputStream output = new FileOutputStream(targetFile, true)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = input.read(buffer)) != -1) {
-                output.write(buffer, 0, count);
-            }
+            IOUtil.copyStream(input, output);
         } catch (IOException e) {
             e.printStackTrace();
         }
