@@ -278,7 +278,7 @@ public class BluetoothTransferManager implements TransferCallback, BizStateListe
 
                 location.setSource(Byte.valueOf(data.get(sourceKey)));
                 location.setLocalElapsedRealtime(SystemClock.elapsedRealtime());
-                location.setTimestamp(System.currentTimeMillis());
+                location.setLocalTime(System.currentTimeMillis());
 
                 // Rejects non-positive coordinates and bearings outside 0..360, so locations in
                 // the southern or western hemispheres are discarded too.
