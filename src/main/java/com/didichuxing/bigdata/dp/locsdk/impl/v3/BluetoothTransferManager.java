@@ -282,7 +282,7 @@ public class BluetoothTransferManager implements TransferCallback, BizStateListe
 
                 // Rejects non-positive coordinates and bearings outside 0..360, so locations in
                 // the southern or western hemispheres are discarded too.
-                if (location.getLatitude() <= 0 || location.getLongitude() <= 0 || !location.isValid()
+                if (location.getLatitude() <= 0 || location.getLongitude() <= 0 || !location.isSourceValid()
                         || location.getBearing() < 0 || location.getBearing() > 360) {
                     LogHelper.logInternal("[Bluetooth] onReceivedDataChanged: location error", true);
                 } else {
