@@ -28,7 +28,7 @@ public class CityListCallback extends RecCallback<RpcCities> {
         if (rpcCities != null && !CollectionUtil.isEmpty(rpcCities.groups)) {
             // Stored on the launcher so that afterCache can save it and then clear it.
             task.launcher.mAllCities = rpcCities;
-            task.launcher.executor.execute(task.afterCache);
+            task.launcher.executor.execute(task.afterLoad);
         }
     }
 
