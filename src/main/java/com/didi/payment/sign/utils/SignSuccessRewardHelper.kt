@@ -43,9 +43,9 @@ object SignSuccessRewardHelper {
     fun requestSignSucReward(activity: FragmentActivity?, requestParams: HashMap<String, Any?>?, page: String? = null) {
         activity?.let {
             val viewModel = ViewModelProviders.of(it).get(SignMarketingViewModel::class.java)
-            viewModel.requestSignSucDialog(requestParams) { response ->
-                if (isActivityFinished(it)) {
-                    return@requestSignSucDialog
+            viewModel.requestSignSuccessDialog(requestParams) { response ->
+                if (response == null || isActivityFinished(it)) {
+                    return@requestSignSuccessDialog
                 }
                 val dialog = SignSucRewardDialog()
                 dialog.message = response.message
