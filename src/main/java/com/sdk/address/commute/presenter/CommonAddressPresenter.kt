@@ -46,7 +46,7 @@ class CommonAddressPresenter(mTargetView: AddressPresenterContract.View, mContex
         model = CommonAddressModelImpl(mContext, mAddressParam.isGlobalRequest)
     }
 
-    override fun goToSelectPoi2(activity: Activity, addressType: Int, isHomeAndCompanySet: Boolean, @StringRes toastTextRes: Int) {
+    override fun goToSelectPoi(activity: Activity, addressType: Int, isHomeAndCompanySet: Boolean, @StringRes toastTextRes: Int) {
         AddressLog.debug(TAG, "goToSelectPoi() addressType== $addressType")
         val param: SolmeLioParam = HomeCompanyRequestBuilder.build(addressParam)
         param.addressType = addressType
@@ -144,7 +144,7 @@ class CommonAddressPresenter(mTargetView: AddressPresenterContract.View, mContex
         })
     }
 
-    override fun syncCommonAddress2(switchOn: Boolean) {
+    override fun syncCommonAddress(switchOn: Boolean) {
         AddressLog.debug(TAG, "syncCommonAddress() switchOn== $switchOn")
         targetView.showLoading(true)
 
