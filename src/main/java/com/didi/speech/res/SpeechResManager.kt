@@ -16,7 +16,7 @@ class SpeechResManager private constructor() {
         // A missing file only queues a download; the returned record still points at the absent
         // path.
         if (!File(res.path).exists() && needDownload) {
-            SpeechResDownloadManager.instance.download(resType)
+            SpeechResDownloadManager.instance.downloadByLazy(resType)
         }
         val endTime = System.currentTimeMillis()
         DebugLogger.log("$resType: get tts res cost:${(endTime - startTime)}")
@@ -28,7 +28,7 @@ class SpeechResManager private constructor() {
         val res = SpeechResSP.instance.getAssistantRes(resType)
         // Same rule as for TTS resources: callers must check the path before use.
         if (!File(res.path).exists() && needDownload) {
-            SpeechResDownloadManager.instance.download(resType)
+            SpeechResDownloadManager.instance.downloadByLazy(resType)
         }
         val endTime = System.currentTimeMillis()
         DebugLogger.log("$resType: get assistant res cost:${(endTime - startTime)}")
@@ -45,7 +45,7 @@ class SpeechResManager private constructor() {
         SpeechResSP.instance.init(context)
         DebugLogger.log("speech res init")
         SpeechResDownloadManager.instance.initialize(context)
-        SpeechResDownloadManager.instance.start()
+        SpeechResDownloadManager.instance.downloadOnAppLaunch()
     }
 
     private lateinit var context: Context
