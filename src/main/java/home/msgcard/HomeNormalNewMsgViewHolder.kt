@@ -101,7 +101,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : home.msgcard.BaseHomeMsg
         }
     }
 
-    override fun bind(msgHH: HomeMsg) {
+    override fun handleMsg(msgHH: HomeMsg) {
         // Equality with the already bound message skips all rebinding, so a recycled holder shown
         // the same message keeps its views untouched; a changed message must compare unequal to be
         // redrawn.
@@ -236,12 +236,12 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : home.msgcard.BaseHomeMsg
 
     override fun onClick(v: View) {
         val id = v.id
-        // Taps on the card go to onJumpBottomClick and taps on the button go to onButtonClick;
-        // both expect bind to have set msg first, or the !! throws.
+        // Taps on the card go to onJumpBottomClick and taps on the button go to onJumpButtonClick;
+        // both expect handleMsg to have set msg first, or the !! throws.
         if (id == itemView.id) {
             onJumpBottomClick(msg!!)
         } else if (id == btn.id) {
-            onButtonClick(msg!!)
+            onJumpButtonClick(msg!!)
         }
     }
 
