@@ -50,7 +50,7 @@ open class WeakMsgCardHolder(itemView: View) : BaseHomeMsgHolder(itemView), View
         btn = actionBtn
     }
 
-    override fun bindMsg(msgHH: HomeMsg) {
+    override fun handleMsg(msgHH: HomeMsg) {
         // Identity short-circuit: rebinding the same message is skipped, so views keep whatever
         // text they already show.
         if (_msgHH == msgHH) return
