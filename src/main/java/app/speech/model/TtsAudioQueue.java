@@ -35,10 +35,10 @@ public class TtsAudioQueue extends AudioQueue {
             indexes.addAll(moreIndexes);
         }
 
-        synchronized (buffer) {
+        synchronized (listeners) {
             // 在 buffer 中遍历
-            for (int index = 0; index < buffer.size(); index++) {
-                indexes.add(buffer.keyAt(index));
+            for (int index = 0; index < listeners.size(); index++) {
+                indexes.add(listeners.keyAt(index));
             }
         }
 
@@ -69,18 +69,18 @@ public class TtsAudioQueue extends AudioQueue {
 
     @Override
     public boolean isFinished() {
-        // The queue counts as finished only after the final chunk has arrived and currentIndex has
+        // The queue counts as finished only after the final chunk has arrived and sequence has
         // reached the end of the contiguous run. Example: with chunks 1 to 5 buffered,
-        // currentIndex must be 4.
-        return finished && currentIndex == nextMissingIndex(null) - 1;
+        // sequence must be 4.
+        return finished && sequence == nextMissingIndex(null) - 1;
     }
 
     private void enqueue(AudioChunk chunk) {
         listener.onAudioData(this, chunk.audioData, chunk.index < 0, 0);
-        synchronized (buffer) {
+        synchronized (listeners) {
             // Stored under the absolute index so the final chunk lines up with the others. If
             // keepChunks is false, a null value still records the index for nextMissingIndex.
-            buffer.put(Math.abs(chunk.index), keepChunks ? chunk : null);
+            listeners.put(Math.abs(chunk.index), keepChunks ? chunk : null);
         }
 
         if (!keepChunks && !finished) {
@@ -104,14 +104,14 @@ public class TtsAudioQueue extends AudioQueue {
 
     @Override
     public AudioChunk next() {
-        synchronized (buffer) {
-            if (hasNext()) {
-                AudioChunk chunk = buffer.get(currentIndex + 1);
-                currentIndex++;
+        synchronized (listeners) {
+            if (hasNextAudio()) {
+                AudioChunk chunk = listeners.get(sequence + 1);
+                sequence++;
 
                 // After taking the last buffered chunk, asks for more unless the stream has
                 // finished.
-                if (!hasNext() && !finished) {
+                if (!hasNextAudio() && !finished) {
                     handler.sendEmptyMessage(1);
                 }
 
@@ -122,7 +122,7 @@ public class TtsAudioQueue extends AudioQueue {
     }
 
     @Override
-    public void speak(String text, String info) {
+    public void speak(String text, boolean enqueue, String utteranceId) {
         speakText(text);
     }
 
@@ -160,7 +160,7 @@ public class TtsAudioQueue extends AudioQueue {
 
     public final void ensureSegmenter() {
         if (segmenter == null) {
-            segmenter = new SpeechRequestDispatcher(STATE_STARTED, STATE_FINISHED, this, listener);
+            segmenter = new SpeechRequestDispatcher(context, config, this, listener);
         } else {
             segmenter.reset();
         }
