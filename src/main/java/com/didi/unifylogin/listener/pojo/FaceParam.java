@@ -1,8 +1,9 @@
 package com.didi.unifylogin.listener.pojo;
 
 /**
- * Mutable value holder. setContent, setTitle and setEnabled return this so calls can be chained;
- * setMode returns void and ends a chain.
+ * Mutable value holder. setContent, setTitle, setEnabled and the face check's setSessionId,
+ * setAccessToken and setForResult return this so calls can be chained; setMode returns void and
+ * ends a chain.
  */
 public class FaceParam {
 
@@ -13,6 +14,9 @@ public class FaceParam {
      */
     public int mode;
     public String content;
+    public String sessionId;
+    public String accessToken;
+    public boolean forResult;
 
     public String getContent() {
         return content;
@@ -46,6 +50,21 @@ public class FaceParam {
 
     public FaceParam setEnabled(boolean mEnabled) {
         this.enabled = mEnabled;
+        return this;
+    }
+
+    public FaceParam setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+        return this;
+    }
+
+    public FaceParam setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+        return this;
+    }
+
+    public FaceParam setForResult(boolean forResult) {
+        this.forResult = forResult;
         return this;
     }
 }
