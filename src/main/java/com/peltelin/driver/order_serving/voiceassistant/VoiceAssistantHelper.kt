@@ -23,7 +23,7 @@ object VoiceAssistantHelper {
     fun stopRecognizeTask(task: IRecognizeTask?, needCallback: Boolean) {
         // A null task is ignored; needCallback decides whether the task reports its stop through
         // its callback.
-        task?.stop(needCallback)
+        task?.cancelRecognizeTask(needCallback)
     }
 
     /**

@@ -6,5 +6,6 @@ interface IRecognizeTask {
      */
     fun init(): IRecognizeTask
     fun release()
+    fun cancelRecognizeTask(needCallback: Boolean)
     fun setNeedCallback(needCallback: Boolean)
 }
