@@ -43,6 +43,10 @@ public class SweepView extends FrameLayout {
                 } else {
                     performClick();
                 }
+                // The top child slides left by the width of the first one, the area under it.
+                if (getChildCount() > 1) {
+                    getChildAt(getChildCount() - 1).setTranslationX(swept ? -getChildAt(0).getWidth() : 0);
+                }
                 return true;
             default:
                 return super.onTouchEvent(event);
