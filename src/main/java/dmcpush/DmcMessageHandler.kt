@@ -11,6 +11,6 @@ interface DmcMessageHandler<T> : DmcMessageReceiver<T> {
     fun onReceived(dmcMessage: dmcmodel.DmcMessage<T>)
 
     override fun onReceived(dmcMsg: dmc.DmcMessage<T>) {
-        onReceived(dmcMsg as? dmcmodel.DmcMessage<T> ?: dmcmodel.DmcMessage(dmcMsg.msgType, dmcMsg.msgBody))
+        onReceived(dmcMsg as? dmcmodel.DmcMessage<T> ?: dmcmodel.DmcMessage(dmcMsg.msgType, dmcMsg.msgBody).apply { msgId = dmcMsg.msgId })
     }
 }
