@@ -35,6 +35,7 @@ public class DIDINLPRequester {
         wifi.init(context);
         request.wifis.addAll(wifi.convertScanResults(wifi.getScanResults(), true));
         CellManager cells = CellManager.create(context);
+        cells.init(context);
         List<Cgi> cgis = cells.getCells();
         for (int i = 0; cgis != null && i < cgis.size(); i++) {
             cell_info_t cell = toCell(cgis.get(i));

@@ -157,4 +157,15 @@ public class DIDINLPManagerTest {
         request();
         assertEquals(2, asked.get());
     }
+
+    @Test
+    public void aRequestCarriesTheCellAround() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
+                .setAllCellInfo(java.util.Collections.singletonList(org.robolectric.shadows.CellInfoLteBuilder.newBuilder()
+                        .setCellIdentity(org.robolectric.shadows.CellIdentityLteBuilder.newBuilder().setCi(4711).build()).build()));
+
+        assertEquals(4711, new DIDINLPRequester(context).createRequestData().cell.cellid_bsid);
+    }
 }
