@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.peltelin.driver.gsui.base.ActivityStack;
 
 /**
- * Tells whether an activity is one of the screens the app keeps track of (those in ActivityStack).
+ * Tells whether an activity is the screen the app tracks as current (ActivityStack's current activity).
  */
 public final class ActivityTrackerApi {
     private static final ActivityTrackerApi INSTANCE = new ActivityTrackerApi();
