@@ -26,7 +26,7 @@ public class CityListCallback extends RecCallback<RpcCities> {
     @Override
     public void onResponse(RpcCities rpcCities) {
         if (rpcCities != null && !CollectionUtil.isEmpty(rpcCities.groups)) {
-            // Stored on the launcher so that afterCache can save it and then clear it.
+            // Stored on the launcher so that afterLoad can save it and then clear it.
             task.launcher.mAllCities = rpcCities;
             task.launcher.executor.execute(task.afterLoad);
         }
